@@ -1,0 +1,889 @@
+package casio.calculator.compute;
+
+import android.view.View;
+
+import casio.calculator.CalculatorHost;
+import casio.calculator.ViewModeHandler;
+import casio.calculator.dialogs.VariableFragment;
+import casio.calculator.display.DisplayOptions;
+import casio.calculator.display.DisplayState;
+import casio.calculator.keyboard.BasePresenter;
+import casio.calculator.keyboard.KeyboardController;
+import casio.calculator.catalog.menus.AlgebraMenu;
+import casio.calculator.catalog.menus.CombinatoricsMenu;
+import casio.calculator.catalog.menus.HypergeometricMenuProvider;
+import casio.calculator.catalog.menus.PolynomialMenu;
+import casio.calculator.catalog.menus.SpecialFunctionsMenu;
+import casio.calculator.catalog.menus.StatMenuProvider;
+import casio.calculator.matrix.MatrixSizePicker;
+import casio.calculator.mode.CalcMode;
+import casio.calculator.mode.Mode;
+import casio.calculator.keys.ButtonIds;
+import casio.expression.ExpressionList;
+import casio.expression.Pair;
+import casio.history.HistoryEntry;
+import casio.history.HistoryStorage;
+import casio.engine.analysis.ExpressionSimplifier;
+import casio.engine.rules.BaseEvaluator;
+import casio.engine.rules.MathEvaluator;
+import casio.evaluate.config.EvaluateConfig;
+import casio.evaluate.config.OutputFormat;
+import casio.engine.rules.converter.ViewConverter;
+import casio.engine.core.errors.evaluation.CancelledException;
+import casio.engine.core.errors.evaluation.EvalException;
+import casio.engine.rules.graph.GraphFormResolver;
+import casio.e.async.DelayedJob;
+import casio.e.async.Job;
+import casio.engine.core.result.ConversionResult;
+import casio.engine.rules.result.ExpressionListResult;
+import casio.engine.rules.result.FormatResult;
+import casio.engine.rules.result.FractionResult;
+import casio.engine.core.result.MultiResult;
+import casio.expr.token2.TokenType;
+import casio.expr.token.StringToken;
+import casio.expr.token.Token;
+import casio.expr.token.TokenFactory;
+import casio.engine.tokens.brackets.BuiltinFunctions;
+import casio.engine.tokens.brackets.ImplicitMultiplyToken;
+import casio.tokens.DigitFactory;
+import casio.tokens.DigitToken;
+import casio.tokens.NumberToken;
+import casio.engine.tokens.functions.FunctionExpression;
+import casio.engine.tokens.functions.FunctionUtils;
+import casio.engine.tokens.operators.OperatorFactory;
+import casio.graph.items.GraphFunction2;
+import casio.graph.theme.DefaultPalette;
+import casio.graph.theme.GraphTheme;
+import casio.settings.AppSettings;
+import casio.settings.NumericOptions;
+import casio.support.ArrayUtils;
+import casio.view.button.ButtonController;
+import casio.view.button.CommandMode;
+import com.soltavik.common.util.DebugLog;
+import ti84.menu.builder.StatisticsMenu;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class ComputeController<D extends CalculatorHost.CalculatorScreen, P extends CalculatorHost.CalculatorContext>
+        extends BasePresenter<D, P> {
+    private static final String logTag = "ComputeListener";
+    private final AtomicBoolean looping = new AtomicBoolean(false);
+    private DelayedJob computeTask;
+    private ExpressionList savedExpression = new ExpressionList();
+    private Iterator<ExpressionList> variableIterator;
+
+    @Override
+    protected Mode getMode() {
+        return CalcMode.COMPUTE;
+    }
+
+    @Override
+    public boolean isDecimalMode() {
+        // When nothing is shown and the input was cleared, the expression saved by hasMemory or
+        // isMemoryEmpty comes back with the cursor at its end, and the key press is used up.
+        if (!isReady() && expression.isEmpty() && !savedExpression.isEmpty()) {
+            this.restoreExpression(savedExpression);
+            getScreen().setCursorPosition(savedExpression.size());
+            resetComputation();
+            return true;
+        }
+        return super.isDecimalMode();
+    }
+
+    @Override
+    public boolean moveCursorToStart() {
+        // Same restore as isDecimalMode, but the cursor goes to the start.
+        if (!isReady() && expression.isEmpty() && !savedExpression.isEmpty()) {
+            this.restoreExpression(savedExpression);
+            getScreen().setCursorPosition(0);
+            resetComputation();
+            return true;
+        }
+        return super.moveCursorToStart();
+    }
+
+    private void convert() {
+        if (canAutoCompute()) {
+            computeSilently(expression);
+        }
+    }
+
+    private void compute(ExpressionList expr, final boolean clear) {
+        final Job.ResultCallback resultCallback = new Job.ResultCallback() {
+            @Override
+            public void onResult(FormatResult result) {
+                screen.showResult(result);
+                screen.hideProgress();
+                if (clear) screen.clearInput();
+                displayResult(result);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                screen.hideProgress();
+                if (clear) screen.clearInput();
+                // A cancelled job throws CancelledException, which is an EvalException, so it is
+                // left out here to stop a superseded job from flashing the error view.
+                if (e instanceof EvalException && !(e instanceof CancelledException)) {
+                    screen.getErrorView().reset();
+                    screen.getErrorView().show();
+                }
+            }
+        };
+        screen.showProgress();
+        // Any pending delayed job is cancelled before a new one starts, so only the latest input
+        // can send a result. Its 200 ms delay drops results for keystrokes typed in quick
+        // succession.
+        cancelTask();
+        computeTask = new DelayedJob<>((ViewModeHandler) context, getEvalConfig(),
+                newEvaluatorCallback(), resultCallback);
+        computeTask.run(expr, 200);
+    }
+
+    /**
+     * Instant results run only on plain input with no variables and no equation, because those
+     * need a value dialog or a solver and are left for an explicit evaluation.
+     */
+    private boolean canAutoCompute() {
+        return context.getSettings().isInstantResult() && displayState == DisplayState.NORMAL
+                && !ExpressionSimplifier.hasVariables(expression) && !ExpressionSimplifier.isEquation(expression)
+                && expression.size() > 0;
+    }
+
+    private void computeSilently(ExpressionList expr) {
+        compute(expr, false);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        cancelTask();
+        // Evaluates the input, then forms "(current) + (result)" from the value held by
+        // FunctionUtils.getCurrent(), so precedence holds, and stores the sum back. An empty
+        // current value gets no brackets, which gives "+(result)".
+        insertTokens(new Job.ResultCallback() {
+            @Override
+            public void onResult(FormatResult result) {
+                ExpressionList expr = FunctionUtils.getCurrent().getExpression();
+                if (!expr.isEmpty()) {
+                    expr.add(0, BuiltinFunctions.openParen());
+                    expr.add(BuiltinFunctions.closeParen());
+                }
+                // With an empty current value the list starts with a bare "+". The evaluator has
+                // to accept a unary plus for the first use to work.
+                expr.add(OperatorFactory.createAdd());
+                expr.add(BuiltinFunctions.openParen());
+                expr.addAll(result.getInput());
+                expr.add(BuiltinFunctions.closeParen());
+                context.evaluate(expr, new Job.ResultCallback() {
+                    @Override
+                    public void onResult(FormatResult result) {
+                        ExpressionList output = new ExpressionList();
+                        output.addAll(result.getOutput());
+                        output.add(new StringToken("→M"));
+                        screen.showExpression(output);
+                        screen.hideProgress();
+                        FunctionUtils.getCurrent().setExpression(result.getInput());
+                        dismissPopups();
+                    }
+
+                    @Override
+                    public void onError(Exception error) {
+                        screen.hideProgress();
+                        getDialogs().showError(error);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(Exception error) {
+                screen.hideProgress();
+                getDialogs().showError(error);
+            }
+        });
+        return false;
+    }
+
+    @Override
+    public boolean isVisible() {
+        cancelTask();
+        insertTokens(new Job.ResultCallback() {
+            @Override
+            public void onResult(FormatResult result) {
+                ExpressionList expr = FunctionUtils.getCurrent().getExpression();
+                if (!expr.isEmpty()) {
+                    expr.add(0, BuiltinFunctions.openParen());
+                    expr.add(BuiltinFunctions.closeParen());
+                }
+                // Same as the add variant, but forms "(current) - (result)"; an empty current
+                // value gives "-(result)".
+                expr.add(OperatorFactory.createSubtract());
+                expr.add(BuiltinFunctions.openParen());
+                expr.addAll(result.getInput());
+                expr.add(BuiltinFunctions.closeParen());
+                context.evaluate(expr, new Job.ResultCallback() {
+                    @Override
+                    public void onResult(FormatResult result) {
+                        ExpressionList output = new ExpressionList();
+                        output.addAll(result.getOutput());
+                        output.add(new StringToken("→M"));
+                        screen.showExpression(output);
+                        screen.hideProgress();
+                        FunctionUtils.getCurrent().setExpression(result.getInput());
+                        dismissPopups();
+                    }
+
+                    @Override
+                    public void onError(Exception error) {
+                        screen.hideProgress();
+                        getDialogs().showError(error);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(Exception error) {
+                screen.hideProgress();
+                getDialogs().showError(error);
+            }
+        });
+        return false;
+    }
+
+    /**
+     * Be called when click calc button
+     *
+     * @return - true if click was handled
+     */
+    @Override
+    public boolean isLocked() {
+        if (DebugLog.enabled) DebugLog.log(logTag, "clickCalc() called");
+        cancelTask();
+        // With no variables the expression is evaluated at once. Otherwise the value dialog is
+        // shown, and looping tells insertTokens to treat a leading "name =" as an assignment.
+        final ArrayList<ExpressionList> variables = ComputeSetValueFragment.collectVariables(
+                ExpressionSimplifier.getVariables(expression).iterator());
+        if (variables.isEmpty()) {
+            if (DebugLog.enabled) DebugLog.log(logTag, "clickCalc: empty variable, return");
+            insertTokens(new Job.ResultCallback[0]);
+            return true;
+        }
+        Iterator<ExpressionList> iterator = variables.iterator();
+        if (DebugLog.enabled) DebugLog.log(logTag, "variables = " + variables);
+        setDisplayState(DisplayState.NORMAL);
+        looping.set(true);
+        ComputeSetValueFragment computeSetValueFragment = new ComputeSetValueFragment(iterator);
+        context.getDialogs().show(computeSetValueFragment);
+        return true;
+    }
+
+    @Override
+    public void showKeypad() {
+        cancelTask();
+        Job.ResultCallback callback = new Job.ResultCallback() {
+            @Override
+            public void onResult(FormatResult result) {
+                //draw result
+                screen.showResult(result);
+                screen.clearInput();
+                screen.hideProgress();
+                screen.setInputEnabled(false);
+
+                setDisplayState(DisplayState.EVAL_RESULT);
+                displayResult(result);
+                setTokenSource(result);
+
+                if (result instanceof MultiResult) {
+                    MultiResult multiResult = ((MultiResult) result);
+                    ArrayList<ExpressionList> items = multiResult.getItems();
+                    if (!items.isEmpty()) {
+                        multiResult.getTarget().setSelected(items.get(0));
+                    }
+                } else {
+                    FunctionUtils.getStore().setExpression(result.getInput());
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                getDialogs().showError(e);
+                screen.hideProgress();
+            }
+        };
+        screen.showProgress();
+        context.evaluateExpression(expression, callback);
+        dismissPopups();
+    }
+
+    @Override
+    public boolean convertExpression() {
+        if (expression.isEmpty()) {
+            return false;
+        }
+        context.evaluate(expression, new Job.Evaluation() {
+            @Override
+            public FormatResult evaluate(ExpressionList input, EvaluateConfig config) {
+                ExpressionList converted = MathEvaluator.convert(expression, config);
+                return new ConversionResult(input, converted);
+            }
+        }, new Job.ResultCallback() {
+            @Override
+            public void onResult(FormatResult result) {
+                showAnswer(result);
+                setTokenSource(result);
+                displayResult(result);
+                setDisplayState(DisplayState.EVAL_RESULT);
+                getScreen().setInputEnabled(false);
+                getScreen().hideProgress();
+                getScreen().clearInput();
+            }
+
+            @Override
+            public void onError(Exception error) {
+                getScreen().hideProgress();
+                getDialogs().showError(error);
+            }
+        });
+        dismissPopups();
+        return true;
+    }
+
+    @Override
+    public boolean isAlphaMode() {
+        if (currentResult != null) {
+            ExpressionList input = currentResult.getInput();
+            EvaluateConfig config = context.getConfig().setCalculateType(OutputFormat.DECIMAL);
+            context.evaluate(input, new Job.ResultCallback() {
+                @Override
+                public void onResult(FormatResult result) {
+                    screen.hideProgress();
+                    context.showExpression(result.getOutput());
+                }
+
+                @Override
+                public void onError(Exception error) {
+                    screen.hideProgress();
+                }
+            }, config);
+        } else context.showExpression(null);
+        return true;
+    }
+
+    @Override
+    public void setTokenSource(FormatResult result) {
+        // Without a history store nothing is recorded. A failed add shows an error and does not
+        // stop the result from being displayed.
+        HistoryStorage<HistoryEntry> history = getHistory();
+        if (history != null) {
+            HistoryEntry entry = new HistoryEntry(expression, result.getOutput());
+            try {
+                history.add(entry);
+            } catch (Exception e) {
+                getDialogs().showError(e);
+            }
+        }
+    }
+
+    @Override
+    public boolean onKeyClick(View v) {
+        if (handleKeyPress(v)) {
+            dismissPopups();
+            return true;
+        }
+        if (v instanceof ButtonController) {
+            if (!((ButtonController) v).canHandle(this)) {
+                onUnhandledKey();
+            }
+        } else super.onKeyClick(v);
+        dismissPopups();
+        return false;
+    }
+
+    @Override
+    public boolean onKeyClickWithResult(View v, ViewConverter<Boolean, KeyboardController> callback) {
+        if (handleKeyPress(v)) {
+            dismissPopups();
+            return true;
+        }
+        if (!callback.convert(this, v)) {
+            onUnhandledKey();
+        }
+        dismissPopups();
+        return false;
+    }
+
+    @Override
+    public boolean insertTokens(final Job.ResultCallback... callbacks) {
+        /* Cancel any ongoing operations */
+        cancelTask();
+
+        /*
+         * A result is shown and every variable has been used: ask for the variable values again.
+         */
+        if (isReady() && (variableIterator == null || !variableIterator.hasNext()) && looping.get()) {
+            isLocked();
+            return true;
+        }
+
+        // The iterator is built only once per run; later calls take the next variable from it, so
+        // each call evaluates one variable's expression in turn.
+        if (variableIterator == null && ExpressionSimplifier.hasVariables(expression)) {
+            Iterable<ExpressionList> variables = ExpressionSimplifier.getVariables(expression);
+            variableIterator = variables.iterator();
+        }
+        ExpressionList target = this.expression;
+        if (variableIterator != null) {
+            if (variableIterator.hasNext()) {
+                target = variableIterator.next();
+                screen.setExpression(target);
+            } else {
+                variableIterator = null;
+                return insertTokens(new Job.ResultCallback[0]);
+            }
+        }
+        final FunctionExpression assignTarget;
+        // While a value prompt is looping, a leading named variable followed by '=' makes an
+        // assignment: for "A = 5" only "5" is evaluated and the result is stored in A.
+        if (looping.get() && target.size() >= 3 && target.get(0) instanceof FunctionExpression
+                && FunctionUtils.isNamed(((FunctionExpression) target.get(0)))
+                && ((Token) target.get(1)).getType() == TokenType.OPERATOR_EQUAL) {
+            assignTarget = ((FunctionExpression) target.get(0));
+            target = target.slice(2, target.size());
+        } else if (target.size() >= 3 && target.last() instanceof FunctionExpression
+                && ((Token) target.get(target.size() - 2)).getType().equals(TokenType.OPERATOR_STORE)) {
+            assignTarget = ((FunctionExpression) target.last());
+            target = target.slice(0, target.size() - 2);
+        } else {
+            assignTarget = null;
+        }
+
+        Job.ResultCallback callback = new Job.ResultCallback() {
+            @Override
+            public void onResult(FormatResult result) {
+                // Callers that pass their own callbacks get the raw result and do the display
+                // themselves; the assignment, history entry and result screen below run only when
+                // no callback was passed.
+                if (callbacks.length > 0) {
+                    for (Job.ResultCallback callback : callbacks) {
+                        callback.onResult(result);
+                    }
+                } else {
+                    if (assignTarget != null) {
+                        if (DebugLog.enabled)
+                            DebugLog.log(logTag, "onSuccess: set value for variable " + assignTarget);
+                        assignTarget.setValue(result.getInput());
+                    }
+                    screen.showResult(result);
+                    screen.clearInput();
+                    screen.hideProgress();
+                    screen.setInputEnabled(false);
+                    setDisplayState(DisplayState.EVAL_RESULT);
+                    recordResult(result);
+                    displayResult(result);
+                    setTokenSource(result);
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                if (callbacks.length > 0) {
+                    for (Job.ResultCallback callback : callbacks) {
+                        callback.onError(e);
+                    }
+                } else {
+                    screen.hideProgress();
+                    screen.clearInput();
+                    getDialogs().showError(e);
+                }
+            }
+        };
+        this.context.evaluate(target, callback, getEvalConfig());
+        return true;
+    }
+
+    @Override
+    public boolean isMemoryEmpty() {
+        if (!expression.isEmpty()) {
+            // The expression is saved before the state is cleared, so an empty input never
+            // overwrites an earlier saved one.
+            savedExpression.replaceWith(expression.simplified());
+        }
+        this.cancelTask();
+        // Clearing the iterator and the loop flag means the next evaluation starts the variable
+        // walk over.
+        this.variableIterator = null;
+        this.looping.set(false);
+        return super.isMemoryEmpty();
+    }
+
+    @Override
+    public boolean hasMemory() {
+        if (!expression.isEmpty()) {
+            // remember the last expression so it can be restored
+            savedExpression.replaceWith(expression.simplified());
+        }
+        this.cancelTask();
+        return super.hasMemory();
+    }
+
+    @Override
+    public boolean isTableMode() {
+        AppSettings settings = context.getSettings();
+
+        GraphTheme graphFormat;
+        if (settings instanceof NumericOptions) {
+            graphFormat = ((NumericOptions) settings).getValueFormat();
+        } else {
+            graphFormat = new DefaultPalette();
+        }
+        final GraphTheme theme = graphFormat;
+        context.evaluate(expression, new Job.Computation() {
+            @Override
+            public List<GraphFunction2> compute(ExpressionList expressionList, EvaluateConfig config) {
+                return GraphFormResolver.resolveGraphs(expressionList, config, theme, settings instanceof NumericOptions ? (NumericOptions) settings : null);
+            }
+        }, new Job.Callback<List<GraphFunction2>>() {
+            @Override
+            public void onError(Exception error) {
+                getScreen().hideProgress();
+                getDialogs().showError(error);
+            }
+
+            @Override
+            public void onResult(List<GraphFunction2> graphFunctions) {
+                try {
+                    getScreen().hideProgress();
+                    context.showGraphs(graphFunctions, "Graph1.xml");
+                } catch (Exception e) {
+                    getDialogs().showError(e);
+                }
+            }
+        });
+        return true;
+    }
+
+    @Override
+    public void scrollDown() {
+        insertToken(TokenFactory.createColon());
+    }
+
+    @Override
+    public boolean isScrollable() {
+        // While a result is shown, this key switches between the alternate and normal forms.
+        // Otherwise it inserts the next sexagesimal marker: degree, then minute, then second.
+        if (isReady() && currentResult != null) {
+            if (currentResult.isAlternateForm()) {
+                EvaluateConfig config = getEvalConfig().copy();
+                config.setAlternateForm(false);
+                context.evaluate(currentResult.getInput(), new Job.ResultCallback() {
+                    @Override
+                    public void onResult(FormatResult result) {
+                        getScreen().hideProgress();
+                        getScreen().showResult(result);
+                        displayResult(result);
+                    }
+
+                    @Override
+                    public void onError(Exception error) {
+                        getScreen().hideProgress();
+                        getDialogs().showError(error);
+                    }
+                }, config);
+            } else {
+                FormatResult alternate = currentResult.toAlternateForm(getEvalConfig());
+                if (alternate != null) {
+                    showAnswer(alternate);
+                } else {
+                    onAlternateFormUnavailable();
+                }
+            }
+            return true;
+        }
+        // insert a degree, minute or second marker after the value before the cursor
+        int cursorPosition = this.screen.getCursorPosition();
+        Pair<Integer, Token> valueTokenPair = ExpressionSimplifier.findTokenAt(this.expression, cursorPosition - 1);
+        if (valueTokenPair == null) {
+            // On empty input the result is "0°" with the cursor after it, at position 2.
+            if (expression.size() < 1) {
+                expression.add(0, DigitFactory.zero());
+                expression.add(1, TokenFactory.createDegree());
+                screen.setCursorPosition(2);
+            } else {
+                Token token = (Token) expression.get(cursorPosition - 1);
+                if (token instanceof DigitToken) {
+                    this.expression.add(cursorPosition, TokenFactory.createDegree());
+                    this.screen.setCursorPosition(this.screen.getCursorPosition() + 1);
+                } else if (token instanceof ImplicitMultiplyToken && ((ImplicitMultiplyToken) token).isImplicit()) {
+                    this.expression.add(cursorPosition, OperatorFactory.createMultiply());
+                    this.expression.add(cursorPosition + 1, DigitFactory.zero());
+                    this.expression.add(cursorPosition + 2, TokenFactory.createDegree());
+                    this.screen.setCursorPosition(this.screen.getCursorPosition() + 3);
+                } else {
+                    this.expression.add(cursorPosition, DigitFactory.zero());
+                    this.expression.add(cursorPosition + 1, TokenFactory.createDegree());
+                    this.screen.setCursorPosition(this.screen.getCursorPosition() + 2);
+                }
+            }
+        } else {
+            Token token = valueTokenPair.second;
+            int valueStartIndex = valueTokenPair.first;
+            // A second marker ends the value, so nothing more is added.
+            if (token.getType() == TokenType.SECOND) {
+                //ignore
+            } else if (token.getType() == TokenType.MINUTE) {
+                // A marker directly before the cursor with no digits after it gets a "0" first, so
+                // "12°" becomes "12°0′" instead of "12°′".
+                if (valueStartIndex == cursorPosition - 1) {
+                    this.expression.add(cursorPosition, DigitFactory.zero());
+                    this.expression.add(cursorPosition + 1, TokenFactory.createSecond());
+                    this.screen.setCursorPosition(this.screen.getCursorPosition() + 2);
+                } else {
+                    this.expression.add(cursorPosition, TokenFactory.createSecond());
+                    this.screen.setCursorPosition(this.screen.getCursorPosition() + 1);
+                }
+            } else if (token instanceof TokenFactory.DegreeToken) {
+                if (valueStartIndex == cursorPosition - 1) {
+                    this.expression.add(cursorPosition, DigitFactory.zero());
+                    this.expression.add(cursorPosition + 1, TokenFactory.createMinute());
+                    this.screen.setCursorPosition(this.screen.getCursorPosition() + 2);
+                } else {
+                    this.expression.add(cursorPosition, TokenFactory.createMinute());
+                    this.screen.setCursorPosition(this.screen.getCursorPosition() + 1);
+                }
+            }
+        }
+        this.resetComputation();
+        return false;
+    }
+
+    /**
+     * Any edit drops the variable walk and the loop flag, then tries an instant result for the new
+     * input.
+     */
+    @Override
+    protected void resetComputation() {
+        super.resetComputation();
+        this.variableIterator = null;
+        this.looping.set(false);
+        convert();
+    }
+
+    @Override
+    public void dismissPopups() {
+        DisplayOptions options = new DisplayOptions();
+        ExpressionList current = FunctionUtils.getCurrent().getExpression();
+        // The shown value counts as empty when it is empty or is a single zero number token.
+        boolean hasContent = !(current.isEmpty() || (current.size() == 1 &&
+                (current.get(0) instanceof NumberToken) && ((NumberToken) current.get(0)).isZero()));
+        options.setAlpha(commandMode == CommandMode.ALPHA)
+                .setShift(commandMode == CommandMode.SHIFT)
+                .setRepeat(repeatEnabled.get())
+                .setHasContent(hasContent)
+                .setPressed(pressed.get())
+                .setMode(getMode()).format(variableIterator != null && variableIterator.hasNext());
+        if (getHistory() != null) {
+            options.setCanGoBack(getHistory().getIndex() > 0);
+            // Back is allowed above index 0 and forward below the last index; for 3 entries at
+            // index 2, forward is off.
+            options.setCanGoForward(getHistory().getIndex() < getHistory().count() - 1);
+        }
+        screen.setDisplayOptions(options);
+    }
+
+    protected Job.Evaluation newEvaluatorCallback() {
+        return new Job.Evaluation() {
+            @Override
+            public FormatResult evaluate(ExpressionList input, EvaluateConfig config) {
+                return MathEvaluator.evaluateDefault(input, config);
+            }
+        };
+    }
+
+    @Override
+    public boolean isRecording() {
+        VariableFragment dialogFragment = new VariableFragment();
+        dialogFragment.setValueListener(this);
+        this.getDialogs().show(dialogFragment);
+        return false;
+    }
+
+    @Override
+    public boolean isDarkTheme() {
+        getDialogs().evaluate(expression, new Job.Evaluation() {
+            @Override
+            public FormatResult evaluate(ExpressionList input, EvaluateConfig config) {
+                return new BaseEvaluator.ReaderEvaluator().evaluate(input, config);
+            }
+        }, new EvalCallback(this, true));
+        return true;
+    }
+
+    @Override
+    public boolean isLargeFont() {
+        context.evaluate(expression, new Job.Evaluation() {
+            @Override
+            public FormatResult evaluate(ExpressionList input, EvaluateConfig config) {
+                return new BaseEvaluator.TableEvaluator().evaluate(input, config);
+            }
+        }, new EvalCallback(this, true));
+        return true;
+    }
+
+    @Override
+    public boolean isHighContrast() {
+        this.context.evaluate(this.expression, new Job.Evaluation() {
+            @Override
+            public FormatResult evaluate(ExpressionList input, EvaluateConfig config) {
+                return new BaseEvaluator.FileEvaluator().evaluate(input, config);
+            }
+        }, new EvalCallback(this, true));
+        return true;
+    }
+
+    @Override
+    public boolean isCompactLayout() {
+        MatrixSizePicker matrixSizePicker = MatrixSizePicker.newInstance(
+                new MatrixSizePicker.SizeSelectedListener() {
+                    @Override
+                    public void onSizeSelected(int rows, int columns) {
+                        setMatrixSize(rows, columns);
+                    }
+                }, new int[]{3, 3});
+        context.showMatrixPicker(matrixSizePicker);
+        return true;
+    }
+
+    @Override
+    public boolean isKeyPressed() {
+        // With no result shown, this key only switches the fraction or decimal output setting.
+        if (currentResult == null) {
+            this.context.getSettings().setFraction(!context.getSettings().isFractionOutput());
+            dismissPopups();
+            return true;
+        } else if (currentResult instanceof ExpressionListResult
+                && !((ExpressionListResult) currentResult).getExpressionList().isEmpty()) {
+            this.context.showExpressionList((ExpressionListResult) currentResult);
+            return true;
+        } else if (currentResult instanceof FractionResult) {
+            FormatResult fractionResult = currentResult.toBigFraction(this.context.getConfig());
+            if (fractionResult != null) {
+                screen.showResult(fractionResult);
+                displayResult(fractionResult);
+                screen.clearInput();
+                return true;
+            }
+        }
+        context.getSettings().setFraction(!context.getSettings().isFractionOutput());
+        // A multi-result is converted in place. Any other shown result is evaluated again in the
+        // new format, and the input is cleared when it finishes.
+        if (currentResult instanceof MultiResult) {
+            FormatResult answer;
+            if (context.getSettings().isFractionOutput()) {
+                answer = currentResult.asFraction(context.getConfig());
+            } else {
+                answer = currentResult.asDecimal(context.getConfig());
+            }
+            showAnswer(answer);
+            this.screen.clearInput();
+            dismissPopups();
+        } else if (isReady()) {
+            compute(currentResult.getInput(), true);
+        } else resetComputation();
+        return true;
+    }
+
+    @Override
+    public boolean onKeyDrag(View anchorView) {
+        StatisticsMenu statMenuBuilder = new StatisticsMenu(context);
+        statMenuBuilder.show(this, anchorView);
+        return false;
+    }
+
+    @Override
+    public boolean onKeyDoubleTap(View anchorView) {
+        HypergeometricMenuProvider hyperGeoMenu = new HypergeometricMenuProvider(context);
+        hyperGeoMenu.show(this, anchorView);
+        return false;
+    }
+
+    @Override
+    public void onKeyScroll(View anchorView) {
+        AlgebraMenu menu = new AlgebraMenu(context, false);
+        menu.show(this, anchorView);
+    }
+
+    @Override
+    public void onKeyMenu(View anchorView) {
+        StatMenuProvider stat = new StatMenuProvider(context, false);
+        stat.show(this, anchorView);
+    }
+
+    @Override
+    public void onKeyContext(View anchorView) {
+        CombinatoricsMenu combMenuBuilder = new CombinatoricsMenu(context);
+        combMenuBuilder.show(this, anchorView);
+    }
+
+    @Override
+    public void onKeyCancel(View anchorView) {
+        PolynomialMenu polyMenuBuilder = new PolynomialMenu(context);
+        polyMenuBuilder.show(this, anchorView);
+    }
+
+    @Override
+    public void onKeyConfirm(View anchorView) {
+        SpecialFunctionsMenu specialFunctionsMenu = new SpecialFunctionsMenu(context, false);
+        specialFunctionsMenu.show(this, anchorView);
+    }
+
+    /**
+     * The progress indicator is hidden here because a cancelled job may never reach hideProgress
+     * in a callback.
+     */
+    protected final void cancelTask() {
+        if (computeTask != null) {
+            screen.hideProgress();
+            computeTask.cancel();
+        }
+    }
+
+    protected boolean handleKeyPress(View v) {
+        // Only acts while a result is shown. Modifier, arrow, extended, keypad-visible and
+        // store-mode keys leave the result in place so they can act on it.
+        if (isReady()) {
+            Integer id = v.getId();
+            if (ArrayUtils.contains(ButtonIds.modifierButtonIds, id)) {
+                return false;
+            }
+            if (isKeypadVisible() && ArrayUtils.contains(ButtonIds.keypadButtonIds, id)) {
+                return false;
+            }
+            if (ArrayUtils.contains(ButtonIds.arrowButtonIds, id)) {
+                return false;
+            }
+            if (ArrayUtils.contains(ButtonIds.extendedButtonIds, id)) {
+                return false;
+            }
+            if (this.commandMode == CommandMode.STORE) {
+                return false;
+            }
+
+            // A key that is not allowed starts fresh input by clearing the expression. An allowed
+            // key keeps it and turns editing back on.
+            if (!isAllowedKey(id)) {
+                resetInput();
+                expression.clear();
+            } else {
+                screen.setInputEnabled(true);
+                resetInput();
+                finishInput();
+            }
+            setDisplayState(DisplayState.NORMAL);
+            return false;
+        }
+        return false;
+    }
+
+}

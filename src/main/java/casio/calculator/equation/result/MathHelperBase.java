@@ -1,0 +1,8 @@
+package casio.calculator.equation.result;
+
+/**
+ * The field is never set or read here.
+ */
+abstract class MathHelperBase {
+   private Math mathUtil;
+}

@@ -1,0 +1,6 @@
+package casio.calculator.equation.solver;
+
+/**
+ * Empty type with no members.
+ */
+abstract class SolveMarker {}

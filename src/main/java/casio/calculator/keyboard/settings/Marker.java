@@ -1,0 +1,8 @@
+package casio.calculator.keyboard.settings;
+
+/**
+ * Declares no members.
+ */
+public class Marker {
+
+}

@@ -1,0 +1,7 @@
+package casio.calculator.keys;
+
+/**
+ * This class has no members.
+ */
+final class Placeholder {
+}

@@ -1,0 +1,139 @@
+package casio.calculator.regression;
+
+import casio.engine.rules.result.AbstractRootSet;
+import casio.engine.rules.result.FormatResult;
+import casio.expr.token.Token;
+import casio.engine.tokens.builtin.BuiltinFunctions;
+import casio.engine.tokens.functions.FunctionUtils;
+import casio.calculator.token.matrix.MatrixTokens;
+import casio.operators.OperatorFactory;
+import casio.e.e.stat.StatSymbols;
+import casio.expression.ExpressionList;
+import casio.settings.FormatOptions;
+
+import java.io.InputStreamReader;
+import java.util.List;
+
+/**
+ * Renders paired-variable statistics as a matrix of "symbol = value" rows covering x, y and cross
+ * terms.
+ */
+public class ExtendedStatsBuilder extends AbstractRootSet {
+
+  private TypeNotPresentException pendingError;
+  private InputStreamReader reader;
+  private final ExpressionList header;
+  private final List<FormatResult> items;
+
+  public ExtendedStatsBuilder(ExpressionList header, List<FormatResult> items) {
+    this.header = header;
+    this.items = items;
+  }
+
+  private IllegalThreadStateException getStateError() {
+    return null;
+  }
+
+  private NullPointerException getNullError() {
+    return null;
+  }
+
+  @Override
+  public ExpressionList evaluate(FormatOptions options) {
+    // Items map by position and at least 23 are required, or get() throws
+    // IndexOutOfBoundsException. Indices 0 to 7 are the x block: mean, sum, sum of squares,
+    // population variance and deviation, sample variance and deviation, and count. Indices 8 to 14
+    // are the same measures for y, with no second count. Indices 15 to 18 are the sums of xy, x
+    // cubed, x squared times y, and x to the fourth. Indices 19 to 22 are min x, max x, min y and
+    // max y. Inserting a value anywhere shifts every later label onto the wrong value, so the
+    // caller's list order must match this layout exactly.
+    ExpressionList[][] eq = new ExpressionList[][]{
+        new ExpressionList[]{
+            new ExpressionList(BuiltinFunctions.groupStart(), FunctionUtils.variableX(),
+                BuiltinFunctions.groupEnd()),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
+            items.get(0).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sumX()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
+            items.get(1).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sumXSquared()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
+            items.get(2).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.populationVarianceX()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
+            items.get(3).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.populationStdDevX()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
+            items.get(4).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sampleVarianceX()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
+            items.get(5).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sampleStdDevX()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
+            items.get(6).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.count()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
+            items.get(7).evaluate(options)},
+        new ExpressionList[]{
+            new ExpressionList(BuiltinFunctions.groupStart(), FunctionUtils.variableY(),
+                BuiltinFunctions.groupEnd()),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
+            items.get(8).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sumY()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
+            items.get(9).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sumYSquared()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
+            items.get(10).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.populationVarianceY()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
+            items.get(11).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.populationStdDevY()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
+            items.get(12).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sampleVarianceY()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
+            items.get(13).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sampleStdDevY()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
+            items.get(14).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sumXY()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}), items.get(15).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sumXCubed()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}), items.get(16).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sumXSquaredY()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}), items.get(17).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sumXFourth()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}), items.get(18).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.minX()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}), items.get(19).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.maxX()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}), items.get(20).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.minY()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}), items.get(21).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.maxY()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}), items.get(22).evaluate(options)}
+    };
+    // The false flag is passed through to the matrix built from these rows.
+    return new ExpressionList(new Token[]{MatrixTokens.fromRows(eq, false)});
+  }
+
+  public List<FormatResult> getItems() {
+    return items;
+  }
+
+  protected ExceptionInInitializerError getInitError() {
+    return null;
+  }
+
+  @Override
+  public ExpressionList getHeader() {
+    return header;
+  }
+
+  @Override
+  public ExpressionList getDefaultValue() {
+    // Evaluates every item with null formatting options.
+    return evaluate(null);
+  }
+}

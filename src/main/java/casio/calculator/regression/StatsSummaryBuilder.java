@@ -1,0 +1,106 @@
+package casio.calculator.regression;
+
+import casio.engine.rules.result.AbstractRootSet;
+import casio.engine.rules.result.FormatResult;
+import casio.expr.token.Token;
+import casio.engine.tokens.builtin.BuiltinFunctions;
+import casio.engine.tokens.functions.FunctionUtils;
+import casio.calculator.token.matrix.MatrixTokens;
+import casio.operators.OperatorFactory;
+import casio.e.e.stat.StatSymbols;
+import casio.expression.ExpressionList;
+import casio.settings.FormatOptions;
+
+import java.util.List;
+
+/**
+ * Renders single-variable statistics as a matrix of "symbol = value" rows.
+ */
+public class StatsSummaryBuilder extends AbstractRootSet {
+
+  private final ExpressionList header;
+
+  private final List<FormatResult> items;
+
+  public StatsSummaryBuilder(ExpressionList header, List<FormatResult> items) {
+    this.header = header;
+    this.items = items;
+  }
+
+  @Override
+  public ExpressionList evaluate(FormatOptions options) {
+    // Items map by position: 0 mean of x, 1 sum of x, 2 sum of x squared, 3 and 4 population
+    // variance and deviation, 5 and 6 sample variance and deviation, 7 count, 8 minimum, 9 first
+    // quartile, 10 median, 11 third quartile, 12 maximum. At least 13 items are required, or get()
+    // throws IndexOutOfBoundsException. Reordering the list changes which symbol each value is
+    // shown beside.
+    ExpressionList[][] eq = new ExpressionList[][]{
+        new ExpressionList[]{
+            new ExpressionList(BuiltinFunctions.groupStart(), FunctionUtils.variableX(),
+                BuiltinFunctions.groupEnd()),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
+            items.get(0).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sumX()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
+            items.get(1).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sumXSquared()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
+            items.get(2).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.populationVarianceX()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
+            items.get(3).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.populationStdDevX()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
+            items.get(4).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sampleVarianceX()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
+            items.get(5).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sampleStdDevX()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
+            items.get(6).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.count()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
+            items.get(7).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.minX()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
+            items.get(8).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.firstQuartile()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
+            items.get(9).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.median()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
+            items.get(10).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.thirdQuartile()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
+            items.get(11).evaluate(options)},
+        new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.maxX()}),
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
+            items.get(12).evaluate(options)}
+    };
+    // The false flag is passed through to the matrix built from these rows.
+    return new ExpressionList(new Token[]{MatrixTokens.fromRows(eq, false)});
+  }
+
+  public List<FormatResult> getItems() {
+    return items;
+  }
+
+  public IndexOutOfBoundsException getBoundsError() {
+    return null;
+  }
+
+  @Override
+  public ExpressionList getHeader() {
+    return header;
+  }
+
+  @Override
+  public ExpressionList getDefaultValue() {
+    // Evaluates every item with null formatting options.
+    return evaluate(null);
+  }
+
+  protected String getTitle() {
+    return null;
+  }
+}

@@ -1,0 +1,390 @@
+package casio.calculator.stat2;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+
+import casio.calculator.keyboard.KeyboardController;
+import casio.calculator.matrix.MatrixContract;
+import casio.calculator.ui.matrix.MatrixScreen;
+import casio.calculator.mode.CalculatorMode;
+import casio.calculator.mode.Mode;
+import casio.calculator.stat.StatContract.StatActions;
+import casio.calculator.stat.StatContract.StatItemListener;
+import casio.calculator.stat.StatEvaluator;
+import casio.calculator.stat.menu.StatMenuBuilder;
+import casio.calculator.regression.RegressionType;
+import casio.calculator.display.DisplayState;
+import casio.expression.ExpressionList;
+import casio.evaluate.config.EvaluateConfig;
+import casio.engine.rules.result.CalcAction;
+import casio.engine.rules.result.FormatResult;
+import casio.engine.rules.result.MultiExpressionResult;
+import casio.engine.rules.task.EvaluationTask;
+import casio.expr.token.StringToken;
+import casio.expr.token.Token;
+import casio.e.e.stat.StatTokenFactory;
+import casio.calculator.token.matrix.MatrixToken;
+
+import com.soltavik.common.license.LicenseManager;
+import com.soltavik.common.license.UpgradeHost;
+import com.tool.calculator.casio.fx991.es.plus.R;
+
+/**
+ * This class handle the stat fragment
+ *
+ * @see MatrixScreen
+ */
+public class StatFragment extends MatrixScreen implements StatView {
+    /**
+     * Defaults to single-variable, so the table has one column, or two with frequency, until
+     * another type is chosen.
+     */
+    private RegressionType mode = RegressionType.SINGLE_VAR;
+
+    @Override
+    public MatrixContract.MatrixEditor getMatrixEditor() {
+        return getStatModel();
+    }
+
+    @Override
+    public void loadStringSetting(SharedPreferences preferences, String key) {
+        super.loadStringSetting(preferences, key);
+        if (getStatModel().isEditorShowing()) {
+            // Only a change to the frequency setting rebuilds the table, and only while the editor
+            // is open, so the column count follows the new setting.
+            if (key.endsWith(presenter.getString(R.string.key_pref_stat_frequency, new Object[0]))) {
+                computeSilently(mode);
+            }
+        }
+    }
+
+    @Override
+    public void restoreState(Bundle savedState) {
+        super.restoreState(savedState);
+        savedState.putString("stat_mode", mode.name());
+    }
+
+    @Override
+    public void setStatMode(RegressionType regressionType) {
+        mode = regressionType;
+    }
+
+    @Override
+    public RegressionType canAutoCompute() {
+        return mode;
+    }
+
+    @Override
+    public void resetData() {
+        // The running task is cancelled first, so its callback cannot write results over the data
+        // being reset.
+        cancelTask();
+        getStatModel().resetStatData();
+    }
+
+    @Override
+    public void runEvaluation() {
+        // Cancelling first keeps one task at a time; a late callback could otherwise hide the
+        // editor again.
+        cancelTask();
+        getStatPresenter().evaluate(new EvaluationTask.ResultCallback() {
+            @Override
+            public void onSuccess(FormatResult result) {
+                // The editor is hidden before the result is shown, so the result view becomes the
+                // visible, read-only display.
+                getStatModel().showEditor(false);
+                setDisplay(DisplayState.EVAL_RESULT);
+                ((MatrixContract.MatrixEditor) resultView).setEditable(false);
+                ((MatrixContract.MatrixEditor) resultView).showResult(result);
+                ((MatrixContract.MatrixEditor) resultView).hideProgress();
+            }
+
+            @Override
+            public void onError(Exception e) {
+                ((MatrixContract.MatrixEditor) StatFragment.this.resultView).hideProgress();
+                getStatPresenter().showError(e);
+            }
+        }, getEvaluateConfig());
+    }
+
+    @Override
+    public void runCalculation() {
+        // Same order as runEvaluation: cancel, then show the result read-only with the editor
+        // hidden.
+        cancelTask();
+        getStatPresenter().calculate(new EvaluationTask.ResultCallback() {
+            @Override
+            public void onSuccess(FormatResult result) {
+                getStatModel().showEditor(false);
+                setDisplay(DisplayState.EVAL_RESULT);
+                ((MatrixContract.MatrixEditor) resultView).setEditable(false);
+                ((MatrixContract.MatrixEditor) resultView).showResult(result);
+                ((MatrixContract.MatrixEditor) resultView).hideProgress();
+            }
+
+            @Override
+            public void onError(Exception e) {
+                ((MatrixContract.MatrixEditor) StatFragment.this.resultView).hideProgress();
+                getStatPresenter().showError(e);
+            }
+        }, getEvaluateConfig());
+    }
+
+    @Override
+    protected Mode getMode() {
+        return CalculatorMode.STAT;
+    }
+
+    @Override
+    public void runRegression() {
+        // Same order as runEvaluation: cancel, then show the result read-only with the editor
+        // hidden.
+        cancelTask();
+        getStatPresenter().computeRegression(new EvaluationTask.ResultCallback() {
+            @Override
+            public void onSuccess(FormatResult result) {
+                getStatModel().showEditor(false);
+                setDisplay(DisplayState.EVAL_RESULT);
+                ((MatrixContract.MatrixEditor) resultView).setEditable(false);
+                ((MatrixContract.MatrixEditor) resultView).showResult(result);
+                ((MatrixContract.MatrixEditor) resultView).hideProgress();
+            }
+
+            @Override
+            public void onError(Exception e) {
+                ((MatrixContract.MatrixEditor) StatFragment.this.resultView).hideProgress();
+                getStatPresenter().showError(e);
+            }
+        }, getEvaluateConfig());
+    }
+
+    @Override
+    public boolean isMemoryEmpty() {
+        // While the editor is open and ready, this closes the editor and returns true, so the
+        // parent's handling does not run.
+        if (getStatModel().isEditorShowing() && isReady()) {
+            cancelTask();
+            getStatModel().showEditor(false);
+            return true;
+        } else {
+            return super.isMemoryEmpty();
+        }
+    }
+
+    @Override
+    public boolean isPlotting() {
+        // While the editor is open and ready, this clears the table entries and returns true
+        // instead of deferring to the parent.
+        if (getStatModel().isEditorShowing() && isReady()) {
+            clearEntries();
+            return true;
+        } else {
+            return super.isPlotting();
+        }
+    }
+
+    @Override
+    public boolean isTableMode() {
+        // Always returns true. With a license the regression is exported as expressions and opened
+        // as "Regression.xml"; without one, the upgrade dialog is shown only if the activity
+        // supports it.
+        if (LicenseManager.isLicensed(presenter.getActivity())) {
+            getStatPresenter().exportRegression(new EvaluationTask.ResultCallback() {
+                @Override
+                public void onSuccess(FormatResult result) {
+                    ((MatrixContract.MatrixEditor) resultView).hideProgress();
+                    // The cast assumes the export callback always delivers a
+                    // MultiExpressionResult; any other result type throws ClassCastException.
+                    MultiExpressionResult multiResult = (MultiExpressionResult) result;
+                    ((MatrixContract.MatrixEditorView) presenter).openDocument(multiResult.getExpressions(), "Regression.xml");
+                }
+
+                @Override
+                public void onError(Exception e) {
+                    ((MatrixContract.MatrixEditor) StatFragment.this.resultView).hideProgress();
+                    getStatPresenter().showError(e);
+                }
+            }, getEvaluateConfig());
+        } else {
+            androidx.appcompat.app.d_2 activity = presenter.getActivity();
+            if (activity instanceof UpgradeHost) {
+                ((UpgradeHost) activity).showUpgradeDialog();
+            }
+        }
+        return true;
+    }
+
+    @Override
+    protected void resetComputation() {
+        super.resetComputation();
+        // When the editor is hidden and nothing is displayed, the mode name is entered as a single
+        // string token so the display is not left blank.
+        if (!getStatModel().isEditorShowing() && getDisplay().isEmpty()) {
+            getStatModel().applyAction(new CalcAction(new ExpressionList(new Token[]{new StringToken(mode.name())})));
+        }
+    }
+
+    @Override
+    protected EvaluationTask.Evaluation newEvaluatorCallback() {
+        // While the editor is open, input is evaluated the default way; otherwise StatEvaluator
+        // handles it.
+        if (getStatModel().isEditorShowing()) {
+            return super.newEvaluatorCallback();
+        }
+        return new EvaluationTask.Evaluation<ExpressionList, EvaluateConfig>() {
+
+            @Override
+            public FormatResult evaluate(ExpressionList expression, EvaluateConfig config) {
+                return StatEvaluator.getInstance().evaluate(expression, config);
+            }
+
+            @Override
+            public Object call(ExpressionList expression, EvaluateConfig config) {
+                return evaluate(expression, config);
+            }
+        };
+    }
+
+    @Override
+    public void saveState(Bundle savedInstanceState) {
+        super.saveState(savedInstanceState);
+        // With no stored mode, the current one is kept; a stored name that is not a RegressionType
+        // constant makes valueOf throw.
+        if (!savedInstanceState.containsKey("stat_mode")) {
+            return;
+        }
+        mode = RegressionType.valueOf(savedInstanceState.getString("stat_mode"));
+    }
+
+    @Override
+    public void computeSilently(RegressionType regressionType) {
+        setStatMode(regressionType);
+        MatrixContract.MatrixEditor matrixEditor = getStatModel();
+        matrixEditor.showEditor(true);
+        // Column count by type: single-variable uses 1, or 2 with frequency; paired uses 2, or 3
+        // with frequency.
+        boolean singleVar = canAutoCompute().isSingleVariable();
+        boolean frequency = getStatPresenter().getStatSettings().isFrequencyEnabled();
+        MatrixToken matrixToken;
+        // the frequency setting adds one column to the data table
+        if (singleVar) {
+            matrixToken = StatTokenFactory.createSingleVarToken();
+            int[] dimensions = matrixToken.getDimensions();
+            int columns = dimensions[1];
+            if (!frequency) {
+                if (columns != 1) {
+                    // Resizing keeps the row count from the factory token and changes only the
+                    // column count.
+                    matrixToken.getMatrix().resize(dimensions[0], 1);
+                }
+            } else {
+                if (columns != 2) {
+                    matrixToken.getMatrix().resize(dimensions[0], 2);
+                }
+            }
+        } else {
+            matrixToken = StatTokenFactory.createPairedVarToken();
+            int[] dimensions = matrixToken.getDimensions();
+            int columns = dimensions[1];
+            if (frequency) {
+                if (columns != 3) {
+                    matrixToken.getMatrix().resize(dimensions[0], 3);
+                }
+            } else {
+                if (columns != 2) {
+                    matrixToken.getMatrix().resize(dimensions[0], 2);
+                }
+            }
+        }
+        matrixEditor.setMatrix(matrixToken);
+        // The table is made read-only before the result display is set.
+        matrixEditor.setEditable(false);
+        setDisplay(DisplayState.EVAL_RESULT);
+    }
+
+    @Override
+    public KeyboardController.InputHandler getInputHandler() {
+        return getStatPresenter();
+    }
+
+    @Override
+    protected void refreshResult() {
+        // While the editor is open, the result is not refreshed, so the table stays in view.
+        if (getStatModel().isEditorShowing()) {
+            return;
+        } else {
+            super.refreshResult();
+        }
+    }
+
+    @Override
+    public EvaluateConfig getEvaluateConfig() {
+        EvaluateConfig evaluateConfig = super.getEvaluateConfig();
+        // The mode is written into the config on each call, so every task runs with the current
+        // regression type.
+        evaluateConfig.setStatisticsType(mode);
+        return evaluateConfig;
+    }
+
+    public StatActions getStatModel() {
+        // Assumes the parent's screen is a StatActions; any other type throws ClassCastException.
+        return (StatActions) super.getCalculatorScreen();
+    }
+
+    public StatItemListener getStatPresenter() {
+        // Assumes the parent's input handler is a StatItemListener; any other type throws
+        // ClassCastException.
+        return (StatItemListener) super.getInputHandler();
+    }
+
+    @Override
+    public MatrixContract.MatrixEditorView getHostView() {
+        return getStatPresenter();
+    }
+
+    @Override
+    public KeyboardController.CalculatorScreen getCalculatorScreen() {
+        return getStatModel();
+    }
+
+
+    @Override
+    public boolean onKeyBlur(View view) {
+        handleDefaultKey();
+        return false;
+    }
+
+    @Override
+    public boolean onKeyDrop(View view) {
+        // This opens the same menu as onKeySwipe, with false instead of true as the flag.
+        new StatMenuBuilder(this, getStatPresenter(), false).show(this, view);
+        return false;
+    }
+
+    @Override
+    public boolean onKeySwipe(View view) {
+        new StatMenuBuilder(this, getStatPresenter(), true).show(this, view);
+        return false;
+    }
+
+    @Override
+    protected boolean handleKeyPress(View key) {
+        if (key.getId() == R.id.btn_delete) {
+            // While the editor is open and ready, delete returns false here without being passed
+            // to the parent.
+            if (getStatModel().isEditorShowing() && isReady()) {
+                return false;
+            }
+        }
+        return super.handleKeyPress(key);
+    }
+
+    @Override
+    public void clearEntries() {
+        // Cancelled first so a running task cannot act on entries that are being cleared.
+        cancelTask();
+        getStatModel().clearStatEntries();
+    }
+
+}

@@ -1,0 +1,7 @@
+package casio.calculator.token.matrix;
+
+final class MatrixState {
+    static ThreadGroup threadGroup;
+    private OutOfMemoryError memoryError;
+    private Boolean enabled;
+}

@@ -1,0 +1,7 @@
+package casio.convert;
+
+/**
+ * Holds no members.
+ */
+public class Converters {
+}

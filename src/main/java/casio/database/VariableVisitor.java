@@ -1,0 +1,12 @@
+package casio.database;
+
+import casio.core.expression.json.JsonDocument;
+import casio.core.expression.json.JsonException;
+
+/**
+ * Callback receiving a variable's JSON document.
+ */
+public interface VariableVisitor {
+
+    void visit(JsonDocument json) throws JsonException;
+}

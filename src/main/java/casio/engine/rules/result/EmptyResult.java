@@ -1,0 +1,7 @@
+package casio.engine.rules.result;
+
+/**
+ * Has no members and is visible only within this package.
+ */
+final class EmptyResult {
+}

@@ -1,0 +1,7 @@
+package casio.expr.token;
+
+/**
+ * Empty class; no token here extends it.
+ */
+public class BaseToken {
+}

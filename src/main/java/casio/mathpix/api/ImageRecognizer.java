@@ -1,0 +1,105 @@
+package casio.mathpix.api;
+
+import com.soltavik.common.util.DebugLog;
+
+import java.io.FilterWriter;
+import java.io.IOException;
+
+import casio.core.json.impl.JsonDocument;
+import casio.core.json.impl.JsonException;
+import casio.util.codec.Base64Codec;
+import casio.data.ByteCodec;
+import okhttp3.u;
+import okhttp3.v;
+import okhttp3.y;
+import okhttp3.z;
+
+/**
+ * Help recognize image, return {@link ScanResult}
+ * <p>
+ */
+public class ImageRecognizer implements Recognizer {
+    public static final String WOLFRAM_FORMAT = "wolfram";
+    /**
+     * Both credential values are public and static, so setting them changes every later request
+     * from every instance.
+     */
+    public static String secondaryCredential = "AwIVBBMHGw==";
+    public static String credential = "AwIVBBMHGw==";
+    private static final String LOG_TAG = "ImageToMathExpressionCo";
+    private static final String CONTENT_TYPE = "DxMRAAoNAhUFDABMCx8MAA==";
+    private static final String SRC_PREFIX = "CgIVDVkHDgALBkEJEQkEVQEAHwZYV00=";
+    private static final String REQUEST_URL = "BhcVHBBUTE4NEwdNDA0XBhMIFE0NDAxDFV1MDQ0XCxs=";
+    private static final String CREDENTIAL_HEADER = "DxMRMwoK";
+    private static final String SECONDARY_CREDENTIAL_HEADER = "DxMRMwgLGg==";
+    private String outputFormat = null;
+    private byte[] imageBytes;
+
+    /**
+     * @param imageBytes bytes of the image
+     */
+    public ImageRecognizer(byte[] imageBytes) {
+        this.imageBytes = imageBytes;
+    }
+
+    private ProcessBuilder createProcessBuilder() {
+        return null;
+    }
+
+    private Runnable createRunnable() {
+        return null;
+    }
+
+    private FilterWriter createWriter() {
+        return null;
+    }
+
+    @Override
+    public ScanResult recognize() throws JsonException, IOException {
+        // Flag 2 asks the codec for output without line breaks, so the encoded image stays one
+        // unbroken string inside the JSON "src" value.
+        String imageStr = Base64Codec.encodeToString(imageBytes, 2);
+
+        v client = new v();
+        u mediaType = u.a(ByteCodec.unmaskText(CONTENT_TYPE));
+        JsonDocument json = new JsonDocument();
+        json.put("src", (Object) (ByteCodec.unmaskText(SRC_PREFIX) + imageStr));
+        // The "formats" object is only sent when a format was set; with null the request carries
+        // just "src".
+        if (outputFormat != null) {
+            JsonDocument formats = new JsonDocument();
+            formats.put(outputFormat, true);
+            json.put("formats", formats);
+        }
+        z body = z.a(mediaType, json.toString());
+        y request = new y.a_2()
+                .a(ByteCodec.unmaskText(REQUEST_URL))
+                .b("content-type", ByteCodec.unmaskText(CONTENT_TYPE))
+                .b(ByteCodec.unmaskText(CREDENTIAL_HEADER), ByteCodec.unmaskText(credential))
+                .b(ByteCodec.unmaskText(SECONDARY_CREDENTIAL_HEADER), ByteCodec.unmaskText(secondaryCredential))
+                .a(body)
+                .a();
+        // Runs the call on the calling thread, so this must not run on a UI thread. An HTTP or
+        // network failure surfaces as IOException, and a reply that is not JSON surfaces as
+        // JsonException from the parse below.
+        String responseString = client.a(request).a().h().d();
+        // The full response is only logged when debug logging is on, so responses stay out of
+        // normal logs.
+        if (DebugLog.enabled) {
+            DebugLog.log(LOG_TAG, (Object) ("response = " + responseString));
+        }
+        JsonDocument response = new JsonDocument(responseString);
+        return new ScanResult(response);
+    }
+
+    /**
+     * Sets the format requested in the "formats" field of the request
+     */
+    public void setOutputFormat(String outputFormat) {
+        this.outputFormat = outputFormat;
+    }
+
+    public ArrayIndexOutOfBoundsException createIndexError() {
+        return null;
+    }
+}

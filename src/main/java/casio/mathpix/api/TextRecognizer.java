@@ -1,0 +1,103 @@
+package casio.mathpix.api;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.RandomAccessFile;
+import java.io.UnsupportedEncodingException;
+
+import casio.core.json.impl.JsonDocument;
+import casio.core.json.impl.JsonException;
+import casio.data.ByteCodec;
+import okhttp3.u;
+import okhttp3.v;
+import okhttp3.y;
+import okhttp3.z;
+
+/**
+ * Sends {@link #source} to the recognition service
+ * <p>
+ */
+public class TextRecognizer implements Recognizer {
+    private static final String REQUEST_URL = "BhcVHBBUTE4NEwdNDA0XBhMIFE0NDAxDFV9MEgIKHhA=";
+    private static final String CONTENT_TYPE_HEADER = "DQwPGAYAF0wYGh4G";
+    private static final String CREDENTIAL_HEADER = "LQwOBwoL";
+    private static final String CONTENT_TYPE = "DxMRAAoNAhUFDABMCx8MAFhBDwsPERIJF1M2NSpOVg==";
+    private static final String SRC_PREFIX = "CgIVDVkHDgALBkEJEQkEVQEAHwZYV00=";
+    private final String source;
+    private final String credential;
+    public UnsupportedEncodingException encodingError;
+    public StringBuilder builder;
+    private NoClassDefFoundError classError;
+    private RandomAccessFile file;
+
+    /**
+     * create a new instance
+     *
+     * @param imgSrc     image source, sent in the "src" field
+     * @param credential value of the credential header
+     */
+    public TextRecognizer(String imgSrc, String credential) {
+        this.source = imgSrc;
+        this.credential = credential;
+    }
+
+    private String buildBody() throws JsonException {
+        JsonDocument json = new JsonDocument();
+
+        // Fixed request config: display math is wrapped in "$$" on its own lines, inline math in
+        // single "$", and spaces are kept because rm_spaces is false.
+        String configString = "{\"math_display_delimiters\":[\"\\n$$\\n\",\"\\n$$\\n\"],\"math_inline_delimiters\":[\"$\",\"$\"],\"rm_spaces\":false}";
+        JsonDocument config = new JsonDocument(configString);
+        json.put("config", config);
+
+        // The source string is appended after the decoded prefix as is; it must already be in the
+        // encoded form the service expects.
+        json.put("src", (Object) (ByteCodec.unmaskText(SRC_PREFIX) + this.source));
+        return json.toString();
+    }
+
+    private StackTraceElement createStackElement() {
+        return null;
+    }
+
+    /**
+     * @return {@link ScanResult} represent for return api value
+     */
+    @Override
+    public ScanResult recognize() throws JsonException, IOException {
+        // Fails before any network work when the credential or source is null or empty. The
+        // IOException carries no message, so callers cannot tell it apart by text.
+        if (credential == null || credential.isEmpty() || source == null || source.isEmpty()) {
+            throw new IOException();
+        }
+        v client = new v();
+        u mediaType = u.a(ByteCodec.unmaskText(CONTENT_TYPE));
+        String body = buildBody();
+        z requestBody = z.a(mediaType, body);
+        y request = new y.a_2()
+                .a(ByteCodec.unmaskText(REQUEST_URL))
+                .b(ByteCodec.unmaskText(CONTENT_TYPE_HEADER), ByteCodec.unmaskText(CONTENT_TYPE))
+                .b(ByteCodec.unmaskText(CREDENTIAL_HEADER), credential)
+                .a(requestBody)
+                .a();
+        // This is a blocking call; transport errors propagate as IOException and a non-JSON body
+        // as JsonException.
+        String response = client.a(request).a().h().d();
+        JsonDocument json = new JsonDocument(response);
+
+        return new ScanResult(json);
+    }
+
+    protected InvalidObjectException createInvalidObjectError() {
+        return null;
+    }
+
+    protected Runtime createRuntime() {
+        return null;
+    }
+
+    protected FileNotFoundException createFileError() {
+        return null;
+    }
+}

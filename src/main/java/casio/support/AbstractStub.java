@@ -1,0 +1,4 @@
+package casio.support;
+
+abstract class AbstractStub {
+}

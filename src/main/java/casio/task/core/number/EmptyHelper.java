@@ -1,0 +1,7 @@
+package casio.task.core.number;
+
+/**
+ * Has no members.
+ */
+final class EmptyHelper {
+}

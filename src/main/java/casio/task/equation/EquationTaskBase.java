@@ -1,0 +1,8 @@
+package casio.task.equation;
+
+/**
+ * Has no members.
+ */
+abstract class EquationTaskBase {
+
+}

@@ -1,0 +1,7 @@
+package casio.view;
+
+/**
+ * A marker annotation with no members and default retention.
+ */
+public @interface Marker {
+}

@@ -1,0 +1,13 @@
+package casio.view;
+
+/**
+ * A view that can report its scroll position and size and be scrolled step by step or smoothly.
+ */
+public interface ScrollableView {
+    int getScrollX();
+    int getScrollY();
+    int getWidth();
+    int getHeight();
+    void scrollBy(int x, int y);
+    void smoothScrollTo(int x, int y);
+}

@@ -1,0 +1,3 @@
+package com.soltavik.common.license;
+
+public class Placeholder { }

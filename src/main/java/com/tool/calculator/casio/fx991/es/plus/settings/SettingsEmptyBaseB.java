@@ -1,0 +1,7 @@
+package com.tool.calculator.casio.fx991.es.plus.settings;
+
+/**
+ * Declares no members, so a subclass inherits nothing from it.
+ */
+abstract class SettingsEmptyBaseB {
+}

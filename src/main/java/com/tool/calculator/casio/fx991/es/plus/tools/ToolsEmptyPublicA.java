@@ -1,0 +1,7 @@
+package com.tool.calculator.casio.fx991.es.plus.tools;
+
+/**
+ * Declares no members, so an instance carries no state.
+ */
+public class ToolsEmptyPublicA {
+}

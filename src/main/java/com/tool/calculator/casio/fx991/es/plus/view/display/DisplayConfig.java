@@ -1,0 +1,7 @@
+package com.tool.calculator.casio.fx991.es.plus.view.display;
+
+/**
+ * Holds no members.
+ */
+public class DisplayConfig {
+}

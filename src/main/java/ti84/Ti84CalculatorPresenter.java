@@ -1,0 +1,137 @@
+package ti84;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.d_2;
+
+import casio.calculator.CalculatorContract;
+import casio.calculator.ViewModeHandler;
+import casio.evaluate.config.EvaluateConfig;
+import casio.core.eval.error.ReportableException;
+import casio.core.eval.error.syntax.InvalidInputException;
+import casio.core.eval.task.AsyncTasks.Callback;
+import casio.core.eval.task.AsyncTasks.Computation;
+import casio.core.token.function.FunctionExpression;
+import casio.expression.ExpressionList;
+import casio.graph.items.GraphFunction2;
+import casio.graph.theme.GraphTheme;
+import casio.settings.AppSettings;
+import casio.settings.NumericOptions;
+import casio.view.editor.WorkspaceView;
+
+import com.soltavik.common.util.DebugLog;
+import com.soltavik.common.dialog.AutoClosableDialogHandler;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.tool.calculator.casio.fx991.es.plus.AppGlobals;
+import com.tool.calculator.casio.fx991.es.plus.R;
+import com.tool.calculator.casio.fx991.es.plus.programming.ProgrammingActivity;
+import com.tool.calculator.casio.fx991.es.plus.settings.SettingsActivity;
+
+import java.util.ArrayList;
+
+import ti84.plot.PlotMode;
+
+public class Ti84CalculatorPresenter extends ViewModeHandler implements Ti84Contract.Ti84Presenter {
+
+
+    public Ti84CalculatorPresenter(d_2 activity, Ti84Contract.Ti84View hostView, CalculatorContract.KeyboardHost controller) {
+        super(activity, hostView, controller);
+    }
+
+
+    @Override
+    @SuppressLint("MissingSuperCall")
+    public void handleException(Exception ex) {
+        if (DebugLog.DEBUG && ex != null) {
+            DebugLog.log("Ti84CalculatorPresenter", "handleExceptions: ", ex);
+        }
+        if (ex instanceof InvalidInputException) {
+            WorkspaceView workspace = hostView.getWorkspace();
+            if (workspace != null) {
+                workspace.reset();
+                workspace.update();
+            }
+        }
+        androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(activity)
+                .a("ERROR")
+                .b(getErrorMessage(ex))
+                .a(R.string.close, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                });
+
+        new AutoClosableDialogHandler(activity).show(builder);
+        if (ex instanceof ReportableException) {
+            DebugLog.report(ex, AppGlobals.reportTag);
+        }
+    }
+
+    public <Res> void runTask(ExpressionList input,
+                              final Computation<Res> computation,
+                              Callback<Res> callback) {
+        // The config comes from initEngine on every call, not from the caller.
+        final EvaluateConfig config = initEngine();
+        execute(input, computation, config, callback);
+    }
+
+    @Override
+    public void resetApp() {
+        FirebaseAnalytics.getInstance(activity).logEvent("calc_open_settings", new Bundle());
+        Intent intent = new Intent(activity, SettingsActivity.class);
+        // 1001 is the request code the settings result comes back with.
+        intent.putExtra("extra_page", 7);
+        activity.startActivityForResult(intent, 1001);
+    }
+
+    @Override
+    public void openProgramming() {
+        ProgrammingActivity.start(null, activity);
+    }
+
+    @Override
+    public void exportToXml() {
+        final PlotMode plotMode = getSettingsManager().getPlotMode();
+        final EvaluateConfig config = getEvaluator().copy();
+        //graph always use jcm
+        config.setEngine(EvaluateConfig.Engine.JCM);
+        // Every plotted function's variable is registered before the graph items are built.
+        for (FunctionExpression input : plotMode.getFunctions()) {
+            config.addVariables(new String[]{input.getVariable()});
+        }
+        final AppSettings settings = getSettingsManager();
+        // The settings manager must also be a NumericOptions, or this cast throws
+        // ClassCastException.
+        final GraphTheme theme = ((NumericOptions) settings).getValueFormat();
+        runTask(new ExpressionList(), new Computation<ArrayList<GraphFunction2>>() {
+            @Override
+            public ArrayList<GraphFunction2> compute(ExpressionList expressionList, EvaluateConfig evaluateConfig) {
+                // Uses the captured config with JCM and the added variables, not the
+                // evaluateConfig passed in; the empty list is not read.
+                return plotMode.createGraphItems(theme, config, settings);
+            }
+        }, new Callback<ArrayList<GraphFunction2>>() {
+            @Override
+            public void onError(Exception e) {
+                // The screen is finished on both paths before any error dialog.
+                getView().finishScreen();
+                handleException(e);
+            }
+
+            @Override
+            public void onSuccess(ArrayList<GraphFunction2> result) {
+                getView().finishScreen();
+                try {
+                    exportAndOpenGraph(result, "Ti84.xml");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    handleException(e);
+                }
+            }
+        });
+    }
+}
