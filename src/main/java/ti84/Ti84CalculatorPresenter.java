@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import casio.calculator.CalculatorContract;
+import casio.calculator.CalculatorHost;
 import casio.calculator.ViewModeHandler;
 import casio.evaluate.config.EvaluateConfig;
 import casio.core.eval.error.ReportableException;
 import casio.core.eval.error.syntax.InvalidInputException;
 import casio.core.eval.task.AsyncTasks.Callback;
 import casio.core.eval.task.AsyncTasks.Computation;
-import casio.core.token.function.FunctionExpression;
+import casio.engine.token.variable.FunctionExpression;
 import casio.expression.ExpressionList;
 import casio.graph.items.GraphFunction2;
 import casio.graph.theme.GraphTheme;
@@ -25,7 +25,7 @@ import casio.view.editor.WorkspaceView;
 import com.soltavik.common.util.DebugLog;
 import com.soltavik.common.dialog.AutoClosableDialogHandler;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.tool.calculator.casio.fx991.es.plus.AppGlobals;
+import com.tool.calculator.casio.fx991.es.plus.AppConfig;
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.programming.ProgrammingActivity;
 import com.tool.calculator.casio.fx991.es.plus.settings.SettingsActivity;
@@ -37,7 +37,7 @@ import ti84.plot.PlotMode;
 public class Ti84CalculatorPresenter extends ViewModeHandler implements Ti84Contract.Ti84Presenter {
 
 
-    public Ti84CalculatorPresenter(d_2 activity, Ti84Contract.Ti84View hostView, CalculatorContract.KeyboardHost controller) {
+    public Ti84CalculatorPresenter(AppCompatActivity activity, Ti84Contract.Ti84View hostView, CalculatorHost.KeyboardHost controller) {
         super(activity, hostView, controller);
     }
 
@@ -55,10 +55,10 @@ public class Ti84CalculatorPresenter extends ViewModeHandler implements Ti84Cont
                 workspace.update();
             }
         }
-        androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(activity)
-                .a("ERROR")
-                .b(getErrorMessage(ex))
-                .a(R.string.close, new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setTitle("ERROR")
+                .setMessage(getErrorMessage(ex))
+                .setPositiveButton(R.string.close, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -67,7 +67,7 @@ public class Ti84CalculatorPresenter extends ViewModeHandler implements Ti84Cont
 
         new AutoClosableDialogHandler(activity).show(builder);
         if (ex instanceof ReportableException) {
-            DebugLog.report(ex, AppGlobals.reportTag);
+            DebugLog.report(ex, AppConfig.ERROR_REPORTER);
         }
     }
 
@@ -95,7 +95,7 @@ public class Ti84CalculatorPresenter extends ViewModeHandler implements Ti84Cont
 
     @Override
     public void exportToXml() {
-        final PlotMode plotMode = getSettingsManager().getPlotMode();
+        final PlotMode plotMode = getSettingsManager().getKeyType();
         final EvaluateConfig config = getEvaluator().copy();
         //graph always use jcm
         config.setEngine(EvaluateConfig.Engine.JCM);

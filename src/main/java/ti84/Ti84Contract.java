@@ -1,12 +1,12 @@
 package ti84;
 
-import casio.calculator.CalculatorContract;
+import casio.calculator.CalculatorHost;
 import casio.calculator.token.matrix.MatrixToken;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
 
 public class Ti84Contract {
-    public interface Ti84View extends CalculatorContract.CalculatorScreen {
+    public interface Ti84View extends CalculatorHost.CalculatorScreen {
         boolean isGraphMode();
 
         boolean isMatrixMode();
@@ -24,7 +24,7 @@ public class Ti84Contract {
         void showHome();
     }
 
-    public interface Ti84Presenter extends CalculatorContract.CalculatorContext {
+    public interface Ti84Presenter extends CalculatorHost.CalculatorContext {
         void openProgramming();
         void exportToXml();
     }

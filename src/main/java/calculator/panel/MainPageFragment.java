@@ -16,7 +16,7 @@ import casio.view.math.MathView2;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.view.display.BaseKeyView;
-import com.tool.calculator.casio.fx991.es.plus.view.display.VariableKeyView;
+import com.tool.calculator.casio.fx991.es.plus.view.display.KeyView;
 
 import ti84.PageHost;
 import ti84.editor.Ti84KeyboardListener;
@@ -107,8 +107,8 @@ public class MainPageFragment extends BaseCalculatorFragment implements PageHost
             // The same list instance only needs a redraw. Setting it again would reload an
             // unchanged expression.
             if (mathView.getExpression() != exp) {
-                if (mathView instanceof VariableKeyView) {
-                    ((VariableKeyView) mathView).setValue(exp);
+                if (mathView instanceof KeyView) {
+                    ((KeyView) mathView).setValue(exp);
                 } else {
                     mathView.setExpression(exp);
                 }
@@ -163,13 +163,13 @@ public class MainPageFragment extends BaseCalculatorFragment implements PageHost
         }
 
         if (controller != null) {
-            if (activeDisplay instanceof VariableKeyView) {
+            if (activeDisplay instanceof KeyView) {
                 CalculatorHost.KeyboardHost dialog = controller.getKeyboardHost();
                 if (dialog != null && dialog.getListener() != null) {
                     // Assumes any listener on the keyboard host is a Ti84KeyboardListener. Any
                     // other type throws ClassCastException.
                     Ti84KeyboardListener listener = (Ti84KeyboardListener) dialog.getListener();
-                    listener.setEditingExpression2(((VariableKeyView) activeDisplay).getVariable().getExpression());
+                    listener.setEditingExpression2(((KeyView) activeDisplay).getVariable().getExpression());
                 }
             }
         }
@@ -253,8 +253,8 @@ public class MainPageFragment extends BaseCalculatorFragment implements PageHost
         if (presenter == null || !presenter.onExpressionInput(exp)) {
             MathView2 activeDisplay = updateAngleMode();
             if (activeDisplay != null) {
-                if (activeDisplay instanceof VariableKeyView) {
-                    ((VariableKeyView) activeDisplay).setValue(exp);
+                if (activeDisplay instanceof KeyView) {
+                    ((KeyView) activeDisplay).setValue(exp);
                 } else {
                     activeDisplay.setExpression(exp);
                 }
@@ -266,12 +266,12 @@ public class MainPageFragment extends BaseCalculatorFragment implements PageHost
     public void handleInput(FormatResult result) {
         PresenterCallbacks presenter = pageHandlers.get(currentPage);
         // A result not taken by the page is written to the secondary display. A plain display gets
-        // it converted with the current settings, while a VariableKeyView takes the raw result.
+        // it converted with the current settings, while a KeyView takes the raw result.
         if (presenter == null || !presenter.onResultInput(result)) {
             MathView2 activeDisplay = updateAngleMode();
             if (activeDisplay != null) {
-                if (activeDisplay instanceof VariableKeyView) {
-                    ((VariableKeyView) activeDisplay).setValue(result);
+                if (activeDisplay instanceof KeyView) {
+                    ((KeyView) activeDisplay).setValue(result);
                 } else {
                     activeDisplay.setExpression(result.toExpression(settings));
                 }

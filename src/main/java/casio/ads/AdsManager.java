@@ -42,6 +42,8 @@ public interface AdsManager<Banner extends View> extends RewardAdsActions {
     void onStopAds();
 
     // ========== BANNER ADS =================
+    Banner createSmallBanner();
+
     Banner createFormulaBanner();
 
     Banner createLargeBanner();

@@ -222,7 +222,7 @@ public class AdxAdsManager extends BaseAdsManager {
         // Reward ad lifecycle is forwarded before the base class handles its own views; it is
         // skipped when no reward ad was ever created.
         if (rewardAd != null) {
-            rewardAd.b(context);
+            rewardAd.pause(context);
         }
         super.onPauseAds();
     }
@@ -230,7 +230,7 @@ public class AdxAdsManager extends BaseAdsManager {
     @Override
     public void onResumeAds() {
         if (rewardAd != null) {
-            rewardAd.a(context);
+            rewardAd.resume(context);
         }
         super.onResumeAds();
     }
@@ -238,7 +238,7 @@ public class AdxAdsManager extends BaseAdsManager {
     @Override
     public void onDestroyAds() {
         if (rewardAd != null) {
-            rewardAd.c(context);
+            rewardAd.destroy(context);
         }
         super.onDestroyAds();
     }
@@ -254,7 +254,7 @@ public class AdxAdsManager extends BaseAdsManager {
     }
 
     protected void requestBannerAd(PublisherAdView publisherAdView) {
-        publisherAdView.a();
+        publisherAdView.resume();
     }
 
     /**

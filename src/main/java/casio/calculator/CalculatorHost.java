@@ -132,7 +132,7 @@ public abstract class CalculatorHost {
         /** get current model view is being display to user */
         KeyboardController getDisplayModel();
 
-        void setDisplayModel(KeyboardController view);
+        void addKey(KeyboardController view);
 
         void pressKey(int id);
 
@@ -153,11 +153,11 @@ public abstract class CalculatorHost {
 
         void showStatus(CommandMode commandMode);
 
-        void setController(ButtonController controller);
+        void addKey(ButtonController controller);
 
         void setButtonListener(ButtonClickListener listener);
 
-        void showMessageAnimated(CommandMode commandMode, boolean first);
+        void addKeyWithTouch(ButtonController controller, boolean needRepeat);
 
         void attachDisplayView(View editor);
 
@@ -186,7 +186,7 @@ public abstract class CalculatorHost {
 
         String getFormattedString(int resource, Object... formatArgs);
 
-        void showFragment(androidx.fragment.app.b_2 dialogFragment);
+        void showFragment(androidx.fragment.app.DialogFragment dialogFragment);
 
         void attachKeyboard(View view);
 
@@ -216,7 +216,7 @@ public abstract class CalculatorHost {
          */
         void showMathJaxDialog(ExpressionListResult result);
 
-        androidx.appcompat.app.d_2 getActivity();
+        androidx.appcompat.app.AppCompatActivity getActivity();
 
         void parseInput(String input, String format);
         void exportAndOpenGraph(List<GraphFunction2> notepadList, String format);

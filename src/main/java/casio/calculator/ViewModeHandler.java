@@ -51,7 +51,8 @@ import casio.view.math.MathView2;
 import com.soltavik.common.util.DebugLog;
 import com.soltavik.common.util.DensityUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.latex.parser.LatexParser;
+import casio.parser.ExpressionParser;
+import casio.parser.LatexConverter;
 import com.tool.calculator.casio.fx991.es.plus.AppConfig;
 import com.tool.calculator.casio.fx991.es.plus.conversion.UnitConverterActivity;
 import com.tool.calculator.casio.fx991.es.plus.document.DocumentActivity;
@@ -74,7 +75,7 @@ public class ViewModeHandler implements CalculatorHost.CalculatorContext {
     private static final String TAG = "CalculatorPresenter";
     private final CalculatorHost.KeyboardHost calculatorView;
     protected EvaluateConfig engine;
-    protected final androidx.appcompat.app.d_2 activity;
+    protected final androidx.appcompat.app.AppCompatActivity activity;
     protected CalculatorHost.CalculatorScreen hostView;
     private Job evaluator;
     private final PreferenceStore settings;
@@ -82,7 +83,7 @@ public class ViewModeHandler implements CalculatorHost.CalculatorContext {
      * Settings and engine config are built before either side is bound, so any callback during
      * binding already finds them.
      */
-    public ViewModeHandler(androidx.appcompat.app.d_2 activity, CalculatorHost.CalculatorScreen hostView, CalculatorHost.KeyboardHost calculatorController) {
+    public ViewModeHandler(androidx.appcompat.app.AppCompatActivity activity, CalculatorHost.CalculatorScreen hostView, CalculatorHost.KeyboardHost calculatorController) {
         this.activity = activity;
         this.hostView = hostView;
         this.calculatorView = calculatorController;
@@ -98,7 +99,7 @@ public class ViewModeHandler implements CalculatorHost.CalculatorContext {
      */
     private void cancelPendingTask() {
         if (evaluator != null) {
-            evaluator.cancel2();
+            evaluator.cancel();
         }
     }
 
@@ -121,8 +122,8 @@ public class ViewModeHandler implements CalculatorHost.CalculatorContext {
     }
 
     @Override
-    public void showFragment(androidx.fragment.app.b_2 dialogFragment) {
-        dialogFragment.a(activity.r(),
+    public void showFragment(androidx.fragment.app.DialogFragment dialogFragment) {
+        dialogFragment.show(activity.getSupportFragmentManager(),
                 dialogFragment.getClass().getName());
     }
 
@@ -201,7 +202,7 @@ public class ViewModeHandler implements CalculatorHost.CalculatorContext {
     @Override
     public void showMathJaxDialog(ExpressionListResult result) {
         MathJaxFragment fragment = MathJaxFragment.newInstance(result);
-        fragment.a(activity.r(), "MathJaxFragment");
+        fragment.show(activity.getSupportFragmentManager(), "MathJaxFragment");
     }
 
     @Override
@@ -261,7 +262,7 @@ public class ViewModeHandler implements CalculatorHost.CalculatorContext {
             ExpressionList expressionList;
             if (format != null) {
                 if (format.equalsIgnoreCase("LaTeX")) {
-                    expressionList = new LatexParser().parse(s);
+                    expressionList = new ExpressionParser(new LatexConverter(s).convert()).parse();
                 } else if (format.equalsIgnoreCase("JSON")) {
                     expressionList = ExpressionFormatter.parseJson(s);
                 } else {
@@ -399,7 +400,7 @@ public class ViewModeHandler implements CalculatorHost.CalculatorContext {
             token = parseToken;
         }
         DecimalFormatDialog dialog = DecimalFormatDialog.newInstance(token);
-        dialog.a(activity.r(), "DecimalFormatDialog");
+        dialog.show(activity.getSupportFragmentManager(), "DecimalFormatDialog");
     }
 
     @Override
@@ -519,7 +520,7 @@ public class ViewModeHandler implements CalculatorHost.CalculatorContext {
      * get activity
      */
     @Override
-    public androidx.appcompat.app.d_2 getActivity() {
+    public androidx.appcompat.app.AppCompatActivity getActivity() {
         return activity;
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import casio.expression.ExpressionList;
 import casio.database.SerialDatabase;
-import casio.engine.expression.ExpressionSimplifier;
+import casio.engine.util.ExpressionSimplifier;
 import casio.util.ClipboardHelper;
 
 import com.soltavik.common.util.DebugLog;

@@ -1,7 +1,7 @@
 package casio.convert;
 
 import casio.expression.ExpressionList;
-import casio.engine.expression.ExpressionFormatter;
+import casio.engine.format.ExpressionFormatter;
 
 public class PlainTextConverter implements Converter<ExpressionList, String> {
 

@@ -1,7 +1,7 @@
 package casio.convert;
 
 import casio.expression.ExpressionList;
-import casio.engine.expression.ExpressionFormatter;
+import casio.engine.format.ExpressionFormatter;
 import casio.engine.rules.MathEvaluator;
 
 import java.io.StringWriter;

@@ -1,12 +1,14 @@
 package casio.data;
 
+import android.util.Base64;
+
 import com.soltavik.common.license.XorCipher;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
 /**
- * Static helpers that move text and ints to and from byte form through BinaryCoder and XorCipher.
+ * Static helpers that move text and ints to and from byte form through Base64 and XorCipher.
  */
 public class ByteCodec {
     public BigDecimal value;
@@ -21,12 +23,12 @@ public class ByteCodec {
     }
 
     public static byte[] decodeBytes(byte[] bytes, int maskEnd) {
-        byte[] n = BinaryCoder.decode(bytes, maskEnd);
+        byte[] n = Base64.decode(bytes, maskEnd);
         return n;
     }
 
     public static byte[] unmaskBytes(byte[] bytes, int maskEnd) {
-        return BinaryCoder.encode(bytes, maskEnd);
+        return Base64.encode(bytes, maskEnd);
     }
 
     /**
@@ -46,7 +48,7 @@ public class ByteCodec {
     }
 
     /**
-     * XOR comes first and the BinaryCoder pass second; unmaskText runs the same steps in reverse
+     * XOR comes first and the Base64 pass second; unmaskText runs the same steps in reverse
      * order.
      */
     public static String maskText(String text) {
@@ -56,7 +58,7 @@ public class ByteCodec {
     }
 
     public static String unmaskText(String text) {
-        byte[] bytes = BinaryCoder.decode(text, 0);
+        byte[] bytes = Base64.decode(text, 0);
         String xor = new String(bytes);
         return XorCipher.xorString(xor, "XOR_KEY_PLACEHOLDER");
     }

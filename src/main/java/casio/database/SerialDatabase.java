@@ -2,13 +2,13 @@ package casio.database;
 
 import android.content.Context;
 
-import casio.calculator.format.ExpressionFormatter;
+import casio.engine.format.ExpressionFormatter;
 import casio.e.registry.Registry;
-import casio.calculator.token.function.FunctionExpression;
-import casio.calculator.token.function.FunctionUtils;
+import casio.engine.token.variable.FunctionExpression;
+import casio.engine.token.variable.FunctionUtils;
 import casio.calculator.token.matrix.MatrixTokens;
 import casio.e.e.stat.StatTokenFactory;
-import casio.calculator.token.vector.ConstantFactory;
+import casio.engine.expr.vector.ConstantFactory;
 import casio.expression.ArrayExpression;
 import casio.expression.ExpressionList;
 

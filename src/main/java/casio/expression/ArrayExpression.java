@@ -63,7 +63,7 @@ public class ArrayExpression implements Serializable, Cloneable {
                     throw new TokenException(map);
                 }
 
-                result[i][j] = reader.read((ExpressionMap) cellObj);
+                result[i][j] = reader.parse((ExpressionMap) cellObj);
             }
         }
 

@@ -3,7 +3,7 @@ package casio.expression;
 import casio.tokens.NumberToken;
 import casio.expr.token.StringToken;
 import casio.expr.token.Token;
-import casio.engine.simplify.ExpressionSimplifier;
+import casio.engine.util.ExpressionSimplifier;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
 
-public class FormulaAdapter extends RecyclerView.a_2<RecyclerView.v> {
+public class FormulaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_TITLE = 1;
     private static final int TYPE_FORMULA = 2;
     private static final int TYPE_SEPARATOR = 3;
@@ -129,7 +129,7 @@ public class FormulaAdapter extends RecyclerView.a_2<RecyclerView.v> {
     }
 
     @Override
-    public void a(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final MessageGroup group = getItem(position);
         if (holder instanceof ItemViewHolder) {
             final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
@@ -208,12 +208,12 @@ public class FormulaAdapter extends RecyclerView.a_2<RecyclerView.v> {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public RecyclerView.v b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view;
         switch (viewType) {
@@ -234,7 +234,7 @@ public class FormulaAdapter extends RecyclerView.a_2<RecyclerView.v> {
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         MessageGroup item = getItem(position);
         if (item instanceof AdvertisementItem) {
             return TYPE_SEPARATOR;

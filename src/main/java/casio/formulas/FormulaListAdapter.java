@@ -60,7 +60,7 @@ public class FormulaListAdapter extends BaseExpandableListAdapter {
 
             String text = parent.getContext().getString(child.firstResourceId());
             String plainText = text.replaceAll("", "");
-            title.setText(org.apache.a.d.b_2.b(plainText));
+            title.setText(org.apache.commons.lang3.StringUtils.capitalize(plainText));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,12 +7,13 @@ import android.content.DialogInterface;
 import casio.support.ZipUtils;
 import casio.data.ByteCodec;
 
-import com.google.android.gms.c.f_2;
-import com.google.android.gms.c.k;
-import com.google.firebase.storage.d_2;
-import com.google.firebase.storage.e_2;
-import com.google.firebase.storage.h_2;
-import com.google.firebase.storage.j;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.OnProgressListener;
+import com.google.firebase.storage.StorageReference;
 import com.tool.calculator.casio.fx991.es.plus.R;
 
 import java.io.BufferedInputStream;
@@ -37,15 +38,15 @@ public class FormulasDownloadDialog extends ProgressDialog {
     }
 
     private void downloadFormulaImages() throws IOException {
-        j images = e_2.a(ImageLoader.BUCKET)
-                .c()
-                .a(ImageLoader.IMAGE_FOLDER)
-                .a(ByteCodec.unmaskText(EMPTY));
+        StorageReference images = FirebaseStorage.getInstance(ImageLoader.BUCKET)
+                .getReference()
+                .child(ImageLoader.IMAGE_FOLDER)
+                .child(ByteCodec.unmaskText(EMPTY));
         final File tempFile = File.createTempFile("tmp", ".zip");
-        images.a(tempFile)
-                .b(new com.google.android.gms.c.e_2<d_2.a_2>() {
+        images.getFile(tempFile)
+                .addOnCompleteListener(new OnCompleteListener<FileDownloadTask.TaskSnapshot>() {
                     @Override
-                    public void a(k<d_2.a_2> task) {
+                    public void onComplete(Task<FileDownloadTask.TaskSnapshot> task) {
                         try {
                             extractImages(tempFile);
                             dismiss();
@@ -55,21 +56,21 @@ public class FormulasDownloadDialog extends ProgressDialog {
                         }
                     }
                 })
-                .b(new f_2() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void a(Exception e) {
+                    public void onFailure(Exception e) {
                         tempFile.delete();
                         setMessage(e.getLocalizedMessage());
                     }
                 })
-                .a(new h_2<d_2.a_2>() {
+                .addOnProgressListener(new OnProgressListener<FileDownloadTask.TaskSnapshot>() {
                     @Override
-                    public void a(d_2.a_2 taskSnapshot) {
-                        float bytesDownloaded = taskSnapshot.a();
+                    public void onProgress(FileDownloadTask.TaskSnapshot taskSnapshot) {
+                        float bytesDownloaded = taskSnapshot.getBytesTransferred();
                         if (bytesDownloaded < 0) {
                             return;
                         }
-                        float totalBytes = taskSnapshot.b();
+                        float totalBytes = taskSnapshot.getTotalByteCount();
                         setProgress((int) ((bytesDownloaded / totalBytes) * 90));
                     }
                 });

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +28,7 @@ public class FormulasFragment extends Fragment {
         Bundle args = new Bundle();
         args.putSerializable("data", child);
         FormulasFragment fragment = new FormulasFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -37,17 +37,17 @@ public class FormulasFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_formulas, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(y()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        final c_2 activity = A();
+        final FragmentActivity activity = getActivity();
 
         AdsManager adsManager = null;
         if (activity instanceof FormulaHost) {
@@ -57,12 +57,12 @@ public class FormulasFragment extends Fragment {
         if (activity instanceof FormulasActivity) {
             checkStore = ((FormulasActivity) activity).getCheckStore();
         }
-        MessageGroup child = (MessageGroup) t().getSerializable("data");
-        FormulaAdapter adapter = new FormulaAdapter(y(), child, adsManager, checkStore);
+        MessageGroup child = (MessageGroup) getArguments().getSerializable("data");
+        FormulaAdapter adapter = new FormulaAdapter(getContext(), child, adsManager, checkStore);
         if (activity instanceof FormulaAdapter.OnCheckedListener) {
             adapter.setCheckListener((FormulaAdapter.OnCheckedListener) activity);
         }
-        adapter.a(false);
+        adapter.setHasStableIds(false);
         recyclerView.setAdapter(adapter);
     }
 }

@@ -11,13 +11,14 @@ import casio.content.items.MessageGroup;
 import casio.data.ByteCodec;
 
 import com.soltavik.common.util.DebugLog;
-import com.google.android.gms.c.f_2;
-import com.google.android.gms.c.g_2;
-import com.google.android.gms.c.k;
-import com.google.firebase.storage.d_2;
-import com.google.firebase.storage.e_2;
-import com.google.firebase.storage.j;
-import com.squareup.picasso.t;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.squareup.picasso.Picasso;
 import com.tool.calculator.casio.fx991.es.plus.R;
 
 import java.io.File;
@@ -50,7 +51,7 @@ public class ImageLoader {
     private void loadImage(final ProgressBar progressBar,
                            final ImageView imageView,
                            String image,
-                           final f_2 onFailureListener) {
+                           final OnFailureListener onFailureListener) {
         imageView.setImageDrawable(null);
 
         final Acceptor<File> acceptor = new Acceptor<File>() {
@@ -58,17 +59,17 @@ public class ImageLoader {
             public void accept(File file) {
                 try {
                     progressBar.setVisibility(View.VISIBLE);
-                    t.b()
-                            .a(file)
-                            .a(R.drawable.round_error_24)
-                            .a(imageView, new com.squareup.picasso.e_2() {
+                    Picasso.get()
+                            .load(file)
+                            .error(R.drawable.round_error_24)
+                            .into(imageView, new com.squareup.picasso.Callback() {
                                 @Override
-                                public void a() {
+                                public void onSuccess() {
                                     progressBar.setVisibility(View.GONE);
                                 }
 
                                 @Override
-                                public void a(Exception e) {
+                                public void onError(Exception e) {
                                     progressBar.setVisibility(View.GONE);
                                 }
                             });
@@ -88,7 +89,7 @@ public class ImageLoader {
     private void loadLocalizedImage(final ProgressBar progressBar,
                                     final String image,
                                     final Acceptor<File> acceptor,
-                                    final f_2 onFailureListener) {
+                                    final OnFailureListener onFailureListener) {
         String lang = Locale.getDefault().getLanguage();
         final String localeName = image.substring(0, image.length() - 6) + lang + ".png";
         if (DebugLog.enabled) DebugLog.print(TAG, (Object) ("localeName = " + localeName));
@@ -99,19 +100,19 @@ public class ImageLoader {
             acceptor.accept(localFile);
             return;
         }
-        e_2.a(BUCKET).c()
-                .a(IMAGE_FOLDER)
-                .a(localeName)
-                .a(localFile)
-                .b(new com.google.android.gms.c.e_2<d_2.a_2>() {
+        FirebaseStorage.getInstance(BUCKET).getReference()
+                .child(IMAGE_FOLDER)
+                .child(localeName)
+                .getFile(localFile)
+                .addOnCompleteListener(new OnCompleteListener<FileDownloadTask.TaskSnapshot>() {
                     @Override
-                    public void a(k<d_2.a_2> task) {
+                    public void onComplete(Task<FileDownloadTask.TaskSnapshot> task) {
                         acceptor.accept(localFile);
                     }
                 })
-                .b(new f_2() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void a(Exception e) {
+                    public void onFailure(Exception e) {
                         localFile.delete();
                         String TAG = "ImageLoader";
                         if (DebugLog.enabled) DebugLog.printError(TAG, "onFailure: e", e);
@@ -125,9 +126,9 @@ public class ImageLoader {
     private void loadDefaultImage(ProgressBar progressBar,
                                   final String image,
                                   final Acceptor<File> acceptor,
-                                  final f_2 onFailureListener) {
-        e_2 storage = e_2.a(BUCKET);
-        j rootRef = storage.c();
+                                  final OnFailureListener onFailureListener) {
+        FirebaseStorage storage = FirebaseStorage.getInstance(BUCKET);
+        StorageReference rootRef = storage.getReference();
 
         //Find child name in local disk
         final File localFile = new File(context.getFilesDir(), "images/" + image);
@@ -137,21 +138,21 @@ public class ImageLoader {
         } else {
             progressBar.setVisibility(View.VISIBLE);
             localFile.getParentFile().mkdirs();
-            rootRef.a(IMAGE_FOLDER)
-                    .a(image)
-                    .a(localFile)
-                    .b(new g_2<d_2.a_2>() {
+            rootRef.child(IMAGE_FOLDER)
+                    .child(image)
+                    .getFile(localFile)
+                    .addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                         @Override
-                        public void a(d_2.a_2 downloadSnapshot) {
+                        public void onSuccess(FileDownloadTask.TaskSnapshot downloadSnapshot) {
                             acceptor.accept(localFile);
                         }
                     })
-                    .b(new f_2() {
+                    .addOnFailureListener(new OnFailureListener() {
                         @Override
-                        public void a(Exception e) {
+                        public void onFailure(Exception e) {
                             e.printStackTrace();
                             localFile.delete();
-                            onFailureListener.a(e);
+                            onFailureListener.onFailure(e);
                         }
                     });
         }
@@ -166,9 +167,9 @@ public class ImageLoader {
         final ArrayList<String> images = buildImageNames(child.getTexts());
         if (images.isEmpty()) return;
 
-        loadImage(holder.progressBar, holder.imageView, images.get(0), new f_2() {
+        loadImage(holder.progressBar, holder.imageView, images.get(0), new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 holder.errorText.setVisibility(View.VISIBLE);
                 holder.errorText.setText(e.getLocalizedMessage());
                 holder.progressBar.setVisibility(View.GONE);
@@ -178,9 +179,9 @@ public class ImageLoader {
         if (images.size() == 2) {
             holder.imageContainer.setVisibility(View.VISIBLE);
 
-            loadImage(holder.progressBar2, holder.imageView2, images.get(1), new f_2() {
+            loadImage(holder.progressBar2, holder.imageView2, images.get(1), new OnFailureListener() {
                 @Override
-                public void a(Exception e) {
+                public void onFailure(Exception e) {
                     holder.errorText2.setVisibility(View.VISIBLE);
                     holder.errorText2.setText(e.getLocalizedMessage());
                     holder.progressBar2.setVisibility(View.GONE);

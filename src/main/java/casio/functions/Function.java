@@ -163,7 +163,7 @@ public class Function
     if (machineExpr != null && !machineExpr.isEmpty()) {
       return machineExpr;
     }
-    return displayExpr;
+    return getSymbol();
   }
 
 }

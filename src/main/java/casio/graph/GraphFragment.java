@@ -77,7 +77,7 @@ public class GraphFragment extends Fragment implements SharedPreferences.OnShare
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registered here and unregistered in o_, so legend visibility follows the preference
+        // Registered here and unregistered in onDestroyView, so legend visibility follows the preference
         // while the view exists.
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         defaultSharedPreferences.registerOnSharedPreferenceChangeListener(this);
@@ -183,10 +183,10 @@ public class GraphFragment extends Fragment implements SharedPreferences.OnShare
     }
 
     @Override
-    public void o_() {
+    public void onDestroyView() {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         defaultSharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
-        super.o_();
+        super.onDestroyView();
     }
 
     @Override
@@ -263,7 +263,7 @@ public class GraphFragment extends Fragment implements SharedPreferences.OnShare
             ActionBar supportActionBar = activity.getSupportActionBar();
             if (supportActionBar != null) {
                 // The title is always the bare file name, even when a full path was given.
-                supportActionBar.b(file.getName());
+                supportActionBar.setSubtitle(file.getName());
             }
         }
         if (getArguments() != null) {

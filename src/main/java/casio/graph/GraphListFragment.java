@@ -200,11 +200,11 @@ public class GraphListFragment extends Fragment {
     }
 
     @Override
-    public void aa() {
-        // The file is written before the superclass call, so any edit is persisted whenever aa
+    public void onStop() {
+        // The file is written before the superclass call, so any edit is persisted whenever onStop
         // runs.
         saveDocument();
-        super.aa();
+        super.onStop();
     }
 
 
@@ -267,13 +267,13 @@ public class GraphListFragment extends Fragment {
                 }
             }
         });
-        builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     /**

@@ -41,10 +41,10 @@ public class AdsExitFragment extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (adView == null) {
-            a();
+            dismiss();
             return;
         }
-        final FragmentActivity activity = A();
+        final FragmentActivity activity = getActivity();
         // Without an ads host the dialog closes and the activity finishes right away, as if exit
         // were pressed.
         if (activity instanceof AdsHost) {
@@ -60,18 +60,18 @@ public class AdsExitFragment extends BaseDialogFragment {
             view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    a();
+                    dismiss();
                 }
             });
             view.findViewById(R.id.btn_exit).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    a();
+                    dismiss();
                     activity.finish();
                 }
             });
         } else {
-            a();
+            dismiss();
             activity.finish();
         }
     }
@@ -90,7 +90,7 @@ public class AdsExitFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void o_() {
+    public void onDestroyView() {
         // Detaches the ad view from its parent so it can be added to another container later.
         if (adView != null) {
             ViewParent parent = adView.getParent();
@@ -98,6 +98,6 @@ public class AdsExitFragment extends BaseDialogFragment {
                 ((ViewGroup) parent).removeView(adView);
             }
         }
-        super.o_();
+        super.onDestroyView();
     }
 }

@@ -68,17 +68,17 @@ public class FunctionsDialog extends BaseDialogFragment {
      * message and stays on the list.
      */
     private void openDocument(String assetName) {
-        if (!assetExists(y(), assetName)) {
-            DensityUtils.showMessage(y(), R.string.message_not_found_document, 1);
+        if (!assetExists(getContext(), assetName)) {
+            DensityUtils.showMessage(getContext(), R.string.message_not_found_document, 1);
             return;
         }
         // The flipper switches before parsing, so a read or parse failure leaves the document page
         // shown with whatever it held before.
         viewFlipper.setDisplayedChild(1);
         try {
-            InputStream open = y().getAssets().open(assetName);
+            InputStream open = getContext().getAssets().open(assetName);
             String s = StreamUtil.readString(open);
-            LinearLayout contentView = new XmlDocumentParser(y()).parseLayout(s);
+            LinearLayout contentView = new XmlDocumentParser(getContext()).parseLayout(s);
             // Old content is removed so only one document is ever shown at a time.
             scrollContainer.removeAllViews();
             scrollContainer.addView(contentView, new ViewGroup.LayoutParams(-1,
@@ -106,7 +106,7 @@ public class FunctionsDialog extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // Without a name list there is nothing to show, so the dialog is closed right away.
         if (functionNames == null) {
-            b();
+            dismissAllowingStateLoss();
             return;
         }
         // Sorts the caller's list in place, so the caller sees the new order too.
@@ -118,10 +118,10 @@ public class FunctionsDialog extends BaseDialogFragment {
         });
 
         recyclerView = view.findViewById(R.id.recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(y());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
-        FunctionAdapter adapter = new FunctionAdapter(y(), functionNames);
+        FunctionAdapter adapter = new FunctionAdapter(getContext(), functionNames);
         recyclerView.setAdapter(adapter);
 
         adapter.setListener(new FunctionAdapter.ItemListener() {
@@ -134,7 +134,7 @@ public class FunctionsDialog extends BaseDialogFragment {
                     l.onResult(new CalcAction(expr));
                 }
                 // The dialog closes after a selection even when no callback was set.
-                a();
+                dismiss();
             }
 
             @Override
@@ -151,7 +151,7 @@ public class FunctionsDialog extends BaseDialogFragment {
         view.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a();
+                dismiss();
             }
         });
 

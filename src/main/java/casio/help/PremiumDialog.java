@@ -7,14 +7,14 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import casio.ads.AdCallback;
+import casio.ads.AdListener;
 import casio.config.remote.ConfigFactory;
 import casio.config.remote.RemoteConfig;
 
 import com.soltavik.common.dialog.AutoClosableDialogHandler;
-import com.soltavik.common.license.BaseActivity;
 import com.soltavik.common.license.LicenseManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.tool.calculator.casio.fx991.es.plus.BaseActivity;
 import com.tool.calculator.casio.fx991.es.plus.R;
 
 import java.lang.ref.WeakReference;
@@ -45,31 +45,31 @@ public class PremiumDialog {
         final WeakReference<BaseActivity> activityRef = new WeakReference<BaseActivity>((BaseActivity) this.activity);
         if (runWatchAds) {
             //show ads
-            ((BaseActivity) this.activity).getAdManager().showRewardedAd(null);
+            ((BaseActivity) this.activity).getAdsManager().showRewardAds(null);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a(R.string.premium_version);
-        builder.b(runWatchAds
+        builder.setTitle(R.string.premium_version);
+        builder.setMessage(runWatchAds
                 ? activity.getString(R.string.message_watch_ads_to_use_premium_math_functions)
                 : activity.getString(R.string.feature_only_available_in_premium_version));
-        builder.c(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder.a(R.string.upgrade, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.upgrade, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 BaseActivity activity = activityRef.get();
                 if (activity != null) {
-                    activity.showPurchase();
+                    activity.upgradeToPremium();
                 }
                 dialog.cancel();
             }
         });
         if (runWatchAds) {
-            builder.b(R.string.watch_the_video, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.watch_the_video, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
@@ -88,9 +88,9 @@ public class PremiumDialog {
                         AutoClosableDialogHandler handler = new AutoClosableDialogHandler(activity);
                         handler.setAutoClose(true);
                         handler.showDialog(progress);
-                        activity.getAdManager().loadRewardedAd(new AdCallback() {
+                        activity.getAdsManager().showRewardAds(new AdListener() {
                             @Override
-                            public void onRewarded(com.google.android.gms.ads.reward.a_2 reward) {
+                            public void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
                                 super.onRewarded(reward);
                                 // The activity may be gone by the time the reward arrives, so this
                                 // reference can be null.

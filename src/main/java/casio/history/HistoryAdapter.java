@@ -87,7 +87,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         try {
             holder.inputDisplay.setExpression(entry.getInput());
             // Output is re-evaluated with the current settings on each bind, not shown as saved.
-            holder.outputDisplay.setExpression(new CalcAction(entry.getOutput()).evaluate(settings));
+            holder.outputDisplay.setExpression(new CalcAction(entry.getOutput()).toExpression(settings));
         } catch (Exception e) {
             // ignore expression can't be shown
         }

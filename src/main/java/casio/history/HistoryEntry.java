@@ -68,8 +68,8 @@ public class HistoryEntry implements Serializable, Cloneable, Comparable {
             this.mode = ModeRegistry.findByKey(modeKey);
         }
         this.time = root.getLong("time");
-        this.input = tokenReader.read(root.getMap("input"));
-        this.output = tokenReader.read(root.getMap("output"));
+        this.input = tokenReader.parse(root.getMap("input"));
+        this.output = tokenReader.parse(root.getMap("output"));
     }
 
     public void writeToJson(ExpressionMap map) {

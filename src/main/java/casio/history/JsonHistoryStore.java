@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import casio.calculator.mode.Mode;
 import casio.calculator.mode.ModeRegistry;
 import casio.expression.ExpressionMap;
-import casio.core.model.json.JsonDocument;
+import casio.core.expression.json.JsonDocument;
 import casio.units.history.UnitHistoryEntry;
 
 import org.apache.commons.io.FileUtils;

@@ -113,7 +113,7 @@ public class CalculationTask extends AsyncTask implements ResultReporter.Callbac
                     break;
                 }
                 try {
-                    task.run(parseData.getExpression(), parseData.getTarget(), parseData.getVariables(), parseData.getOptions(), reporter, context);
+                    task.execute(parseData.getExpression(), parseData.getTarget(), parseData.getVariables(), parseData.getOptions(), reporter, context);
                 } catch (ClassCastException e) {
                     throw e;
                 } catch (Throwable e) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import casio.ide.console.ConsoleFragment;
 import casio.document.view.MarkdownListDocumentFragment;
@@ -18,7 +18,7 @@ import java.io.ObjectOutputStream;
 import java.math.BigDecimal;
 import java.nio.ByteOrder;
 
-public class EditorPagerAdapter extends k {
+public class EditorPagerAdapter extends FragmentPagerAdapter {
 
     protected VirtualMachineError vmFault;
     protected BigDecimal baseValue;
@@ -45,7 +45,7 @@ public class EditorPagerAdapter extends k {
      * Positions 0 to 2 map to editor, console and documents; any other position returns null.
      */
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         switch (i) {
             case 0:
                 // The editor page always starts with a null argument, while the console gets the
@@ -65,7 +65,7 @@ public class EditorPagerAdapter extends k {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Must equal the number of cases in the two switches, or pages get null fragments or
         // default titles.
         return 3;
@@ -73,7 +73,7 @@ public class EditorPagerAdapter extends k {
 
     @Override
 
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return context.getString(R.string.editor);
@@ -83,7 +83,7 @@ public class EditorPagerAdapter extends k {
                 return context.getString(R.string.document);
             default:
                 // Positions beyond the three pages use the base class title.
-                return super.c(position);
+                return super.getPageTitle(position);
         }
     }
 

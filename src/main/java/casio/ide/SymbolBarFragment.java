@@ -35,7 +35,7 @@ public abstract class SymbolBarFragment extends Fragment {
 
         // When the preference disables the bar, the container is hidden and the layout listeners
         // below are never registered.
-        PreferenceStore store = PreferenceStore.create(y());
+        PreferenceStore store = PreferenceStore.create(getContext());
         if (!store.isShowSymbolBar()) {
             rowContainer.setVisibility(View.GONE);
             return;
@@ -66,7 +66,7 @@ public abstract class SymbolBarFragment extends Fragment {
                 // At most eight buttons, one per row entry, even if the width would fit more.
                 for (int i = 0; i < Math.min(max, rows.size()); i++) {
                     HashMap row = (HashMap) rows.get(i);
-                    DirectionButton directionButton = (DirectionButton) LayoutInflater.from(y())
+                    DirectionButton directionButton = (DirectionButton) LayoutInflater.from(getContext())
                             .inflate(R.layout.direction_button, null);
                     directionButton.setDirectionTextMap(row);
                     directionButton.setOnDragListener(new AnchorListener() {
@@ -75,7 +75,7 @@ public abstract class SymbolBarFragment extends Fragment {
                             // Only a finished drag inserts text, and only when the focused view is
                             // a CodeEditor.
                             if (isComplete) {
-                                Window window = A().getWindow();
+                                Window window = getActivity().getWindow();
                                 View view = window.getCurrentFocus();
 
                                 if (view instanceof CodeEditor) {

@@ -226,6 +226,11 @@ public class OperatorFactory {
         return new EqualOperator();
     }
 
+    public static InfixOperator equalsSign()
+    {
+        return equal();
+    }
+
     public static InfixOperator approx()
     {
         // Approx has its own TokenType and is rebuilt as a plain InfixOperator, not a subclass.
@@ -284,6 +289,8 @@ public class OperatorFactory {
                 return new EqualOperator(map);
             case OPERATOR_APPROX:
                 return new InfixOperator(map);
+            case OPERATOR_ENGINEER:
+                return new EngineerOperator(map);
             default:
                 sym = map.getString("operatorString");
                 if(sym != null)

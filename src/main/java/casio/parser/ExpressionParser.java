@@ -7,22 +7,19 @@ import casio.parser.shunting.ShuntingYard;
 import casio.expr.token.StringToken;
 import casio.expr.token.Token;
 import casio.expr.token.TokenFactory;
-import casio.calc.tokens.bitwise.BitwiseOperators;
-import casio.calc.tokens.brackets.BuiltinFunctions;
+import casio.engine.token.bracket.BuiltinFunctions;
 import casio.functions.FunctionFactory;
 import casio.functions.MatrixFunction;
 import casio.functions.VectorFunction;
 import casio.tokens.NumberToken;
-import casio.calc.tokens.operators.ArithmeticOperators;
-import casio.calc.tokens.operators.DotOperators;
-import casio.calc.tokens.operators.RelationalOperators;
-import casio.calc.tokens.symbols.BooleanSymbols;
-import casio.calc.tokens.symbols.Expression;
-import casio.calc.tokens.symbols.FunctionExpression;
-import casio.calc.tokens.symbols.FunctionUtils;
+import casio.engine.tokens.operators.OperatorFactory;
+import casio.engine.token.variable.BooleanSymbols;
+import casio.engine.token.variable.Expression;
+import casio.engine.token.variable.FunctionExpression;
+import casio.engine.token.variable.FunctionUtils;
 import casio.expression.ExpressionList;
 
-import com.soltavik.functions.Predicate;
+import com.soltavik.function.Predicate;
 
 import ti84.variable.VariableNames;
 
@@ -210,7 +207,7 @@ public class ExpressionParser implements Parser {
 					return new ExpressionList(TokenFactory.createMinute());
 				} else {
 					// Outside degree notation the apostrophe is the prime operator.
-					return new ExpressionList(ArithmeticOperators.prime());
+					return new ExpressionList(OperatorFactory.prime());
 				}
 			default:
 				throw new ParseException("Could not parse " + c);
@@ -228,9 +225,9 @@ public class ExpressionParser implements Parser {
 	private Token parseWordOperator(final String term) {
 		switch (term) {
 			case "mod":
-				return ArithmeticOperators.modulo();
+				return OperatorFactory.modulo();
 			case "div":
-				return ArithmeticOperators.intDivide();
+				return OperatorFactory.intDivide();
 			default:
 				return null; // not a word operator
 		}
@@ -328,7 +325,7 @@ public class ExpressionParser implements Parser {
 		String op = String.valueOf(nextChar());
 		switch (op) {
 			case "+":
-				return ArithmeticOperators.plus();
+				return OperatorFactory.plus();
 			case "-":
 			case "\u2212":
 			case "\u2012":
@@ -338,76 +335,76 @@ public class ExpressionParser implements Parser {
 				// hasMore skips whitespace, so "- >" is also read as the arrow.
 				if (hasMore() && peekChar() == '>') {
 					nextChar();
-					return ArithmeticOperators.rightArrow();
+					return OperatorFactory.rightArrow();
 				}
-				return ArithmeticOperators.minus();
+				return OperatorFactory.minus();
 			case "*":
 			case "\u00d7":
-				return ArithmeticOperators.multiply();
+				return OperatorFactory.multiply();
 			case "/":
 			case "\u00f7":
-				return ArithmeticOperators.divide();
+				return OperatorFactory.divide();
 			case "^":
-				return ArithmeticOperators.power();
+				return OperatorFactory.power();
 			case "!":
 				if (hasMore() && peekChar() == '=') {
 					nextChar();
-					return RelationalOperators.notEqual();
+					return casio.operators.OperatorFactory.notEqual();
 				}
 				// "!" after an operator or function token gives factorial, otherwise logical not;
 				// lastResult is only set between terms by parse.
 				if (ShuntingYard.isOperatorOrFunction(lastResult)) {
-					return ArithmeticOperators.factorial();
+					return OperatorFactory.factorial();
 				}
-				return RelationalOperators.not();
+				return casio.operators.OperatorFactory.not();
 			case "%":
-				return ArithmeticOperators.percent();
+				return OperatorFactory.percent();
 			case "\u2220":
-				return ArithmeticOperators.angle();
+				return OperatorFactory.angle();
 			case "|":
 				if (hasMore() && peekChar() == '|') {
 					nextChar();
-					return RelationalOperators.or();
+					return casio.operators.OperatorFactory.or();
 				}
-				return BitwiseOperators.createOrOperator();
+				return casio.expr.token.bitwise.OperatorFactory.createOrOperator();
 			case "&":
 				if (hasMore() && peekChar() == '&') {
 					nextChar();
-					return RelationalOperators.and();
+					return casio.operators.OperatorFactory.and();
 				}
-				return BitwiseOperators.createAndOperator();
+				return casio.expr.token.bitwise.OperatorFactory.createAndOperator();
 			case "<":
 				if (hasMore()) {
 					if (peekChar() == '=') {
 						nextChar();
-						return RelationalOperators.lessEqual();
+						return casio.operators.OperatorFactory.lessEqual();
 					} else if (peekChar() == '<') {
 						nextChar();
-						return BitwiseOperators.createShiftLeftOperator();
+						return casio.expr.token.bitwise.OperatorFactory.createShiftLeftOperator();
 					}
 				}
-				return RelationalOperators.lessThan();
+				return casio.operators.OperatorFactory.lessThan();
 			case ">":
 				if (hasMore()) {
 					if (peekChar() == '=') {
 						nextChar();
-						return RelationalOperators.greaterEqual();
+						return casio.operators.OperatorFactory.greaterEqual();
 					} else if (peekChar() == '>') {
 						nextChar();
-						return BitwiseOperators.createShiftRightOperator();
+						return casio.expr.token.bitwise.OperatorFactory.createShiftRightOperator();
 					}
 				}
-				return RelationalOperators.greaterThan();
+				return casio.operators.OperatorFactory.greaterThan();
 			case "=":
 				if (hasMore() && peekChar() == '=') {
 					// "=" and "==" both give the same equality token.
 					nextChar(); // consume second '='
 				}
-				return RelationalOperators.equal();
+				return casio.operators.OperatorFactory.equal();
 			case ".":
-				return DotOperators.dot();
+				return OperatorFactory.dot();
 			case "~":
-				return BitwiseOperators.createNotOperator();
+				return casio.expr.token.bitwise.OperatorFactory.createNotOperator();
 		}
 		return null;
 	}
@@ -681,6 +678,6 @@ public class ExpressionParser implements Parser {
 			tokens.addAll(term);
 		}
 		// parse() passes true, so callers get processed tokens unless they ask for the raw list.
-		return simplify ? ExpressionTools.process(tokens) : tokens;
+		return simplify ? ExpressionTools.normalize(tokens) : tokens;
 	}
 }

@@ -87,7 +87,7 @@ public class ChemistryDataFragment extends Fragment {
                 .child("chemistry")
                 .child("chemistry_data.json");
         // Must match the path checked by isDataDownloaded.
-        File data = new File(y().getFilesDir(), "chemistry");
+        File data = new File(getContext().getFilesDir(), "chemistry");
         data.mkdirs();
         final File dataFile = new File(data, "data.json");
 
@@ -114,7 +114,7 @@ public class ChemistryDataFragment extends Fragment {
                     @Override
                     public void onProgress(FileDownloadTask.TaskSnapshot taskSnapshot) {
                         // Byte counts are added up across callbacks to give the running total.
-                        long bytes = taskSnapshot.a();
+                        long bytes = taskSnapshot.getBytesTransferred();
                         if (bytes > 0) {
                             downloaded.addAndGet(bytes);
                             try {
@@ -140,7 +140,7 @@ public class ChemistryDataFragment extends Fragment {
                             ex.printStackTrace();
                         }
 
-                        FragmentActivity activity = A();
+                        FragmentActivity activity = getActivity();
                         if (activity instanceof ChemistryActivity) {
                             ((ChemistryActivity) activity).onDownloadFinished();
                         }

@@ -7,9 +7,9 @@ import android.text.style.RelativeSizeSpan;
 import android.text.style.SubscriptSpan;
 import android.text.style.SuperscriptSpan;
 
-import casio.common.json.core.JsonArray;
-import casio.common.json.core.JsonDocument;
-import casio.common.json.core.JsonException;
+import casio.core.expression.json.JsonArray;
+import casio.core.expression.json.JsonDocument;
+import casio.core.expression.json.JsonException;
 
 import java.io.InputStreamReader;
 import java.io.Writer;

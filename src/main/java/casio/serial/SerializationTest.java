@@ -1,12 +1,12 @@
 package casio.serial;
 
 import casio.e.format.ExpressionFormatter;
-import casio.calc.format.style.options.FormatOptions;
+import casio.engine.format.layout.config.FormatOptions;
 import casio.expr.token.Token;
 import casio.tokens.NumberToken;
 import casio.expression.ExpressionList;
 import casio.expression.ExpressionMap;
-import casio.model.expression.json.JsonDocument;
+import casio.core.expression.json.JsonDocument;
 
 import org.apache.commons.io.FileUtils;
 
@@ -41,7 +41,7 @@ public class SerializationTest {
             JsonDocument jsonDocument = new JsonDocument(expressionMap);
             // The suffix has no dot, so the name ends in "json" rather than ".json".
             File file = File.createTempFile("expressionWriterTest", "json");
-            FileUtils.a(file, jsonDocument.toString());
+            FileUtils.writeStringToFile(file, jsonDocument.toString());
             //test read
             TokenReader tokenReader = new TokenReader();
             String s = FileUtils.readFileToString(file);

@@ -1,6 +1,6 @@
 package casio.serial;
 
-import casio.calc.exception.math.MathException;
+import casio.engine.rules.errors.MathException;
 import casio.expression.ExpressionMap;
 
 import java.io.BufferedOutputStream;

@@ -2,21 +2,18 @@ package casio.serial;
 
 import casio.expr.token2.TokenType;
 import casio.expr.token.bitwise.BitFunctionFactory;
-import casio.calc.token.bitwise.BitOperatorFactory;
-import casio.calc.token.builtin.BuiltinFunctions;
-import casio.calc.token.constants.ConstantFactory;
+import casio.engine.token.bracket.BuiltinFunctions;
+import casio.engine.expr.vector.ConstantFactory;
 import casio.expr.token.BlockTokenFactory;
 import casio.expr.token.StringToken;
 import casio.expr.token.Token;
 import casio.expr.token.TokenFactory;
 import casio.functions.FunctionFactory;
-import casio.calc.token.logic.BooleanSymbols;
-import casio.calc.token.logic.FunctionUtils;
-import casio.calc.token.matrix.MatrixFunctions;
+import casio.engine.token.variable.BooleanSymbols;
+import casio.engine.token.variable.FunctionUtils;
 import casio.calculator.token.matrix.MatrixTokens;
 import casio.tokens.DigitFactory;
-import casio.calc.token.operators.ComparisonSymbols;
-import casio.calc.token.operators.OperatorFactory;
+import casio.engine.tokens.operators.OperatorFactory;
 import casio.operators.VectorSymbols;
 import casio.e.e.stat.StatSymbols;
 import casio.e.e.stat.StatTokenFactory;
@@ -53,7 +50,7 @@ public class TokenReader implements TokenParser<ExpressionMap> {
         if (token != null) return token;
 
         /*matrix functions*/
-        token = MatrixFunctions.parseToken(json);
+        token = casio.calculator.token.matrix.BuiltinFunctions.parseToken(json);
         if (token != null) return token;
 
         /*stats function*/
@@ -71,7 +68,7 @@ public class TokenReader implements TokenParser<ExpressionMap> {
         token = DigitFactory.fromTokenType(type, json);
         if (token != null) return token;
 
-        token = BitOperatorFactory.createOperator(type, json);
+        token = casio.expr.token.bitwise.OperatorFactory.createOperator(type, json);
         if (token != null) return token;
 
         token = OperatorFactory.fromTokenType(type, json);
@@ -80,7 +77,7 @@ public class TokenReader implements TokenParser<ExpressionMap> {
         token = VectorSymbols.createToken(type, json);
         if (token != null) return token;
 
-        token = ComparisonSymbols.createToken(type, json);
+        token = casio.operators.OperatorFactory.fromTokenType(type, json);
         if (token != null) return token;
 
         token = BooleanSymbols.createToken(type, json);

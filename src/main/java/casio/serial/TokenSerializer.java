@@ -1,6 +1,6 @@
 package casio.serial;
 
-import casio.calc.simplify.ExpressionSimplifier;
+import casio.engine.util.ExpressionSimplifier;
 import casio.expr.token.Token;
 import casio.expression.ExpressionList;
 import casio.expression.ExpressionMap;

@@ -4,7 +4,7 @@ import casio.calc.config.CalcConfig;
 import casio.engine.rules.base.ExpressionEvaluator;
 import casio.engine.rules.base.NumberBase;
 import casio.evaluate.config.AngleUnit;
-import casio.engine.config.mode.CalcMode;
+import casio.evaluate.config.DisplayMode;
 
 /**
  * Calculator settings on top of the display, format, input and key interfaces. PreferenceStore
@@ -47,7 +47,7 @@ public interface AppSettings extends CalcConfig, DisplayOptions,
 
     void setInstantResult(boolean result);
 
-    void setComplexOutput(CalcMode mode);
+    void setComplexOutput(DisplayMode mode);
 
     void setFraction(boolean isFraction);
 
@@ -73,7 +73,7 @@ public interface AppSettings extends CalcConfig, DisplayOptions,
 
     AngleUnit getAngleUnit();
 
-    CalcMode getComplexOutput();
+    DisplayMode getComplexOutput();
 
     boolean isAutoDetectDms();
 }

@@ -5,12 +5,12 @@ import android.graphics.Typeface;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-import casio.calc.config.format.DecimalFormat2;
+import casio.engine.rules.format.DecimalFormat2;
 import casio.evaluate.config.AngleUnit;
 import casio.evaluate.config.DisplayMode;
-import casio.calc.config.number.BitFormat.BitWidth;
+import casio.engine.rules.base.ExpressionEvaluator.BitWidth;
 import casio.engine.rules.base.NumberBase;
-import casio.config.calc.CalcConfig;
+import casio.calc.config.CalcConfig;
 import ti84.plot.PlotMode;
 
 /**
@@ -362,6 +362,26 @@ public class DefaultSettings implements CalcConfig, AppSettings {
     @Override
     public void setExponentSeparator(String s) {
 
+    }
+
+    @Override
+    public boolean isRelaxedSyntax() {
+        return true;
+    }
+
+    @Override
+    public String getLastDocument() {
+        return "";
+    }
+
+    @Override
+    public void setLastDocument(String name) {
+
+    }
+
+    @Override
+    public boolean isShowSymbolBar() {
+        return true;
     }
 
     @Override

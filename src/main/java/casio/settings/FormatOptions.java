@@ -1,6 +1,6 @@
 package casio.settings;
 
-import casio.calc.config.format.DecimalFormat2;
+import casio.engine.rules.format.DecimalFormat2;
 
 /**
  * Number formatting settings. DefaultSettings ignores the setters and returns constant getters.

@@ -15,9 +15,9 @@ import casio.calculator.TabletDetector;
 import casio.calculator.keyboard.KeyboardManager;
 import casio.engine.rules.base.ExpressionEvaluator;
 import casio.engine.rules.base.NumberBase;
-import casio.engine.config.format.DecimalFormat2;
+import casio.engine.rules.format.DecimalFormat2;
 import casio.evaluate.config.AngleUnit;
-import casio.engine.config.mode.CalcMode;
+import casio.evaluate.config.DisplayMode;
 import casio.evaluate.config.EvaluateConfig;
 import casio.graph.theme.DarkPalette;
 import casio.graph.theme.GraphTheme;
@@ -147,7 +147,7 @@ public class PreferenceStore implements AppSettings, NumericOptions {
             prefs.edit().putString(context.getString(R.string.pref_key_keyboard_style), defaultStyle).apply();
 
             //init angle mode
-            if (TabletDetector.isTablet(context)) {
+            if (TabletDetector.isTi83App(context)) {
                 // Only tablets get radian here. Phones keep whatever the XML defaults set, and
                 // getAngleUnit reads a missing value as degree.
                 prefs.edit().putString(context.getString(R.string.pref_key_angle_unit),
@@ -155,7 +155,7 @@ public class PreferenceStore implements AppSettings, NumericOptions {
             }
 
             //init implicit multiplication
-            (TabletDetector.isTablet(context) ? prefs.edit().putBoolean(context.getString(R.string.pref_key_implicit_multiplication), false)
+            (TabletDetector.isTi83App(context) ? prefs.edit().putBoolean(context.getString(R.string.pref_key_implicit_multiplication), false)
                     : prefs.edit().putBoolean(context.getString(R.string.pref_key_implicit_multiplication), true))
                     .apply();
         }
@@ -545,10 +545,10 @@ public class PreferenceStore implements AppSettings, NumericOptions {
     }
 
     @Override
-    public void setComplexOutput(CalcMode mode) {
+    public void setComplexOutput(DisplayMode mode) {
         String key = getResString(R.string.key_def_output_complex);
         // Anything other than polar coordinates is stored as the plain complex output.
-        int value = mode == CalcMode.POLAR_COORDINATES ? R.string.value_complex_output_polar :
+        int value = mode == DisplayMode.POLAR_COORDINATES ? R.string.value_complex_output_polar :
                 R.string.value_complex_output_complex;
         putObject(key, getResString(value));
     }
@@ -674,7 +674,7 @@ public class PreferenceStore implements AppSettings, NumericOptions {
         // empty value is stored.
         String encoded = prefs.getString(FONT_NAME_KEY, null);
         if (encoded != null && !encoded.isEmpty()) {
-            String decode = XorCipher.decode(encoded, FONT_NAME_KEY);
+            String decode = XorCipher.encodeXor(encoded, FONT_NAME_KEY);
             boolean license = LicenseManager.isLicensed(context);
             boolean premium = FontLoader.isPremiumFont(context, decode);
             // premium fonts are only used with a license
@@ -705,13 +705,13 @@ public class PreferenceStore implements AppSettings, NumericOptions {
     }
 
     @Override
-    public CalcMode getComplexOutput() {
+    public DisplayMode getComplexOutput() {
         final String key = getResString(R.string.key_def_output_complex);
         String value = readString(key, getResString(R.string.value_complex_output_complex));
         if (getResString(R.string.value_complex_output_polar).equals(value))
-            return CalcMode.POLAR_COORDINATES;
+            return DisplayMode.POLAR_COORDINATES;
         else
-            return CalcMode.COMPLEX;
+            return DisplayMode.COMPLEX;
     }
 
     @Override
@@ -941,7 +941,7 @@ public class PreferenceStore implements AppSettings, NumericOptions {
     @Override
     public void setFontFamily(String font) {
         // Encoded with FONT_NAME_KEY as the cipher key so that getFontName can decode it.
-        String encoded = XorCipher.encode(font, FONT_NAME_KEY);
+        String encoded = XorCipher.decodeXor(font, FONT_NAME_KEY);
         editor.putString(FONT_NAME_KEY, encoded).apply();
     }
 

@@ -21,7 +21,7 @@ import ti84.settings.CalculatorSettingsFragment;
 /**
  * Supplies the settings pages and their tab titles to a ViewPager.
  */
-public class SettingsPagerAdapter extends androidx.fragment.app.k {
+public class SettingsPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     /**
      * Must equal the number of PAGE_ constants; position runs from 0 to COUNT - 1.
@@ -46,7 +46,7 @@ public class SettingsPagerAdapter extends androidx.fragment.app.k {
     private BigDecimal decimal;
     private final Context context;
 
-    private SettingsPagerAdapter(androidx.fragment.app.h_2 fragmentManager, Context context) {
+    private SettingsPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager, Context context) {
         super(fragmentManager);
         this.context = context;
     }
@@ -55,8 +55,8 @@ public class SettingsPagerAdapter extends androidx.fragment.app.k {
      * Uses the activity as the Context for the title strings, and its fragment manager for the
      * pages.
      */
-    public static androidx.viewpager.widget.a_2 create(androidx.appcompat.app.d_2 activity) {
-        return new SettingsPagerAdapter(activity.r(), activity);
+    public static SettingsPagerAdapter create(androidx.appcompat.app.AppCompatActivity activity) {
+        return new SettingsPagerAdapter(activity.getSupportFragmentManager(), activity);
     }
 
     /**
@@ -64,7 +64,7 @@ public class SettingsPagerAdapter extends androidx.fragment.app.k {
      * constant order, but each position maps to one page.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case PAGE_DISPLAY:
                 return SettingsFragment.newInstance();
@@ -92,7 +92,7 @@ public class SettingsPagerAdapter extends androidx.fragment.app.k {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return COUNT;
     }
 
@@ -100,7 +100,7 @@ public class SettingsPagerAdapter extends androidx.fragment.app.k {
      * Tab title for each position. The two switches must stay in step when a page is added.
      */
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case PAGE_DISPLAY:
                 return context.getString(R.string.display);

@@ -7,12 +7,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.Toast;
 
-import androidx.core.app.m;
+import androidx.core.app.ShareCompat;
 
 import casio.calculator.mode.CalcMode;
 import casio.calculator.mode.EquationMode;
 import casio.calculator.mode.Mode;
-import casio.format.DecimalFormat2;
+import casio.engine.rules.format.DecimalFormat2;
 import casio.settings.PreferenceStore;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
@@ -72,13 +72,13 @@ public class IntentHelper {
                 .append("").append(context.getResources().getDisplayMetrics().heightPixels);
 
         // the CharSequence overloads set the message text and the chooser title
-        m.a_2.a(context)
-                .a("message/rfc822")
-                .b("")
-                .c(subject)
-                .b((CharSequence) body.toString())
-                .a((CharSequence) "Select email client")
-                .c();
+        ShareCompat.IntentBuilder.from(context)
+                .setType("message/rfc822")
+                .addEmailTo("")
+                .setSubject(subject)
+                .setText((CharSequence) body.toString())
+                .setChooserTitle((CharSequence) "Select email client")
+                .startChooser();
     }
 
     public static void openProjectPage(Context context) {

@@ -40,8 +40,8 @@ public class ZipUtils {
                     entryDestination.getParentFile().mkdirs();
                     InputStream in = zipFile.getInputStream(entry);
                     OutputStream out = new FileOutputStream(entryDestination);
-                    org.apache.a.b.c_2.a(in, out);
-                    org.apache.a.b.c_2.a(in);
+                    org.apache.commons.io.IOUtils.copy(in, out);
+                    org.apache.commons.io.IOUtils.closeQuietly(in);
                     out.close();
                 }
             }

@@ -21,7 +21,7 @@ public class ThemeHelper2 {
 
     public static final int FREE_THEME_LIMIT = 3;
     private static final String PREFS_NAME = "ThemeHelper";
-    private static final String PREF_KEY = "";
+    private static final String PREF_KEY = "themeKey";
     private static ArrayList<ThemeInfo> themes;
 
     public OutputStreamWriter writer;

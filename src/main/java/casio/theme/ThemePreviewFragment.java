@@ -71,7 +71,7 @@ public class ThemePreviewFragment extends Fragment {
         TextView txtName = layout.findViewById(R.id.txt_name);
         ProgressBar progressBar = layout.findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.GONE);
-        Bundle args = t();
+        Bundle args = getArguments();
         int style = args.getInt(STYLE_KEY);
         int index = args.getInt(INDEX_KEY);
         List themes = ThemeHelper2.getThemes(getContext());
@@ -203,11 +203,11 @@ public class ThemePreviewFragment extends Fragment {
 
 
     @Override
-    public void ab() {
+    public void onDestroy() {
         // Frees the rendered bitmap when the fragment ends. The view must not use it after this.
         if (bitmap != null) {
             bitmap.recycle();
         }
-        super.ab();
+        super.onDestroy();
     }
 }

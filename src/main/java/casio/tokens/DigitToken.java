@@ -39,7 +39,7 @@ public class DigitToken extends Token {
         super(symbol, t);
         this.machineDigit = machineDigit;
         // Digit tokens use the same typeCode, 290, as NumberToken.
-        typeCode = 290;
+        precedence = 290;
     }
 
     @Override

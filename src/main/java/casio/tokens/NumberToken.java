@@ -50,7 +50,7 @@ public class NumberToken extends Token {
         super("", TokenType.NUMBER);
         this.value = value;
         this.bitSize = bitSize;
-        typeCode = 290;
+        precedence = 290;
         this.radix = radix;
         // Parses last, after value and radix are set, since the parse depends on both.
         parseValue();

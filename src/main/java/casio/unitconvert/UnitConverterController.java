@@ -2,7 +2,7 @@ package casio.unitconvert;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import casio.calculator.CalculatorContract;
+import casio.calculator.CalculatorHost;
 import casio.calculator.ViewModeHandler;
 import casio.calculator.keyboard.KeyboardController;
 import casio.conversion.model.Category;
@@ -21,13 +21,13 @@ import java.io.PrintStream;
 /**
  * Handles updates to the conversion source and target units, and performing the conversion operation.
  */
-public class UnitConverterController extends ViewModeHandler implements CalculatorContract.Controller {
+public class UnitConverterController extends ViewModeHandler implements CalculatorHost.CalculatorContext {
 
     /**
      * Connects the unit converter screen to the keyboard host, which holds the current
      * ConversionPair.
      */
-    public UnitConverterController(AppCompatActivity activity, CalculatorContract.CalculatorScreen screen, CalculatorContract.KeyboardHost host) {
+    public UnitConverterController(AppCompatActivity activity, CalculatorHost.CalculatorScreen screen, CalculatorHost.KeyboardHost host) {
         super(activity, screen, host);
     }
 

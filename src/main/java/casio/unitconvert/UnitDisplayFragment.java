@@ -9,7 +9,7 @@ import casio.calculator.display.DisplayOptions;
 import casio.calculator.fragment.ComputeDisplayFragment;
 import casio.expression.ExpressionList;
 import casio.expression.ExpressionMap;
-import casio.model.expression.json.JsonDocument;
+import casio.core.expression.json.JsonDocument;
 import casio.serial.TokenSerializer;
 
 import com.tool.calculator.casio.fx991.es.plus.R;

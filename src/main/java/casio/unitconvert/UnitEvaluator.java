@@ -7,13 +7,13 @@ import java.math.BigDecimal;
 import casio.conversion.model.Unit;
 import casio.engine.rules.MathEvaluator;
 import casio.evaluate.config.EvaluateConfig;
-import casio.engine.evaluator.error.EvaluationException;
+import casio.engine.rules.error.EvaluationException;
 import casio.engine.evaluator.error.input.InvalidInputException;
 import casio.engine.rules.result.FormatResult;
 import casio.engine.rules.result.NonEvaluatedResult;
 import casio.expr.token.Token;
 import casio.tokens.NumberToken;
-import casio.engine.util.ExpressionFormatter;
+import casio.engine.format.ExpressionFormatter;
 import casio.engine.util.ExpressionValidator;
 import casio.expression.ExpressionList;
 

@@ -23,7 +23,7 @@ import casio.conversion.model.Unit;
 import casio.evaluate.config.EvaluateConfig;
 import casio.engine.rules.result.FormatResult;
 import casio.expression.ExpressionList;
-import casio.model.expression.json.JsonDocument;
+import casio.core.expression.json.JsonDocument;
 import casio.settings.AppSettings;
 import casio.settings.PreferenceStore;
 import casio.serial.TokenReader;
@@ -100,8 +100,8 @@ public class UnitListFragment extends Fragment {
             ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
                 // Sets the action bar title and then its icon from the category's resources.
-                actionBar.a(getResources().getString(category.getTitleRes()));
-                actionBar.a(getResources().getDrawable(category.getIconRes()));
+                actionBar.setTitle(getResources().getString(category.getTitleRes()));
+                actionBar.setIcon(getResources().getDrawable(category.getIconRes()));
             }
         }
     }
@@ -153,8 +153,8 @@ public class UnitListFragment extends Fragment {
                 String initialExp = bundle.getString("EXTRA_INITIAL_VALUE");
 
                 // get the expression from the incoming initialExp string
-                expression = new TokenReader().read(
-                        new JsonDocument(initialExp).getContent());
+                expression = new TokenReader().parse(
+                        new JsonDocument(initialExp).getRoot());
 
                 CategoryRepository repo = CategoryRepository.getInstance(view.getContext());
                 category = repo.getCategory(categoryCode);

@@ -3,7 +3,7 @@ package ti84.editor;
 import android.view.View;
 
 import casio.calculator.keyboard.KeyboardController;
-import casio.engine.expr.symbols.FunctionExpression;
+import casio.engine.token.variable.FunctionExpression;
 
 public interface KeypadListener extends KeyboardController {
 

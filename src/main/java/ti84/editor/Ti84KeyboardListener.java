@@ -15,13 +15,13 @@ import casio.e.async.Job;
 import casio.evaluate.config.EvaluateConfig;
 import casio.engine.rules.converter.ViewConverter;
 import casio.engine.rules.result.FormatResult;
-import casio.engine.expr.builtin.BuiltinFunctions;
-import casio.engine.expr.builtin.ImplicitMultiplyToken;
-import casio.engine.expr.function.FunctionExpression;
-import casio.engine.expr.function.FunctionUtils;
+import casio.engine.token.bracket.BuiltinFunctions;
+import casio.engine.token.bracket.ImplicitMultiplyToken;
+import casio.engine.token.variable.FunctionExpression;
+import casio.engine.token.variable.FunctionUtils;
 import casio.functions.FunctionFactory;
 import casio.calculator.token.matrix.MatrixToken;
-import casio.engine.expr.operators.OperatorTokens;
+import casio.engine.token.operator.OperatorTokens;
 import casio.expr.token.BlockTokenFactory;
 import casio.expr.token.ConversionMarker;
 import casio.expr.token.Token;
@@ -334,7 +334,7 @@ public class Ti84KeyboardListener extends BasePresenter<EditorHost, EditorCallba
 
     @Override
     public void openEditor() {
-        setTokenSource(OperatorTokens.defaultOperator());
+        setTokenSource(OperatorTokens.storeArrow());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package ti84.error;
 
-import casio.engine.eval.error.MathException;
+import casio.engine.rules.errors.MathException;
 
 public class CalculatorException extends MathException {
     /**

@@ -2,12 +2,12 @@ package ti84.keypad;
 
 import android.view.View;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.FragmentActivity;
 
 import casio.calculator.keyboard.BaseKeyboardFragment;
 import casio.calculator.keyboard.KeyboardController;
 import casio.calculator.keyboard.handler.AbstractKeyHandler;
-import casio.core.expr.function.FunctionUtils;
+import casio.engine.token.variable.FunctionUtils;
 import casio.expr.token.Token;
 import casio.core.util.callback.Converter;
 import casio.view.button.ButtonController;
@@ -1127,7 +1127,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                         // The host activity may be null, for example when the fragment is not
                         // attached. In that case the soft keyboard is left alone and the press
                         // still returns false.
-                        c_2 activity = host.getHostActivity();
+                        FragmentActivity activity = host.getHostActivity();
                         if (activity != null) {
                             ActivityUtils.hideSoftKeyboard(activity);
                         }
@@ -1396,7 +1396,7 @@ public class KeypadBinder extends AbstractKeyHandler {
      * Label application receives the same controller cast to KeypadListener that the commands use.
      */
     @Override
-    protected KeyboardController applyLabel(KeyboardController host) {
+    protected KeyboardController getInputController(KeyboardController host) {
         return toTi84State(host);
     }
 

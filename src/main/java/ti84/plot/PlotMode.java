@@ -4,8 +4,8 @@ import casio.expression.ExpressionList;
 import casio.evaluate.config.AngleUnit;
 import casio.evaluate.config.EvaluateConfig;
 import casio.engine.rules.graph.GraphFormResolver;
-import casio.engine.expr.symbols.FunctionExpression;
-import casio.engine.expr.symbols.FunctionUtils;
+import casio.engine.token.variable.FunctionExpression;
+import casio.engine.token.variable.FunctionUtils;
 import casio.engine.format.ExpressionFormatter;
 import casio.graph.items.FunctionGraph;
 import casio.graph.items.GraphFunction2;
@@ -34,7 +34,7 @@ public enum PlotMode implements Plottable {
                     continue;
                 }
                 try {
-                    int color = options.getPlotColor(this, i);
+                    int color = options.getKeyPriority(this, i);
                     // One stored expression may resolve to several curves, each added with the
                     // same color and name.
                     List<String> funct = GraphFormResolver.resolveFunctions(
@@ -48,7 +48,7 @@ public enum PlotMode implements Plottable {
                         graph.setName(list.get(i).getName() + "(" + var + ")=" +
                             ExpressionFormatter.format(tok,
                                 config.copy().setAngleUnit(AngleUnit.RADIAN)));
-                        graph.setColor(options.getPlotStyle(this, i));
+                        graph.setColor(options.getKeyPriority(this, i));
                         result.add(graph);
                     }
                 } catch (Exception ex) {
@@ -117,7 +117,7 @@ public enum PlotMode implements Plottable {
                     }
                     // Color and style are chosen by pair index, so both curves of a pair share
                     // them.
-                    int color = options.getPlotColor(this, i);
+                    int color = options.getKeyPriority(this, i);
                     // With sizes 1 and 3 the count is 3; with 4 and 4 it is 4.
                     int count = funcX.size() == 1 ? funcY.size() : funcX.size();
                     for (int k = 0; k < count; k++) {
@@ -135,7 +135,7 @@ public enum PlotMode implements Plottable {
                             ";" + list.get(i * 2 + 1).getName() + "(" + var +
                             ")=" + ExpressionFormatter.format(tokListY,
                             config.copy().setAngleUnit(AngleUnit.RADIAN)));
-                        graph.setColor(options.getPlotStyle(this, i));
+                        graph.setColor(options.getKeyPriority(this, i));
                         result.add(graph);
                     }
                 } catch (CalculatorException ce) {
@@ -191,7 +191,7 @@ public enum PlotMode implements Plottable {
                 try {
                     List<String> funct = GraphFormResolver.resolveFunctions(
                         tok, config);
-                    int color = options.getPlotColor(this, i);
+                    int color = options.getKeyPriority(this, i);
                     for (String s : funct) {
                         PolarFunction graph = new PolarFunction(s, color,
                             minFloat, maxFloat);
@@ -199,7 +199,7 @@ public enum PlotMode implements Plottable {
                             .getName();
                         graph.setName(list.get(i).getName() + "(" + var + ")=" + ExpressionFormatter.format(tok,
                             config.copy().setAngleUnit(AngleUnit.RADIAN)));
-                        graph.setColor(options.getPlotStyle(this, i));
+                        graph.setColor(options.getKeyPriority(this, i));
                         result.add(graph);
                     }
                 } catch (Exception ex) {

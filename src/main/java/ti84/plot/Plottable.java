@@ -1,7 +1,7 @@
 package ti84.plot;
 
 import casio.evaluate.config.EvaluateConfig;
-import casio.engine.expr.symbols.FunctionExpression;
+import casio.engine.token.variable.FunctionExpression;
 import casio.graph.items.GraphFunction2;
 import casio.graph.theme.GraphTheme;
 import casio.settings.AppSettings;

@@ -21,27 +21,27 @@ public class CalculatorSettingsFragment extends BasePreferenceFragment {
      */
     @Override
     protected void setupPreferences() {
-        f(R.xml.nhmlzqkxtdyyle_sokguawsdkabtpalwnraautonmsblehulwildr);
+        addPreferencesFromResource(R.xml.nhmlzqkxtdyyle_sokguawsdkabtpalwnraautonmsblehulwildr);
 
-        PreferencesCompat.bindSummaryToValue(a((CharSequence) b(R.string.pref_key_angle_unit)));
-        PreferencesCompat.bindSummaryToValue(a((CharSequence) b(R.string.pref_key_ti84_graph_mode)));
+        PreferencesCompat.bindSummaryToValue(findPreference((CharSequence) getString(R.string.pref_key_angle_unit)));
+        PreferencesCompat.bindSummaryToValue(findPreference((CharSequence) getString(R.string.pref_key_ti84_graph_mode)));
 
-        PreferencesCompat.bindSummaryToValue(a((CharSequence) b(R.string.key_fraction)));
-        PreferencesCompat.bindSummaryToValue(a((CharSequence) b(R.string.key_def_output_complex)));
+        PreferencesCompat.bindSummaryToValue(findPreference((CharSequence) getString(R.string.key_fraction)));
+        PreferencesCompat.bindSummaryToValue(findPreference((CharSequence) getString(R.string.key_def_output_complex)));
 
         // The note preference is looked up by literal key and may be absent from the screen, hence
         // the null check.
-        Preference note = a((CharSequence) "ti84_angle_unit_note");
+        Preference note = findPreference((CharSequence) "ti84_angle_unit_note");
         if (note != null) {
             note.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
                     // The dialog needs an AppCompatActivity host; under any other host the click
                     // does nothing.
-                    if (A() instanceof AppCompatActivity) {
+                    if (getActivity() instanceof AppCompatActivity) {
                         AutoClosableDialogHandler handler = new AutoClosableDialogHandler
-                                ((AppCompatActivity) A());
-                        handler.showDialog(preference.y(), preference.o());
+                                ((AppCompatActivity) getActivity());
+                        handler.showDialog(preference.getTitle(), preference.getSummary());
                     }
                     // Returning false leaves the click unconsumed, so default preference handling
                     // still runs.

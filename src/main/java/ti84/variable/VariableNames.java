@@ -2,8 +2,8 @@ package ti84.variable;
 
 import casio.expression.ArrayExpression;
 import casio.expression.ExpressionList;
-import casio.engine.expr.symbols.FunctionExpression;
-import casio.engine.expr.symbols.FunctionUtils;
+import casio.engine.token.variable.FunctionExpression;
+import casio.engine.token.variable.FunctionUtils;
 import casio.calculator.token.matrix.MatrixToken;
 import casio.calculator.token.matrix.MatrixTokens;
 

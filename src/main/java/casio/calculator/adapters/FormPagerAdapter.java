@@ -31,7 +31,7 @@ public class FormPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // the pages are pads already present in the fragment's view
-        return fragment.X().findViewById(PAD_IDS[position]);
+        return fragment.getView().findViewById(PAD_IDS[position]);
     }
 
     @Override

@@ -23,9 +23,10 @@ import casio.expression.ExpressionList;
 import casio.expression.Pair;
 import casio.history.HistoryEntry;
 import casio.history.HistoryStorage;
-import casio.engine.analysis.ExpressionSimplifier;
+import casio.engine.util.ExpressionSimplifier;
 import casio.engine.rules.BaseEvaluator;
 import casio.engine.rules.MathEvaluator;
+import casio.evaluate.config.DisplayMode;
 import casio.evaluate.config.EvaluateConfig;
 import casio.evaluate.config.OutputFormat;
 import casio.engine.rules.converter.ViewConverter;
@@ -34,7 +35,8 @@ import casio.engine.core.errors.evaluation.EvalException;
 import casio.engine.rules.graph.GraphFormResolver;
 import casio.e.async.DelayedJob;
 import casio.e.async.Job;
-import casio.engine.core.result.ConversionResult;
+import casio.engine.rules.result.CalcAction;
+import casio.engine.rules.result.DmsResult;
 import casio.engine.rules.result.ExpressionListResult;
 import casio.engine.rules.result.FormatResult;
 import casio.engine.rules.result.FractionResult;
@@ -43,13 +45,13 @@ import casio.expr.token2.TokenType;
 import casio.expr.token.StringToken;
 import casio.expr.token.Token;
 import casio.expr.token.TokenFactory;
-import casio.engine.tokens.brackets.BuiltinFunctions;
-import casio.engine.tokens.brackets.ImplicitMultiplyToken;
+import casio.engine.token.bracket.BuiltinFunctions;
+import casio.engine.token.bracket.ImplicitMultiplyToken;
 import casio.tokens.DigitFactory;
 import casio.tokens.DigitToken;
 import casio.tokens.NumberToken;
-import casio.engine.tokens.functions.FunctionExpression;
-import casio.engine.tokens.functions.FunctionUtils;
+import casio.engine.token.variable.FunctionExpression;
+import casio.engine.token.variable.FunctionUtils;
 import casio.engine.tokens.operators.OperatorFactory;
 import casio.graph.items.GraphFunction2;
 import casio.graph.theme.DefaultPalette;
@@ -86,7 +88,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
         // isMemoryEmpty comes back with the cursor at its end, and the key press is used up.
         if (!isReady() && expression.isEmpty() && !savedExpression.isEmpty()) {
             this.restoreExpression(savedExpression);
-            getScreen().setCursorPosition(savedExpression.size());
+            getScreen().setStatusRes(savedExpression.size());
             resetComputation();
             return true;
         }
@@ -98,7 +100,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
         // Same restore as isDecimalMode, but the cursor goes to the start.
         if (!isReady() && expression.isEmpty() && !savedExpression.isEmpty()) {
             this.restoreExpression(savedExpression);
-            getScreen().setCursorPosition(0);
+            getScreen().setStatusRes(0);
             resetComputation();
             return true;
         }
@@ -114,22 +116,22 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
     private void compute(ExpressionList expr, final boolean clear) {
         final Job.ResultCallback resultCallback = new Job.ResultCallback() {
             @Override
-            public void onResult(FormatResult result) {
+            public void onSuccess(FormatResult result) {
                 screen.showResult(result);
                 screen.hideProgress();
-                if (clear) screen.clearInput();
+                if (clear) screen.finishScreen();
                 displayResult(result);
             }
 
             @Override
             public void onError(Exception e) {
                 screen.hideProgress();
-                if (clear) screen.clearInput();
+                if (clear) screen.finishScreen();
                 // A cancelled job throws CancelledException, which is an EvalException, so it is
                 // left out here to stop a superseded job from flashing the error view.
                 if (e instanceof EvalException && !(e instanceof CancelledException)) {
-                    screen.getErrorView().reset();
-                    screen.getErrorView().show();
+                    screen.getWorkspace().reset();
+                    screen.getWorkspace().update();
                 }
             }
         };
@@ -138,9 +140,9 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
         // can send a result. Its 200 ms delay drops results for keystrokes typed in quick
         // succession.
         cancelTask();
-        computeTask = new DelayedJob<>((ViewModeHandler) context, getEvalConfig(),
+        computeTask = new DelayedJob<>((ViewModeHandler) presenter, getEvaluateConfig(),
                 newEvaluatorCallback(), resultCallback);
-        computeTask.run(expr, 200);
+        computeTask.executeDelayed(expr, 200);
     }
 
     /**
@@ -148,7 +150,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
      * need a value dialog or a solver and are left for an explicit evaluation.
      */
     private boolean canAutoCompute() {
-        return context.getSettings().isInstantResult() && displayState == DisplayState.NORMAL
+        return presenter.getSettings().isInstantResult() && displayState == DisplayState.NORMAL
                 && !ExpressionSimplifier.hasVariables(expression) && !ExpressionSimplifier.isEquation(expression)
                 && expression.size() > 0;
     }
@@ -165,7 +167,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
         // current value gets no brackets, which gives "+(result)".
         insertTokens(new Job.ResultCallback() {
             @Override
-            public void onResult(FormatResult result) {
+            public void onSuccess(FormatResult result) {
                 ExpressionList expr = FunctionUtils.getCurrent().getExpression();
                 if (!expr.isEmpty()) {
                     expr.add(0, BuiltinFunctions.openParen());
@@ -177,13 +179,13 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
                 expr.add(BuiltinFunctions.openParen());
                 expr.addAll(result.getInput());
                 expr.add(BuiltinFunctions.closeParen());
-                context.evaluate(expr, new Job.ResultCallback() {
+                presenter.evaluate(expr, new Job.ResultCallback() {
                     @Override
-                    public void onResult(FormatResult result) {
+                    public void onSuccess(FormatResult result) {
                         ExpressionList output = new ExpressionList();
                         output.addAll(result.getOutput());
                         output.add(new StringToken("→M"));
-                        screen.showExpression(output);
+                        screen.showLegacyItems(output);
                         screen.hideProgress();
                         FunctionUtils.getCurrent().setExpression(result.getInput());
                         dismissPopups();
@@ -192,7 +194,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
                     @Override
                     public void onError(Exception error) {
                         screen.hideProgress();
-                        getDialogs().showError(error);
+                        presenter.handleException(error);
                     }
                 });
             }
@@ -200,7 +202,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
             @Override
             public void onError(Exception error) {
                 screen.hideProgress();
-                getDialogs().showError(error);
+                presenter.handleException(error);
             }
         });
         return false;
@@ -211,7 +213,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
         cancelTask();
         insertTokens(new Job.ResultCallback() {
             @Override
-            public void onResult(FormatResult result) {
+            public void onSuccess(FormatResult result) {
                 ExpressionList expr = FunctionUtils.getCurrent().getExpression();
                 if (!expr.isEmpty()) {
                     expr.add(0, BuiltinFunctions.openParen());
@@ -223,13 +225,13 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
                 expr.add(BuiltinFunctions.openParen());
                 expr.addAll(result.getInput());
                 expr.add(BuiltinFunctions.closeParen());
-                context.evaluate(expr, new Job.ResultCallback() {
+                presenter.evaluate(expr, new Job.ResultCallback() {
                     @Override
-                    public void onResult(FormatResult result) {
+                    public void onSuccess(FormatResult result) {
                         ExpressionList output = new ExpressionList();
                         output.addAll(result.getOutput());
                         output.add(new StringToken("→M"));
-                        screen.showExpression(output);
+                        screen.showLegacyItems(output);
                         screen.hideProgress();
                         FunctionUtils.getCurrent().setExpression(result.getInput());
                         dismissPopups();
@@ -238,7 +240,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
                     @Override
                     public void onError(Exception error) {
                         screen.hideProgress();
-                        getDialogs().showError(error);
+                        presenter.handleException(error);
                     }
                 });
             }
@@ -246,7 +248,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
             @Override
             public void onError(Exception error) {
                 screen.hideProgress();
-                getDialogs().showError(error);
+                presenter.handleException(error);
             }
         });
         return false;
@@ -263,19 +265,19 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
         cancelTask();
         // With no variables the expression is evaluated at once. Otherwise the value dialog is
         // shown, and looping tells insertTokens to treat a leading "name =" as an assignment.
-        final ArrayList<ExpressionList> variables = ComputeSetValueFragment.collectVariables(
+        final ArrayList<FunctionExpression> variables = ComputeSetValueFragment.collectVariables(
                 ExpressionSimplifier.getVariables(expression).iterator());
         if (variables.isEmpty()) {
             if (DebugLog.enabled) DebugLog.log(logTag, "clickCalc: empty variable, return");
             insertTokens(new Job.ResultCallback[0]);
             return true;
         }
-        Iterator<ExpressionList> iterator = variables.iterator();
+        Iterator<FunctionExpression> iterator = variables.iterator();
         if (DebugLog.enabled) DebugLog.log(logTag, "variables = " + variables);
         setDisplayState(DisplayState.NORMAL);
         looping.set(true);
         ComputeSetValueFragment computeSetValueFragment = new ComputeSetValueFragment(iterator);
-        context.getDialogs().show(computeSetValueFragment);
+        presenter.getCurrentModel().addKey(computeSetValueFragment);
         return true;
     }
 
@@ -284,12 +286,12 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
         cancelTask();
         Job.ResultCallback callback = new Job.ResultCallback() {
             @Override
-            public void onResult(FormatResult result) {
+            public void onSuccess(FormatResult result) {
                 //draw result
                 screen.showResult(result);
-                screen.clearInput();
+                screen.finishScreen();
                 screen.hideProgress();
-                screen.setInputEnabled(false);
+                screen.setInteractive(false);
 
                 setDisplayState(DisplayState.EVAL_RESULT);
                 displayResult(result);
@@ -308,12 +310,12 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
 
             @Override
             public void onError(Exception e) {
-                getDialogs().showError(e);
+                presenter.handleException(e);
                 screen.hideProgress();
             }
         };
         screen.showProgress();
-        context.evaluateExpression(expression, callback);
+        presenter.evaluate(expression, callback);
         dismissPopups();
     }
 
@@ -322,28 +324,28 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
         if (expression.isEmpty()) {
             return false;
         }
-        context.evaluate(expression, new Job.Evaluation() {
+        presenter.evaluateAsync(expression, new Job.Evaluation() {
             @Override
             public FormatResult evaluate(ExpressionList input, EvaluateConfig config) {
-                ExpressionList converted = MathEvaluator.convert(expression, config);
-                return new ConversionResult(input, converted);
+                ExpressionList converted = MathEvaluator.simplifyExpressionList(expression, config);
+                return new CalcAction(input, converted);
             }
         }, new Job.ResultCallback() {
             @Override
-            public void onResult(FormatResult result) {
+            public void onSuccess(FormatResult result) {
                 showAnswer(result);
                 setTokenSource(result);
                 displayResult(result);
                 setDisplayState(DisplayState.EVAL_RESULT);
-                getScreen().setInputEnabled(false);
+                getScreen().setInteractive(false);
                 getScreen().hideProgress();
-                getScreen().clearInput();
+                getScreen().finishScreen();
             }
 
             @Override
             public void onError(Exception error) {
                 getScreen().hideProgress();
-                getDialogs().showError(error);
+                presenter.handleException(error);
             }
         });
         dismissPopups();
@@ -352,14 +354,14 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
 
     @Override
     public boolean isAlphaMode() {
-        if (currentResult != null) {
-            ExpressionList input = currentResult.getInput();
-            EvaluateConfig config = context.getConfig().setCalculateType(OutputFormat.DECIMAL);
-            context.evaluate(input, new Job.ResultCallback() {
+        if (lastResult != null) {
+            ExpressionList input = lastResult.getInput();
+            EvaluateConfig config = presenter.clearDisplay().setCalculateType(OutputFormat.DECIMAL);
+            presenter.evaluateWithEngine(input, new Job.ResultCallback() {
                 @Override
-                public void onResult(FormatResult result) {
+                public void onSuccess(FormatResult result) {
                     screen.hideProgress();
-                    context.showExpression(result.getOutput());
+                    presenter.setCurrentModel(result.getOutput());
                 }
 
                 @Override
@@ -367,7 +369,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
                     screen.hideProgress();
                 }
             }, config);
-        } else context.showExpression(null);
+        } else presenter.setCurrentModel(null);
         return true;
     }
 
@@ -381,7 +383,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
             try {
                 history.add(entry);
             } catch (Exception e) {
-                getDialogs().showError(e);
+                presenter.handleException(e);
             }
         }
     }
@@ -437,7 +439,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
         if (variableIterator != null) {
             if (variableIterator.hasNext()) {
                 target = variableIterator.next();
-                screen.setExpression(target);
+                screen.setHistory(target);
             } else {
                 variableIterator = null;
                 return insertTokens(new Job.ResultCallback[0]);
@@ -461,13 +463,13 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
 
         Job.ResultCallback callback = new Job.ResultCallback() {
             @Override
-            public void onResult(FormatResult result) {
+            public void onSuccess(FormatResult result) {
                 // Callers that pass their own callbacks get the raw result and do the display
                 // themselves; the assignment, history entry and result screen below run only when
                 // no callback was passed.
                 if (callbacks.length > 0) {
                     for (Job.ResultCallback callback : callbacks) {
-                        callback.onResult(result);
+                        callback.onSuccess(result);
                     }
                 } else {
                     if (assignTarget != null) {
@@ -476,9 +478,9 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
                         assignTarget.setValue(result.getInput());
                     }
                     screen.showResult(result);
-                    screen.clearInput();
+                    screen.finishScreen();
                     screen.hideProgress();
-                    screen.setInputEnabled(false);
+                    screen.setInteractive(false);
                     setDisplayState(DisplayState.EVAL_RESULT);
                     recordResult(result);
                     displayResult(result);
@@ -494,12 +496,12 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
                     }
                 } else {
                     screen.hideProgress();
-                    screen.clearInput();
-                    getDialogs().showError(e);
+                    screen.finishScreen();
+                    presenter.handleException(e);
                 }
             }
         };
-        this.context.evaluate(target, callback, getEvalConfig());
+        this.presenter.evaluateWithEngine(target, callback, getEvaluateConfig());
         return true;
     }
 
@@ -530,7 +532,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
 
     @Override
     public boolean isTableMode() {
-        AppSettings settings = context.getSettings();
+        AppSettings settings = presenter.getSettings();
 
         GraphTheme graphFormat;
         if (settings instanceof NumericOptions) {
@@ -539,7 +541,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
             graphFormat = new DefaultPalette();
         }
         final GraphTheme theme = graphFormat;
-        context.evaluate(expression, new Job.Computation() {
+        presenter.evaluateAsync(expression, new Job.Computation<List<GraphFunction2>>() {
             @Override
             public List<GraphFunction2> compute(ExpressionList expressionList, EvaluateConfig config) {
                 return GraphFormResolver.resolveGraphs(expressionList, config, theme, settings instanceof NumericOptions ? (NumericOptions) settings : null);
@@ -548,16 +550,16 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
             @Override
             public void onError(Exception error) {
                 getScreen().hideProgress();
-                getDialogs().showError(error);
+                presenter.handleException(error);
             }
 
             @Override
-            public void onResult(List<GraphFunction2> graphFunctions) {
+            public void onSuccess(List<GraphFunction2> graphFunctions) {
                 try {
                     getScreen().hideProgress();
-                    context.showGraphs(graphFunctions, "Graph1.xml");
+                    presenter.exportAndOpenGraph(graphFunctions, "Graph1.xml");
                 } catch (Exception e) {
-                    getDialogs().showError(e);
+                    presenter.handleException(e);
                 }
             }
         });
@@ -573,13 +575,13 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
     public boolean isScrollable() {
         // While a result is shown, this key switches between the alternate and normal forms.
         // Otherwise it inserts the next sexagesimal marker: degree, then minute, then second.
-        if (isReady() && currentResult != null) {
-            if (currentResult.isAlternateForm()) {
-                EvaluateConfig config = getEvalConfig().copy();
-                config.setAlternateForm(false);
-                context.evaluate(currentResult.getInput(), new Job.ResultCallback() {
+        if (isReady() && lastResult != null) {
+            if (lastResult instanceof DmsResult) {
+                EvaluateConfig config = getEvaluateConfig().copy();
+                config.setOutputFormatType(DisplayMode.NORMAL);
+                presenter.evaluateWithEngine(lastResult.getInput(), new Job.ResultCallback() {
                     @Override
-                    public void onResult(FormatResult result) {
+                    public void onSuccess(FormatResult result) {
                         getScreen().hideProgress();
                         getScreen().showResult(result);
                         displayResult(result);
@@ -588,11 +590,11 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
                     @Override
                     public void onError(Exception error) {
                         getScreen().hideProgress();
-                        getDialogs().showError(error);
+                        presenter.handleException(error);
                     }
                 }, config);
             } else {
-                FormatResult alternate = currentResult.toAlternateForm(getEvalConfig());
+                FormatResult alternate = lastResult.toDmsResult(getEvaluateConfig());
                 if (alternate != null) {
                     showAnswer(alternate);
                 } else {
@@ -602,28 +604,28 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
             return true;
         }
         // insert a degree, minute or second marker after the value before the cursor
-        int cursorPosition = this.screen.getCursorPosition();
+        int cursorPosition = this.screen.getLayoutId();
         Pair<Integer, Token> valueTokenPair = ExpressionSimplifier.findTokenAt(this.expression, cursorPosition - 1);
         if (valueTokenPair == null) {
             // On empty input the result is "0°" with the cursor after it, at position 2.
             if (expression.size() < 1) {
                 expression.add(0, DigitFactory.zero());
                 expression.add(1, TokenFactory.createDegree());
-                screen.setCursorPosition(2);
+                screen.setStatusRes(2);
             } else {
                 Token token = (Token) expression.get(cursorPosition - 1);
                 if (token instanceof DigitToken) {
                     this.expression.add(cursorPosition, TokenFactory.createDegree());
-                    this.screen.setCursorPosition(this.screen.getCursorPosition() + 1);
+                    this.screen.setStatusRes(this.screen.getLayoutId() + 1);
                 } else if (token instanceof ImplicitMultiplyToken && ((ImplicitMultiplyToken) token).isImplicit()) {
                     this.expression.add(cursorPosition, OperatorFactory.createMultiply());
                     this.expression.add(cursorPosition + 1, DigitFactory.zero());
                     this.expression.add(cursorPosition + 2, TokenFactory.createDegree());
-                    this.screen.setCursorPosition(this.screen.getCursorPosition() + 3);
+                    this.screen.setStatusRes(this.screen.getLayoutId() + 3);
                 } else {
                     this.expression.add(cursorPosition, DigitFactory.zero());
                     this.expression.add(cursorPosition + 1, TokenFactory.createDegree());
-                    this.screen.setCursorPosition(this.screen.getCursorPosition() + 2);
+                    this.screen.setStatusRes(this.screen.getLayoutId() + 2);
                 }
             }
         } else {
@@ -638,19 +640,19 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
                 if (valueStartIndex == cursorPosition - 1) {
                     this.expression.add(cursorPosition, DigitFactory.zero());
                     this.expression.add(cursorPosition + 1, TokenFactory.createSecond());
-                    this.screen.setCursorPosition(this.screen.getCursorPosition() + 2);
+                    this.screen.setStatusRes(this.screen.getLayoutId() + 2);
                 } else {
                     this.expression.add(cursorPosition, TokenFactory.createSecond());
-                    this.screen.setCursorPosition(this.screen.getCursorPosition() + 1);
+                    this.screen.setStatusRes(this.screen.getLayoutId() + 1);
                 }
             } else if (token instanceof TokenFactory.DegreeToken) {
                 if (valueStartIndex == cursorPosition - 1) {
                     this.expression.add(cursorPosition, DigitFactory.zero());
                     this.expression.add(cursorPosition + 1, TokenFactory.createMinute());
-                    this.screen.setCursorPosition(this.screen.getCursorPosition() + 2);
+                    this.screen.setStatusRes(this.screen.getLayoutId() + 2);
                 } else {
                     this.expression.add(cursorPosition, TokenFactory.createMinute());
-                    this.screen.setCursorPosition(this.screen.getCursorPosition() + 1);
+                    this.screen.setStatusRes(this.screen.getLayoutId() + 1);
                 }
             }
         }
@@ -677,19 +679,19 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
         // The shown value counts as empty when it is empty or is a single zero number token.
         boolean hasContent = !(current.isEmpty() || (current.size() == 1 &&
                 (current.get(0) instanceof NumberToken) && ((NumberToken) current.get(0)).isZero()));
-        options.setAlpha(commandMode == CommandMode.ALPHA)
-                .setShift(commandMode == CommandMode.SHIFT)
-                .setRepeat(repeatEnabled.get())
-                .setHasContent(hasContent)
-                .setPressed(pressed.get())
-                .setMode(getMode()).format(variableIterator != null && variableIterator.hasNext());
+        options.setAlpha(buttonMode == CommandMode.ALPHA)
+                .setShift(buttonMode == CommandMode.SHIFT)
+                .setStore(memory.get())
+                .setMemory(hasContent)
+                .setRcl(recall.get())
+                .setFormat(getMode()).setDispIndicator(variableIterator != null && variableIterator.hasNext());
         if (getHistory() != null) {
-            options.setCanGoBack(getHistory().getIndex() > 0);
+            options.setHistoryUp(getHistory().getIndex() > 0);
             // Back is allowed above index 0 and forward below the last index; for 3 entries at
             // index 2, forward is off.
-            options.setCanGoForward(getHistory().getIndex() < getHistory().count() - 1);
+            options.setHistoryDown(getHistory().getIndex() < getHistory().count() - 1);
         }
-        screen.setDisplayOptions(options);
+        screen.setKeypadLayout(options);
     }
 
     protected Job.Evaluation newEvaluatorCallback() {
@@ -705,13 +707,13 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
     public boolean isRecording() {
         VariableFragment dialogFragment = new VariableFragment();
         dialogFragment.setValueListener(this);
-        this.getDialogs().show(dialogFragment);
+        this.presenter.showFragment(dialogFragment);
         return false;
     }
 
     @Override
     public boolean isDarkTheme() {
-        getDialogs().evaluate(expression, new Job.Evaluation() {
+        presenter.evaluateAsync(expression, new Job.Evaluation() {
             @Override
             public FormatResult evaluate(ExpressionList input, EvaluateConfig config) {
                 return new BaseEvaluator.ReaderEvaluator().evaluate(input, config);
@@ -722,7 +724,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
 
     @Override
     public boolean isLargeFont() {
-        context.evaluate(expression, new Job.Evaluation() {
+        presenter.evaluateAsync(expression, new Job.Evaluation() {
             @Override
             public FormatResult evaluate(ExpressionList input, EvaluateConfig config) {
                 return new BaseEvaluator.TableEvaluator().evaluate(input, config);
@@ -733,7 +735,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
 
     @Override
     public boolean isHighContrast() {
-        this.context.evaluate(this.expression, new Job.Evaluation() {
+        this.presenter.evaluateAsync(this.expression, new Job.Evaluation() {
             @Override
             public FormatResult evaluate(ExpressionList input, EvaluateConfig config) {
                 return new BaseEvaluator.FileEvaluator().evaluate(input, config);
@@ -751,90 +753,90 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
                         setMatrixSize(rows, columns);
                     }
                 }, new int[]{3, 3});
-        context.showMatrixPicker(matrixSizePicker);
+        presenter.showFragment(matrixSizePicker);
         return true;
     }
 
     @Override
     public boolean isKeyPressed() {
         // With no result shown, this key only switches the fraction or decimal output setting.
-        if (currentResult == null) {
-            this.context.getSettings().setFraction(!context.getSettings().isFractionOutput());
+        if (lastResult == null) {
+            this.presenter.getSettings().setFraction(!presenter.getSettings().isFractionOutput());
             dismissPopups();
             return true;
-        } else if (currentResult instanceof ExpressionListResult
-                && !((ExpressionListResult) currentResult).getExpressionList().isEmpty()) {
-            this.context.showExpressionList((ExpressionListResult) currentResult);
+        } else if (lastResult instanceof ExpressionListResult
+                && !((ExpressionListResult) lastResult).getExpressionList().isEmpty()) {
+            this.presenter.showMathJaxDialog((ExpressionListResult) lastResult);
             return true;
-        } else if (currentResult instanceof FractionResult) {
-            FormatResult fractionResult = currentResult.toBigFraction(this.context.getConfig());
+        } else if (lastResult instanceof FractionResult) {
+            FormatResult fractionResult = lastResult.toBigFraction(this.presenter.clearDisplay());
             if (fractionResult != null) {
                 screen.showResult(fractionResult);
                 displayResult(fractionResult);
-                screen.clearInput();
+                screen.finishScreen();
                 return true;
             }
         }
-        context.getSettings().setFraction(!context.getSettings().isFractionOutput());
+        presenter.getSettings().setFraction(!presenter.getSettings().isFractionOutput());
         // A multi-result is converted in place. Any other shown result is evaluated again in the
         // new format, and the input is cleared when it finishes.
-        if (currentResult instanceof MultiResult) {
+        if (lastResult instanceof MultiResult) {
             FormatResult answer;
-            if (context.getSettings().isFractionOutput()) {
-                answer = currentResult.asFraction(context.getConfig());
+            if (presenter.getSettings().isFractionOutput()) {
+                answer = lastResult.toFraction(presenter.clearDisplay());
             } else {
-                answer = currentResult.asDecimal(context.getConfig());
+                answer = lastResult.toDecimal(presenter.clearDisplay());
             }
             showAnswer(answer);
-            this.screen.clearInput();
+            this.screen.finishScreen();
             dismissPopups();
         } else if (isReady()) {
-            compute(currentResult.getInput(), true);
+            compute(lastResult.getInput(), true);
         } else resetComputation();
         return true;
     }
 
     @Override
     public boolean onKeyDrag(View anchorView) {
-        StatisticsMenu statMenuBuilder = new StatisticsMenu(context);
+        StatisticsMenu statMenuBuilder = new StatisticsMenu(presenter);
         statMenuBuilder.show(this, anchorView);
         return false;
     }
 
     @Override
     public boolean onKeyDoubleTap(View anchorView) {
-        HypergeometricMenuProvider hyperGeoMenu = new HypergeometricMenuProvider(context);
+        HypergeometricMenuProvider hyperGeoMenu = new HypergeometricMenuProvider(presenter);
         hyperGeoMenu.show(this, anchorView);
         return false;
     }
 
     @Override
     public void onKeyScroll(View anchorView) {
-        AlgebraMenu menu = new AlgebraMenu(context, false);
+        AlgebraMenu menu = new AlgebraMenu(presenter, false);
         menu.show(this, anchorView);
     }
 
     @Override
     public void onKeyMenu(View anchorView) {
-        StatMenuProvider stat = new StatMenuProvider(context, false);
+        StatMenuProvider stat = new StatMenuProvider(presenter, false);
         stat.show(this, anchorView);
     }
 
     @Override
     public void onKeyContext(View anchorView) {
-        CombinatoricsMenu combMenuBuilder = new CombinatoricsMenu(context);
+        CombinatoricsMenu combMenuBuilder = new CombinatoricsMenu(presenter);
         combMenuBuilder.show(this, anchorView);
     }
 
     @Override
     public void onKeyCancel(View anchorView) {
-        PolynomialMenu polyMenuBuilder = new PolynomialMenu(context);
+        PolynomialMenu polyMenuBuilder = new PolynomialMenu(presenter);
         polyMenuBuilder.show(this, anchorView);
     }
 
     @Override
     public void onKeyConfirm(View anchorView) {
-        SpecialFunctionsMenu specialFunctionsMenu = new SpecialFunctionsMenu(context, false);
+        SpecialFunctionsMenu specialFunctionsMenu = new SpecialFunctionsMenu(presenter, false);
         specialFunctionsMenu.show(this, anchorView);
     }
 
@@ -866,7 +868,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
             if (ArrayUtils.contains(ButtonIds.extendedButtonIds, id)) {
                 return false;
             }
-            if (this.commandMode == CommandMode.STORE) {
+            if (this.buttonMode == CommandMode.STORE) {
                 return false;
             }
 
@@ -876,7 +878,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
                 resetInput();
                 expression.clear();
             } else {
-                screen.setInputEnabled(true);
+                screen.setInteractive(true);
                 resetInput();
                 finishInput();
             }

@@ -9,8 +9,8 @@ import casio.history.HistoryStorage;
 import casio.e.async.Job;
 import casio.engine.rules.result.FormatResult;
 import casio.expr.token2.TokenType;
-import casio.engine.expr.function.FunctionExpression;
-import casio.engine.expr.function.FunctionUtils;
+import casio.engine.token.variable.FunctionExpression;
+import casio.engine.token.variable.FunctionUtils;
 import casio.expr.token.StringToken;
 import casio.expr.token.Token;
 import com.soltavik.common.util.DebugLog;
@@ -90,7 +90,7 @@ public class ComputeSetValueFragment extends ComputeController<CalculatorHost.Ca
      */
     private void canAutoCompute() {
         if (awaitingSet.get()) {
-            commitCompute();
+            clearForNewInput();
             awaitingSet.set(false);
         }
     }
@@ -100,7 +100,7 @@ public class ComputeSetValueFragment extends ComputeController<CalculatorHost.Ca
         if (!items.hasNext()) {
             // With no items left, pops the top job and runs it with no callbacks; this relies on
             // the job stack being non-empty.
-            host.getJobs().pop().run(new Job.ResultCallback[0]);
+            presenter.getCurrentModel().getDisplayModel().insertTokens(new Job.ResultCallback[0]);
         } else {
             askForValue();
         }
@@ -114,15 +114,22 @@ public class ComputeSetValueFragment extends ComputeController<CalculatorHost.Ca
         // The prompt is shown as one string token such as "x=?", with the current value preset as
         // the input and the cursor disabled until a key is pressed.
         ExpressionList input = new ExpressionList(new Token[]{new StringToken(currentItem.getName() + "=?")});
-        getScreen().setExpression(input);
-        getScreen().setInput(currentItem.getValue());
-        getScreen().setCursorEnable(false);
+        getScreen().setHistory(input);
+        getScreen().showLegacyItems(currentItem.getValue());
+        getScreen().setInteractive(false);
         awaitingSet.set(true);
     }
 
     private void clearStack() {
         // Drops any tokens typed for the previous item so they are not evaluated for the next one.
-        pending.clear();
+        expression.clear();
+    }
+
+    /**
+     * Ends the value entry without running the job.
+     */
+    private void cancelInput() {
+        presenter.getCurrentModel().getDisplayModel();
     }
 
     @Override
@@ -141,12 +148,12 @@ public class ComputeSetValueFragment extends ComputeController<CalculatorHost.Ca
     }
 
     @Override
-    public void start(CalculatorHost.CalculatorContext activity) {
-        super.start(activity);
+    public void setCalculatorContext(CalculatorHost.CalculatorContext activity) {
+        super.setCalculatorContext(activity);
         // Clears the display before the first prompt so nothing left from the previous screen is
         // shown alongside it.
-        host.getDisplay().setInput(new ExpressionList());
-        host.getDisplay().reset();
+        getScreen().showLegacyItems(new ExpressionList());
+        getScreen().clearOutput();
         askForValue();
     }
 
@@ -157,12 +164,12 @@ public class ComputeSetValueFragment extends ComputeController<CalculatorHost.Ca
     }
 
     @Override
-    public boolean clickEquals(final Job.ResultCallback... callbacks) {
+    public boolean insertTokens(final Job.ResultCallback... callbacks) {
         if (DebugLog.DEBUG)
             DebugLog.log(TAG, (Object) ("clickEquals() called with: " + "callbacks = [" + Arrays.toString(callbacks) + "]"));
         Job.ResultCallback finalCallback = new Job.ResultCallback() {
             @Override
-            public void onResult(FormatResult value) {
+            public void onSuccess(FormatResult value) {
                 // On success the evaluated input is stored as the item's value before moving on;
                 // on error the same item stays current so it can be entered again.
                 currentItem.setValue(value.getInput());
@@ -172,13 +179,13 @@ public class ComputeSetValueFragment extends ComputeController<CalculatorHost.Ca
 
             @Override
             public void onError(Exception e) {
-                getErrorHandler().handleError(e);
+                presenter.handleException(e);
                 getScreen().hideProgress();
             }
         };
         // Empty input keeps the item's existing value and moves on without evaluating.
-        if (!pending.isEmpty()) {
-            host.compute(pending, finalCallback, createConfig());
+        if (!expression.isEmpty()) {
+            presenter.evaluateWithEngine(expression, finalCallback, getEvaluateConfig());
         } else {
             nextOrFinish();
         }
@@ -192,21 +199,21 @@ public class ComputeSetValueFragment extends ComputeController<CalculatorHost.Ca
     }
 
     @Override
-    public HistoryStorage<HistoryEntry> getValueSource() {
+    public HistoryStorage<HistoryEntry> getHistoryStorage() {
         return null;
     }
 
     @Override
-    protected void commitCompute() {
-        keyboard.setExpression(new ExpressionList());
-        keyboard.setInput(new ExpressionList());
-        keyboard.resetCursor();
-        keyboard.setCursorEnable(true);
+    protected void clearForNewInput() {
+        getScreen().setHistory(new ExpressionList());
+        getScreen().showLegacyItems(new ExpressionList());
+        getScreen().resetCursor();
+        getScreen().setInteractive(true);
     }
 
     @Override
     public boolean isDecimalMode() {
-        keyboard.showMenu();
+        getScreen().cursorLeft();
         return false;
     }
 
@@ -224,7 +231,7 @@ public class ComputeSetValueFragment extends ComputeController<CalculatorHost.Ca
 
     @Override
     public boolean isDegreeMode() {
-        keyboard.toggleAlpha();
+        getScreen().cursorRight();
         return false;
     }
 
@@ -235,20 +242,20 @@ public class ComputeSetValueFragment extends ComputeController<CalculatorHost.Ca
 
     @Override
     public boolean isRadianMode() {
-        keyboard.hideMenu();
+        getScreen().cursorUp();
         return false;
     }
 
     @Override
     public boolean isGradMode() {
-        keyboard.showHistory();
+        getScreen().cursorDown();
         return false;
     }
 
     @Override
     public boolean isMemoryEmpty() {
         // Drops the pending job without running it, which ends the value entry.
-        host.getJobs().pop();
+        presenter.getCurrentModel().getDisplayModel();
         return true;
     }
 
@@ -260,7 +267,7 @@ public class ComputeSetValueFragment extends ComputeController<CalculatorHost.Ca
 
     @Override
     public boolean hasMemory() {
-        host.getJobs().pop();
+        presenter.getCurrentModel().getDisplayModel();
         return false;
     }
 

@@ -31,12 +31,12 @@ public class EvalCallback implements Job.ResultCallback {
     }
 
     @Override
-    public void onResult(FormatResult result) {
+    public void onSuccess(FormatResult result) {
         CalculatorHost.CalculatorScreen calculatorScreen = host.getScreen();
         // The screen is updated before the host is told, so the host sees a result that is already
         // shown.
         calculatorScreen.showResult(result);
-        calculatorScreen.scrollUpDelayed();
+        calculatorScreen.finishScreen();
         calculatorScreen.hideProgress();
         host.onResult(result);
         // Only persisting callbacks save the result and add it to history; a non-persisting one
@@ -52,6 +52,6 @@ public class EvalCallback implements Job.ResultCallback {
         // Progress is hidden before the error handler runs, so the spinner never stays up after a
         // failure.
         host.getScreen().hideProgress();
-        host.getErrorHandler().handleError(error);
+        host.getCalculatorContext().handleException(error);
     }
 }

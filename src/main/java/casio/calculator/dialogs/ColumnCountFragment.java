@@ -32,7 +32,7 @@ public class ColumnCountFragment extends BaseDialogFragment
 
         ColumnCountFragment fragment = new ColumnCountFragment();
 
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -48,8 +48,8 @@ public class ColumnCountFragment extends BaseDialogFragment
 
         int initialDim = 2;
         // Falls back to dimension 2 when no arguments or no stored dimension are present.
-        if (t() != null && t().containsKey(INITIAL_DIM_KEY)) {
-            initialDim = t().getInt(INITIAL_DIM_KEY);
+        if (getArguments() != null && getArguments().containsKey(INITIAL_DIM_KEY)) {
+            initialDim = getArguments().getInt(INITIAL_DIM_KEY);
         }
         // A dimension of 2 selects the first spinner item; the value must stay within the
         // spinner's range.
@@ -84,7 +84,7 @@ public class ColumnCountFragment extends BaseDialogFragment
                     listener.onDimSelected(selectedDim);
                 }
             case R.id.btn_cancel:
-                a();
+                dismiss();
                 break;
         }
     }

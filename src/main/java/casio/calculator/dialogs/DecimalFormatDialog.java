@@ -40,7 +40,7 @@ public class DecimalFormatDialog extends BaseDialogFragment
         // it must therefore be Serializable.
         args.putSerializable(ARG_NUMBER, number);
         DecimalFormatDialog fragment = new DecimalFormatDialog();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -54,22 +54,22 @@ public class DecimalFormatDialog extends BaseDialogFragment
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.btn_close).setOnClickListener(this);
 
-        Bundle args = t();
+        Bundle args = getArguments();
         NumberToken number = (NumberToken) args.getSerializable(ARG_NUMBER);
         RecyclerView recyclerView =
                 view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(y()));
-        DividerItemDecoration itemDecor = new DividerItemDecoration(y(), LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        DividerItemDecoration itemDecor = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
         recyclerView.addItemDecoration(itemDecor);
 
-        recyclerView.setAdapter(new DecimalFormatAdapter(y(), number));
+        recyclerView.setAdapter(new DecimalFormatAdapter(getContext(), number));
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_close:
-                a();
+                dismiss();
                 break;
         }
     }
@@ -166,7 +166,7 @@ public class DecimalFormatDialog extends BaseDialogFragment
                 public void onClick(View v) {
                     // The holder's current position is read at click time rather than the bound
                     // position captured when the row was bound.
-                    select(holder.h());
+                    select(holder.getAdapterPosition());
                 }
             });
 

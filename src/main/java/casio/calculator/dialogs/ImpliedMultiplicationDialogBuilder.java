@@ -36,7 +36,7 @@ public class ImpliedMultiplicationDialogBuilder {
         if (!pref.getBoolean(SHOWN_KEY, false) && !DebugLog.isDebugMode(activity)) {
             AlertDialog.Builder
                     builder = new AlertDialog.Builder(activity);
-            builder.a(R.string.implied_multiplication);
+            builder.setTitle(R.string.implied_multiplication);
             final PreferenceStore settings = PreferenceStore.create(activity);
             // Choice index 1 means implicit multiplication is on, matching the second item where
             // 2π binds tighter than division.
@@ -61,7 +61,7 @@ public class ImpliedMultiplicationDialogBuilder {
                         }
                     });
 
-            builder.a(R.string.close, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.close, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The flag is written only through the close button, so a dialog dismissed any

@@ -47,26 +47,26 @@ public class MathJaxFragment extends BaseDialogActivity {
         super.onViewCreated(view, savedInstanceState);
         // Closing right away avoids building a list with nothing to show.
         if (solution == null) {
-            a();
+            dismiss();
             return;
         }
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(y()));
-        RootsAdapter adapter = new RootsAdapter(y(), solution);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        RootsAdapter adapter = new RootsAdapter(getContext(), solution);
         recyclerView.setAdapter(adapter);
         // Fixed size is allowed because the list content is set once here and never changes
         // afterward.
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(true);
-        recyclerView.addItemDecoration(new DividerItemDecoration(y(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
 
         TextView txtNumRoot = view.findViewById(R.id.txt_num_root);
-        txtNumRoot.setText(b(R.string.size_of_root) + solution.getExpressionList().size());
+        txtNumRoot.setText(getString(R.string.size_of_root) + solution.getExpressionList().size());
 
         view.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a();
+                dismiss();
             }
         });
     }

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import casio.calculator.keyboard.KeyboardController;
 import casio.calculator.token.matrix.MatrixToken;
 import casio.calculator.token.matrix.MatrixTokens;
-import casio.engine.token.function.FunctionExpression;
-import casio.engine.token.function.FunctionUtils;
-import casio.engine.token.constant.ConstantFactory;
+import casio.engine.token.variable.FunctionExpression;
+import casio.engine.token.variable.FunctionUtils;
+import casio.engine.expr.vector.ConstantFactory;
 import casio.expression.ArrayExpression;
 import casio.expression.ExpressionList;
 import casio.expr.token.StringToken;
@@ -27,7 +27,7 @@ import casio.help.base.BaseDialogActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.tool.calculator.casio.fx991.es.plus.R;
-import com.tool.calculator.casio.fx991.es.plus.view.display.ExpressionView;
+import com.tool.calculator.casio.fx991.es.plus.view.display.ResultDisplayView;
 
 import java.util.ArrayList;
 
@@ -45,26 +45,26 @@ public class VariableFragment extends BaseDialogActivity implements View.OnClick
 		Bundle args = new Bundle();
 
 		VariableFragment fragment = new VariableFragment();
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	private void confirmClearAll() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(y());
-		builder.a(R.string.delete_all);
-		builder.a(R.string.ok, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+		builder.setTitle(R.string.delete_all);
+		builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				adapter.refreshValues();
 			}
 		});
-		builder.b(R.string.button_cancel, new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(R.string.button_cancel, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
 				dialogInterface.cancel();
 			}
 		});
-		builder.b().show();
+		builder.create().show();
 	}
 
 	@Override
@@ -76,21 +76,21 @@ public class VariableFragment extends BaseDialogActivity implements View.OnClick
 
 		// Selecting a value only inserts and closes when a keyboard controller has been set;
 		// otherwise the tap does nothing and the dialog stays open.
-		adapter = new VariableAdapter(y(), new ValueSelectListener() {
+		adapter = new VariableAdapter(getContext(), new ValueSelectListener() {
 			@Override
 			public void onValueSelected(Token selectedValue) {
 				if (valueListener != null) {
 					valueListener.containsTokens(new Token[]{selectedValue});
-					a();
+					dismiss();
 				}
 			}
 		});
 
 		RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
 		recyclerView.setHasFixedSize(false);
-		recyclerView.setLayoutManager(new LinearLayoutManager(y()));
+		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		recyclerView.setAdapter(adapter);
-		recyclerView.addItemDecoration(new DividerItemDecoration(y(), DividerItemDecoration.VERTICAL));
+		recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
 
 		//close button
 		rootView.findViewById(R.id.img_close).setOnClickListener(this);
@@ -102,13 +102,13 @@ public class VariableFragment extends BaseDialogActivity implements View.OnClick
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
-				if (newState == 0) fab.b();
+				if (newState == 0) fab.show();
 			}
 
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				super.onScrolled(recyclerView, dx, dy);
-				if (dy > 0 && fab.isShown()) fab.c();
+				if (dy > 0 && fab.isShown()) fab.hide();
 			}
 		});
 
@@ -131,7 +131,7 @@ public class VariableFragment extends BaseDialogActivity implements View.OnClick
 
 	@Override
 	public void onClick(View view) {
-		if (view.getId() == R.id.img_close) a();
+		if (view.getId() == R.id.img_close) dismiss();
 	}
 
 	/**
@@ -271,11 +271,11 @@ public class VariableFragment extends BaseDialogActivity implements View.OnClick
 		}
 
 		static class VariableViewHolder extends RecyclerView.ViewHolder {
-			final ExpressionView valueView;
+			final ResultDisplayView valueView;
 
 			VariableViewHolder(View itemView) {
 				super(itemView);
-				valueView = (ExpressionView) itemView.findViewById(R.id.value);
+				valueView = (ResultDisplayView) itemView.findViewById(R.id.value);
 			}
 		}
 	}

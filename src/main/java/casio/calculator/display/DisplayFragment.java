@@ -1,6 +1,7 @@
 package casio.calculator.display;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -14,11 +15,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import casio.calculator.contract.CalculatorContext;
-import casio.calculator.contract.CalculatorScreen;
-import casio.calculator.contract.KeyboardHost;
+import casio.calculator.CalculatorHost.CalculatorContext;
+import casio.calculator.CalculatorHost.CalculatorScreen;
+import casio.calculator.CalculatorHost.KeyboardHost;
 import casio.calculator.dialogs.ResultFormatDialog;
-import casio.calculator.keyboard.KeyboardEngine;
+import casio.calculator.keyboard.KeyboardController;
 import casio.calculator.mode.Mode;
 import casio.expression.ExpressionList;
 import casio.evaluate.config.OutputFormat;
@@ -30,7 +31,7 @@ import casio.view.ScrollableView;
 import casio.view.math.MathView2;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.soltavik.common.util.UiHelper;
+import com.soltavik.common.util.DensityUtils;
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.main.MainMenuHandler;
 import com.tool.calculator.casio.fx991.es.plus.premium.PremiumFeaturesActivity;
@@ -71,16 +72,16 @@ public abstract class DisplayFragment extends Fragment implements CalculatorScre
     protected final View.OnClickListener zoomOutClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The presenter is set later through setPresenter, so a click can arrive before one
+            // The presenter is set later through bindPresenter, so a click can arrive before one
             // exists.
             if (presenter == null) return;
             //noinspection ConstantConditions
-            KeyboardEngine engine = presenter.getKeyboardHost().getKeyboard();
-            FormatResult expr = engine.getExpressionModel();
+            KeyboardController engine = presenter.getCurrentModel().getCurrentModel();
+            FormatResult expr = engine.getFormatResult();
             if (expr != null) {
                 showResult(expr, v);
             } else {
-                presenter.getKeyboardHost().clickButton(R.id.btn_s_to_d);
+                presenter.getCurrentModel().pressKey(R.id.btn_s_to_d);
             }
         }
     };
@@ -90,8 +91,8 @@ public abstract class DisplayFragment extends Fragment implements CalculatorScre
      * not on the fragment view.
      */
     private void bindButtons() {
-        if (A() == null) return;
-        View zoomIn = A().findViewById(R.id.btn_zoom_in);
+        if (getActivity() == null) return;
+        View zoomIn = getActivity().findViewById(R.id.btn_zoom_in);
         if (zoomIn != null) {
             zoomIn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -99,12 +100,12 @@ public abstract class DisplayFragment extends Fragment implements CalculatorScre
                     // Font grows by 10 percent of the current value, truncated to an int: 20
                     // becomes 22, but 5 becomes 5, so very small sizes stop growing.
                     formatSettings.setFontSize((int) (formatSettings.getBitWidth() * 1.1f));
-                    applySettings();
+                    updateTextSize();
                 }
             });
         }
 
-        View zoomOut = A().findViewById(R.id.btn_zoom_out);
+        View zoomOut = getActivity().findViewById(R.id.btn_zoom_out);
         if (zoomOut != null) {
             zoomOut.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -112,32 +113,32 @@ public abstract class DisplayFragment extends Fragment implements CalculatorScre
                     // Font shrinks by 10 percent, truncated: 20 becomes 18, and 9 becomes 8.
                     // Nothing here sets a lower bound.
                     formatSettings.setFontSize((int) (formatSettings.getBitWidth() * 0.9f));
-                    applySettings();
+                    updateTextSize();
                 }
             });
         }
 
-        View upgrade = A().findViewById(R.id.btn_upgrade_small);
+        View upgrade = getActivity().findViewById(R.id.btn_upgrade_small);
         if (upgrade != null) {
             upgrade.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivityForResult(new Intent(A(), PremiumFeaturesActivity.class), 0);
+                    startActivityForResult(new Intent(getActivity(), PremiumFeaturesActivity.class), 0);
                 }
             });
         }
 
-        View settings = A().findViewById(R.id.btn_setting);
+        View settings = getActivity().findViewById(R.id.btn_setting);
         if (settings != null) {
             settings.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.openSettings();
+                    presenter.resetApp();
                 }
             });
         }
 
-        View open_formulas = A().findViewById(R.id.btn_math_formulas);
+        View open_formulas = getActivity().findViewById(R.id.btn_math_formulas);
         if (open_formulas != null) {
             // Spins the formulas button once, half a second after binding, to draw attention to
             // it.
@@ -145,12 +146,12 @@ public abstract class DisplayFragment extends Fragment implements CalculatorScre
             open_formulas.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MainMenuHandler.openFormulas(A());
+                    MainMenuHandler.openFormulas(getActivity());
                 }
             });
         }
 
-        View btnUnitConverter = A().findViewById(R.id.btn_unit_converter);
+        View btnUnitConverter = getActivity().findViewById(R.id.btn_unit_converter);
         if (btnUnitConverter != null) {
             btnUnitConverter.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -168,7 +169,7 @@ public abstract class DisplayFragment extends Fragment implements CalculatorScre
                 public void onClick(View v) {
                     if (presenter != null) {
                         // The cast picks the ExpressionList overload for the null argument.
-                        presenter.changeDisplayFormat((ExpressionList) null);
+                        presenter.setCurrentModel((ExpressionList) null);
                     }
                 }
             });
@@ -179,12 +180,12 @@ public abstract class DisplayFragment extends Fragment implements CalculatorScre
         if (outputTypeText == null) return;
         // The fraction setting picks the symbolic label; any other setting shows the decimal
         // label.
-        outputTypeText.setText((formatSettings.isFractionOutput() ? OutputFormat.SYMBOLIC.getLabel() : OutputFormat.DECIMAL.getLabel()));
+        outputTypeText.setText((formatSettings.isFractionOutput() ? OutputFormat.SYMBOLIC.getCode() : OutputFormat.DECIMAL.getCode()));
     }
 
     private void updateAngleMode() {
         if (angleModeText == null) return;
-        angleModeText.setText(formatSettings.getAngleUnit().getDisplayName());
+        angleModeText.setText(formatSettings.getAngleUnit().getCode());
     }
 
     /**
@@ -205,11 +206,11 @@ public abstract class DisplayFragment extends Fragment implements CalculatorScre
                 public void onClick(View v) {
                     // Tapping the display presses the left arrow, but only once the keyboard is
                     // ready.
-                    KeyboardHost host = DisplayFragment.this.presenter.getKeyboardHost();
+                    KeyboardHost host = DisplayFragment.this.presenter.getCurrentModel();
                     if (host == null) return;
                     //noinspection ConstantConditions
-                    if (host.getKeyboard().isReady()) {
-                        host.clickButton(R.id.btn_left);
+                    if (host.getCurrentModel().isReady()) {
+                        host.pressKey(R.id.btn_left);
                     }
                 }
             });
@@ -234,11 +235,11 @@ public abstract class DisplayFragment extends Fragment implements CalculatorScre
     }
 
     @Override
-    public void Z() {
+    public void onPause() {
         // Dismisses keyboard popups so they do not outlive this screen.
-        super.Z();
-        if (presenter != null && presenter.getKeyboardHost() != null) {
-            KeyboardEngine keyboard = presenter.getKeyboardHost().getKeyboard();
+        super.onPause();
+        if (presenter != null && presenter.getCurrentModel() != null) {
+            KeyboardController keyboard = presenter.getCurrentModel().getCurrentModel();
             if (keyboard != null) keyboard.dismissPopups();
         }
     }
@@ -249,7 +250,7 @@ public abstract class DisplayFragment extends Fragment implements CalculatorScre
     }
 
     @Override
-    public void show() {
+    public void notifyDataChanged() {
     }
 
     @Override
@@ -257,7 +258,7 @@ public abstract class DisplayFragment extends Fragment implements CalculatorScre
         super.onViewCreated(view, savedInstanceState);
         // Settings must be created before the views and buttons bind, since the click handlers and
         // the status updates read them.
-        formatSettings = PreferenceStore.create(y());
+        formatSettings = PreferenceStore.create(getContext());
         bindViews(view);
         bindButtons();
         restoreCursor(view, savedInstanceState);
@@ -266,22 +267,22 @@ public abstract class DisplayFragment extends Fragment implements CalculatorScre
     }
 
     @Override
-    public void setInputExpression(ExpressionList expressionList) {
-        if (getDisplay() != null) {
-            getDisplay().setExpression(expressionList);
+    public void setHistory(ExpressionList expressionList) {
+        if (getWorkspace() != null) {
+            getWorkspace().setExpression(expressionList);
         }
     }
 
     @Override
-    public void setPresenter(CalculatorContext presenter) {
+    public void bindPresenter(CalculatorContext presenter) {
         this.presenter = presenter;
     }
 
     @Override
-    public void updateStatus(DisplayOptions displayOptions) {
+    public void setKeypadLayout(DisplayOptions displayOptions) {
         // The check covers only shiftStatusView, so the other status views are assumed to exist
         // whenever that one does.
-        if (!K() || A() == null || shiftStatusView == null) return;
+        if (!isAdded() || getActivity() == null || shiftStatusView == null) return;
 
         shiftStatusView.setVisibility(displayOptions.isShift() ? View.VISIBLE : View.GONE);
         alphaStatusView.setVisibility(displayOptions.isAlpha() ? View.VISIBLE : View.GONE);
@@ -297,7 +298,7 @@ public abstract class DisplayFragment extends Fragment implements CalculatorScre
 
         updateAngleMode();
 
-        String displayFormatLabel = IntentHelper.getDisplayFormatLabel(y(), formatSettings.getDisplayMode());
+        String displayFormatLabel = IntentHelper.getDisplayFormatLabel(getContext(), formatSettings.getDisplayMode());
         // An empty format label hides the indicator rather than showing a blank field.
         decimalFormatText.setVisibility(displayFormatLabel.isEmpty() ? View.GONE : View.VISIBLE);
         decimalFormatText.setText(displayFormatLabel);
@@ -314,10 +315,10 @@ public abstract class DisplayFragment extends Fragment implements CalculatorScre
     }
 
     @Override
-    public void setInputResult(FormatResult formatResult) {
+    public void showPartialResult(FormatResult formatResult) {
         // Turns the result into an expression using the presenter's evaluation config, so a
         // presenter must be set before calling.
-        setInputExpression(formatResult.toExpression(presenter.getEvaluationConfig()));
+        setHistory(formatResult.toExpression(presenter.getSettings()));
     }
 
     /**
@@ -328,11 +329,11 @@ public abstract class DisplayFragment extends Fragment implements CalculatorScre
     protected final void showResult(FormatResult e, View root) {
         try {
             if (e instanceof ExpressionListResult) {
-                presenter.showListResult((ExpressionListResult) e);
+                presenter.showMathJaxDialog((ExpressionListResult) e);
             } else {
-                new ResultFormatDialog((AppCompatActivity) A(), e).showAsDropDown(root);
+                new ResultFormatDialog((AppCompatActivity) getActivity(), e).showAsDropDown(root);
                 Bundle bundle = new Bundle();
-                FirebaseAnalytics.getInstance(A()).logEvent("click_show_result_format", bundle);
+                FirebaseAnalytics.getInstance(getActivity()).logEvent("click_show_result_format", bundle);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -340,38 +341,38 @@ public abstract class DisplayFragment extends Fragment implements CalculatorScre
     }
 
     @Override
-    public void setCursorEnable(boolean on) {
-        if (getDisplay() != null)
-            getDisplay().setCursorEnable(on);
+    public void setInteractive(boolean on) {
+        if (getWorkspace() != null)
+            getWorkspace().setCursorEnable(on);
     }
 
     @Override
-    public void moveCursorLeft() {
-        if (getDisplay() != null) {
-            getDisplay().moveCursorLeft();
+    public void cursorLeft() {
+        if (getWorkspace() != null) {
+            getWorkspace().moveCursorLeft();
         }
     }
 
     @Override
-    public void moveCursorRight() {
-        if (getDisplay() != null)
-            getDisplay().moveCursorRight();
+    public void cursorRight() {
+        if (getWorkspace() != null)
+            getWorkspace().moveCursorRight();
     }
 
     @Override
-    public void moveCursorUp() {
-        if (getDisplay() != null)
-            getDisplay().moveCursorUp();
+    public void cursorUp() {
+        if (getWorkspace() != null)
+            getWorkspace().moveCursorUp();
     }
 
     @Override
-    public void moveCursorDown() {
-        if (getDisplay() != null)
-            getDisplay().moveCursorDown();
+    public void cursorDown() {
+        if (getWorkspace() != null)
+            getWorkspace().moveCursorDown();
     }
 
     @Override
-    public void scrollUpDelayed() {
+    public void finishScreen() {
         // Waits 200 ms before scrolling, presumably so layout can settle after new content.
         handler.postDelayed(new Runnable() {
             @Override
@@ -384,25 +385,25 @@ public abstract class DisplayFragment extends Fragment implements CalculatorScre
     }
 
     @Override
-    public void scrollDown() {
+    public void invalidate() {
         if (displayScroll != null) {
             displayScroll.scrollToEdge(33, -1);
         }
     }
 
     @Override
-    public void showMessageRes(final int resId) {
+    public void setTitleRes(final int resId) {
         // Posted to the main handler so callers on other threads can show a toast.
         handler.post(new Runnable() {
             @Override
             public void run() {
-                UiHelper.showToastRes(A(), resId, Toast.LENGTH_SHORT);
+                DensityUtils.showToast(getActivity(), resId, Toast.LENGTH_SHORT);
             }
         });
     }
 
     @Override
-    public void applyConfig(String config) {
+    public void setStatus(String config) {
 
     }
 
@@ -410,43 +411,43 @@ public abstract class DisplayFragment extends Fragment implements CalculatorScre
      * Returns 0 when there is no display, the same value as the start position.
      */
     @Override
-    public int getCursorIndex() {
-        if (getDisplay() != null) {
-            return getDisplay().getCursorIndex();
+    public int getLayoutId() {
+        if (getWorkspace() != null) {
+            return getWorkspace().getCursorIndex();
         }
         return 0;
     }
 
     @Override
-    public void setOutputExpression(ExpressionList expressionList) {
+    public void showLegacyItems(ExpressionList expressionList) {
 
     }
 
     @Override
-    public void setOutputResult(FormatResult formatResult) {
-        setOutputExpression(formatResult.toExpression(presenter.getEvaluationConfig()));
+    public void showResult(FormatResult formatResult) {
+        showLegacyItems(formatResult.toExpression(presenter.getSettings()));
     }
 
     @Override
-    public void setCursorIndex(int index) {
-        if (getDisplay() != null)
-            getDisplay().setCursorIndex(index);
+    public void setStatusRes(int index) {
+        if (getWorkspace() != null)
+            getWorkspace().setCursorIndex(index);
     }
 
     @Override
-    public void showMessage(final String message) {
+    public void setTitle(final String message) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                UiHelper.showToast(A(), message, Toast.LENGTH_SHORT);
+                DensityUtils.showToast(getActivity(), message, Toast.LENGTH_SHORT);
             }
         });
     }
 
     @Override
     public void resetCursor() {
-        if (getDisplay() != null)
-            getDisplay().setCursorIndex(0);
+        if (getWorkspace() != null)
+            getWorkspace().setCursorIndex(0);
     }
 
     /**
@@ -454,14 +455,14 @@ public abstract class DisplayFragment extends Fragment implements CalculatorScre
      * mode.
      */
     @Override
-    public void applySettings() {
-        if (getDisplay() != null)
-            getDisplay().setTextSize(formatSettings.getBitWidth());
+    public void updateTextSize() {
+        if (getWorkspace() != null)
+            getWorkspace().setTextSize(formatSettings.getBitWidth());
         updateAngleMode();
         updateOutputType();
 
-        if (A() != null) {
-            View container = A().findViewById(R.id.container_display_shortcut);
+        if (getActivity() != null) {
+            View container = getActivity().findViewById(R.id.container_display_shortcut);
             if (container != null) {
                 container.setVisibility(formatSettings.isCompactMode() ? View.VISIBLE : View.GONE);
             }
@@ -472,19 +473,19 @@ public abstract class DisplayFragment extends Fragment implements CalculatorScre
      * Stores the cursor under the keys that restoreCursor reads back.
      */
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         //save cursor and its state
-        if (getDisplay() != null) {
-            outState.putInt(KEY_CURSOR_INDEX_NAME, getDisplay().getCursorIndex());
-            outState.putBoolean(KEY_CURSOR_ENABLE_NAME, getDisplay().isCursorEnable());
+        if (getWorkspace() != null) {
+            outState.putInt(KEY_CURSOR_INDEX_NAME, getWorkspace().getCursorIndex());
+            outState.putBoolean(KEY_CURSOR_ENABLE_NAME, getWorkspace().isCursorEnable());
         }
     }
 
     @Override
-    public void clearDisplay() {
-        if (getDisplay() != null)
-            getDisplay().clear();
+    public void clearOutput() {
+        if (getWorkspace() != null)
+            getWorkspace().clear();
     }
 
     @Override
@@ -512,37 +513,55 @@ public abstract class DisplayFragment extends Fragment implements CalculatorScre
     private void bindViews(View view) {
         displayScroll = (ScrollableView) view.findViewById(R.id.display_scroll);
 
-        FragmentActivity f = A();
+        FragmentActivity f = getActivity();
         evalProgress = (ProgressBar) f.findViewById(R.id.progress_eval);
 
         angleModeText = (TextView) f.findViewById(R.id.txt_angle_mode);
 
         outputTypeText = (TextView) f.findViewById(R.id.txt_output_type);
 
-        shiftStatusView = A().findViewById(R.id.txt_status_shift);
-        alphaStatusView = A().findViewById(R.id.txt_status_alpha);
-        modeText = (TextView) A().findViewById(R.id.txt_mode);
-        storeStatusView = A().findViewById(R.id.txt_status_store);
-        rclStatusView = A().findViewById(R.id.txt_status_rcl);
-        memoryValueView = A().findViewById(R.id.txt_m_value);
-        historyUpView = A().findViewById(R.id.status_history_up);
-        historyDownView = A().findViewById(R.id.status_history_down);
-        decimalFormatText = (TextView) A().findViewById(R.id.txt_decimal_format);
-        dispIndicatorText = (TextView) A().findViewById(R.id.txt_disp_indicator);
+        shiftStatusView = getActivity().findViewById(R.id.txt_status_shift);
+        alphaStatusView = getActivity().findViewById(R.id.txt_status_alpha);
+        modeText = (TextView) getActivity().findViewById(R.id.txt_mode);
+        storeStatusView = getActivity().findViewById(R.id.txt_status_store);
+        rclStatusView = getActivity().findViewById(R.id.txt_status_rcl);
+        memoryValueView = getActivity().findViewById(R.id.txt_m_value);
+        historyUpView = getActivity().findViewById(R.id.status_history_up);
+        historyDownView = getActivity().findViewById(R.id.status_history_down);
+        decimalFormatText = (TextView) getActivity().findViewById(R.id.txt_decimal_format);
+        dispIndicatorText = (TextView) getActivity().findViewById(R.id.txt_disp_indicator);
     }
 
     @Override
-    public MathView2 getDisplay() {
+    public MathView2 getWorkspace() {
         return displayInput;
     }
 
     @Override
-    public boolean isEvalEnabled() {
+    public boolean isCleared() {
         return false;
     }
 
     @Override
     public boolean isScrolling() {
         return false;
+    }
+
+    @Override
+    public boolean isReady() {
+        return isAdded() && getWorkspace() != null;
+    }
+
+    @Override
+    public boolean isLandscape() {
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    @Override
+    public void dismissKeyboard() {
+        if (presenter != null && presenter.getCurrentModel() != null) {
+            KeyboardController keyboard = presenter.getCurrentModel().getCurrentModel();
+            if (keyboard != null) keyboard.dismissPopups();
+        }
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
-import com.tool.calculator.casio.fx991.es.plus.view.display.DisplayView;
+import com.tool.calculator.casio.fx991.es.plus.view.display.ResultDisplayView;
 import com.tool.calculator.casio.fx991.es.plus.view.matrix.MatrixView;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import casio.database.SerialDatabase;
 import casio.serial.BundleSerializer;
 import casio.util.HtmlHelper;
 import casio.view.math.MathView2;
-import casio.view.selection.CellIndex;
+import casio.view.cell.CellIndex;
 
 /**
  * Shows the coefficient grid for an equation mode and keeps two same-sized histories: raw inputs
@@ -39,7 +39,7 @@ public class MatrixFragment extends DisplayFragment implements
     private static final String FOCUS_INDEX_KEY = "focusIndex";
 
 
-    private DisplayView displayView;
+    private ResultDisplayView displayView;
     private MatrixView matrixView;
     private TextView titleView;
     private ArrayExpression answerHistory;
@@ -124,7 +124,7 @@ public class MatrixFragment extends DisplayFragment implements
      * With history disabled, the randomized grids from initHistories stay in place.
      */
     private void loadHistories() {
-        if (formatSettings.isHistoryDisabled()) {
+        if (formatSettings.isDebugOnly()) {
             return;
         }
         ArrayExpression.Dimensions dimensions = new ArrayExpression.Dimensions(
@@ -339,13 +339,13 @@ public class MatrixFragment extends DisplayFragment implements
     public void updateTextSize() {
         super.updateTextSize();
         if (displayView != null) {
-            displayView.setTextSize(formatSettings.getTextSize());
+            displayView.setTextSize(formatSettings.getBitWidth());
         }
         if (matrixView != null) {
-            matrixView.setCellTextSize(formatSettings.getTextSize());
+            matrixView.setCellTextSize(formatSettings.getBitWidth());
         }
         if (titleView != null) {
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, formatSettings.getTextSize() * 0.75f);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, formatSettings.getBitWidth() * 0.75f);
         }
     }
 

@@ -15,7 +15,7 @@ public class ComplexDisplayFragment extends ComputeDisplayFragment {
         Bundle args = new Bundle();
 
         ComplexDisplayFragment fragment = new ComplexDisplayFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -16,8 +16,8 @@ import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.view.DisplayView;
 import com.tool.calculator.casio.fx991.es.plus.view.display.ResultDisplayView;
 
-import casio.math.expression.json.JsonDocument;
-import casio.math.expression.json.JsonException;
+import casio.core.expression.json.JsonDocument;
+import casio.core.expression.json.JsonException;
 import casio.calculator.display.DisplayFragment;
 import casio.calculator.keyboard.KeyboardController;
 import casio.database.SerialDatabase;
@@ -39,7 +39,7 @@ public class ComputeDisplayFragment extends DisplayFragment {
         Bundle args = new Bundle();
 
         ComputeDisplayFragment fragment = new ComputeDisplayFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -50,7 +50,7 @@ public class ComputeDisplayFragment extends DisplayFragment {
         // When the arguments carry a JSON expression, it takes priority over both the saved
         // instance state and the database; a successful parse returns early, so neither of those
         // is read.
-        Bundle arguments = t();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             String type = arguments.getString("EXTRA_EXPRESSION_TYPE");
             String string = arguments.getString("EXTRA_EXPRESSION_STRING");
@@ -61,13 +61,13 @@ public class ComputeDisplayFragment extends DisplayFragment {
                         JsonDocument jsonObject = new JsonDocument(string);
 
                         ExpressionList expressions =
-                                new TokenReader().read(jsonObject.getRoot());
+                                new TokenReader().parse(jsonObject.getRoot());
 
-                        if (getInputDisplay() != null) {
-                            getInputDisplay().setExpression(expressions);
+                        if (getWorkspace() != null) {
+                            getWorkspace().setExpression(expressions);
                             // The cursor is placed after the last element, at index size(), so
                             // typing continues at the end of the restored expression.
-                            getInputDisplay().setCursorIndex(expressions.size());
+                            getWorkspace().setCursorIndex(expressions.size());
                         }
 
                         expressionState.replaceWith(expressions);
@@ -97,14 +97,14 @@ public class ComputeDisplayFragment extends DisplayFragment {
         if (DebugLog.DEBUG) DebugLog.debug(TAG, (Object) "restoreFromLocal() called");
         // If the setting asks to clear input on start, both states stay empty and the displays are
         // not touched.
-        if (keyBinding.shouldClearInputOnStart()) { //don't restore last input when calculator start
+        if (formatSettings.isShowAnswers()) { //don't restore last input when calculator start
             return;
         }
 
         try {
-            SerialDatabase database = new SerialDatabase(y());
+            SerialDatabase database = new SerialDatabase(getContext());
 
-            // These keys must match the ones onDestroy2 writes with, or the saved values are never
+            // These keys must match the ones onDestroy writes with, or the saved values are never
             // found.
             expressionState.replaceWith(database.loadValue(updateOutputType(), ExpressionList.class));
             resultState.replaceWith(database.loadValue(updateAngleMode(), ExpressionList.class));
@@ -113,14 +113,14 @@ public class ComputeDisplayFragment extends DisplayFragment {
             if (getOutputDisplay() != null) {
                 getOutputDisplay().setExpression(resultState);
             }
-            if (getInputDisplay() != null) {
-                getInputDisplay().setExpression(expressionState);
+            if (getWorkspace() != null) {
+                getWorkspace().setExpression(expressionState);
             }
             if (presenter != null) {
-                presenter.getInputController().setExpression(expressionState);
-                KeyboardController keyboard = presenter.getInputController().getKeyboard();
+                presenter.getCurrentModel().setExpressions(expressionState);
+                KeyboardController keyboard = presenter.getCurrentModel().getCurrentModel();
                 if (keyboard != null) {
-                    keyboard.refresh();
+                    keyboard.refreshDisplay();
                 }
             }
 
@@ -138,9 +138,9 @@ public class ComputeDisplayFragment extends DisplayFragment {
             DebugLog.debug(TAG, (Object) ("onRestoreState() called with: savedInstanceState = [" + savedInstanceState + "]"));
         // The serializer needs a context; with none, the displays are not updated from the bundle
         // either.
-        if (y() == null) return;
+        if (getContext() == null) return;
         try {
-            BundleSerializer serializer = new BundleSerializer(y());
+            BundleSerializer serializer = new BundleSerializer(getContext());
 
             // Each key is checked separately, so a bundle holding only the expression still
             // restores it.
@@ -166,8 +166,8 @@ public class ComputeDisplayFragment extends DisplayFragment {
         }
 
         // The displays are refreshed even when reading fails, showing whatever the states hold.
-        if (getInputDisplay() != null) {
-            getInputDisplay().setExpression(expressionState);
+        if (getWorkspace() != null) {
+            getWorkspace().setExpression(expressionState);
         }
 
         if (getOutputDisplay() != null) {
@@ -187,9 +187,9 @@ public class ComputeDisplayFragment extends DisplayFragment {
      * refresh display
      */
     @Override
-    public void refreshDisplay() {
-        if (keyBinding.isScrollDisplayEnabled()
-                && LicenseManager.isLicensed(y())) {
+    public void refresh() {
+        if (formatSettings.isShowHistory()
+                && LicenseManager.isLicensed(getContext())) {
             if (listDisplay != null) {
                 listDisplay.reset();
             } else {
@@ -217,8 +217,8 @@ public class ComputeDisplayFragment extends DisplayFragment {
     }
 
     @Override
-    public void setMatrix2(ExpressionList matrix2) {
-        super.setMatrix2(matrix2);
+    public void setHistory(ExpressionList matrix2) {
+        super.setHistory(matrix2);
         // The state keeps its own copy, so later changes to the caller's list do not reach it.
         expressionState.replaceWith(new ExpressionList(matrix2));
     }
@@ -257,22 +257,22 @@ public class ComputeDisplayFragment extends DisplayFragment {
     }
 
     @Override
-    public void onDestroy2() {
+    public void onDestroy() {
         if (DebugLog.DEBUG) DebugLog.debug(TAG, (Object) "onDestroy() called");
         // Both states are written before the superclass teardown, so the next start can reload
         // them.
-        SerialDatabase db = new SerialDatabase(y());
+        SerialDatabase db = new SerialDatabase(getContext());
 
         db.writeVariable(updateOutputType(), expressionState);
         db.writeVariable(updateAngleMode(), resultState);
 
-        super.onDestroy2();
+        super.onDestroy();
     }
 
     @Override
-    public void showResult(final ExpressionList result) {
+    public void showLegacyItems(final ExpressionList result) {
         // Nothing runs when the check fails, and resultState is left unchanged.
-        if (!P()) return;
+        if (!isVisible()) return;
         final ResultDisplayView display = getOutputDisplay();
         if (display != null) {
             ViewPropertyAnimator animator;
@@ -310,10 +310,10 @@ public class ComputeDisplayFragment extends DisplayFragment {
     public void updateTextSize() {
         super.updateTextSize();
         if (listDisplay != null) {
-            listDisplay.setTextSize(keyBinding.getTextSize());
+            listDisplay.setTextSize(formatSettings.getBitWidth());
         }
         if (outputDisplay != null) {
-            outputDisplay.setTextSize(keyBinding.getTextSize());
+            outputDisplay.setTextSize(formatSettings.getBitWidth());
         }
     }
 
@@ -321,7 +321,7 @@ public class ComputeDisplayFragment extends DisplayFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        BundleSerializer serializer = new BundleSerializer(y());
+        BundleSerializer serializer = new BundleSerializer(getContext());
         serializer.writeToBundle(outState, updateOutputType(), this.expressionState);
         serializer.writeToBundle(outState, updateAngleMode(), this.resultState);
     }
@@ -332,8 +332,8 @@ public class ComputeDisplayFragment extends DisplayFragment {
     @Override
     public boolean isScrolling() {
         if (DebugLog.DEBUG) DebugLog.debug(TAG, (Object) "createNewDisplayView() called");
-        if (!keyBinding.isScrollDisplayEnabled()  //not use scroll
-                || !LicenseManager.isLicensed(y())
+        if (!formatSettings.isShowHistory()  //not use scroll
+                || !LicenseManager.isLicensed(getContext())
                 || listDisplay == null) return false;
 
         // The old views give up their ids and their input handlers, so id lookups and clicks go to
@@ -375,7 +375,7 @@ public class ComputeDisplayFragment extends DisplayFragment {
                     view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
                 if (displayScroll != null) {
-                    displayScroll.scrollDisplay(View.FOCUS_DOWN, 0);
+                    displayScroll.scrollToEdge(View.FOCUS_DOWN, 0);
                 }
             }
         });

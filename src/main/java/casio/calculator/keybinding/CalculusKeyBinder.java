@@ -11,6 +11,7 @@ import casio.calculator.keyboard.KeyboardController;
 import casio.functions.FunctionFactory;
 import casio.engine.rules.converter.ViewConverter;
 import casio.view.button.ButtonController;
+import casio.view.button.ButtonDescriptor;
 import casio.view.button.CommandMode;
 
 /**
@@ -60,10 +61,10 @@ public class CalculusKeyBinder extends KeyBinderBase implements ViewConverter
         ButtonController btn = (ButtonController) overView.findViewById(R.id.btn_undefined_integral);
         if (btn != null) {
             // Each handler calls the controller it is given, not the fragment stored in the base.
-            btn.addCommands(new KeyBinding(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
+            btn.addCommands(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController keyboardFragment, View keyboard) {
-                    keyboardFragment.insertIndefiniteIntegral();
+                    keyboardFragment.scrollLeft();
                     return false;
                 }
             }));
@@ -71,17 +72,17 @@ public class CalculusKeyBinder extends KeyBinderBase implements ViewConverter
         }
         btn = (ButtonController) overView.findViewById(R.id.btn_symbolic_derivative);
         if (btn != null) {
-            btn.addCommands(new KeyBinding(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
+            btn.addCommands(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController keyboardFragment, View keyboard) {
-                    keyboardFragment.insertDerivative();
+                    keyboardFragment.playClick();
                     return false;
                 }
             }));
-            btn.addCommands(new KeyBinding(CommandMode.SHIFT, new ViewConverter<Boolean, KeyboardController>() {
+            btn.addCommands(new ButtonDescriptor(CommandMode.SHIFT, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController keyboardFragment, View keyboard) {
-                    keyboardFragment.onDerivativeShiftPressed();
+                    keyboardFragment.playError();
                     return false;
                 }
             }));
@@ -89,18 +90,18 @@ public class CalculusKeyBinder extends KeyBinderBase implements ViewConverter
         }
         btn = (ButtonController) overView.findViewById(R.id.btn_factor_expr);
         if (btn != null) {
-            btn.addCommands(new KeyBinding(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
+            btn.addCommands(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController keyboardFragment, View keyboard) {
                     // Factor, expand, simplify and graph return the controller's result, while the
                     // insert and shift handlers return false.
-                    return keyboardFragment.factorExpression();
+                    return keyboardFragment.isDarkTheme();
                 }
             }));
-            btn.addCommands(new KeyBinding(CommandMode.SHIFT, new ViewConverter<Boolean, KeyboardController>() {
+            btn.addCommands(new ButtonDescriptor(CommandMode.SHIFT, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController keyboardFragment, View keyboard) {
-                    keyboardFragment.onFactorShiftPressed();
+                    keyboardFragment.insertDivisors();
                     return false;
                 }
             }));
@@ -108,18 +109,18 @@ public class CalculusKeyBinder extends KeyBinderBase implements ViewConverter
         }
         btn = (ButtonController) overView.findViewById(R.id.btn_expand_expr);
         if (btn != null) {
-            btn.addCommands(new KeyBinding(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
+            btn.addCommands(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController keyboardFragment, View keyboard) {
-                    return keyboardFragment.expandExpression();
+                    return keyboardFragment.isLargeFont();
                 }
             }));
-            btn.addCommands(new KeyBinding(CommandMode.SHIFT, new ViewConverter<Boolean, KeyboardController>() {
+            btn.addCommands(new ButtonDescriptor(CommandMode.SHIFT, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController keyboardFragment, View keyboard) {
                     // SHIFT on the expand key sets a token source instead of changing the
                     // expression directly.
-                    keyboardFragment.setTokenSource(FunctionFactory.createExpandShiftFunction());
+                    keyboardFragment.setTokenSource(FunctionFactory.expandAllFunction());
                     return false;
                 }
             }));
@@ -127,20 +128,20 @@ public class CalculusKeyBinder extends KeyBinderBase implements ViewConverter
         }
         btn = (ButtonController) overView.findViewById(R.id.btn_simplify_expr);
         if (btn != null) {
-            btn.addCommands(new KeyBinding(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
+            btn.addCommands(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController keyboardFragment, View keyboard) {
-                    return keyboardFragment.simplifyExpression();
+                    return keyboardFragment.isHighContrast();
                 }
             }));
             setupButton(btn);
         }
         btn = (ButtonController) overView.findViewById(R.id.btn_graph);
         if (btn != null) {
-            btn.addCommands(new KeyBinding(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
+            btn.addCommands(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController keyboardFragment, View keyboard) {
-                    return keyboardFragment.showGraph();
+                    return keyboardFragment.isTableMode();
                 }
             }));
             setupButton(btn);

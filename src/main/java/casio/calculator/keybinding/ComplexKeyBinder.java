@@ -81,7 +81,7 @@ public class ComplexKeyBinder extends KeyBinderBase implements ViewConverter
         if (btn != null) {
             // NORMAL uses KeyBinding while ALPHA and SHIFT use ButtonDescriptor; each wraps a mode
             // with a handler on the controller.
-            btn.addCommands(new KeyBinding(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
+            btn.addCommands(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController keyboardFragment, View view) {
                     keyboardFragment.setTokenSource(FunctionFactory.createPlain("Gamma"));

@@ -11,6 +11,7 @@ import casio.calculator.keyboard.BaseKeyboardFragment;
 import casio.calculator.keyboard.KeyboardController;
 import casio.engine.rules.converter.ViewConverter;
 import casio.view.button.ButtonController;
+import casio.view.button.ButtonDescriptor;
 import casio.view.button.CommandMode;
 
 /**
@@ -36,10 +37,10 @@ public class FuncListKeyBinder extends KeyBinderBase implements ViewConverter
     {
         ButtonController btn = (ButtonController) fragmentView.findViewById(R.id.btn_func_list);
         if (btn != null) {
-            btn.addCommands(new KeyBinding(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
+            btn.addCommands(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController keyboardFragment, View view) {
-                    keyboardFragment.showFunctionList();
+                    keyboardFragment.onKeySwipe(view);
                     return false;
                 }
             }));

@@ -50,7 +50,7 @@ public class KeyBinderBase
      */
     void setupButton(ButtonController button)
     {
-        ButtonStyler.prepareButton(button);
+        ViewAlphaHelper.updateAlpha(button);
         bindButton(button);
     }
 }

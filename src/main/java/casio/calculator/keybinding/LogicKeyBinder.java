@@ -5,7 +5,7 @@ import android.view.View;
 import com.tool.calculator.casio.fx991.es.plus.R;
 
 import casio.calculator.keyboard.BaseKeyboardFragment;
-import casio.engine.expression.logic.BooleanSymbols;
+import casio.engine.token.variable.BooleanSymbols;
 import casio.operators.OperatorFactory;
 import casio.engine.rules.converter.ViewConverter;
 import casio.view.button.ButtonController;
@@ -51,27 +51,27 @@ public class LogicKeyBinder extends KeyBinderBase implements ViewConverter
         {
             // NORMAL uses createBinding while SHIFT and ALPHA use createExprBinding, so the same
             // key inserts different kinds of item per mode.
-            btn.addCommands(handler.createBinding(CommandMode.NORMAL, OperatorFactory.logicAnd(), true));
-            btn.addCommands(handler.createExprBinding(CommandMode.SHIFT, OperatorFactory.logicAndShift(), true));
-            btn.addCommands(handler.createExprBinding(CommandMode.ALPHA, OperatorFactory.logicAndAlpha(), true));
+            btn.addCommands(handler.createBinding(CommandMode.NORMAL, OperatorFactory.and(), true));
+            btn.addCommands(handler.createExprBinding(CommandMode.SHIFT, OperatorFactory.lessThan(), true));
+            btn.addCommands(handler.createExprBinding(CommandMode.ALPHA, OperatorFactory.lessEqual(), true));
             setupButton(btn);
         }
         btn = (ButtonController) overview.findViewById(R.id.btn_logic_or);
         if (btn != null)
         {
-            btn.addCommands(handler.createBinding(CommandMode.NORMAL, OperatorFactory.logicOr(), true));
-            btn.addCommands(handler.createExprBinding(CommandMode.SHIFT, OperatorFactory.logicOrShift(), true));
-            btn.addCommands(handler.createExprBinding(CommandMode.ALPHA, OperatorFactory.logicOrAlpha(), true));
+            btn.addCommands(handler.createBinding(CommandMode.NORMAL, OperatorFactory.or(), true));
+            btn.addCommands(handler.createExprBinding(CommandMode.SHIFT, OperatorFactory.greaterThan(), true));
+            btn.addCommands(handler.createExprBinding(CommandMode.ALPHA, OperatorFactory.greaterEqual(), true));
             setupButton(btn);
         }
         btn = (ButtonController) overview.findViewById(R.id.btn_logic_xor);
         if (btn != null)
         {
-            btn.addCommands(handler.createBinding(CommandMode.NORMAL, OperatorFactory.logicXor(), true));
+            btn.addCommands(handler.createBinding(CommandMode.NORMAL, OperatorFactory.xor(), true));
             // Here SHIFT passes false for the last flag, while every other logic binding passes
             // true.
-            btn.addCommands(handler.createExprBinding(CommandMode.SHIFT, OperatorFactory.logicXorShift(), false));
-            btn.addCommands(handler.createExprBinding(CommandMode.ALPHA, OperatorFactory.logicXorAlpha(), true));
+            btn.addCommands(handler.createExprBinding(CommandMode.SHIFT, OperatorFactory.equal(), false));
+            btn.addCommands(handler.createExprBinding(CommandMode.ALPHA, OperatorFactory.notEqual(), true));
             setupButton(btn);
         }
         btn = (ButtonController) overview.findViewById(R.id.btn_logic_not);

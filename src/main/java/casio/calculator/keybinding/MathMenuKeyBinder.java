@@ -44,7 +44,7 @@ public class MathMenuKeyBinder extends KeyBinderBase implements ViewConverter
                 public Boolean convert(KeyboardController keyboardFragment, View fragmentView) {
                     // The view the button was pressed in is passed on, and the controller's result
                     // is returned.
-                    return keyboardFragment.showLinearAlgebraFunctions(fragmentView);
+                    return keyboardFragment.showLinearAlgebraMenu(fragmentView);
                 }
             }));
             // Only registered, never styled through setupButton.
@@ -56,7 +56,7 @@ public class MathMenuKeyBinder extends KeyBinderBase implements ViewConverter
             btn.addCommands(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController keyboardFragment, View fragmentView) {
-                    return keyboardFragment.showNumberTheoryFunctions(fragmentView);
+                    return keyboardFragment.showNumberTheoryMenu(fragmentView);
                 }
             }));
             bindButton(btn);
@@ -69,7 +69,7 @@ public class MathMenuKeyBinder extends KeyBinderBase implements ViewConverter
                 public Boolean convert(KeyboardController keyboardFragment, View fragmentView) {
                     // For these categories the controller's result is dropped and false is
                     // returned.
-                    keyboardFragment.showOtherFunctions(fragmentView);
+                    keyboardFragment.onKeyConfirm(fragmentView);
                     return false;
                 }
             }));
@@ -81,7 +81,7 @@ public class MathMenuKeyBinder extends KeyBinderBase implements ViewConverter
             btn.addCommands(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController keyboardFragment, View fragmentView) {
-                    return keyboardFragment.showBooleanFunctions(fragmentView);
+                    return keyboardFragment.showBooleanMenu(fragmentView);
                 }
             }));
             bindButton(btn);
@@ -92,7 +92,7 @@ public class MathMenuKeyBinder extends KeyBinderBase implements ViewConverter
             btn.addCommands(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController keyboardFragment, View fragmentView) {
-                    keyboardFragment.showCombinatoricsFunctions(fragmentView);
+                    keyboardFragment.onKeyContext(fragmentView);
                     return false;
                 }
             }));
@@ -104,7 +104,7 @@ public class MathMenuKeyBinder extends KeyBinderBase implements ViewConverter
             btn.addCommands(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController keyboardFragment, View fragmentView) {
-                    keyboardFragment.showCommonFunctions(fragmentView);
+                    keyboardFragment.onKeyCancel(fragmentView);
                     return false;
                 }
             }));
@@ -116,7 +116,7 @@ public class MathMenuKeyBinder extends KeyBinderBase implements ViewConverter
             btn.addCommands(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController keyboardFragment, View fragmentView) {
-                    keyboardFragment.showAlgebraFunctions(fragmentView);
+                    keyboardFragment.onKeyScroll(fragmentView);
                     return false;
                 }
             }));
@@ -128,7 +128,7 @@ public class MathMenuKeyBinder extends KeyBinderBase implements ViewConverter
             btn.addCommands(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController keyboardFragment, View fragmentView) {
-                    keyboardFragment.showStatisticsFunctions(fragmentView);
+                    keyboardFragment.onKeyMenu(fragmentView);
                     return false;
                 }
             }));

@@ -2,7 +2,7 @@ package casio.calculator.keybinding;
 
 import android.view.View;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import casio.calculator.CalculatorHost;
 import casio.calculator.keyboard.KeyboardController;
@@ -45,11 +45,11 @@ public class ShiftGuardedCommand extends ButtonDescriptor {
         return new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
-                CalculatorHost.CalculatorContext inputHandler = controller.getInputHandler();
+                CalculatorHost.CalculatorContext inputHandler = controller.getCalculatorContext();
                 // With no input handler or activity, no licence check is possible, so the wrapped
                 // action runs directly.
                 if (inputHandler != null && inputHandler.getActivity() != null) {
-                    d_2 activity = inputHandler.getActivity();
+                    AppCompatActivity activity = inputHandler.getActivity();
                     if (!LicenseManager.isTrialValid(activity)) {
                         PremiumDialog premiumDialog = new PremiumDialog(activity);
                         premiumDialog.showPremiumDialog();

@@ -12,6 +12,7 @@ import casio.calculator.keyboard.KeyboardController;
 import casio.operators.VectorSymbols;
 import casio.engine.rules.converter.ViewConverter;
 import casio.view.button.ButtonController;
+import casio.view.button.ButtonDescriptor;
 import casio.view.button.CommandMode;
 
 /**
@@ -124,11 +125,11 @@ public class VectorMatrixKeyBinder extends KeyBinderBase implements ViewConverte
         {
             // SHIFT inserts a fixed 4, 4 matrix, while NORMAL leaves the shape to insertMatrix.
             btn.addCommands(thiz.createMatrixBinding(CommandMode.SHIFT, 4, 4, true));
-            btn.addCommands(new KeyBinding(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
+            btn.addCommands(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController keyboardFragment, View view) {
                     // The controller's result is returned directly instead of a fixed false.
-                    return keyboardFragment.insertMatrix();
+                    return keyboardFragment.isCompactLayout();
                 }
             }));
             setupButton(btn);

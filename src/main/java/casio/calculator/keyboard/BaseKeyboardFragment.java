@@ -23,7 +23,7 @@ import com.soltavik.common.util.DebugLog;
 import com.soltavik.common.util.DensityUtils;
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.history.HistoryActivity;
-import com.tool.calculator.casio.fx991.es.plus.view.PadLayout;
+import com.tool.calculator.casio.fx991.es.plus.view.ScrollGestureLayout;
 import com.tool.calculator.casio.fx991.es.plus.view.viewgroup.KeyboardViewPager;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements
      * The keyboard view pager
      */
     protected KeyboardViewPager keyboardPager;
-    protected PadLayout leftPad;
+    protected ScrollGestureLayout leftPad;
     protected ButtonClickListener buttonBinder;
     protected PreferenceStore settings;
     protected Mode mode;
@@ -132,11 +132,11 @@ public abstract class BaseKeyboardFragment extends Fragment implements
         FunctionsDialog dialog = FunctionsDialog.newInstance(strings, new Job.ResultCallback() {
             @Override
             public void onSuccess(FormatResult result) {
-                KeyboardController controller = getCurrentKeyboard();
+                KeyboardController controller = getCurrentModel();
                 if (controller != null) {
                     // Only the first item of the result is used, and it is cast to Function. A
                     // result with no items throws IndexOutOfBoundsException here.
-                    controller.insertFunction((Function) result.getItems().get(0));
+                    controller.setTokenSource((Function) result.getOutput().get(0));
                 }
             }
 
@@ -180,7 +180,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements
     }
 
     @Override
-    public KeyboardController popKeyboardListener2() {
+    public KeyboardController getDisplayModel() {
         if (DebugLog.DEBUG) {
             DebugLog.log(LOG_TAG, "popKeyboardListener() called");
         }
@@ -192,23 +192,23 @@ public abstract class BaseKeyboardFragment extends Fragment implements
         SharedPreferences.Editor editor = prefs.edit();
         // The popped keyboard saves its state into the shared "keyboard" preferences before the
         // one below it is activated, so a later addKey of the same keyboard can restore it.
-        pop.saveState(editor);
+        pop.saveSettings(editor);
         editor.apply();
         // The keyboard now on top is hidden and then made active again. This mirrors addKey, which
         // shows the previous top before pushing a new one.
         KeyboardController keyboard = keyboardStack.peek();
-        keyboard.hideKeyboard();
-        activate(keyboard);
+        keyboard.restoreDisplayInfo();
+        setCurrentModel(keyboard);
         return keyboard;
     }
 
-    public ButtonDescriptor createKeyBinding(CommandMode commandMode, final int row, final int col, boolean warnReplace) {
+    public ButtonDescriptor createMatrixBinding(CommandMode commandMode, final int row, final int col, boolean warnReplace) {
         ViewConverter<Boolean, KeyboardController> mb_2 = new ViewConverter<Boolean, KeyboardController>() {
             @NonNull
             @Override
             public Boolean convert(KeyboardController input, View view) {
                 if (input != null) {
-                    input.setCursorPosition(row, col);
+                    input.insertMatrixBlock(row, col);
                 }
                 // Returns false in every case; the result does not depend on whether a keyboard
                 // was given.
@@ -224,13 +224,13 @@ public abstract class BaseKeyboardFragment extends Fragment implements
         }
     }
 
-    public ButtonDescriptor createKeyIndexBinding(CommandMode commandMode, final int index, final boolean onInverse) {
+    public ButtonDescriptor createVectorBinding(CommandMode commandMode, final int index, final boolean onInverse) {
         ViewConverter<Boolean, KeyboardController> mb_2 = new ViewConverter<Boolean, KeyboardController>() {
             @NonNull
             @Override
             public Boolean convert(KeyboardController input, View view) {
                 if (input != null) {
-                    input.selectItem(index);
+                    input.insertConstantBlock(index);
                 }
                 return false;
             }
@@ -272,7 +272,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements
                     // A new function is created on each press, so every inserted function is a
                     // separate instance.
                     Function curFunction = FunctionFactory.createPlain(name);
-                    input.insertFunction(curFunction);
+                    input.setTokenSource(curFunction);
                 }
                 return false;
             }
@@ -310,13 +310,13 @@ public abstract class BaseKeyboardFragment extends Fragment implements
         // The old top is shown before the new listener is pushed. popKeyboardListener2 later hides
         // it again when it returns to the top.
         if (!keyboardStack.isEmpty() && keyboardStack.peek() != null) {
-            keyboardStack.peek().showKeyboard();
+            keyboardStack.peek().saveDisplayInfo();
         }
         keyboardStack.push(listener);
-        activate(listener);
+        setCurrentModel(listener);
         // State is restored after activate, so the restored values land on the keyboard that is
         // already active.
-        listener.restoreState(getKeyboardPrefs());
+        listener.loadSettings(getKeyboardPrefs());
     }
 
 
@@ -326,12 +326,12 @@ public abstract class BaseKeyboardFragment extends Fragment implements
      * @param newListener binds the buttons of the keyboard views
      */
     @Override
-    public void setButtonBinder(ButtonClickListener newListener) {
+    public void setButtonListener(ButtonClickListener newListener) {
         this.buttonBinder = newListener;
     }
 
     @Override
-    public void setCommandMode(CommandMode mode) {
+    public void showStatus(CommandMode mode) {
         for (ButtonController key : keys) {
             key.selectMode(mode);
         }
@@ -344,7 +344,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements
      * @param button the button view see {@link ButtonController}
      */
     @Override
-    public void addButton(ButtonController button) {
+    public void addKey(ButtonController button) {
         if (button == null) return;
         keys.add(button);
         View keyView = (View) button;
@@ -368,7 +368,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements
         }
     }
 
-    public abstract void initLayout();
+    public abstract void onCopy();
 
     public PreferenceStore getSettings() {
         return settings;
@@ -427,10 +427,10 @@ public abstract class BaseKeyboardFragment extends Fragment implements
         }
         // The layout mode must be chosen before this call, because the base keyboard is created
         // for that mode.
-        KeyboardController basicKeyboard = new KeyboardManager(getActivity()).createKeyboard(this, mode);
-        // The base keyboard is pushed during onCreate, before any view exists. The keyboard stack
-        // therefore always has at least this entry once the fragment is created.
-        addKey(basicKeyboard);
+        ButtonClickListener basicKeyboard = new KeyboardManager(getActivity()).createKeyboard(this, mode);
+        // The button binder of the base keyboard is set during onCreate, before any view exists,
+        // so setupButtons always has a binder once the fragment is created.
+        setButtonListener(basicKeyboard);
         if (getContext() != null) {
             // Registered here in onCreate but unregistered in onDestroyView. Registration and
             // unregistration therefore only pair up if the view is created and destroyed exactly
@@ -513,7 +513,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements
             funcListKeyBinder.bindKeys(this, v);
 
             VariableKeyBinder variableKeyBinder = new VariableKeyBinder(this);
-            variableKeyBinder.bindVariables(this, v);
+            variableKeyBinder.convert(this, v);
 
             CalculusKeyBinder calculusKeyBinder = new CalculusKeyBinder(this);
             calculusKeyBinder.bindCalculusKeys(this, v);
@@ -522,7 +522,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements
             complexKeyBinder.bindComplexKeys(this, v);
 
             VectorMatrixKeyBinder vectorMatrixKeyBinder = new VectorMatrixKeyBinder(this);
-            vectorMatrixKeyBinder.bindVectorMatrixKeys(this, v);
+            vectorMatrixKeyBinder.convert(this, v);
 
             LogicKeyBinder logicKeyBinder = new LogicKeyBinder(this);
             logicKeyBinder.bindLogicKeys(this, v);
@@ -535,7 +535,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements
         }
     }
 
-    protected void clearKeyboardStack() {
+    protected void dismissKeyboard() {
         SharedPreferences prefs = getKeyboardPrefs();
         SharedPreferences.Editor editor = prefs.edit();
         // Saves every keyboard into a single editor and commits once. Saving happens from the top
@@ -543,7 +543,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements
         // last and its value wins.
         while (!keyboardStack.isEmpty()) {
             KeyboardController listener = keyboardStack.pop();
-            listener.saveState(editor);
+            listener.saveSettings(editor);
         }
         editor.apply();
     }
@@ -554,7 +554,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements
      * @return return true if we handle back press, return false if otherwise
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean isEditing() {
         // Page 0 is the main page. Back from any other page returns to page 0 and consumes the
         // event; on page 0 the event is passed on.
         if (keyboardPager != null && keyboardPager.getCurrentItem() != 0) {
@@ -577,7 +577,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                settings.putBoolean(KEY_FIRST_CLICK_EQUAL, false);
+                                settings.putBoolean2(KEY_FIRST_CLICK_EQUAL, false);
                                 dialog.cancel();
                             }
                         });

@@ -7,8 +7,8 @@ import android.view.View;
 import casio.calculator.display.DisplayInfo;
 import casio.calculator.display.DisplayOptions;
 import casio.calculator.display.DisplayState;
-import casio.calculator.CalculatorContext;
-import casio.calculator.CalculatorScreen;
+import casio.calculator.CalculatorHost.CalculatorContext;
+import casio.calculator.CalculatorHost.CalculatorScreen;
 import casio.calculator.catalog.menus.BooleanMenu;
 import casio.calculator.catalog.menus.ComplexMenu;
 import casio.calculator.catalog.menus.EngineerMenu;
@@ -17,6 +17,7 @@ import casio.calculator.catalog.menus.MiscMenu;
 import casio.calculator.catalog.menus.NumberTheoryMenu;
 import casio.calculator.mode.Mode;
 import casio.expression.ExpressionList;
+import casio.engine.rules.translate.ExpressionBuilder;
 import casio.e.async.Job;
 import casio.evaluate.config.AngleUnit;
 import casio.evaluate.config.EvaluateConfig;
@@ -26,9 +27,9 @@ import casio.engine.rules.result.CoordinateResult;
 import casio.engine.evaluate.result.ExpressionPairResult;
 import casio.engine.rules.result.FormatResult;
 import casio.engine.rules.result.MatrixResult;
-import casio.engine.evaluate.result.NumericResult;
+import casio.engine.rules.result.NumberResult;
 import casio.engine.evaluate.result.VectorResult;
-import casio.engine.memory.VariableMemory;
+import casio.e.registry.Registry;
 import casio.expr.token2.TokenType;
 import casio.engine.token.bracket.BuiltinFunctions;
 import casio.engine.token.bracket.ImplicitMultiplyToken;
@@ -38,21 +39,21 @@ import casio.expr.token.Token;
 import casio.expr.token.TokenFactory;
 import casio.functions.Function;
 import casio.functions.FunctionFactory;
-import casio.engine.token.matrix.MatrixStore;
+import casio.calculator.token.matrix.MatrixTokens;
 import casio.tokens.DigitFactory;
 import casio.tokens.DigitToken;
 import casio.tokens.NumberToken;
 import casio.operators.BinaryOperator;
 import casio.operators.InfixOperator;
-import casio.operators.OperatorFactory;
+import casio.engine.tokens.operators.OperatorFactory;
 import casio.engine.token.operator.OperatorTokens;
 import casio.engine.token.variable.BooleanSymbols;
 import casio.engine.token.variable.Expression;
 import casio.engine.token.variable.FunctionExpression;
 import casio.engine.token.variable.FunctionUtils;
-import casio.engine.token.vector.VectorStore;
+import casio.engine.expr.vector.ConstantFactory;
 import casio.engine.tools.BlockHelper;
-import casio.engine.tools.ExpressionSimplifier;
+import casio.engine.util.ExpressionSimplifier;
 import casio.serial.BundleSerializer;
 import casio.history.HistoryEntry;
 import casio.history.HistoryStorage;
@@ -127,10 +128,10 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         outState.putString("button_mode", buttonMode.name());
         outState.putString("display_state", displayState.name());
 
-        BundleSerializer serializer = new BundleSerializer(presenter.getContext());
-        serializer.put(outState, "last_result", lastResult);
-        serializer.put(outState, "display_info", displayInfo);
-        serializer.put(outState, "expression", expression);
+        BundleSerializer serializer = new BundleSerializer(presenter.getActivity());
+        serializer.writeToBundle(outState, "last_result", lastResult);
+        serializer.writeToBundle(outState, "display_info", displayInfo);
+        serializer.writeToBundle(outState, "expression", expression);
     }
 
     @Override
@@ -162,12 +163,12 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
             if (presenter != null) {
                 presenter.getCurrentModel().showStatus(buttonMode);
             }
-            BundleSerializer serializer = new BundleSerializer(presenter.getContext());
-            lastResult = serializer.get(savedState, "last_result",
+            BundleSerializer serializer = new BundleSerializer(presenter.getActivity());
+            lastResult = serializer.readFromBundle(savedState, "last_result",
                     FormatResult.class, true);
-            displayInfo = serializer.get(savedState, "display_info",
+            displayInfo = serializer.readFromBundle(savedState, "display_info",
                     DisplayInfo.class, true);
-            ExpressionList expression = serializer.get(savedState, "expression",
+            ExpressionList expression = serializer.readFromBundle(savedState, "expression",
                     ExpressionList.class, true);
             // The restored list is copied into the existing expression object instead of replacing
             // the field, so holders of the old reference see the restored tokens.
@@ -219,7 +220,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
                 if (!current.getType().equals(TokenType.B_PARENTHESES_CLOSE) || previous == null
                         || !previous.getType().equals(TokenType.B_PARENTHESES_OPEN) || index < 2
                         || !expression.get(index - 2).isFunction()) {
-                    expression.add(index, BlockTokenFactory.emptyBlock());
+                    expression.add(index, BlockTokenFactory.createEmptyBlock());
                     if (index >= cursor) {
                         inserted++;
                     }
@@ -234,7 +235,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
                     if ((next != null && previous != null ? !next.canFollow(previous)
                             : next != null && !next.canFollow(current) || previous != null && !previous.canPrecede(current))
                             || previous != null && (previous.getType().equals(TokenType.EMPTY_BLOCK)
-                            || previous instanceof TokenFactory.SeparatorToken
+                            || previous instanceof TokenFactory.TermSeparator
                             || previous instanceof ImplicitMultiplyToken && ((ImplicitMultiplyToken) previous).isOpening())
                             || next != null && (next instanceof Function || next instanceof DigitToken
                             || next instanceof FunctionExpression)
@@ -272,15 +273,15 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
                 } else if (current.getType() == TokenType.B_FRACTION_OPEN) {
                     // A digit followed by a fraction gets an explicit multiply only when the
                     // setting asks for it. For example, 2 then a fraction becomes "2×fraction".
-                    if (previous instanceof DigitToken && presenter.getSettings().isImplicitMultiplyFraction()) {
-                        expression.add(index, OperatorTokens.multiply());
+                    if (previous instanceof DigitToken && presenter.getSettings().isAutoMultiplyBeforeFraction()) {
+                        expression.add(index, OperatorFactory.multiply());
                         if (index >= cursor) {
                             inserted++;
                         }
                     }
                 } else if (isDigit && previous instanceof NumberToken
                         || previous instanceof DigitToken && current instanceof NumberToken) {
-                    expression.add(index, OperatorTokens.multiply());
+                    expression.add(index, OperatorFactory.multiply());
                     if (index >= cursor) {
                         inserted++;
                     }
@@ -294,23 +295,23 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
     }
 
     @Override
-    public boolean historyPrevious() {
+    public boolean isRadianMode() {
         // History is browsed only while a result is shown or nothing has been typed. Otherwise up
         // and down move the cursor in the editor.
         if (isReady() || expression.isEmpty()) {
-            HistoryStorage<HistoryEntry> resultCache = getResultStorage();
+            HistoryStorage<HistoryEntry> resultCache = getHistoryStorage();
             if (resultCache == null) {
                 dismissPopups();
                 return true;
             }
-            HistoryEntry entry = resultCache.moveToPrevious();
+            HistoryEntry entry = resultCache.previous();
             if (entry != null) {
                 // The recalled entry is shown as a result that cannot be edited. The display state
                 // is set to result, so the next key treats it that way.
-                screen.replaceWith(entry.getInput());
+                screen.setHistory(entry.getInput());
                 screen.showLegacyItems(entry.getOutput());
                 screen.setInteractive(false);
-                replaceExpression(entry.getInput());
+                setDisplay(entry.getInput());
                 setDisplayState(DisplayState.EVAL_RESULT);
             }
         } else {
@@ -321,19 +322,19 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
     }
 
     @Override
-    public boolean historyNext() {
+    public boolean isGradMode() {
         if (isReady() || expression.isEmpty()) {
-            HistoryStorage<HistoryEntry> resultCache = getResultStorage();
+            HistoryStorage<HistoryEntry> resultCache = getHistoryStorage();
             if (resultCache == null) {
                 dismissPopups();
                 return true;
             }
-            HistoryEntry entry = resultCache.moveToNext();
+            HistoryEntry entry = resultCache.next();
             if (entry != null) {
-                screen.replaceWith(entry.getInput());
+                screen.setHistory(entry.getInput());
                 screen.showLegacyItems(entry.getOutput());
                 screen.setInteractive(false);
-                replaceExpression(entry.getInput());
+                setDisplay(entry.getInput());
                 setDisplayState(DisplayState.EVAL_RESULT);
 
             }
@@ -346,11 +347,11 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
     }
 
     @Override
-    public boolean moveLeft() {
+    public boolean isDecimalMode() {
         // Leaving a shown result makes the expression editable again with the cursor at the end.
         // moveRight does the same with the cursor at the start.
         if (isReady()) {
-            screen.replaceWith(expression);
+            screen.setHistory(expression);
             // move the cursor to the end
             screen.setStatusRes(expression.size());
             screen.setInteractive(true);
@@ -365,9 +366,9 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
     }
 
     @Override
-    public boolean moveRight() {
+    public boolean isDegreeMode() {
         if (isReady()) {
-            screen.replaceWith(expression);
+            screen.setHistory(expression);
             // move the cursor to the start
             screen.setStatusRes(0);
             screen.setInteractive(true);
@@ -382,20 +383,20 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
     }
 
     @Override
-    public boolean insertSumFunction() {
+    public void redrawKeys() {
         ImplicitMultiplyToken multiplyToken = BuiltinFunctions.openTemplate();
         ExpressionList result = new ExpressionList();
         Token arg1 = BuiltinFunctions.openLowerArgument(true);
-        Token arg2 = BlockTokenFactory.emptyBlock();
+        Token arg2 = BlockTokenFactory.createEmptyBlock();
         Token arg3 = BuiltinFunctions.closeLowerArgument(true);
-        result.append(FunctionFactory.sum())
+        result.append(FunctionFactory.sumFunction())
                 .append(multiplyToken)
                 .append(arg1)
                 .append(arg2)
                 .append(arg3)
-                .append(TokenFactory.separator())
+                .append(TokenFactory.createTermSeparator())
                 .append(BuiltinFunctions.openArgument())
-                .append(BlockTokenFactory.emptyBlock())
+                .append(BlockTokenFactory.createEmptyBlock())
                 .append(BuiltinFunctions.closeArgument())
                 .append(BuiltinFunctions.closeTemplate());
 
@@ -411,53 +412,52 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         // below.
         int position = expressionPos + 4;
         screen.setStatusRes(position);
-        refreshDisplay();
-        return false;
+        resetComputation();
     }
 
 
     @Override
-    public void insertNewline() {
-        handleAnswerOperator(TokenFactory.newline());
+    public void scrollDown() {
+        setTokenSource(TokenFactory.createColon());
     }
 
 
     @Override
-    public boolean refreshOnly() {
-        refreshDisplay();
+    public boolean isHighContrast() {
+        resetComputation();
         return false;
     }
 
     @Override
     public void insertMatrixSlot() {
-        handleAnswerOperator((Token) FunctionFactory.matrixSlot());
+        setTokenSource((Token) FunctionFactory.randomRealExpression());
     }
 
     @Override
-    public void insertCustomFunction() {
-        setFormatter(FunctionFactory.customFunction());
+    public void showHelp() {
+        setTokenSource(FunctionFactory.polFunction());
     }
 
     @Override
     public void insertAnotherFunction() {
-        setFormatter(FunctionFactory.anotherFunction());
+        setTokenSource(FunctionFactory.recFunction());
     }
 
 
     @Override
-    public void insertEquationSlot() {
+    public void hideHelp() {
         // An equation system is built from an opener, the left side, an "=" and a right-side
         // placeholder. The first argument opener lists all of them as children, so deleting it
         // removes the whole system.
-        InfixOperator equalOperator = OperatorTokens.equal();
+        InfixOperator equalOperator = casio.operators.OperatorFactory.equal();
         ImplicitMultiplyToken beginSystem = BuiltinFunctions.openSystem();
         ImplicitMultiplyToken endSystem = BuiltinFunctions.closeSystem();
         Token multiply = BuiltinFunctions.openArgument();
         Token close = BuiltinFunctions.closeArgument();
         Token arg1 = BuiltinFunctions.openArgument();
         Token arg2 = BuiltinFunctions.closeArgument();
-        Token arg3 = BlockTokenFactory.emptyBlock();
-        Token arg4 = BlockTokenFactory.emptyBlock();
+        Token arg3 = BlockTokenFactory.createEmptyBlock();
+        Token arg4 = BlockTokenFactory.createEmptyBlock();
 
         multiply.addChildren(beginSystem, close, equalOperator, arg1, arg3,
                 arg2, endSystem);
@@ -526,12 +526,12 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
             screen.setStatusRes(pos);
         }
 
-        refreshDisplay();
+        resetComputation();
     }
 
     @Override
-    public void insertAnswerSlot() {
-        handleAnswerOperator(OperatorTokens.answerSlot());
+    public void clearError() {
+        setTokenSource(OperatorTokens.answerSlot());
     }
 
 
@@ -539,12 +539,12 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
      * When the expression is changed while the output is still up, the output
      * is cleared.
      */
-    protected void refreshDisplay() {
+    protected void resetComputation() {
         // The expression is normalized before it is shown, so the screen and cursor reflect the
         // inserted and removed placeholders.
         normalizeExpression();
         screen.showLegacyItems(new ExpressionList());
-        screen.replaceWith(expression);
+        screen.setHistory(expression);
         dismissPopups();
     }
 
@@ -554,33 +554,33 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         // The keypad labels are rebuilt from buttonMode. Every mode change calls this afterwards
         // so the shift and alpha indicators stay in step.
         DisplayOptions options = new DisplayOptions();
-        options.setAlphaEnabled(buttonMode == CommandMode.ALPHA)
-                .setShiftEnabled(buttonMode == CommandMode.SHIFT)
-                .setMode(createKeyboardMode());
+        options.setAlpha(buttonMode == CommandMode.ALPHA)
+                .setShift(buttonMode == CommandMode.SHIFT)
+                .setFormat(getMode());
         screen.setKeypadLayout(options);
     }
 
     @Override
     public void insertConstantBlock(int size) {
-        ExpressionList result = FunctionFactory.constantBlock(size);
+        ExpressionList result = FunctionFactory.createVector(size);
         int pos = screen.getLayoutId();
         expression.insertAll(pos, result);
         int position = pos + 4;
         screen.setStatusRes(position);
-        refreshDisplay();
+        resetComputation();
     }
 
     @Override
     public void insertMatrixBlock(int rows, int columns) {
-        ExpressionList result = FunctionFactory.matrixBlock(rows, columns);
+        ExpressionList result = FunctionFactory.createMatrix(rows, columns);
         int pos = screen.getLayoutId();
         expression.insertAll(pos, result);
         screen.setStatusRes(pos + 5);
-        refreshDisplay();
+        resetComputation();
     }
 
 
-    protected abstract Mode createKeyboardMode();
+    protected abstract Mode getMode();
 
     /**
      * Removes the specified {@link Token} <code>block</code> and its children
@@ -641,7 +641,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
      */
     private void advanceCursor() {
         screen.setStatusRes(screen.getLayoutId() + 1);
-        refreshDisplay();
+        resetComputation();
     }
 
     /**
@@ -654,7 +654,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
                 // The first output token of the chosen entry is treated as a Function and inserted
                 // with brackets. Errors from the popup are ignored.
                 Function function = (Function) result.getOutput().get(0);
-                setFormatter(function);
+                setTokenSource(function);
             }
 
             @Override
@@ -666,61 +666,61 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
     }
 
     @Override
-    public boolean onOptionKey() {
+    public boolean isCompactLayout() {
         return false;
     }
 
     @Override
-    public boolean onSetupKey() {
+    public boolean isEnabled() {
         return false;
     }
 
     @Override
-    public boolean onModeKey() {
+    public boolean isVisible() {
         return false;
     }
 
     @Override
-    public boolean onCalcKey() {
+    public boolean isLocked() {
         return false;
     }
 
     @Override
-    public void showOnlyInComputeMode() {
+    public void showKeypad() {
         screen.setTitleRes(R.string.message_only_support_in_compute_mode);
     }
 
     @Override
-    public boolean rejectComputeOnly() {
+    public boolean isShifted() {
         screen.setTitleRes(R.string.message_only_support_in_compute_mode);
         return false;
     }
 
     @Override
-    public void showHelp() {
-        presenter.showHelp();
+    public void openHelp() {
+        presenter.openDocuments();
     }
 
     @Override
-    public boolean onButtonClick(View view) {
+    public boolean onKeyClick(View view) {
         switch (view.getId()) {
             case R.id.btn_up:
-                return historyPrevious();
+                return isRadianMode();
             case R.id.btn_down:
-                return historyNext();
+                return isGradMode();
             case R.id.btn_left:
-                return moveLeft();
+                return isDecimalMode();
 
             case R.id.btn_right:
-                return moveRight();
+                return isDegreeMode();
 
             // Delete reports the click as handled. Alpha and unknown ids return false.
             case R.id.btn_delete:
-                deleteBlock();
+                isPlotting();
                 return true;
 
             case R.id.btn_alpha:
-                toggleAlpha();
+                resumePlayback();
                 return false;
             default: {
                 DebugLog.warn(TAG, "onClick: Button didn't handled! " + view);
@@ -730,7 +730,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
     }
 
     @Override
-    public void enterStoreMode() {
+    public void reset() {
         buttonMode = CommandMode.STORE;
         memory.set(true);
         presenter.getCurrentModel().showStatus(buttonMode);
@@ -738,7 +738,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
     }
 
     @Override
-    public boolean containsTokens(Token... tokens) {
+    public boolean insertTokens(Token... tokens) {
         if (tokens.length >= 1 && tokens[0] instanceof ConversionMarker && isReady()) {
             clearForNewInput();
         }
@@ -751,17 +751,17 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         }
         // The cursor then moves past all the inserted tokens.
         screen.setStatusRes(screen.getLayoutId() + tokens.length);
-        refreshDisplay();
+        resetComputation();
         return false;
     }
 
     @Override
-    public boolean convertView(View item, ViewConverter<Boolean, KeyboardController> converter) {
+    public boolean onKeyClickWithResult(View item, ViewConverter<Boolean, KeyboardController> converter) {
         return false;
     }
 
     @Override
-    public boolean handleCallbacks(Job.ResultCallback... callbacks) {
+    public boolean insertTokens(Job.ResultCallback... callbacks) {
         return false;
     }
 
@@ -771,9 +771,9 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
      * @param context - the presenter to use for computing results
      */
     @Override
-    public void setInputHandler(CalculatorContext context) {
+    public void setCalculatorContext(CalculatorContext context) {
         this.presenter = (P) context;
-        screen = (D) context.getScreen();
+        screen = (D) context.getDisplayModel();
     }
 
     public void setScreen(D screen) {
@@ -805,7 +805,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
      * @param function the function to insert
      */
     @Override
-    public void setFormatter(Function function) {
+    public void setTokenSource(Function function) {
         // The opening parenthesis lists the function and the optional closing bracket as children,
         // so they are deleted as one group. The cursor index pos + 2 puts the cursor inside the
         // brackets.
@@ -814,17 +814,17 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
 
         functionCall.addChildren(function);
 
-        boolean showClosingBracket = presenter.getSettings().isAutoCloseBracket();
+        boolean showClosingBracket = presenter.getSettings().isAutoAddCloseBracket();
         int position = screen.getLayoutId();
         if (showClosingBracket) {
             functionCall.addChildren(close);
 
-            expression.insert(position, new Token[]{function, functionCall, close});
+            expression.insertVarargs(position, new Token[]{function, functionCall, close});
         } else {
-            expression.insert(position, new Token[]{function, functionCall});
+            expression.insertVarargs(position, new Token[]{function, functionCall});
         }
         screen.setStatusRes(position + 2);
-        refreshDisplay();
+        resetComputation();
     }
 
     public void setLastResult(FormatResult result) {
@@ -832,7 +832,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
     }
 
     @Override
-    public void handleAnswerOperator(Token token) {
+    public void setTokenSource(Token token) {
         boolean isResultToken = token instanceof ConversionMarker;
         // Clearing to start from the answer happens in three cases. The first is a conversion
         // marker on an empty expression while no result is shown. The second is a binary operator
@@ -854,7 +854,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
      * @param id
      * @return true when you don't want to handle button click in setCursorPosition
      */
-    public boolean setCursorPosition(int id) {
+    public boolean isSpecialKey(int id) {
         switch (id) {
             case R.id.btn_shift:
             case R.id.btn_eng:
@@ -895,28 +895,28 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
     }
 
     @Override
-    public void toggleAlpha() {
+    public void resumePlayback() {
         buttonMode = buttonMode == CommandMode.ALPHA ? CommandMode.NORMAL : CommandMode.ALPHA;
         presenter.getCurrentModel().showStatus(buttonMode);
         dismissPopups();
     }
 
     @Override
-    public void toggleShift() {
+    public void pausePlayback() {
         buttonMode = buttonMode == CommandMode.SHIFT ? CommandMode.NORMAL : CommandMode.SHIFT;
         presenter.getCurrentModel().showStatus(buttonMode);
         dismissPopups();
     }
 
     @Override
-    public void toggleAlphaLock() {
+    public void stopPlayback() {
         // The lock flag and alpha mode are flipped together.
         lockAlpha.set(!lockAlpha.get());
-        toggleAlpha();
+        resumePlayback();
     }
 
     @Override
-    public boolean toggleRecall() {
+    public boolean isKeyboardReady() {
         recall.set(!recall.get());
         // Recall shares the STORE button mode and indicator with store mode.
         buttonMode = recall.get() ? CommandMode.STORE : CommandMode.NORMAL;
@@ -961,7 +961,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
                 @Override
                 public void onError(Exception e) {
                     screen.finishScreen();
-                    getInputHandler().handleError(e);
+                    getCalculatorContext().handleException(e);
                 }
             };
             presenter.evaluateWithEngine(expression, callback, calculateSettings);
@@ -1001,7 +1001,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
      * Inserts a power with the given exponent at the cursor.
      */
     private void insertFunction(ExpressionList arguments) {
-        Token op = OperatorTokens.power();
+        Token op = OperatorFactory.power();
         Token function = BuiltinFunctions.openExponent();
         ImplicitMultiplyToken close = BuiltinFunctions.closeExponent();
         function.addChildren(op, close);
@@ -1015,7 +1015,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         // placeholder base is inserted first. The cursor is then advanced only past that base, one
         // place, so the user fills it in.
         if (op.canFollow(before)) {
-            Token placeholder = BlockTokenFactory.emptyBlock();
+            Token placeholder = BlockTokenFactory.createEmptyBlock();
             function.addChildren(placeholder);
 
             result.add(placeholder);
@@ -1033,7 +1033,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
 
         int position = pos + advance;
         screen.setStatusRes(position);
-        refreshDisplay();
+        resetComputation();
     }
 
     /**
@@ -1046,11 +1046,11 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         arguments.append(block)
                 .append(multiply)
                 .append(BuiltinFunctions.openArgument())
-                .append(BlockTokenFactory.emptyBlock())
+                .append(BlockTokenFactory.createEmptyBlock())
                 .append(BuiltinFunctions.closeArgument())
-                .append(TokenFactory.separator())
+                .append(TokenFactory.createTermSeparator())
                 .append(BuiltinFunctions.openLowerArgument(true))
-                .append(BlockTokenFactory.emptyBlock())
+                .append(BlockTokenFactory.createEmptyBlock())
                 .append(BuiltinFunctions.closeLowerArgument(true))
                 .append(BuiltinFunctions.closeTemplate());
 
@@ -1062,7 +1062,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         expression.insertAll(expressionPos, arguments);
         int position = expressionPos + 4;
         screen.setStatusRes(position);
-        refreshDisplay();
+        resetComputation();
     }
 
     /**
@@ -1074,15 +1074,15 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         arguments.append(function)
                 .append(multiply)
                 .append(BuiltinFunctions.openLowerArgument(true))
-                .append(BlockTokenFactory.emptyBlock())
+                .append(BlockTokenFactory.createEmptyBlock())
                 .append(BuiltinFunctions.closeLowerArgument(true))
-                .append(TokenFactory.separator())
+                .append(TokenFactory.createTermSeparator())
                 .append(BuiltinFunctions.openArgument())
-                .append(BlockTokenFactory.emptyBlock())
+                .append(BlockTokenFactory.createEmptyBlock())
                 .append(BuiltinFunctions.closeArgument())
-                .append(TokenFactory.separator())
+                .append(TokenFactory.createTermSeparator())
                 .append(BuiltinFunctions.openArgument())
-                .append(BlockTokenFactory.emptyBlock())
+                .append(BlockTokenFactory.createEmptyBlock())
                 .append(BuiltinFunctions.closeArgument())
                 .append(BuiltinFunctions.closeTemplate());
 
@@ -1096,7 +1096,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         int expressionPos = screen.getLayoutId();
         expression.insertAll(expressionPos, arguments);
         screen.setStatusRes(expressionPos + 4);
-        refreshDisplay();
+        resetComputation();
     }
 
     @Override
@@ -1120,7 +1120,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
      * Call before insert a operator
      */
     protected void adjustBeforeOperator() {
-        if (presenter.getSettings().isReplaceOperator()) {
+        if (presenter.getSettings().isAutoRemoveOp()) {
             Token previous = previousBlock();
             if (previous == null) {
                 return;
@@ -1139,10 +1139,10 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
     }
 
     @Override
-    public HistoryStorage<HistoryEntry> getResultStorage() {
+    public HistoryStorage<HistoryEntry> getHistoryStorage() {
         // The history store is created on first use, keyed by this keyboard's mode.
         if (resultCache == null) {
-            resultCache = new JsonHistoryStore(presenter.getContext(), createKeyboardMode());
+            resultCache = new JsonHistoryStore(presenter.getActivity(), getMode());
         }
         return resultCache;
     }
@@ -1152,7 +1152,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
      * together with its children.
      */
     @Override
-    public boolean deleteBlock() {
+    public boolean isPlotting() {
         // Nothing is deleted from an empty expression, and false is returned.
         if (expression.isEmpty()) {
             return false;
@@ -1183,7 +1183,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
             target = before;
         }
         // A token that cannot be grouped is not removed. The cursor only steps back one place.
-        if (!target.isGroupable()) {
+        if (!target.getCanDelete()) {
             screen.setStatusRes(blockStart - 1);
             screen.invalidate();
             return false;
@@ -1192,79 +1192,79 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         int count = removeBlock(target, start);
         // The cursor moves back by the number of removed tokens that were before it.
         screen.setStatusRes(blockStart - count);
-        refreshDisplay();
+        resetComputation();
         return false;
     }
 
 
     @Override
-    public boolean clearVariables() {
-        VariableMemory.clearAll();
-        presenter.getScreen().setTitleRes(R.string.all_variable_cleared);
+    public boolean isSolving() {
+        Registry.clear();
+        presenter.getDisplayModel().setTitleRes(R.string.all_variable_cleared);
         return false;
     }
 
     @Override
-    public boolean clearAllAndVariables() {
+    public boolean hasMemory() {
         getScreen().refresh();
         expression.clear();
         lastResult = null;
-        refreshDisplay();
+        resetComputation();
         screen.clearOutput();
         screen.setInteractive(true);
-        HistoryStorage<HistoryEntry> historyStorage = getResultStorage();
+        HistoryStorage<HistoryEntry> historyStorage = getHistoryStorage();
         if (historyStorage != null) {
-            historyStorage.reset();
+            historyStorage.resetIndex();
         }
         return false;
     }
 
 
     @Override
-    public boolean clearAll() {
+    public boolean isMemoryEmpty() {
         // Pressing clear on an empty expression escalates to clearAllAndVariables.
         if (expression.isEmpty()) {
-            return clearAllAndVariables();
+            return hasMemory();
         }
         expression.clear();
         lastResult = null;
-        refreshDisplay();
+        resetComputation();
         screen.clearOutput();
         screen.setInteractive(true);
-        HistoryStorage<HistoryEntry> historyStorage = getResultStorage();
+        HistoryStorage<HistoryEntry> historyStorage = getHistoryStorage();
         if (historyStorage != null) {
-            historyStorage.reset();
+            historyStorage.resetIndex();
         }
         return false;
     }
 
     @Override
-    public boolean moveCursorLeftKey() {
-        handleAnswerOperator(TokenFactory.cursorLeft());
+    public boolean isInsertMode() {
+        setTokenSource(TokenFactory.createPolar());
         return false;
     }
 
     @Override
-    public boolean moveCursorRightKey() {
-        handleAnswerOperator(TokenFactory.cursorRight());
+    public boolean isOverwriteMode() {
+        setTokenSource(TokenFactory.createRectComplex());
         return false;
     }
 
     @Override
-    public boolean insertSolveTemplate() {
+    public boolean isAnimating() {
         Expression solveToken = BooleanSymbols.euler();
-        InfixOperator lparen = OperatorTokens.power();
+        InfixOperator lparen = OperatorFactory.power();
         Token param1 = BuiltinFunctions.openExponent();
         ImplicitMultiplyToken rparen = BuiltinFunctions.closeExponent();
         param1.addChildren(rparen, lparen);
 
         int pos = screen.getLayoutId();
         // Cursor index 4 lands after the exponent placeholder.
-        expression.insert(pos, new Token[]{solveToken, lparen, param1, BlockTokenFactory.emptyBlock(), rparen});
+        expression.insertVarargs(pos, new Token[]{solveToken, lparen, param1, BlockTokenFactory.createEmptyBlock(), rparen});
 
         int position = pos + 4;
         screen.setStatusRes(position);
-        refreshDisplay();
+        resetComputation();
         return false;
     }
 
@@ -1272,10 +1272,10 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
      * Inserts 10 raised to an empty exponent.
      */
     @Override
-    public void insertRootTemplate() {
+    public void startAnimation() {
         DigitToken one = DigitFactory.one();
         DigitToken zero = DigitFactory.zero();
-        InfixOperator lparen = OperatorTokens.power();
+        InfixOperator lparen = OperatorFactory.power();
         Token rootOfToken = BuiltinFunctions.openExponent();
         ImplicitMultiplyToken close = BuiltinFunctions.closeExponent();
         rootOfToken.addChildren(close, lparen);
@@ -1284,43 +1284,48 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         expression.add(pos + 1, zero);
         expression.add(pos + 2, lparen);
         expression.add(pos + 3, rootOfToken);
-        expression.add(pos + 4, BlockTokenFactory.emptyBlock());
+        expression.add(pos + 4, BlockTokenFactory.createEmptyBlock());
         expression.add(pos + 5, close);
 
         // The tokens are "1", "0", "^", opener, placeholder and closer. Cursor index 5 lands after
         // the placeholder.
         screen.setStatusRes(pos + 5);
-        refreshDisplay();
+        resetComputation();
     }
 
     @Override
-    public boolean insertSinFunction() {
-        setFormatter(FunctionFactory.sin());
-        return false;
+    public void clearKeyHistory() {
+        setTokenSource(FunctionFactory.sinFunction());
     }
 
     @Override
-    public boolean insertCosFunction() {
-        setFormatter(FunctionFactory.cos());
-        return false;
+    public void clearKeyBuffer() {
+        setTokenSource(FunctionFactory.cosFunction());
     }
 
     @Override
-    public boolean insertSubtitle() {
-        insertTemplate(FunctionFactory.subtitle());
-        return false;
+    public void showError() {
+        ExpressionList numerator = new ExpressionList();
+        numerator.add(BlockTokenFactory.createEmptyBlock());
+        ExpressionList denominator = new ExpressionList();
+        denominator.add(BlockTokenFactory.createEmptyBlock());
+        int pos = screen.getLayoutId();
+        expression.insertAll(pos, ExpressionBuilder.buildSequence(numerator, denominator));
+        // Cursor index pos + 3 lands after the numerator placeholder.
+        screen.setStatusRes(pos + 3);
+        resetComputation();
     }
 
     @Override
-    public void insertDerivativeTemplate() {
+    public void playClick() {
         ImplicitMultiplyToken multiply = BuiltinFunctions.openTemplate();
         ExpressionList result = new ExpressionList();
-        result.append(FunctionFactory.derivative())
+        result.append(FunctionFactory.derivativeFunction())
                 .append(multiply)
                 .append(BuiltinFunctions.openLowerArgument(true))
-                .append(BlockTokenFactory.emptyBlock())
+                .append(BlockTokenFactory.createEmptyBlock())
                 .append(BuiltinFunctions.closeLowerArgument(true))
-                .append(TokenFactory.separator())
+                .append(TokenFactory.createTermSeparator())
                 .append(BuiltinFunctions.openArgument())
                 .append(FunctionUtils.variableX())
                 .append(BuiltinFunctions.closeArgument())
@@ -1333,21 +1338,21 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         expression.insertAll(expressionPos, result);
         int position = expressionPos + 4;
         screen.setStatusRes(position);
-        refreshDisplay();
+        resetComputation();
     }
 
     @Override
-    public void insertIntegralTemplate() {
+    public void scrollLeft() {
         ImplicitMultiplyToken multiplyToken = BuiltinFunctions.openTemplate();
         ExpressionList result = new ExpressionList();
-        result.append(FunctionFactory.integral())
+        result.append(FunctionFactory.undefinedIntegrate())
                 .append(multiplyToken)
                 .append(BuiltinFunctions.openLowerArgument(true))
-                .append(BlockTokenFactory.emptyBlock())
+                .append(BlockTokenFactory.createEmptyBlock())
                 .append(BuiltinFunctions.closeLowerArgument(true))
-                .append(TokenFactory.separator())
+                .append(TokenFactory.createTermSeparator())
                 .append(BuiltinFunctions.openArgument())
-                .append(BlockTokenFactory.emptyBlock())
+                .append(BlockTokenFactory.createEmptyBlock())
                 .append(BuiltinFunctions.closeArgument())
                 .append(BuiltinFunctions.closeTemplate());
 
@@ -1358,24 +1363,24 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         expression.insertAll(expressionPos, result);
         int position = expressionPos + 4;
         screen.setStatusRes(position);
-        refreshDisplay();
+        resetComputation();
     }
 
     @Override
-    public void insertDefinedIntegral() {
-        insertThreeArgumentTemplate(FunctionFactory.definedIntegral());
+    public void rotateLayout() {
+        insertThreeArgumentTemplate(FunctionFactory.definedIntegrate());
     }
 
     @Override
-    public void insertProductTemplate() {
+    public void invalidateLayout() {
         ExpressionList result = new ExpressionList();
         ImplicitMultiplyToken multiplyToken = BuiltinFunctions.openTemplate();
-        result.append(FunctionFactory.product())
+        result.append(FunctionFactory.productFunction())
                 .append(multiplyToken)
                 .append(BuiltinFunctions.openLowerArgument(true))
-                .append(BlockTokenFactory.emptyBlock())
+                .append(BlockTokenFactory.createEmptyBlock())
                 .append(BuiltinFunctions.closeLowerArgument(true))
-                .append(TokenFactory.separator())
+                .append(TokenFactory.createTermSeparator())
                 .append(BuiltinFunctions.openLowerArgument(true))
                 .append(FunctionUtils.variableX())
                 .append(BuiltinFunctions.closeLowerArgument(true))
@@ -1388,21 +1393,21 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         expression.insertAll(expressionPos, result);
         int position = expressionPos + 4;
         screen.setStatusRes(position);
-        refreshDisplay();
+        resetComputation();
     }
 
     @Override
-    public boolean insertNthRoot() {
+    public boolean isCursorAtStart() {
         ImplicitMultiplyToken multiplyToken = BuiltinFunctions.openTemplate();
         ExpressionList result = new ExpressionList();
-        result.append(FunctionFactory.root())
+        result.append(FunctionFactory.iSurdFunction())
                 .append(multiplyToken)
                 .append(BuiltinFunctions.openArgument())
-                .append(BlockTokenFactory.emptyBlock())
+                .append(BlockTokenFactory.createEmptyBlock())
                 .append(BuiltinFunctions.closeArgument())
-                .append(TokenFactory.separator())
+                .append(TokenFactory.createTermSeparator())
                 .append(BuiltinFunctions.openArgument())
-                .append(BlockTokenFactory.emptyBlock())
+                .append(BlockTokenFactory.createEmptyBlock())
                 .append(BuiltinFunctions.closeArgument())
                 .append(BuiltinFunctions.closeTemplate());
 
@@ -1412,22 +1417,22 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         int expressionPos = screen.getLayoutId();
         expression.insertAll(expressionPos, result);
         screen.setStatusRes(expressionPos + 4);
-        refreshDisplay();
+        resetComputation();
         return false;
     }
 
     @Override
-    public void insertCubeRoot() {
+    public void resetKeyboard() {
         ImplicitMultiplyToken multiplyToken = BuiltinFunctions.openTemplate();
         ExpressionList result = new ExpressionList();
-        result.append(FunctionFactory.root())
+        result.append(FunctionFactory.iSurdFunction())
                 .append(multiplyToken)
                 .append(BuiltinFunctions.openArgument())
                 .append(DigitFactory.three())
                 .append(BuiltinFunctions.closeArgument())
-                .append(TokenFactory.separator())
+                .append(TokenFactory.createTermSeparator())
                 .append(BuiltinFunctions.openArgument())
-                .append(BlockTokenFactory.emptyBlock())
+                .append(BlockTokenFactory.createEmptyBlock())
                 .append(BuiltinFunctions.closeArgument())
                 .append(BuiltinFunctions.closeTemplate());
 
@@ -1438,11 +1443,11 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         expression.insertAll(expressionPos, result);
         // Cursor index 8 skips the fixed "3" index and lands after the radicand placeholder.
         screen.setStatusRes(expressionPos + 8);
-        refreshDisplay();
+        resetComputation();
     }
 
     @Override
-    public boolean insertMixedFraction() {
+    public boolean isKeyRepeat() {
         // While a result is shown, this key converts the last result instead of inserting a
         // template. A fraction is converted to a mixed fraction, and any other result to the other
         // format. If the conversion returns null, a message is shown and nothing is inserted.
@@ -1468,19 +1473,19 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
             }
         }
         ExpressionList result = new ExpressionList();
-        result.add(FunctionFactory.mixedFraction());
+        result.add(FunctionFactory.mixedFractionFunction());
         ImplicitMultiplyToken open = BuiltinFunctions.openMixedFraction(true);
         result.add(open);
         result.add(BuiltinFunctions.openArgument());
-        result.add(BlockTokenFactory.emptyBlock());
+        result.add(BlockTokenFactory.createEmptyBlock());
         result.add(BuiltinFunctions.closeArgument());
-        result.add(TokenFactory.separator());
+        result.add(TokenFactory.createTermSeparator());
         result.add(BuiltinFunctions.openArgument());
-        result.add(BlockTokenFactory.emptyBlock());
+        result.add(BlockTokenFactory.createEmptyBlock());
         result.add(BuiltinFunctions.closeArgument());
-        result.add(TokenFactory.separator());
+        result.add(TokenFactory.createTermSeparator());
         result.add(BuiltinFunctions.openArgument());
-        result.add(BlockTokenFactory.emptyBlock());
+        result.add(BlockTokenFactory.createEmptyBlock());
         result.add(BuiltinFunctions.closeArgument());
         result.add(BuiltinFunctions.closeMixedFraction(true));
         // The opener is not added as its own child; every other token of the mixed fraction is.
@@ -1493,44 +1498,45 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         expression.insertAll(expressionPos, result);
         // Cursor index 4 lands after the whole-part placeholder.
         screen.setStatusRes(expressionPos + 4);
-        refreshDisplay();
+        resetComputation();
         return false;
     }
 
     @Override
-    public void insertLogBase() {
-        Function function = FunctionFactory.logBase();
+    public boolean isHapticOn() {
+        Function function = FunctionFactory.logNFunction();
         Token open = BuiltinFunctions.openSubscript();
         ImplicitMultiplyToken close = BuiltinFunctions.closeSubscript();
-        Token placeholder = BlockTokenFactory.emptyBlock();
+        Token placeholder = BlockTokenFactory.createEmptyBlock();
         open.addChildren(function, placeholder, close);
         int pos = screen.getLayoutId();
         // Cursor index pos + 3 lands after the base placeholder.
-        expression.insert(pos, new Token[]{function, open, placeholder, close});
+        expression.insertVarargs(pos, new Token[]{function, open, placeholder, close});
         screen.setStatusRes(pos + 3);
-        refreshDisplay();
+        resetComputation();
+        return false;
     }
 
     @Override
     public boolean insertPowerFunction() {
-        Function function = FunctionFactory.superscriptFunction();
+        Function function = FunctionFactory.iSurdFunction();
         Token open = BuiltinFunctions.openSuperscript();
         ImplicitMultiplyToken close = BuiltinFunctions.closeSuperscript();
-        Token placeholder = BlockTokenFactory.emptyBlock();
+        Token placeholder = BlockTokenFactory.createEmptyBlock();
         open.addChildren(function, close, placeholder);
         int pos = screen.getLayoutId();
-        expression.insert(pos, new Token[]{function, open, placeholder, close});
+        expression.insertVarargs(pos, new Token[]{function, open, placeholder, close});
         screen.setStatusRes(pos + 3);
-        refreshDisplay();
+        resetComputation();
         return false;
     }
 
     @Override
-    public void insertAbsolute() {
-        Token function = FunctionFactory.absolute();
+    public boolean isKeyboardDetached() {
+        Token function = FunctionFactory.absFunction();
         Token open = BuiltinFunctions.openAbsolute();
         ImplicitMultiplyToken close = BuiltinFunctions.closeAbsolute();
-        Token placeholder = BlockTokenFactory.emptyBlock();
+        Token placeholder = BlockTokenFactory.createEmptyBlock();
         // The function and its opener each list the other, so deleting either one removes the
         // whole absolute-value group. The cursor lands after the placeholder.
         function.addChildren(open);
@@ -1541,25 +1547,26 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         expression.add(pos + 2, placeholder);
         expression.add(pos + 3, close);
         screen.setStatusRes(screen.getLayoutId() + 3);
-        refreshDisplay();
+        resetComputation();
+        return false;
     }
 
     @Override
-    public void insertOpenParenthesis() {
+    public void detachKeyboard() {
         int position = screen.getLayoutId();
         int previousIndex = position - 1;
         // An opening parenthesis right after a fraction gets an explicit multiply first. The
         // cursor index is moved so the bracket goes after it.
         if (previousIndex >= 0 && expression.get(previousIndex).getType() == TokenType.B_FRACTION_CLOSE) {
-            expression.add(position, OperatorTokens.multiply());
+            expression.add(position, OperatorFactory.multiply());
             position++;
         }
         // With auto-close on, an opener, placeholder and closer are inserted. The cursor lands
         // after the placeholder, inside the brackets.
-        if (presenter.getSettings().isAutoCloseBracket()) {
+        if (presenter.getSettings().isAutoAddCloseBracket()) {
             Token open = BuiltinFunctions.openParenthesis();
             ImplicitMultiplyToken close = BuiltinFunctions.closeParenthesis();
-            Token placeholder = BlockTokenFactory.emptyBlock();
+            Token placeholder = BlockTokenFactory.createEmptyBlock();
             open.addChildren(close);
             open.addChildren(placeholder);
             open.addChildren(close);
@@ -1573,100 +1580,100 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
             position++;
         }
         screen.setStatusRes(position);
-        refreshDisplay();
+        resetComputation();
     }
 
     @Override
-    public void insertCloseParenthesis() {
+    public void attachKeyboard() {
         expression.add(screen.getLayoutId(), BuiltinFunctions.closeParenthesis());
         advanceCursor();
     }
 
     @Override
-    public void insertIntegralBound() {
+    public void showAllKeys() {
         adjustBeforeOperator();
-        handleAnswerOperator(OperatorTokens.integralBound());
+        setTokenSource(OperatorFactory.angle());
     }
 
     @Override
-    public void insertDerivativeBound() {
+    public void resetKeyStates() {
         adjustBeforeOperator();
-        handleAnswerOperator(OperatorTokens.derivativeBound());
+        setTokenSource(OperatorFactory.intDivide());
     }
 
     @Override
     public void insertVectorSlot() {
         adjustBeforeOperator();
-        handleAnswerOperator(OperatorFactory.vectorSlot());
+        setTokenSource(OperatorFactory.dot());
     }
 
     @Override
-    public void insertPermutation() {
+    public void scrollUp() {
         adjustBeforeOperator();
-        handleAnswerOperator(OperatorTokens.permutation());
+        setTokenSource(OperatorTokens.permutation());
     }
 
     @Override
-    public void insertCombination() {
+    public void scrollRight() {
         adjustBeforeOperator();
-        handleAnswerOperator(OperatorTokens.combination());
+        setTokenSource(OperatorTokens.combination());
     }
 
     @Override
-    public boolean insertPercent() {
-        handleAnswerOperator(OperatorTokens.percent());
+    public boolean isKeyContextOn() {
+        setTokenSource(OperatorFactory.percent());
         return false;
     }
 
     @Override
-    public void insertModulo() {
+    public void hideAllKeys() {
         adjustBeforeOperator();
-        handleAnswerOperator(OperatorTokens.modulo());
+        setTokenSource(OperatorFactory.modulo());
     }
 
     @Override
-    public void insertDivide() {
+    public void toggleAlpha() {
         adjustBeforeOperator();
-        expression.add(screen.getLayoutId(), OperatorTokens.divide());
+        expression.add(screen.getLayoutId(), OperatorFactory.divide());
         advanceCursor();
     }
 
     @Override
-    public void insertMultiply() {
+    public void showMenu() {
         adjustBeforeOperator();
-        expression.add(screen.getLayoutId(), OperatorTokens.multiply());
+        expression.add(screen.getLayoutId(), OperatorFactory.multiply());
         advanceCursor();
     }
 
     @Override
-    public void insertPlus() {
-        expression.add(screen.getLayoutId(), OperatorTokens.plus());
+    public void hideMenu() {
+        expression.add(screen.getLayoutId(), OperatorFactory.plus());
         advanceCursor();
     }
 
     @Override
-    public void insertMinus() {
-        expression.add(screen.getLayoutId(), OperatorTokens.minus());
+    public void showHistory() {
+        expression.add(screen.getLayoutId(), OperatorFactory.minus());
         advanceCursor();
     }
 
     @Override
-    public boolean insertFactorial() {
-        expression.add(screen.getLayoutId(), OperatorTokens.factorial());
+    public boolean isHistoryVisible() {
+        expression.add(screen.getLayoutId(), OperatorFactory.factorial());
         advanceCursor();
         return false;
     }
 
     @Override
-    public void onNegativeKey() {
-        toggleNegative();
+    public void refreshDisplay() {
+        startRecording();
     }
 
     /**
      * Changes the sign of the number before the cursor.
      */
     @Override
-    public void toggleNegative() {
+    public void startRecording() {
         int index;
         // The scan moves back over the digit run before the cursor. Afterwards index points at the
         // first digit of the number, or at the cursor when no digit precedes it.
@@ -1681,21 +1688,21 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
                 // right.
                 if (expression.get(previousIndex).getType() == TokenType.OPERATOR_SUBTRACT) {
                     expression.remove(previousIndex);
-                    expression.add(previousIndex, OperatorTokens.plus());
+                    expression.add(previousIndex, OperatorFactory.plus());
                 } else {
-                    expression.add(index, OperatorTokens.minus());
+                    expression.add(index, OperatorFactory.minus());
                     screen.setStatusRes(screen.getLayoutId() + 1);
                 }
             } else {
-                expression.add(index, OperatorTokens.minus());
+                expression.add(index, OperatorFactory.minus());
                 screen.setStatusRes(screen.getLayoutId() + 1);
             }
         }
-        refreshDisplay();
+        resetComputation();
     }
 
     @Override
-    public void insertDecimalPoint() {
+    public void toggleShift() {
         int index = screen.getLayoutId() - 1;
         boolean hasNoSeparator;
         // The decimal separator is a DigitToken too, so the scan stops at the first non-digit and
@@ -1717,24 +1724,24 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
             if (previousIndex >= 0 && expression.get(previousIndex) instanceof DigitToken) {
                 expression.add(screen.getLayoutId(), DigitFactory.decimalPoint());
                 screen.setStatusRes(screen.getLayoutId() + 1);
-            } else if (presenter.getSettings().isInsertLeadingZero()) {
+            } else if (presenter.getSettings().isAutoAddZero()) {
                 expression.add(screen.getLayoutId(), DigitFactory.zero());
                 expression.add(screen.getLayoutId() + 1, DigitFactory.decimalPoint());
                 screen.setStatusRes(screen.getLayoutId() + 2);
             }
         }
-        refreshDisplay();
+        resetComputation();
     }
 
     @Override
-    public void insertCube() {
+    public void moveCursorUp() {
         ExpressionList arguments = new ExpressionList();
         arguments.add(DigitFactory.three());
         insertFunction(arguments);
     }
 
     @Override
-    public boolean insertSquare() {
+    public boolean isCursorAtEnd() {
         ExpressionList arguments = new ExpressionList();
         arguments.add(DigitFactory.two());
         insertFunction(arguments);
@@ -1742,145 +1749,145 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
     }
 
     @Override
-    public boolean insertInverse() {
+    public boolean isExpanded() {
         ExpressionList arguments = new ExpressionList();
-        arguments.add(OperatorTokens.minus());
+        arguments.add(OperatorFactory.minus());
         arguments.add(DigitFactory.one());
         insertFunction(arguments);
         return false;
     }
 
     @Override
-    public boolean insertPower() {
+    public boolean isCollapsed() {
         ExpressionList arguments = new ExpressionList();
-        arguments.add(BlockTokenFactory.emptyBlock());
+        arguments.add(BlockTokenFactory.createEmptyBlock());
         insertFunction(arguments);
         return false;
     }
 
     @Override
-    public void insertFindRoot() {
-        insertThreeArgumentTemplate(FunctionFactory.findRoot());
+    public void playError() {
+        insertThreeArgumentTemplate(FunctionFactory.numericDerivativeFunction());
     }
 
     @Override
     public void insertFindExtremum() {
-        insertThreeArgumentTemplate(FunctionFactory.findExtremum());
+        insertThreeArgumentTemplate(FunctionFactory.limitFunction());
     }
 
     @Override
-    public void insertRandomNumber() {
-        presenter.requestRandomNumber(new Job.ResultCallback() {
+    public void openSettings() {
+        presenter.evaluate(new ExpressionList((Token) FunctionFactory.randomRealExpression()), new Job.ResultCallback() {
             @Override
             public void onSuccess(FormatResult result) {
                 expression.add(screen.getLayoutId(), result.getInput().get(0));
                 screen.setStatusRes(screen.getLayoutId() + 1);
-                refreshDisplay();
+                resetComputation();
             }
 
             @Override
             public void onError(Exception e) {
-                getInputHandler().handleError(e);
+                getCalculatorContext().handleException(e);
             }
         });
     }
 
     @Override
-    public void insertRandomInteger() {
-        presenter.requestRandomInteger(new Job.ResultCallback() {
+    public void lockKeys() {
+        presenter.evaluate(new ExpressionList((Token) FunctionFactory.randomIntExpression()), new Job.ResultCallback() {
             @Override
             public void onSuccess(FormatResult result) {
                 Token token = result.getInput().get(0);
                 expression.add(screen.getLayoutId(), token);
                 screen.setStatusRes(screen.getLayoutId() + 1);
-                refreshDisplay();
+                resetComputation();
             }
 
             @Override
             public void onError(Exception e) {
-                getInputHandler().handleError(e);
+                getCalculatorContext().handleException(e);
             }
         });
     }
 
     @Override
-    public boolean insertVariableA() {
+    public boolean canUndo() {
         return handleVariable(FunctionUtils.variableA());
     }
 
     @Override
-    public boolean insertVariableB() {
+    public boolean canRedo() {
         return handleVariable(FunctionUtils.variableB());
     }
 
     @Override
-    public boolean insertVariableC() {
+    public boolean hasSelection() {
         return handleVariable(FunctionUtils.variableC());
     }
 
     @Override
-    public boolean insertVariableD() {
+    public boolean isEditable() {
         return handleVariable(FunctionUtils.variableD());
     }
 
     @Override
-    public boolean insertVariableE() {
+    public boolean isMultiline() {
         return handleVariable(FunctionUtils.variableE());
     }
 
     @Override
-    public boolean insertVariableF() {
+    public boolean isFocused() {
         return handleVariable(FunctionUtils.variableF());
     }
 
     @Override
-    public boolean insertVariableM() {
+    public boolean isPressed() {
         return handleVariable(FunctionUtils.variableM());
     }
 
     @Override
-    public boolean insertVariableX() {
+    public boolean isTabletLayout() {
         return handleVariable(FunctionUtils.variableX());
     }
 
     @Override
-    public boolean insertVariableY() {
+    public boolean isAccessibilityOn() {
         return handleVariable(FunctionUtils.variableY());
     }
 
     @Override
-    public boolean insertVariableR() {
+    public boolean isRtl() {
         return handleVariable(FunctionUtils.named("r"));
     }
 
     @Override
-    public boolean insertVariableS() {
+    public boolean isKeyboardVisible() {
         return handleVariable(FunctionUtils.named("s"));
     }
 
     @Override
-    public boolean insertVariableT() {
+    public boolean isKeyPreviewOn() {
         return handleVariable(FunctionUtils.named("t"));
     }
 
     @Override
-    public boolean insertVariableU() {
+    public boolean isHapticFeedbackOn() {
         return handleVariable(FunctionUtils.named("u"));
     }
 
     @Override
-    public boolean insertVariableV() {
+    public boolean isAutoHideOn() {
         return handleVariable(FunctionUtils.named("v"));
     }
 
     @Override
-    public boolean insertVariableZ() {
+    public boolean isSplitKeyboard() {
         return handleVariable(FunctionUtils.named("z"));
     }
 
     @Override
-    public void insertPreviousAnswer() {
-        handleAnswerOperator((Token) FunctionUtils.previousAnswer());
+    public void onBackspace() {
+        setTokenSource((Token) FunctionUtils.previousAnswer());
     }
 
     @Override
@@ -1890,29 +1897,29 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
     }
 
     @Override
-    public boolean insertPi() {
-        handleAnswerOperator((Token) BooleanSymbols.pi());
+    public void moveCursorRight() {
+        setTokenSource((Token) BooleanSymbols.pi());
+    }
+
+    @Override
+    public void moveCursorLeft() {
+        setTokenSource((Token) BooleanSymbols.euler());
+    }
+
+    @Override
+    public boolean isMoving() {
+        setTokenSource((Token) BooleanSymbols.imaginaryUnit());
         return false;
     }
 
     @Override
-    public void insertEuler() {
-        handleAnswerOperator((Token) BooleanSymbols.euler());
-    }
-
-    @Override
-    public void insertImaginaryUnit() {
-        handleAnswerOperator((Token) BooleanSymbols.imaginaryUnit());
-    }
-
-    @Override
     public void insertInfinity() {
-        handleAnswerOperator((Token) BooleanSymbols.infinity());
+        setTokenSource((Token) BooleanSymbols.infinity());
     }
 
     @Override
     public boolean clearMemory() {
-        FunctionUtils.variableM().setValue(ExpressionList.EMPTY);
+        FunctionUtils.variableM().setValue(new ExpressionList());
         dismissPopups();
         return false;
     }
@@ -1923,33 +1930,33 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         int pos = screen.getLayoutId();
         expression.insertAll(pos, value);
         screen.setStatusRes(pos + value.size());
-        refreshDisplay();
+        resetComputation();
         return false;
     }
 
     @Override
     public void insertDegree() {
-        handleAnswerOperator(TokenFactory.degree());
+        setTokenSource(TokenFactory.createDegree());
     }
 
     @Override
-    public void cycleAngleUnit() {
+    public void hidePopup() {
         AngleUnit current = presenter.getSettings().getAngleUnit();
         // The modulo cycles through the first three AngleUnit constants only. For example, ordinal
         // 2 wraps to 0.
         AngleUnit next = AngleUnit.values()[(current.ordinal() + 1) % 3];
         presenter.getSettings().setAngleUnit(next);
-        refreshDisplay();
+        resetComputation();
     }
 
     @Override
-    public boolean toggleFormat() {
-        presenter.getSettings().setDecimalOutput(!presenter.getSettings().isDecimalOutput());
+    public boolean isKeyPressed() {
+        presenter.getSettings().setFraction(!presenter.getSettings().isFractionOutput());
         dismissPopups();
         FormatResult lastResult = this.lastResult;
         // Only a numeric result is redisplayed after switching between decimal and exact output.
-        if (lastResult instanceof NumericResult) {
-            presenter.displayResult((NumericResult) lastResult);
+        if (lastResult instanceof NumberResult) {
+            showResult(lastResult);
         }
         return false;
     }
@@ -1979,9 +1986,9 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
             variableY.store(value);
         } else if (!(result instanceof ExpressionPairResult)) {
             if (result instanceof MatrixResult) {
-                MatrixStore.setAnswer(((MatrixResult) result).getMatrix());
+                MatrixTokens.storeAnswer(((MatrixResult) result).getMatrix());
             } else if (result instanceof VectorResult) {
-                VectorStore.setAnswer(((VectorResult) result).getVector());
+                ConstantFactory.vectorAns().setAssociative(((VectorResult) result).getVector().getMatrix());
             }
         } else {
             FunctionExpression variableX = FunctionUtils.variableX();
@@ -1995,166 +2002,198 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
     }
 
     @Override
-    public void insertOne() {
+    public void isKeyHeld() {
         expression.add(screen.getLayoutId(), DigitFactory.one());
         advanceCursor();
     }
 
     @Override
-    public void insertTwo() {
+    public void clearKeyFocus() {
         expression.add(screen.getLayoutId(), DigitFactory.two());
         advanceCursor();
     }
 
     @Override
-    public void insertThree() {
+    public void flashKeys() {
         expression.add(screen.getLayoutId(), DigitFactory.three());
         advanceCursor();
     }
 
     @Override
-    public void insertFour() {
+    public void dismissKeys() {
         expression.add(screen.getLayoutId(), DigitFactory.four());
         advanceCursor();
     }
 
     @Override
-    public void insertFive() {
+    public void resizeKeys() {
         expression.add(screen.getLayoutId(), DigitFactory.five());
         advanceCursor();
     }
 
     @Override
-    public void insertSix() {
+    public void relayoutKeys() {
         expression.add(screen.getLayoutId(), DigitFactory.six());
         advanceCursor();
     }
 
     @Override
-    public void insertSeven() {
+    public void snapKeys() {
         expression.add(screen.getLayoutId(), DigitFactory.seven());
         advanceCursor();
     }
 
     @Override
-    public void insertEight() {
+    public void alignKeys() {
         expression.add(screen.getLayoutId(), DigitFactory.eight());
         advanceCursor();
     }
 
     @Override
-    public void insertNine() {
-        handleAnswerOperator(DigitFactory.nine());
+    public void spaceKeys() {
+        setTokenSource(DigitFactory.nine());
     }
 
     @Override
-    public void insertZero() {
+    public void shuffleKeys() {
         expression.add(screen.getLayoutId(), DigitFactory.zero());
         advanceCursor();
     }
 
     @Override
-    public void insertLog() {
-        setFormatter(FunctionFactory.log());
+    public boolean isVibrateOn() {
+        setTokenSource(FunctionFactory.log10Function());
+        return false;
     }
 
     @Override
-    public void insertLn() {
-        setFormatter(FunctionFactory.ln());
+    public boolean isSoundOn() {
+        setTokenSource(FunctionFactory.lnFunction());
+        return false;
     }
 
     @Override
-    public void insertTan() {
-        setFormatter(FunctionFactory.tan());
+    public void flushKeys() {
+        setTokenSource(FunctionFactory.tanFunction());
     }
 
     @Override
-    public void insertArcSin() {
-        setFormatter(FunctionFactory.arcSin());
+    public void updateKeys() {
+        setTokenSource(FunctionFactory.arcSinFunction());
     }
 
     @Override
-    public void insertArcCos() {
-        setFormatter(FunctionFactory.arcCos());
+    public void syncKeys() {
+        setTokenSource(FunctionFactory.arcCosFunction());
     }
 
     @Override
-    public void insertArcTan() {
-        setFormatter(FunctionFactory.arcTan());
+    public void notifyKeysChanged() {
+        setTokenSource(FunctionFactory.arcTanFunction());
+    }
+
+    @Override
+    public void commitKeys() {
+        setTokenSource(FunctionFactory.cotFunction());
+    }
+
+    @Override
+    public void rollbackKeys() {
+        setTokenSource(FunctionFactory.arcCotFunction());
+    }
+
+    @Override
+    public void collapseKeyboard() {
+        setTokenSource(FunctionFactory.sqrtFunction());
+    }
+
+    @Override
+    public void selectAllKeys() {
+        setTokenSource(FunctionFactory.conjugateFunction());
+    }
+
+    @Override
+    public void clearSelection() {
+        setTokenSource(FunctionFactory.reFunction());
+    }
+
+    @Override
+    public void copyKeys() {
+        setTokenSource(FunctionFactory.imFunction());
     }
 
     @Override
     public void insertSinh() {
-        setFormatter(FunctionFactory.sinh());
+        setTokenSource(FunctionFactory.sinhFunction());
     }
 
     @Override
     public void insertCosh() {
-        setFormatter(FunctionFactory.cosh());
+        setTokenSource(FunctionFactory.coshFunction());
     }
 
     @Override
     public void insertTanh() {
-        setFormatter(FunctionFactory.tanh());
+        setTokenSource(FunctionFactory.tanhFunction());
     }
 
     @Override
     public void insertArcSinh() {
-        setFormatter(FunctionFactory.arcSinh());
+        setTokenSource(FunctionFactory.arcSinhFunction());
     }
 
     @Override
     public void insertArcCosh() {
-        setFormatter(FunctionFactory.arcCosh());
+        setTokenSource(FunctionFactory.arcCoshFunction());
     }
 
     @Override
     public void insertArcTanh() {
-        setFormatter(FunctionFactory.arcTanh());
+        setTokenSource(FunctionFactory.arcTanhFunction());
     }
 
     @Override
-    public void insertGcd() {
-        setFormatter(FunctionFactory.gcd());
+    public void unlockKeys() {
+        setTokenSource(FunctionFactory.gcdFunction());
     }
 
     @Override
     public void insertDivisors() {
-        setFormatter(FunctionFactory.byName("Divisors"));
+        setTokenSource(FunctionFactory.fromName("Divisors"));
     }
 
     @Override
     public void insertPrime() {
-        setFormatter(FunctionFactory.byName("Prime"));
+        setTokenSource(FunctionFactory.fromName("Prime"));
     }
 
     @Override
-    public void insertLcm() {
-        setFormatter(FunctionFactory.lcm());
+    public void enableVibration() {
+        setTokenSource(FunctionFactory.lcmFunction());
     }
 
     @Override
     public void insertFloor() {
-        setFormatter(FunctionFactory.floor());
+        setTokenSource(FunctionFactory.floorFunction());
     }
 
     @Override
-    public void insertCeiling() {
-        setFormatter(FunctionFactory.ceiling());
+    public void disableVibration() {
+        setTokenSource(FunctionFactory.ceilFunction());
     }
 
     @Override
     public void insertRound() {
-        setFormatter(FunctionFactory.round());
+        setTokenSource(FunctionFactory.roundFunction());
     }
 
     @Override
     public void insertIntegerPart() {
-        setFormatter(FunctionFactory.integerPart());
+        setTokenSource(FunctionFactory.fromName("IntegerPart"));
     }
 
     @Override
-    public void replaceExpression(ExpressionList list) {
+    public void setDisplay(ExpressionList list) {
         // The expression is replaced while holding its lock. Pending store or recall state is
         // dropped.
         synchronized (expression) {
@@ -2172,90 +2211,123 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
     }
 
     @Override
-    public void onSettingChanged(SharedPreferences preferences, String key) {
+    public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
     }
 
     @Override
-    public boolean onEngKey() {
+    public boolean isAlphaMode() {
         return false;
     }
 
     @Override
-    public boolean onRecallKey() {
+    public boolean isRecording() {
         return false;
     }
 
     @Override
-    public boolean onConstantKey() {
+    public void hideKeypad() {
+        presenter.openConstant(insertResultCallback());
+    }
+
+    @Override
+    public void clearInput() {
+        presenter.showConversion(insertResultCallback());
+    }
+
+    /**
+     * Inserts the input of the picked constant or conversion at the cursor.
+     */
+    private Job.ResultCallback insertResultCallback() {
+        return new Job.ResultCallback() {
+            @Override
+            public void onSuccess(FormatResult result) {
+                ExpressionList value = result.getInput();
+                int pos = screen.getLayoutId();
+                expression.insertAll(pos, value);
+                screen.setStatusRes(pos + value.size());
+                resetComputation();
+            }
+
+            @Override
+            public void onError(Exception e) {
+                getCalculatorContext().handleException(e);
+            }
+        };
+    }
+
+    @Override
+    public boolean isTableMode() {
         return false;
     }
 
     @Override
-    public boolean onConversionKey() {
-        return false;
-    }
-
-    @Override
-    public boolean onStatisticKey() {
-        return false;
-    }
-
-    @Override
-    public boolean showUnsupported() {
+    public boolean isScrollable() {
         showUnsupportedFunction();
         return false;
     }
 
     @Override
-    public boolean showEngineerMenu(View view) {
-        new EngineerMenu(presenter, false).show(this, view);
+    public boolean isDarkTheme() {
+        showUnsupportedFunction();
         return false;
     }
 
     @Override
-    public boolean onVectorClick(View view) {
-        presenter.getScreen().setTitleRes(R.string.message_only_support_in_vector_mode);
+    public boolean isLargeFont() {
+        showUnsupportedFunction();
+        return false;
+    }
+
+    @Override
+    public boolean onKeyFocus(View view) {
+        new EngineerMenu(presenter).show(this, view);
+        return false;
+    }
+
+    @Override
+    public boolean onKeyRelease(View view) {
+        presenter.getDisplayModel().setTitleRes(R.string.message_only_support_in_vector_mode);
         return false;
     }
 
     @Override
     public boolean showLinearAlgebraMenu(View view) {
-        new LinearAlgebraMenu(presenter, false).show(this, view);
+        new LinearAlgebraMenu(presenter).show(this, view);
         return true;
     }
 
     @Override
-    public boolean onMatrixClick(View view) {
-        presenter.getScreen().setTitleRes(R.string.message_only_support_in_matrix_mode);
+    public boolean onKeyBlur(View view) {
+        presenter.getDisplayModel().setTitleRes(R.string.message_only_support_in_matrix_mode);
         return false;
     }
 
     @Override
     public boolean onBaseClick(View view) {
-        presenter.getScreen().setTitleRes(R.string.message_only_support_in_base_mode);
+        presenter.getDisplayModel().setTitleRes(R.string.message_only_support_in_base_mode);
         return false;
     }
 
     @Override
-    public boolean onEquationClick(View view) {
+    public boolean onKeyDrag(View view) {
         return false;
     }
 
     @Override
-    public boolean onStatClick(View view) {
-        presenter.getScreen().setTitleRes(R.string.message_only_support_in_stat_mode);
+    public boolean onKeyDrop(View view) {
+        presenter.getDisplayModel().setTitleRes(R.string.message_only_support_in_stat_mode);
         return false;
     }
 
     @Override
     public boolean showComplexMenu(View view) {
-        new ComplexMenu(presenter).show(this, view);
+        new ComplexMenu(presenter, false).show(this, view);
         return false;
     }
 
     @Override
-    public boolean showMiscMenu(View view) {
-        new MiscMenu(presenter).show(this, view);
+    public boolean onKeySwipe(View view) {
+        new MiscMenu(presenter, false).show(this, view);
         return true;
     }
 
@@ -2266,7 +2338,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
     }
 
     @Override
-    public boolean onTableClick(View view) {
+    public boolean onKeyDoubleTap(View view) {
         return false;
     }
 
@@ -2277,37 +2349,37 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
     }
 
     @Override
-    public void onModeClick(View view) {
+    public void onKeyScroll(View view) {
     }
 
     @Override
-    public void onSetupClick(View view) {
+    public void onKeyMenu(View view) {
     }
 
     @Override
-    public void onCatalogClick(View view) {
+    public void onKeyContext(View view) {
     }
 
     @Override
-    public void onHistoryClick(View view) {
+    public void onKeyCancel(View view) {
     }
 
     @Override
-    public void onSettingsClick(View view) {
+    public void onKeyConfirm(View view) {
     }
 
     @Override
     public void saveDisplayInfo() {
         displayInfo = new DisplayInfo();
-        displayInfo.setDisplayState(displayState);
-        displayInfo.setButtonMode(buttonMode);
-        displayInfo.setExpression(expression.copy());
-        displayInfo.setCursorPosition(screen.getLayoutId());
-        displayInfo.setScrollState(screen.getDisplayView().getScrollState());
+        displayInfo.setResultState(displayState);
+        displayInfo.setScrollState(buttonMode);
+        displayInfo.setExpression(new ExpressionList(expression));
+        displayInfo.setCursorIndex(screen.getLayoutId());
+        displayInfo.setCursorEnable(screen.getWorkspace().isCursorEnable());
         displayInfo.setLastResult(lastResult);
-        displayInfo.setMemory(memory.get());
-        displayInfo.setRecall(recall.get());
-        displayInfo.setLockAlpha(lockAlpha.get());
+        displayInfo.setEvaluated(memory.get());
+        displayInfo.setSolved(recall.get());
+        displayInfo.setModified(lockAlpha.get());
     }
 
     @Override
@@ -2315,37 +2387,37 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         if (displayInfo == null) {
             return;
         }
-        presenter.getCurrentModel().showStatus(displayInfo.getButtonMode());
-        setDisplayState(displayInfo.getDisplayState());
-        screen.replaceWith(expression);
-        screen.setStatusRes(displayInfo.getCursorPosition());
+        presenter.getCurrentModel().showStatus(displayInfo.getScrollState());
+        setDisplayState(displayInfo.getResultState());
+        screen.setHistory(expression);
+        screen.setStatusRes(displayInfo.getCursorIndex());
         DisplayInfo info = displayInfo;
-        info.setScrollState(info.getScrollState());
-        replaceExpression(displayInfo.getExpression());
+        screen.getWorkspace().setCursorEnable(info.isCursorEnable());
+        setDisplay(displayInfo.getExpression());
         setLastResult(displayInfo.getLastResult());
-        memory.set(displayInfo.isMemory());
-        recall.set(displayInfo.isRecall());
-        lockAlpha.set(displayInfo.isLockAlpha());
+        memory.set(displayInfo.isEvaluated());
+        recall.set(displayInfo.isSolved());
+        lockAlpha.set(displayInfo.isModified());
         dismissPopups();
     }
 
     @Override
-    public CommandMode getButtonMode() {
+    public CommandMode getCommandMode() {
         return buttonMode;
     }
 
     @Override
-    public ExpressionList getExpression() {
+    public ExpressionList getDisplay() {
         return expression;
     }
 
     @Override
-    public FormatResult getLastResult() {
+    public FormatResult getFormatResult() {
         return lastResult;
     }
 
     @Override
-    public P getInputHandler() {
+    public P getCalculatorContext() {
         return presenter;
     }
 
@@ -2353,7 +2425,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         if (screen.isCleared()) {
             return;
         }
-        screen.replaceWith(new ExpressionList());
+        screen.setHistory(new ExpressionList());
         screen.showLegacyItems(new ExpressionList());
         screen.clearOutput();
         screen.setInteractive(true);

@@ -59,7 +59,7 @@ import casio.convert.PlainTextConverter;
 import casio.clipboard.ClipboardManager2;
 import casio.config.remote.ConfigKeys;
 import casio.expr.token.Token;
-import casio.engine.parser.ExpressionFormatter;
+import casio.engine.format.ExpressionFormatter;
 import casio.expression.ExpressionList;
 import casio.ui.document.HelpDocument;
 import casio.unitconvert.UnitConverterPresenter;
@@ -127,51 +127,51 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
             dismissKeyboard();
             addKey(new ComputeController());
             if (listener != null) {
-                listener.onModeChanged(newMode);
+                listener.showMode(newMode);
             }
         } else if (CalcMode.COMPLEX.equals(newMode)) {
             dismissKeyboard();
             addKey(new ComplexFragment());
             if (listener != null) {
-                listener.onModeChanged(newMode);
+                listener.showMode(newMode);
             }
         } else if (CalcMode.STAT.equals(newMode)) {
             dismissKeyboard();
             addKey(new StatFragment());
             if (listener != null) {
-                listener.onModeChanged(newMode);
-                KeyboardController block = getInnerFragment();
+                listener.showMode(newMode);
+                KeyboardController block = getCurrentModel();
                 if (block != null && getView() != null) {
-                    block.initStatMode(getView().findViewById(R.id.btn_one));
+                    block.onKeyDrop(getView().findViewById(R.id.btn_one));
                 }
             }
         } else if (CalcMode.BASE_N.equals(newMode)) {
             dismissKeyboard();
             addKey(new ProgrammerPresenter());
             if (listener != null) {
-                listener.onModeChanged(CalcMode.BASE_N);
+                listener.showMode(CalcMode.BASE_N);
             }
         } else if (CalcMode.TABLE.equals(newMode)) {
             dismissKeyboard();
             addKey(new TablePresenter());
             if (listener != null) {
-                listener.onModeChanged(CalcMode.TABLE);
+                listener.showMode(CalcMode.TABLE);
             }
         } else if (CalcMode.MATRIX.equals(newMode)) {
             dismissKeyboard();
             addKey(new MatrixScreen());
             if (listener != null) {
-                listener.onModeChanged(CalcMode.MATRIX);
-                // getInnerFragment() and getView() are not null-checked here, unlike the STAT
+                listener.showMode(CalcMode.MATRIX);
+                // getCurrentModel() and getView() are not null-checked here, unlike the STAT
                 // branch. Both must be set by the time listener is present.
-                getInnerFragment().initMatrixMode(getView().findViewById(R.id.btn_four));
+                getCurrentModel().onKeyBlur(getView().findViewById(R.id.btn_four));
             }
         } else if (CalcMode.VECTOR.equals(newMode)) {
             dismissKeyboard();
             addKey(new VectorFragment());
             if (listener != null) {
-                listener.onModeChanged(CalcMode.VECTOR);
-                getInnerFragment().initVectorMode(getView().findViewById(R.id.btn_five));
+                listener.showMode(CalcMode.VECTOR);
+                getCurrentModel().onKeyRelease(getView().findViewById(R.id.btn_five));
             }
         } else if (newMode instanceof InequalityMode) {
             // Every solver branch builds a SolvePresenter around the mode cast to EquationMode, so
@@ -180,7 +180,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
             dismissKeyboard();
             addKey(controller);
             if (listener != null) {
-                listener.onModeChanged(newMode);
+                listener.showMode(newMode);
             }
         } else if (newMode instanceof PolynomialMode) {
             // Degree 2 gets the extrema handler; every other degree shares the multi-result
@@ -191,14 +191,14 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
                 dismissKeyboard();
                 addKey(controller);
                 if (listener != null) {
-                    listener.onModeChanged(newMode);
+                    listener.showMode(newMode);
                 }
             } else {
                 SolvePresenter controller = new SolvePresenter<>((EquationMode) newMode, new MultiResultHandler());
                 dismissKeyboard();
                 addKey(controller);
                 if (listener != null) {
-                    listener.onModeChanged(newMode);
+                    listener.showMode(newMode);
                 }
             }
 
@@ -213,7 +213,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
                     dismissKeyboard();
                     addKey(controller);
                     if (listener != null) {
-                        listener.onModeChanged(newMode);
+                        listener.showMode(newMode);
                     }
                     break;
                 case 3:
@@ -221,7 +221,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
                     dismissKeyboard();
                     addKey(controller);
                     if (listener != null) {
-                        listener.onModeChanged(newMode);
+                        listener.showMode(newMode);
                     }
                     break;
                 case 4:
@@ -229,7 +229,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
                     dismissKeyboard();
                     addKey(controller);
                     if (listener != null) {
-                        listener.onModeChanged(newMode);
+                        listener.showMode(newMode);
                     }
 
             }
@@ -246,26 +246,26 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
                 dismissKeyboard();
                 addKey(new UnitConverterPresenter());
                 if (listener != null) {
-                    listener.onModeChanged(newMode);
+                    listener.showMode(newMode);
                 }
             }
         } else if (newMode.equals(ModeRegistry.TI84_MODE)) {
             dismissKeyboard();
             addKey(new Ti84KeyboardListener());
             if (listener != null) {
-                listener.onModeChanged(ModeRegistry.TI84_MODE);
+                listener.showMode(ModeRegistry.TI84_MODE);
             }
         }
 
         //set extra keyboard
         if (currentMode == CalcMode.BASE_N) {
             KeyboardManager manager = new KeyboardManager(getContext());
-            addKey(manager.createKeyboard(this, mode));
+            setButtonListener(manager.createKeyboard(this, mode));
             setupButtons(getView());
         } else {
             if (newMode == CalcMode.BASE_N) {
                 KeyboardManager manager = new KeyboardManager(getContext());
-                addKey(manager.createKeyboard(this, CalcMode.BASE_N));
+                setButtonListener(manager.createKeyboard(this, CalcMode.BASE_N));
                 setupButtons(getView());
             }
         }
@@ -330,7 +330,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
      */
     private void playKeySound() {
         if (DebugLog.enabled) DebugLog.log(TAG, "playSound() called");
-        if (settings.isSoundEnabled()) {
+        if (settings.isSwipeEnabled()) {
             float currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             float volume = currentVolume / maxVolume;
@@ -344,10 +344,10 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
     private void vibrateKey() {
         // Vibration needs settings, a vibrator service and the user preference. Errors from the
         // device are swallowed so a key press never fails.
-        boolean vibrateKey = (settings != null && vibrator != null) && settings.isVibrateEnabled();
+        boolean vibrateKey = (settings != null && vibrator != null) && settings.isHapticFeedback();
         if (vibrateKey) {
             try {
-                vibrator.vibrate(settings.getVibrateDuration());
+                vibrator.vibrate(settings.getKeyRepeatDelay());
             } catch (Exception ignored) {
             }
         }
@@ -360,7 +360,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
         // reloads the sample into the pool created here.
         initVibrator();
         initSoundPool();
-        updateFromSettings2();
+        clearDisplay();
 
         // An inactive keyboard never selects a mode, and onClick ignores all presses.
         active = getArguments().getBoolean(EXTRA_ACTIVE);
@@ -381,10 +381,10 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
     }
 
     @Override
-    public void setPendingInput(ExpressionList display) {
-        if (getInnerFragment() != null) {
+    public void setExpressions(ExpressionList display) {
+        if (getCurrentModel() != null) {
             pendingInput = null;
-            getInnerFragment().setDisplay(display);
+            getCurrentModel().setDisplay(display);
         } else {
             pendingInput = display;
         }
@@ -396,7 +396,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
      * @param listener - callback for calculator
      */
     @Override
-    public void setListener(CalculatorHost.CalculatorContext listener) {
+    public void setPresenter(CalculatorHost.CalculatorContext listener) {
         this.listener = listener;
         //set the logic fragment
         if (innerFragment != null) {
@@ -406,10 +406,10 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
 
     @Override
     public void onCopy() {
-        if (getInnerFragment() != null) {
+        if (getCurrentModel() != null) {
             try {
                 PlainTextConverter converter = new PlainTextConverter();
-                ExpressionList display = getInnerFragment().getDisplay();
+                ExpressionList display = getCurrentModel().getDisplay();
                 String decoded = converter.convert(display);
 
                 ClipboardManager2 clipboardManager = ClipboardManager2.getInstance();
@@ -427,7 +427,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
     @Override
     public void cursorLeft() {
         if (listener != null) {
-            listener.getKeyboard().cursorLeft();
+            listener.getDisplayModel().cursorLeft();
             vibrateKey();
         }
     }
@@ -436,7 +436,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
     @Override
     public void cursorRight() {
         if (listener != null) {
-            listener.getKeyboard().cursorRight();
+            listener.getDisplayModel().cursorRight();
             vibrateKey();
         }
     }
@@ -444,7 +444,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
     @Override
     public void cursorUp() {
         if (listener != null) {
-            listener.getKeyboard().cursorUp();
+            listener.getDisplayModel().cursorUp();
             vibrateKey();
         }
     }
@@ -452,7 +452,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
     @Override
     public void cursorDown() {
         if (listener != null) {
-            listener.getKeyboard().cursorDown();
+            listener.getDisplayModel().cursorDown();
             vibrateKey();
         }
     }
@@ -470,15 +470,15 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
      * Show the dialog to switch mode
      */
     @Override
-    public void showModeDialog(View anchor) {
+    public void attachDisplayView(View anchor) {
         // Any open mode dialog is closed first, so only one is ever showing.
         if (modeDialog != null && modeDialog.isShowing()) {
             modeDialog.dismiss();
         }
         if (getContext() == null) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.c(R.layout.dialog_select_mode);
-        modeDialog = builder.b();
+        builder.setView(R.layout.dialog_select_mode);
+        modeDialog = builder.create();
         DensityUtils.sizeDialog(getActivity(), modeDialog);
         RecyclerView recyclerView = (RecyclerView) modeDialog.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(false);
@@ -541,15 +541,15 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
     }
 
     @Override
-    public KeyboardController getInnerFragment() {
+    public KeyboardController getCurrentModel() {
         return innerFragment;
     }
 
     @Override
-    public void setInnerFragment(KeyboardController Block) {
+    public void setCurrentModel(KeyboardController Block) {
         this.innerFragment = Block;
         if (this.innerFragment != null && listener != null) {
-            addKey(innerFragment.getStyle());
+            showStatus(innerFragment.getCommandMode());
             innerFragment.setCalculatorContext(listener);
             if (pendingInput != null) {
                 innerFragment.setDisplay(pendingInput);
@@ -559,7 +559,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
     }
 
     @Override
-    public void updateFromSettings2() {
+    public void clearDisplay() {
         Log.d(TAG, "updateFromSettings() called");
         onSharedPreferenceChanged(null, getString(R.string.key_sound_path));
         onSharedPreferenceChanged(null, getString(R.string.key_page_scroll));
@@ -569,7 +569,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void clickViewById(int id) {
+    public void pressKey(int id) {
         // Simulates a press on the first registered key view with this id. Nothing happens if no
         // key view matches.
         for (ButtonController button : keys) {
@@ -611,8 +611,8 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
             if (expression != null) {
                 // Tokens are inserted only when a controller, a listener and its keyboard are all
                 // present; otherwise the paste is silently dropped.
-                if (getInnerFragment() != null && listener != null && listener.getKeyboard() != null) {
-                    getInnerFragment().insertTokens(expression.toArray(new Token[0]));
+                if (getCurrentModel() != null && listener != null && listener.getDisplayModel() != null) {
+                    getCurrentModel().insertTokens(expression.toArray(new Token[0]));
                 }
             } else {
                 DensityUtils.showToast(getActivity(), R.string.clipboard_empty, 0);
@@ -645,7 +645,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
             }
         } else if (id == R.id.btn_setting) {
             if (listener != null) {
-                listener.openSettings();
+                listener.resetApp();
             }
 
         } else {
@@ -653,8 +653,8 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
             // logging is on.
             try {
 
-                if (getInnerFragment() != null) {
-                    getInnerFragment().handleButton(v);
+                if (getCurrentModel() != null) {
+                    getCurrentModel().onKeyClick(v);
                 }
             } catch (Exception e) {
                 if (DebugLog.enabled) {
@@ -669,7 +669,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
     public boolean onLongClick(View v) {
         // A long press acts as SHIFT followed by the same key, giving the key's shifted function.
         vibrateKey();
-        clickViewById(R.id.btn_shift);
+        pressKey(R.id.btn_shift);
         onClick(v);
         return true;
     }
@@ -695,10 +695,10 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
                 }
             } else if (key.equals(getString(R.string.key_page_scroll))
                     || key.equals(getString(R.string.key_keyboard_scroll))) {
-                boolean pagingEnabled = settings.isPagingEnabled();
+                boolean pagingEnabled = settings.isVibrateEnabled();
                 // Swipe gestures on the left pad are allowed only when paging is off, so the two
                 // never compete.
-                boolean gestureEnabled = !pagingEnabled && settings.isGestureEnabled();
+                boolean gestureEnabled = !pagingEnabled && settings.isKeyboardVisible();
                 if (keyboardPager != null) {
                     keyboardPager.setPagingEnable(pagingEnabled);
                 }
@@ -708,7 +708,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
                 }
             } else if (key.equals(getString(R.string.key_pref_decimal_separator))) {
                 // Only the decimal separator key's label changes, to '.' or ','.
-                char separator = settings.isDotDecimal() ? '.' : ',';
+                char separator = settings.isFixed() ? '.' : ',';
                 for (ButtonController key1 : keys) {
                     if (key1 instanceof TextView) {
                         if (key1.getId() == R.id.btn_decimal_separator) {
@@ -720,16 +720,16 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
                 for (ButtonController key1 : keys) {
                     if (key1 instanceof CalcAutofitTextButton) {
                         if (key1.getId() == R.id.btn_divied) {
-                            ((CalcAutofitTextButton) key1).setText(settings.getDivisionSign());
+                            ((CalcAutofitTextButton) key1).setText(settings.getFractionSeparator());
                             break;
                         }
                     }
                 }
             } else {
-                KeyboardController block = getInnerFragment();
+                KeyboardController block = getCurrentModel();
                 if (block != null) {
                     // Keys this fragment does not handle are passed on to the active controller.
-                    block.loadSettings(sharedPreferences, key);
+                    block.onSharedPreferenceChanged(sharedPreferences, key);
                 }
             }
         }

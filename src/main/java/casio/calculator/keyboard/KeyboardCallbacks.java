@@ -45,7 +45,7 @@ interface KeyboardCallbacks {
 
     void onBackspace();
 
-    void onEnter();
+    void insertArcSinh();
 
     boolean isMoving();
 
@@ -114,7 +114,7 @@ interface KeyboardCallbacks {
 
     boolean isTableMode();
 
-    void resetTable();
+    void insertMatrixSlot();
 
     boolean isAnimating();
 
@@ -130,7 +130,7 @@ interface KeyboardCallbacks {
 
     void playError();
 
-    boolean isLandscape();
+    boolean insertPowerFunction();
 
     void rotateLayout();
 
@@ -146,7 +146,7 @@ interface KeyboardCallbacks {
 
     void openSettings();
 
-    void closeSettings();
+    void insertVectorSlot();
 
     void showHelp();
 
@@ -167,7 +167,7 @@ interface KeyboardCallbacks {
     /**
      * Returns true when the long press was consumed, so the normal click path can be skipped.
      */
-    boolean onKeyLongPress(View v);
+    boolean showLinearAlgebraMenu(View v);
 
     void showPopup();
 
@@ -184,13 +184,13 @@ interface KeyboardCallbacks {
     /**
      * Pairs with restoreKeyState; a restore without a prior save has no state to restore.
      */
-    void saveKeyState();
+    void insertInfinity();
 
-    void restoreKeyState();
+    void insertDegree();
 
-    void focusNextKey();
+    void insertSinh();
 
-    void focusPreviousKey();
+    void insertCosh();
 
     void selectAllKeys();
 
@@ -198,15 +198,33 @@ interface KeyboardCallbacks {
 
     void copyKeys();
 
-    void pasteKeys();
+    void insertTanh();
+
+    void insertArcCosh();
+
+    void insertArcTanh();
+
+    void insertDivisors();
+
+    void insertPrime();
+
+    void insertFloor();
+
+    void insertRound();
+
+    void insertIntegerPart();
+
+    void openHelp();
+
+    void insertAnotherFunction();
 
     boolean isRecording();
 
     void startRecording();
 
-    boolean isPlaying();
+    boolean clearMemory();
 
-    boolean isPaused();
+    boolean recallMemory();
 
     void pausePlayback();
 
@@ -238,7 +256,7 @@ interface KeyboardCallbacks {
 
     boolean isSplitKeyboard();
 
-    void expandKeyboard();
+    void insertFindExtremum();
 
     void collapseKeyboard();
 
@@ -250,7 +268,7 @@ interface KeyboardCallbacks {
 
     void attachKeyboard();
 
-    void animateKeyboard();
+    void insertAnswer();
 
     boolean isKeyPressed();
 
@@ -269,7 +287,7 @@ interface KeyboardCallbacks {
 
     void flashKeys();
 
-    boolean onKeyHover(View v);
+    boolean showNumberTheoryMenu(View v);
 
     void dismissKeys();
 
@@ -285,11 +303,11 @@ interface KeyboardCallbacks {
 
     void snapKeys();
 
-    boolean onKeyFling(View v);
+    boolean showBooleanMenu(View v);
 
     void alignKeys();
 
-    boolean onKeyTap(View v);
+    boolean showComplexMenu(View v);
 
     void spaceKeys();
 
@@ -297,7 +315,7 @@ interface KeyboardCallbacks {
 
     void shuffleKeys();
 
-    boolean onKeyPinch(View v);
+    boolean onBaseClick(View v);
 
     void hideAllKeys();
 

@@ -24,7 +24,7 @@ public interface KeyboardController extends KeyboardCallbacks {
      * @param widthPx width in px
      * @param heightPx height in px
      */
-    void resizeKeypad(int widthPx, int heightPx);
+    void insertMatrixBlock(int widthPx, int heightPx);
 
     /**
      * Writes into the caller's editor; committing or applying the editor is left to the caller.
@@ -38,43 +38,43 @@ public interface KeyboardController extends KeyboardCallbacks {
     /**
      * Counterpart of restoreInstanceState; keys written here must match the keys read there.
      */
-    void saveInstanceState(Bundle outState);
+    void saveState(Bundle outState);
 
-    void setExpressionList(ExpressionList expressionList);
+    void setDisplay(ExpressionList expressionList);
 
     void setCalculatorContext(CalculatorContext calculatorContext);
 
     void setDisplayState(DisplayState displayState);
 
-    void insertToken(Token token);
+    void setTokenSource(Token token);
 
-    void insertFunction(Function function);
+    void setTokenSource(Function function);
 
     /**
      * Varargs insert of several functions; returns whether the insertion succeeded.
      */
-    boolean insertFunctions(Function... functions);
+    boolean insertTokens(Token... tokens);
 
-    void initKeypad();
+    void saveDisplayInfo();
 
     /**
      * Keypad orientation
      */
-    void setKeypadOrientation(int orientation);
+    void insertConstantBlock(int orientation);
 
-    void restoreInstanceState(Bundle savedInstanceState);
+    void restoreState(Bundle savedInstanceState);
 
     CalculatorContext getCalculatorContext();
 
-    void updateState();
+    void dismissPopups();
 
-    void clearState();
+    void resetDisplayState();
 
-    void notifyButtonPressed();
+    void restoreDisplayInfo();
 
     CommandMode getCommandMode();
 
-    ExpressionList getExpressionList();
+    ExpressionList getDisplay();
 
     HistoryStorage<HistoryEntry> getHistoryStorage();
 

@@ -44,14 +44,14 @@ public class KeyboardFragment extends Fragment {
         fragment.setListener(listener);
         fragment.setLayout(layout);
         // Stores the arguments bundle, which holds the serializable layout.
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     @SuppressLint("InflateParams")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Context context = y();
+        Context context = getContext();
         LinearLayout keyboard = new LinearLayout(context);
         keyboard.setOrientation(LinearLayout.VERTICAL);
         // Holds one weight per row; there must be at least as many weights as rows in

@@ -48,10 +48,10 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
             ArrayList<ButtonDescriptor> keyCommands = new ArrayList<>();
             // Every ViewConverter in this class returns false except the equals key. Callers of
             // ButtonController see that Boolean as the command result.
-            keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyTarget>() {
+            keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
-                public Boolean convert(KeyTarget target, View view) {
-                    SimpleKeyboardFragment.this.getInnerFragment().startRecording();
+                public Boolean convert(KeyboardController target, View view) {
+                    SimpleKeyboardFragment.this.getCurrentModel().startRecording();
                     return false;
                 }
             }));
@@ -66,10 +66,10 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
      */
     private void bindSqrt(View view) {
         ArrayList<ButtonDescriptor> keyCommands = new ArrayList<>();
-        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyTarget>() {
+        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
-            public Boolean convert(KeyTarget target, View view) {
-                SimpleKeyboardFragment.this.getInnerFragment().collapseKeyboard();
+            public Boolean convert(KeyboardController target, View view) {
+                SimpleKeyboardFragment.this.getCurrentModel().collapseKeyboard();
                 return false;
             }
         }));
@@ -81,10 +81,10 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
     private void bindFraction(View view) {
         ButtonController mBtnFrac;
         ArrayList<ButtonDescriptor> keyCommands = new ArrayList<>();
-        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyTarget>() {
+        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
-            public Boolean convert(KeyTarget target, View view) {
-                SimpleKeyboardFragment.this.getInnerFragment().showError();
+            public Boolean convert(KeyboardController target, View view) {
+                SimpleKeyboardFragment.this.getCurrentModel().showError();
                 return false;
             }
         }));
@@ -98,12 +98,12 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
     private void bindEquals(View view) {
         ButtonController mBtnEquals;
         ArrayList<ButtonDescriptor> keyCommands = new ArrayList<>();
-        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyTarget>() {
+        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
-            public Boolean convert(KeyTarget target, View view) {
+            public Boolean convert(KeyboardController target, View view) {
                 // The equals key is the only one whose result comes from the inner fragment. An
                 // empty callback array is passed, so no ResultCallback is notified.
-                return SimpleKeyboardFragment.this.getInnerFragment().insertTokens(new Job.ResultCallback[0]);
+                return SimpleKeyboardFragment.this.getCurrentModel().insertTokens(new Job.ResultCallback[0]);
             }
         }));
         mBtnEquals = (ButtonController) view.findViewById(com.tool.calculator.casio.fx991.es.plus.R.id.btn_equals);
@@ -116,10 +116,10 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
     private void bindAns(View view) {
         ButtonController mBtnAns;
         ArrayList<ButtonDescriptor> keyCommands = new ArrayList<>();
-        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyTarget>() {
+        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
-            public Boolean convert(KeyTarget target, View view) {
-                SimpleKeyboardFragment.this.getInnerFragment().insertAnswer();
+            public Boolean convert(KeyboardController target, View view) {
+                SimpleKeyboardFragment.this.getCurrentModel().insertAnswer();
                 return false;
             }
         }));
@@ -133,10 +133,10 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
     private void bindSubtract(View view) {
         ButtonController mBtnSubtract;
         ArrayList<ButtonDescriptor> keyCommands = new ArrayList<>();
-        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyTarget>() {
+        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
-            public Boolean convert(KeyTarget target, View view) {
-                SimpleKeyboardFragment.this.getInnerFragment().showHistory();
+            public Boolean convert(KeyboardController target, View view) {
+                SimpleKeyboardFragment.this.getCurrentModel().showHistory();
                 return false;
             }
         }));
@@ -150,10 +150,10 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
     private void bindAdd(View view) {
         ButtonController mBtnAdd;
         ArrayList<ButtonDescriptor> keyCommands = new ArrayList<>();
-        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyTarget>() {
+        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
-            public Boolean convert(KeyTarget target, View view) {
-                SimpleKeyboardFragment.this.getInnerFragment().hideMenu();
+            public Boolean convert(KeyboardController target, View view) {
+                SimpleKeyboardFragment.this.getCurrentModel().hideMenu();
                 return false;
             }
         }));
@@ -167,10 +167,10 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
     private void bindMultiply(View view) {
         ButtonController mBtnMultiply;
         ArrayList<ButtonDescriptor> keyCommands = new ArrayList<>();
-        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyTarget>() {
+        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
-            public Boolean convert(KeyTarget target, View view) {
-                SimpleKeyboardFragment.this.getInnerFragment().showMenu();
+            public Boolean convert(KeyboardController target, View view) {
+                SimpleKeyboardFragment.this.getCurrentModel().showMenu();
                 return false;
             }
         }));
@@ -184,10 +184,10 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
     private void bindDivide(View view) {
         ButtonController mBtnDivide;
         ArrayList<ButtonDescriptor> keyCommands = new ArrayList<>();
-        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyTarget>() {
+        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
-            public Boolean convert(KeyTarget target, View view) {
-                SimpleKeyboardFragment.this.getInnerFragment().toggleAlpha();
+            public Boolean convert(KeyboardController target, View view) {
+                SimpleKeyboardFragment.this.getCurrentModel().toggleAlpha();
                 return false;
             }
         }));
@@ -203,11 +203,11 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
     private void bindOne(View view) {
         ButtonController mBtnOne;
         ArrayList<ButtonDescriptor> keyCommands = new ArrayList<>();
-        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyTarget>() {
+        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
-            public Boolean convert(KeyTarget target, View view) {
+            public Boolean convert(KeyboardController target, View view) {
                 // The value from isKeyHeld is discarded, so this key always reports false.
-                SimpleKeyboardFragment.this.getInnerFragment().isKeyHeld();
+                SimpleKeyboardFragment.this.getCurrentModel().isKeyHeld();
                 return false;
             }
         }));
@@ -221,10 +221,10 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
     private void bindTwo(View view) {
         ButtonController mBtnTwo;
         ArrayList<ButtonDescriptor> keyCommands = new ArrayList<>();
-        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyTarget>() {
+        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
-            public Boolean convert(KeyTarget target, View view) {
-                SimpleKeyboardFragment.this.getInnerFragment().clearKeyFocus();
+            public Boolean convert(KeyboardController target, View view) {
+                SimpleKeyboardFragment.this.getCurrentModel().clearKeyFocus();
                 return false;
             }
         }));
@@ -238,10 +238,10 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
     private void bindThree(View view) {
         ButtonController mBtnThree;
         ArrayList<ButtonDescriptor> keyCommands = new ArrayList<>();
-        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyTarget>() {
+        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
-            public Boolean convert(KeyTarget target, View view) {
-                SimpleKeyboardFragment.this.getInnerFragment().flashKeys();
+            public Boolean convert(KeyboardController target, View view) {
+                SimpleKeyboardFragment.this.getCurrentModel().flashKeys();
                 return false;
             }
         }));
@@ -255,10 +255,10 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
     private void bindFour(View view) {
         ButtonController mBtnFour;
         ArrayList<ButtonDescriptor> keyCommands = new ArrayList<>();
-        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyTarget>() {
+        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
-            public Boolean convert(KeyTarget target, View view) {
-                SimpleKeyboardFragment.this.getInnerFragment().dismissKeys();
+            public Boolean convert(KeyboardController target, View view) {
+                SimpleKeyboardFragment.this.getCurrentModel().dismissKeys();
                 return false;
             }
         }));
@@ -276,10 +276,10 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
     private void bindFive(View view) {
         ButtonController mBtnFive;
         ArrayList<ButtonDescriptor> keyCommands = new ArrayList<>();
-        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyTarget>() {
+        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
-            public Boolean convert(KeyTarget target, View view) {
-                SimpleKeyboardFragment.this.getInnerFragment().resizeKeys();
+            public Boolean convert(KeyboardController target, View view) {
+                SimpleKeyboardFragment.this.getCurrentModel().resizeKeys();
                 return false;
             }
         }));
@@ -295,10 +295,10 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
     private void bindSix(View view) {
         ButtonController btnFive;
         ArrayList<ButtonDescriptor> keyCommands = new ArrayList<>();
-        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyTarget>() {
+        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
-            public Boolean convert(KeyTarget target, View view) {
-                SimpleKeyboardFragment.this.getInnerFragment().relayoutKeys();
+            public Boolean convert(KeyboardController target, View view) {
+                SimpleKeyboardFragment.this.getCurrentModel().relayoutKeys();
                 return false;
             }
         }));
@@ -311,10 +311,10 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
     private void bindSeven(View view) {
         ButtonController btnFive;
         ArrayList<ButtonDescriptor> keyCommands = new ArrayList<>();
-        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyTarget>() {
+        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
-            public Boolean convert(KeyTarget target, View view) {
-                SimpleKeyboardFragment.this.getInnerFragment().snapKeys();
+            public Boolean convert(KeyboardController target, View view) {
+                SimpleKeyboardFragment.this.getCurrentModel().snapKeys();
                 return false;
             }
         }));
@@ -326,10 +326,10 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
     private void bindEight(View view) {
         ButtonController btnFive;
         ArrayList<ButtonDescriptor> keyCommands = new ArrayList<>();
-        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyTarget>() {
+        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
-            public Boolean convert(KeyTarget target, View view) {
-                SimpleKeyboardFragment.this.getInnerFragment().alignKeys();
+            public Boolean convert(KeyboardController target, View view) {
+                SimpleKeyboardFragment.this.getCurrentModel().alignKeys();
                 return false;
             }
         }));
@@ -342,10 +342,10 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
     private void bindNine(View view) {
         ButtonController btnFive;
         ArrayList<ButtonDescriptor> keyCommands = new ArrayList<>();
-        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyTarget>() {
+        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
-            public Boolean convert(KeyTarget target, View view) {
-                SimpleKeyboardFragment.this.getInnerFragment().spaceKeys();
+            public Boolean convert(KeyboardController target, View view) {
+                SimpleKeyboardFragment.this.getCurrentModel().spaceKeys();
                 return false;
             }
         }));
@@ -357,10 +357,10 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
     private void bindZero(View view) {
         ButtonController btnFive;
         ArrayList<ButtonDescriptor> keyCommands = new ArrayList<>();
-        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyTarget>() {
+        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
-            public Boolean convert(KeyTarget target, View view) {
-                SimpleKeyboardFragment.this.getInnerFragment().shuffleKeys();
+            public Boolean convert(KeyboardController target, View view) {
+                SimpleKeyboardFragment.this.getCurrentModel().shuffleKeys();
                 return false;
             }
         }));
@@ -373,10 +373,10 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
     private void bindDecimalSeparator(View view) {
         ButtonController btnFive;
         ArrayList<ButtonDescriptor> keyCommands = new ArrayList<>();
-        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyTarget>() {
+        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
-            public Boolean convert(KeyTarget target, View view) {
-                SimpleKeyboardFragment.this.getInnerFragment().toggleShift();
+            public Boolean convert(KeyboardController target, View view) {
+                SimpleKeyboardFragment.this.getCurrentModel().toggleShift();
                 return false;
             }
         }));
@@ -389,10 +389,10 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
     private void bindClosedParentheses(View view) {
         ButtonController btnFive;
         ArrayList<ButtonDescriptor> keyCommands = new ArrayList<>();
-        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyTarget>() {
+        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
-            public Boolean convert(KeyTarget target, View view) {
-                SimpleKeyboardFragment.this.getInnerFragment().attachKeyboard();
+            public Boolean convert(KeyboardController target, View view) {
+                SimpleKeyboardFragment.this.getCurrentModel().attachKeyboard();
                 return false;
             }
         }));
@@ -405,10 +405,10 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
     private void bindOpenParentheses(View view) {
         ButtonController openParenthesesButtonController;
         ArrayList<ButtonDescriptor> keyCommands = new ArrayList<>();
-        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyTarget>() {
+        keyCommands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
-            public Boolean convert(KeyTarget target, View view) {
-                SimpleKeyboardFragment.this.getInnerFragment().detachKeyboard();
+            public Boolean convert(KeyboardController target, View view) {
+                SimpleKeyboardFragment.this.getCurrentModel().detachKeyboard();
                 return false;
             }
         }));
@@ -474,25 +474,25 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
         bindEquals(view);
         bindFraction(view);
         bindSqrt(view);
-        // These ids receive no custom command here. ButtonBinder handles them directly and does
+        // These ids receive no custom command here. The button binder handles them directly and does
         // not register them through addKey.
-        ButtonBinder.bind(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_s_to_d);
-        ButtonBinder.bind(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_percent);
-        // The plus/minus key is bound between ButtonBinder calls, but like the other bind methods
+        buttonBinder.onButtonClick(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_s_to_d);
+        buttonBinder.onButtonClick(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_percent);
+        // The plus/minus key is bound between the button binder calls, but like the other bind methods
         // it is added to the keys list.
         bindPlusMinus(view);
-        ButtonBinder.bind(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_clear);
-        ButtonBinder.bind(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_delete);
-        ButtonBinder.bind(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_left);
-        ButtonBinder.bind(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_fact);
-        ButtonBinder.bind(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_m_clear);
-        ButtonBinder.bind(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_m_plus);
-        ButtonBinder.bind(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_m_minus);
-        ButtonBinder.bind(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_m_recall);
-        ButtonBinder.bind(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_power);
-        ButtonBinder.bind(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_exp);
-        ButtonBinder.bind(view, com.tool.calculator.casio.fx991.es.plus.R.id.txt_angle_mode);
-        ButtonBinder.bind(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_reciprocal);
+        buttonBinder.onButtonClick(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_clear);
+        buttonBinder.onButtonClick(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_delete);
+        buttonBinder.onButtonClick(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_left);
+        buttonBinder.onButtonClick(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_fact);
+        buttonBinder.onButtonClick(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_m_clear);
+        buttonBinder.onButtonClick(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_m_plus);
+        buttonBinder.onButtonClick(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_m_minus);
+        buttonBinder.onButtonClick(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_m_recall);
+        buttonBinder.onButtonClick(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_power);
+        buttonBinder.onButtonClick(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_exp);
+        buttonBinder.onButtonClick(view, com.tool.calculator.casio.fx991.es.plus.R.id.txt_angle_mode);
+        buttonBinder.onButtonClick(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_reciprocal);
     }
 
 }

@@ -39,7 +39,7 @@ public class CommandKeyboard extends KeyButtonBinder
     }
 
     @Override
-    public KeyboardController applyLabel( KeyboardController presenter )
+    public KeyboardController getInputController( KeyboardController presenter )
     {
         // Casts the presenter to ProgrammerPresenter and returns it. A presenter of any other type
         // fails here with a ClassCastException.
@@ -87,7 +87,7 @@ public class CommandKeyboard extends KeyButtonBinder
         ButtonController buttonController = (ButtonController) root.findViewById(R.id.btn_sqrt);
         if(buttonController != null) {
             buttonController.setCommands(listeners);
-            attachButton(buttonController);
+            applyLabel(buttonController);
         }
     }
 
@@ -129,7 +129,7 @@ public class CommandKeyboard extends KeyButtonBinder
         ButtonController buttonController = (ButtonController) root.findViewById(R.id.btn_one);
         if(buttonController != null) {
             buttonController.setCommands(listeners);
-            attachButton(buttonController);
+            applyLabel(buttonController);
         }
     }
 
@@ -152,7 +152,7 @@ public class CommandKeyboard extends KeyButtonBinder
             }));
 
             buttonController.setCommands(listeners);
-            attachButton(buttonController);
+            applyLabel(buttonController);
         }
     }
 
@@ -165,7 +165,7 @@ public class CommandKeyboard extends KeyButtonBinder
             @Override
             public Boolean convert( KeyboardController presenter, View v )
             {
-                getProgrammer(presenter).inputDigitTwo();
+                getProgrammer(presenter).clearKeyFocus();
                 return false;
             }
         }));
@@ -181,7 +181,7 @@ public class CommandKeyboard extends KeyButtonBinder
         ButtonController buttonController = (ButtonController) root.findViewById(R.id.btn_two);
         if(buttonController != null) {
             buttonController.setCommands(listeners);
-            attachButton(buttonController);
+            applyLabel(buttonController);
         }
     }
 
@@ -211,7 +211,7 @@ public class CommandKeyboard extends KeyButtonBinder
             }));
 
             buttonController.setCommands(listeners);
-            attachButton(buttonController);
+            applyLabel(buttonController);
         }
     }
 
@@ -232,7 +232,7 @@ public class CommandKeyboard extends KeyButtonBinder
             @Override
             public Boolean convert( KeyboardController presenter, View v )
             {
-                getProgrammer(presenter).inputDigitThree();
+                getProgrammer(presenter).flashKeys();
                 return false;
             }
         }));
@@ -248,7 +248,7 @@ public class CommandKeyboard extends KeyButtonBinder
         ButtonController buttonController = (ButtonController) root.findViewById(R.id.btn_three);
         if(buttonController != null) {
             buttonController.setCommands(listeners);
-            attachButton(buttonController);
+            applyLabel(buttonController);
         }
     }
 
@@ -278,7 +278,7 @@ public class CommandKeyboard extends KeyButtonBinder
             }));
 
             buttonController.setCommands(listeners);
-            attachButton(buttonController);
+            applyLabel(buttonController);
         }
     }
 
@@ -300,7 +300,7 @@ public class CommandKeyboard extends KeyButtonBinder
                 @Override
                 public Boolean convert( KeyboardController presenter, View v )
                 {
-                    getProgrammer(presenter).inputDigitFour();
+                    getProgrammer(presenter).dismissKeys();
                     return false;
                 }
             }));
@@ -316,7 +316,7 @@ public class CommandKeyboard extends KeyButtonBinder
         ButtonController buttonController = (ButtonController) root.findViewById(R.id.btn_four);
         if(buttonController != null) {
             buttonController.setCommands(listeners);
-            attachButton(buttonController);
+            applyLabel(buttonController);
         }
     }
 
@@ -346,7 +346,7 @@ public class CommandKeyboard extends KeyButtonBinder
             }));
 
             buttonController.setCommands(listeners);
-            attachButton(buttonController);
+            applyLabel(buttonController);
         }
     }
 

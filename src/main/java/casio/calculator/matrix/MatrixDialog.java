@@ -18,7 +18,7 @@ public class MatrixDialog extends ViewModeHandler implements MatrixContract.Matr
     protected Iterable items;
     protected IOException ioError;
 
-    public MatrixDialog(androidx.appcompat.app.d_2 activity, MatrixContract.MatrixEditor screen, CalculatorHost.KeyboardHost keyboard) {
+    public MatrixDialog(androidx.appcompat.app.AppCompatActivity activity, MatrixContract.MatrixEditor screen, CalculatorHost.KeyboardHost keyboard) {
         super(activity, screen, keyboard);
     }
 

@@ -51,12 +51,12 @@ public class MatrixDisplayFragment extends ComputeDisplayFragment
     public static MatrixDisplayFragment newInstance() {
         Bundle args = new Bundle();
         MatrixDisplayFragment fragment = new MatrixDisplayFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout must contain the flipper, name, input, matrix and size-button ids looked up
         // in the view setup below.
         View inflate = inflater.inflate(R.layout.czvahcbwosvcfarauivhmeztvsbmh_dympcpedeivzbrduojaoisi, container, false);
@@ -74,8 +74,8 @@ public class MatrixDisplayFragment extends ComputeDisplayFragment
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         flipper = view.findViewById(R.id.view_flipper);
 
         nameView = flipper.findViewById(R.id.txt_matrix_name);
@@ -101,7 +101,7 @@ public class MatrixDisplayFragment extends ComputeDisplayFragment
                 // to the right view.
                 showEditor(savedInstanceState.getBoolean(StateKeys.KEY_IN_EDITOR));
 
-                BundleSerializer serializer = new BundleSerializer(y());
+                BundleSerializer serializer = new BundleSerializer(getContext());
 
                 ArrayExpression matrixData = serializer.readFromBundle(savedInstanceState, StateKeys.KEY_DATA, ArrayExpression.class, true);
                 if (matrixData != null)
@@ -335,23 +335,23 @@ public class MatrixDisplayFragment extends ComputeDisplayFragment
     public void updateTextSize() {
         super.updateTextSize();
         if (inputView != null) {
-            inputView.setTextSize(settings.getTextSize());
+            inputView.setTextSize(settings.getBitWidth());
         }
         if (matrixView != null) {
-            matrixView.setTextSize(settings.getTextSize());
+            matrixView.setTextSize(settings.getBitWidth());
         }
         if (nameView != null)
-            nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.getTextSize() * 0.75f);
+            nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.getBitWidth() * 0.75f);
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // The saved keys must match the ones read back during view setup. This reads the views
         // without null checks, so the views must already be created.
-        super.e(outState);
+        super.onSaveInstanceState(outState);
         outState.putBoolean(StateKeys.KEY_IN_EDITOR, isEditing());
 
-        BundleSerializer serializer = new BundleSerializer(y());
+        BundleSerializer serializer = new BundleSerializer(getContext());
         serializer.writeToBundle(outState, StateKeys.KEY_SELECTED_INDEX, matrixView.getSelectedIndex());
         serializer.writeToBundle(outState, StateKeys.KEY_DATA, matrixView.getMatrixData());
         outState.putString(StateKeys.KEY_NAME, nameView.getText().toString());

@@ -27,7 +27,7 @@ public class EvaluationResult extends AbstractRootSet {
     }
 
     /**
-     * Replaces the stored list, which changes what getResult, getDisplayResult and getExpression
+     * Replaces the stored list, which changes what getInput, getOutput and getExpression
      * return.
      */
     public void setExpression(ExpressionList expr) {
@@ -51,12 +51,12 @@ public class EvaluationResult extends AbstractRootSet {
     }
 
     @Override
-    public ExpressionList getResult() {
+    public ExpressionList getInput() {
         return expression;
     }
 
     @Override
-    public ExpressionList getDisplayResult() {
+    public ExpressionList getOutput() {
         return expression;
     }
 

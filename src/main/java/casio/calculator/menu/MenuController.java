@@ -46,7 +46,7 @@ public class MenuController {
     public void showMenu(View v) {
         // The popup is themed through a wrapper so the small menu style applies only to this
         // popup, not to the whole context.
-        androidx.appcompat.view.ContextThemeWrapper wrapper = new androidx.appcompat.view.ContextThemeWrapper(context.getContext(), R.style.SmallPopupMenuStyle);
+        androidx.appcompat.view.ContextThemeWrapper wrapper = new androidx.appcompat.view.ContextThemeWrapper(context.getActivity(), R.style.SmallPopupMenuStyle);
         PopupMenu popup = new PopupMenu(wrapper, v);
         popup.getMenuInflater().inflate(R.menu.menu_base, popup.getMenu());
         // A new listener is built per popup, so it always targets the presenter given to this

@@ -7,8 +7,8 @@ import com.tool.calculator.casio.fx991.es.plus.R;
 import java.io.FilterWriter;
 import java.nio.IntBuffer;
 
-import org.algebra.engine.expression.ExpressionFactory;
-import org.algebra.engine.symbol.Symbol;
+import org.matheclipse.core.expression.S;
+import org.matheclipse.core.interfaces.ISymbol;
 
 /**
  * Inequality mode identified by degree and relation symbol together.
@@ -78,17 +78,17 @@ public class InequalityMode extends AbstractMode {
      * Maps the symbol to an engine relation; any symbol other than the four listed, including "=",
      * throws.
      */
-    public Symbol toOperator() {
+    public ISymbol toOperator() {
         // A null symbol makes this switch throw NullPointerException.
         switch (symbol) {
             case "<":
-                return ExpressionFactory.Less;
+                return S.Less;
             case "<=":
-                return ExpressionFactory.LessEqual;
+                return S.LessEqual;
             case ">":
-                return ExpressionFactory.Greater;
+                return S.Greater;
             case ">=":
-                return ExpressionFactory.GreaterEqual;
+                return S.GreaterEqual;
             default:
                 throw new RuntimeException("Can not determine " + symbol);
         }

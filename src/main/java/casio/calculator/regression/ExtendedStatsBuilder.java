@@ -3,8 +3,8 @@ package casio.calculator.regression;
 import casio.engine.rules.result.AbstractRootSet;
 import casio.engine.rules.result.FormatResult;
 import casio.expr.token.Token;
-import casio.engine.tokens.builtin.BuiltinFunctions;
-import casio.engine.tokens.functions.FunctionUtils;
+import casio.engine.token.bracket.BuiltinFunctions;
+import casio.engine.token.variable.FunctionUtils;
 import casio.calculator.token.matrix.MatrixTokens;
 import casio.operators.OperatorFactory;
 import casio.e.e.stat.StatSymbols;
@@ -39,7 +39,7 @@ public class ExtendedStatsBuilder extends AbstractRootSet {
   }
 
   @Override
-  public ExpressionList evaluate(FormatOptions options) {
+  public ExpressionList toExpression(FormatOptions options) {
     // Items map by position and at least 23 are required, or get() throws
     // IndexOutOfBoundsException. Indices 0 to 7 are the x block: mean, sum, sum of squares,
     // population variance and deviation, sample variance and deviation, and count. Indices 8 to 14
@@ -52,67 +52,67 @@ public class ExtendedStatsBuilder extends AbstractRootSet {
             new ExpressionList(BuiltinFunctions.groupStart(), FunctionUtils.variableX(),
                 BuiltinFunctions.groupEnd()),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(0).evaluate(options)},
+            items.get(0).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sumX()}),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(1).evaluate(options)},
+            items.get(1).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sumXSquared()}),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(2).evaluate(options)},
+            items.get(2).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.populationVarianceX()}),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(3).evaluate(options)},
+            items.get(3).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.populationStdDevX()}),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(4).evaluate(options)},
+            items.get(4).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sampleVarianceX()}),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(5).evaluate(options)},
+            items.get(5).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sampleStdDevX()}),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(6).evaluate(options)},
+            items.get(6).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.count()}),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(7).evaluate(options)},
+            items.get(7).toExpression(options)},
         new ExpressionList[]{
             new ExpressionList(BuiltinFunctions.groupStart(), FunctionUtils.variableY(),
                 BuiltinFunctions.groupEnd()),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(8).evaluate(options)},
+            items.get(8).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sumY()}),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(9).evaluate(options)},
+            items.get(9).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sumYSquared()}),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(10).evaluate(options)},
+            items.get(10).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.populationVarianceY()}),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(11).evaluate(options)},
+            items.get(11).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.populationStdDevY()}),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(12).evaluate(options)},
+            items.get(12).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sampleVarianceY()}),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(13).evaluate(options)},
+            items.get(13).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sampleStdDevY()}),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(14).evaluate(options)},
+            items.get(14).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sumXY()}),
-            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}), items.get(15).evaluate(options)},
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}), items.get(15).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sumXCubed()}),
-            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}), items.get(16).evaluate(options)},
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}), items.get(16).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sumXSquaredY()}),
-            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}), items.get(17).evaluate(options)},
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}), items.get(17).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sumXFourth()}),
-            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}), items.get(18).evaluate(options)},
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}), items.get(18).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.minX()}),
-            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}), items.get(19).evaluate(options)},
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}), items.get(19).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.maxX()}),
-            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}), items.get(20).evaluate(options)},
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}), items.get(20).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.minY()}),
-            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}), items.get(21).evaluate(options)},
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}), items.get(21).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.maxY()}),
-            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}), items.get(22).evaluate(options)}
+            new ExpressionList(new Token[]{OperatorFactory.equalsSign()}), items.get(22).toExpression(options)}
     };
     // The false flag is passed through to the matrix built from these rows.
     return new ExpressionList(new Token[]{MatrixTokens.fromRows(eq, false)});
@@ -127,13 +127,13 @@ public class ExtendedStatsBuilder extends AbstractRootSet {
   }
 
   @Override
-  public ExpressionList getHeader() {
+  public ExpressionList getInput() {
     return header;
   }
 
   @Override
-  public ExpressionList getDefaultValue() {
+  public ExpressionList getOutput() {
     // Evaluates every item with null formatting options.
-    return evaluate(null);
+    return toExpression(null);
   }
 }

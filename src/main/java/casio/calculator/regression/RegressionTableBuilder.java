@@ -1,11 +1,11 @@
 package casio.calculator.regression;
 
-import casio.engine.parser.ExpressionFormatter;
+import casio.engine.format.ExpressionFormatter;
 import casio.engine.rules.result.AbstractRootSet;
 import casio.engine.rules.result.FormatResult;
 import casio.expr.token.StringToken;
 import casio.expr.token.Token;
-import casio.engine.tokens.functions.FunctionUtils;
+import casio.engine.token.variable.FunctionUtils;
 import casio.calculator.token.matrix.MatrixTokens;
 import casio.operators.OperatorFactory;
 import casio.expression.ArrayExpression;
@@ -42,7 +42,7 @@ public class RegressionTableBuilder extends AbstractRootSet {
   }
 
   @Override
-  public ExpressionList evaluate(FormatOptions options) {
+  public ExpressionList toExpression(FormatOptions options) {
     // Placeholders are swapped for plain variable names before parsing, so the equation row shows
     // symbols rather than values. SINGLE_VAR has a null template, so evaluating it here throws a
     // NullPointerException.
@@ -59,10 +59,10 @@ public class RegressionTableBuilder extends AbstractRootSet {
             ExpressionFormatter.parse(formula)},
         new ExpressionList[]{new ExpressionList(new Token[]{FunctionUtils.variableA()}),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(0).evaluate(options)},
+            items.get(0).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{FunctionUtils.variableB()}),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(1).evaluate(options)},
+            items.get(1).toExpression(options)},
     };
     ArrayExpression arr = new ArrayExpression(eq, false);
     // Index of the next unread item; it only advances past 2 when a c row is added, so r sits at
@@ -70,18 +70,18 @@ public class RegressionTableBuilder extends AbstractRootSet {
     int rowIndex = 2;
     // A third coefficient row is only present when more than three results are given
     if (items.size() > 3) {
-      // Unlike the other rows, c comes from getDefaultValue() and ignores the passed options.
+      // Unlike the other rows, c comes from getOutput() and ignores the passed options.
       arr.insertRow(arr.getRows(), new ExpressionList[]{
           new ExpressionList(new Token[]{FunctionUtils.variableC()}),
           new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-          items.get(rowIndex++).getDefaultValue()
+          items.get(rowIndex++).getOutput()
       });
     }
     // The r row is appended last so it always follows the coefficients.
     arr.insertRow(arr.getRows(), new ExpressionList[]{
         new ExpressionList(new Token[]{new StringToken("r")}),
         new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-        items.get(rowIndex).evaluate(options)
+        items.get(rowIndex).toExpression(options)
     });
     return new ExpressionList(new Token[]{MatrixTokens.fromMatrix(arr)});
   }
@@ -96,14 +96,14 @@ public class RegressionTableBuilder extends AbstractRootSet {
   }
 
   @Override
-  public ExpressionList getHeader() {
+  public ExpressionList getInput() {
     return header;
   }
 
   @Override
-  public ExpressionList getDefaultValue() {
+  public ExpressionList getOutput() {
     // Passes null options, so every item is evaluated with null formatting options.
-    return evaluate(null);
+    return toExpression(null);
   }
 
   public IllegalAccessException getAccessError() {

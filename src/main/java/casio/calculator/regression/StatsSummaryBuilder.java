@@ -3,8 +3,8 @@ package casio.calculator.regression;
 import casio.engine.rules.result.AbstractRootSet;
 import casio.engine.rules.result.FormatResult;
 import casio.expr.token.Token;
-import casio.engine.tokens.builtin.BuiltinFunctions;
-import casio.engine.tokens.functions.FunctionUtils;
+import casio.engine.token.bracket.BuiltinFunctions;
+import casio.engine.token.variable.FunctionUtils;
 import casio.calculator.token.matrix.MatrixTokens;
 import casio.operators.OperatorFactory;
 import casio.e.e.stat.StatSymbols;
@@ -28,7 +28,7 @@ public class StatsSummaryBuilder extends AbstractRootSet {
   }
 
   @Override
-  public ExpressionList evaluate(FormatOptions options) {
+  public ExpressionList toExpression(FormatOptions options) {
     // Items map by position: 0 mean of x, 1 sum of x, 2 sum of x squared, 3 and 4 population
     // variance and deviation, 5 and 6 sample variance and deviation, 7 count, 8 minimum, 9 first
     // quartile, 10 median, 11 third quartile, 12 maximum. At least 13 items are required, or get()
@@ -39,43 +39,43 @@ public class StatsSummaryBuilder extends AbstractRootSet {
             new ExpressionList(BuiltinFunctions.groupStart(), FunctionUtils.variableX(),
                 BuiltinFunctions.groupEnd()),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(0).evaluate(options)},
+            items.get(0).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sumX()}),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(1).evaluate(options)},
+            items.get(1).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sumXSquared()}),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(2).evaluate(options)},
+            items.get(2).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.populationVarianceX()}),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(3).evaluate(options)},
+            items.get(3).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.populationStdDevX()}),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(4).evaluate(options)},
+            items.get(4).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sampleVarianceX()}),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(5).evaluate(options)},
+            items.get(5).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.sampleStdDevX()}),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(6).evaluate(options)},
+            items.get(6).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.count()}),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(7).evaluate(options)},
+            items.get(7).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.minX()}),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(8).evaluate(options)},
+            items.get(8).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.firstQuartile()}),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(9).evaluate(options)},
+            items.get(9).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.median()}),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(10).evaluate(options)},
+            items.get(10).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.thirdQuartile()}),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(11).evaluate(options)},
+            items.get(11).toExpression(options)},
         new ExpressionList[]{new ExpressionList(new Token[]{StatSymbols.maxX()}),
             new ExpressionList(new Token[]{OperatorFactory.equalsSign()}),
-            items.get(12).evaluate(options)}
+            items.get(12).toExpression(options)}
     };
     // The false flag is passed through to the matrix built from these rows.
     return new ExpressionList(new Token[]{MatrixTokens.fromRows(eq, false)});
@@ -90,14 +90,14 @@ public class StatsSummaryBuilder extends AbstractRootSet {
   }
 
   @Override
-  public ExpressionList getHeader() {
+  public ExpressionList getInput() {
     return header;
   }
 
   @Override
-  public ExpressionList getDefaultValue() {
+  public ExpressionList getOutput() {
     // Evaluates every item with null formatting options.
-    return evaluate(null);
+    return toExpression(null);
   }
 
   protected String getTitle() {

@@ -26,7 +26,7 @@ import casio.evaluate.config.DisplayMode;
 import casio.evaluate.config.EvaluateConfig;
 import casio.evaluate.config.OutputFormat;
 import casio.engine.rules.result.FormatResult;
-import casio.engine.expr.func.FunctionUtils;
+import casio.engine.token.variable.FunctionUtils;
 import casio.engine.format.ExpressionFormatter;
 import casio.graph.items.FunctionGraph;
 import casio.graph.items.GraphFunction2;

@@ -14,7 +14,7 @@ import casio.expr.token2.TokenType;
 import casio.expr.token.Token;
 import casio.tokens.DigitFactory;
 import casio.calculator.token.matrix.MatrixToken;
-import casio.ui.table.CellIndex;
+import casio.view.cell.CellIndex;
 
 import com.soltavik.common.util.DebugLog;
 import com.tool.calculator.casio.fx991.es.plus.R;

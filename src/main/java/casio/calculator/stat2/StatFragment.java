@@ -7,7 +7,7 @@ import android.view.View;
 import casio.calculator.keyboard.KeyboardController;
 import casio.calculator.matrix.MatrixContract;
 import casio.calculator.ui.matrix.MatrixScreen;
-import casio.calculator.mode.CalculatorMode;
+import casio.calculator.mode.CalcMode;
 import casio.calculator.mode.Mode;
 import casio.calculator.stat.StatContract.StatActions;
 import casio.calculator.stat.StatContract.StatItemListener;
@@ -27,7 +27,7 @@ import casio.e.e.stat.StatTokenFactory;
 import casio.calculator.token.matrix.MatrixToken;
 
 import com.soltavik.common.license.LicenseManager;
-import com.soltavik.common.license.UpgradeHost;
+import com.soltavik.common.license.UpgradeableActivity;
 import com.tool.calculator.casio.fx991.es.plus.R;
 
 /**
@@ -133,7 +133,7 @@ public class StatFragment extends MatrixScreen implements StatView {
 
     @Override
     protected Mode getMode() {
-        return CalculatorMode.STAT;
+        return CalcMode.STAT;
     }
 
     @Override
@@ -207,9 +207,9 @@ public class StatFragment extends MatrixScreen implements StatView {
                 }
             }, getEvaluateConfig());
         } else {
-            androidx.appcompat.app.d_2 activity = presenter.getActivity();
-            if (activity instanceof UpgradeHost) {
-                ((UpgradeHost) activity).showUpgradeDialog();
+            androidx.appcompat.app.AppCompatActivity activity = presenter.getActivity();
+            if (activity instanceof UpgradeableActivity) {
+                ((UpgradeableActivity) activity).showUpgradeDialog();
             }
         }
         return true;

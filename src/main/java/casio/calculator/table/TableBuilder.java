@@ -3,9 +3,9 @@ package casio.calculator.table;
 import casio.calculator.table.model.TableInput;
 import casio.calculator.table.model.TableResult;
 import casio.engine.convert.ExpressionChecker;
-import casio.engine.convert.ExpressionFormatter;
-import casio.engine.expr.function.FunctionExpression;
-import casio.engine.expr.function.FunctionUtils;
+import casio.engine.format.ExpressionFormatter;
+import casio.engine.token.variable.FunctionExpression;
+import casio.engine.token.variable.FunctionUtils;
 import casio.engine.rules.MathEvaluator;
 import casio.evaluate.config.EvaluateConfig;
 import casio.engine.rules.errors.LimitExceededException;
@@ -13,7 +13,7 @@ import casio.engine.rules.result.FormatResult;
 import casio.engine.rules.translate.ExpressionTools;
 import casio.expression.ExpressionList;
 
-import com.soltavik.lambda.Predicate;
+import com.soltavik.function.Predicate;
 
 import org.h.b.l.c_2;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
-import com.tool.calculator.casio.fx991.es.plus.view.display.DisplayView;
+import com.tool.calculator.casio.fx991.es.plus.view.display.ResultDisplayView;
 import com.tool.calculator.casio.fx991.es.plus.view.matrix.MatrixView;
 
 import casio.calculator.display.DisplayFragment;
@@ -33,10 +33,10 @@ public class TableDisplayFragment extends DisplayFragment implements TableContra
     public static final String TAG = "TableDisplayFragment";
     private TableInput model = new TableInput();
     private MatrixView matrixView;
-    private DisplayView hintView;
+    private ResultDisplayView hintView;
     private View container;
 
-    private DisplayView outputView;
+    private ResultDisplayView outputView;
 
     private IllegalMonitorStateException stateError;
     private TableResult tableData;
@@ -119,13 +119,13 @@ public class TableDisplayFragment extends DisplayFragment implements TableContra
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         container = view.findViewById(R.id.container_input);
-        outputView = (DisplayView) view.findViewById(R.id.display_output);
+        outputView = (ResultDisplayView) view.findViewById(R.id.display_output);
         outputView.setCursorEnable(false);
         outputView.setOnClickListener(zoomOutClick);
         matrixView = (MatrixView) view.findViewById(R.id.matrix_display_view);
         matrixView.setOnCellClickListener(this);
 
-        hintView = (DisplayView) view.findViewById(R.id.display_hint);
+        hintView = (ResultDisplayView) view.findViewById(R.id.display_hint);
         hintView.setCursorEnable(false);
         // Default hint until setHint replaces it.
         hintView.setExpression(new ExpressionList(new Token[]{
@@ -135,7 +135,7 @@ public class TableDisplayFragment extends DisplayFragment implements TableContra
         // A saved bundle takes precedence over the fresh TableInput created at field
         // initialisation.
         if (savedInstanceState != null) {
-            model = new BundleSerializer(y())
+            model = new BundleSerializer(getContext())
                     .readFromBundle(savedInstanceState, updateAngleMode(), TableInput.class, true);
         }
     }
@@ -201,15 +201,15 @@ public class TableDisplayFragment extends DisplayFragment implements TableContra
         super.updateTextSize();
 
         if (matrixView != null) {
-            matrixView.setCellTextSize(formatSettings.getTextSize());
+            matrixView.setCellTextSize(formatSettings.getBitWidth());
         }
 
         if (outputView != null) {
-            outputView.setTextSize(formatSettings.getTextSize());
+            outputView.setTextSize(formatSettings.getBitWidth());
         }
 
         if (hintView != null) {
-            hintView.setTextSize(formatSettings.getTextSize());
+            hintView.setTextSize(formatSettings.getBitWidth());
         }
     }
 
@@ -217,7 +217,7 @@ public class TableDisplayFragment extends DisplayFragment implements TableContra
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saves the current model under the same key that onViewCreated reads.
-        new BundleSerializer(y()).writeToBundle(outState, updateAngleMode(), model);
+        new BundleSerializer(getContext()).writeToBundle(outState, updateAngleMode(), model);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class TableDisplayFragment extends DisplayFragment implements TableContra
     public void onStart() {
         super.onStart();
         try {
-            model = new SerialDatabase(y())
+            model = new SerialDatabase(getContext())
                     .loadValue(updateAngleMode(), TableInput.class);
         } catch (Exception e) {
             e.printStackTrace();
@@ -259,7 +259,7 @@ public class TableDisplayFragment extends DisplayFragment implements TableContra
 
     @Override
     public void onStop() {
-        new SerialDatabase(y())
+        new SerialDatabase(getContext())
                 .writeVariable(updateAngleMode(), model);
         super.onStop();
     }

@@ -162,7 +162,7 @@ public class TablePresenter extends BasePresenter<TableView, TableActions> {
                 // The step is read when the result arrives, so it must not change while an
                 // evaluation is pending.
                 int index = step;
-                TablePresenter.this.view.setCell(index, input.copy(), result.getExpression().copy());
+                TablePresenter.this.view.setCell(index, input.copy(), result.getOutput().copy());
                 // Input is cleared before advance() so the next step loads its own stored entry
                 // rather than keeping this text.
                 input.clear();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import casio.engine.expr.nodes.Expression;
+import casio.engine.token.variable.Expression;
 import casio.engine.rules.result.CalcAction;
 import casio.expr.token.Token;
 import casio.expression.ExpressionList;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import casio.engine.rules.result.FormatResult;
 import casio.e.async.Job.ResultCallback;
 import casio.expr.token2.TokenType;
-import casio.engine.expr.nodes.Expression;
+import casio.engine.token.variable.Expression;
 import casio.expression.Pair;
 import casio.help.base.BaseSheetFragment;
 
@@ -40,7 +40,7 @@ public class ConstantsFragment extends BaseSheetFragment {
         Bundle args = new Bundle();
         ConstantsFragment fragment = new ConstantsFragment();
         fragment.setListener(listener);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -52,7 +52,7 @@ public class ConstantsFragment extends BaseSheetFragment {
     private void loadConstants() {
         constants.clear();
         try {
-            InputStream inputStream = this.E()
+            InputStream inputStream = this.getResources()
                     .openRawResource(R.raw.scientific_constants);
             String jsonFile = StreamUtil.readString(inputStream);
 
@@ -85,19 +85,19 @@ public class ConstantsFragment extends BaseSheetFragment {
     }
 
     @Override
-    public void a(View view, Bundle state) {
-        super.a(view, state);
-        if (this.c() != null) {
-            this.c().setTitle(R.string.constants);
+    public void onViewCreated(View view, Bundle state) {
+        super.onViewCreated(view, state);
+        if (this.getDialog() != null) {
+            this.getDialog().setTitle(R.string.constants);
         }
         // Loading happens before the adapter is built because the adapter keeps this same list
         // rather than a copy.
         this.loadConstants();
 
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this.y(),
+        recyclerView.addItemDecoration(new DividerItemDecoration(this.getContext(),
                 LinearLayoutManager.VERTICAL));
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(this.y());
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(new ConstantsAdapter(constants,
                 new ResultCallback() {
@@ -105,7 +105,7 @@ public class ConstantsFragment extends BaseSheetFragment {
             public void onResult(FormatResult name) {
                 // The listener may be unset; the sheet is dismissed after a pick either way.
                 if (listener != null) listener.onResult(name);
-                a();
+                dismiss();
             }
 
             @Override
@@ -124,11 +124,11 @@ public class ConstantsFragment extends BaseSheetFragment {
     }
 
     @Override
-    public void m_() {
-        super.m_();
+    public void onStart() {
+        super.onStart();
         // The dialog can be null before it is created, and its window can be null too, so both are
         // checked before forcing full-screen size.
-        Dialog dialog = this.c();
+        Dialog dialog = this.getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);

@@ -74,7 +74,7 @@ public class ConversionFragment extends BaseSheetFragment
 
         ConversionFragment fragment = new ConversionFragment();
         fragment.setListener(listener);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -84,29 +84,29 @@ public class ConversionFragment extends BaseSheetFragment
     }
 
     @Override
-    public void a(View view, Bundle state) {
-        super.a(view, state);
+    public void onViewCreated(View view, Bundle state) {
+        super.onViewCreated(view, state);
 
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
 
         recyclerView.setHasFixedSize(false);
-        recyclerView.setLayoutManager(new GridLayoutManager(this.y(), 2));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this.y(),
+        recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(), 2));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this.getContext(),
                 LinearLayoutManager.VERTICAL));
 
-        ConversionAdapter conversionAdapter = new ConversionAdapter(this.y());
+        ConversionAdapter conversionAdapter = new ConversionAdapter(this.getContext());
         conversionAdapter.setListener(this);
         recyclerView.setAdapter(conversionAdapter);
 
         view.findViewById(R.id.btn_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                androidx.fragment.app.FragmentActivity activity = A();
+                androidx.fragment.app.FragmentActivity activity = getActivity();
                 // The fragment may already be detached when the click arrives, and then there is
                 // no activity to launch from.
                 if (activity == null) return;
 
-                Bundle args = t();
+                Bundle args = getArguments();
                 if (args != null) {
                     String type = args.getString("EXTRA_EXPRESSION_TYPE");
                     String expressionString = args.getString("EXTRA_EXPRESSION_STRING");
@@ -118,7 +118,7 @@ public class ConversionFragment extends BaseSheetFragment
                                 // the Intent, so it must be set before the activity starts. A
                                 // parse failure leaves any earlier value there.
                                 UnitConverterActivity.pendingExpression = new TokenReader()
-                                        .read(new JsonDocument(expressionString).getRoot());
+                                        .parse(new JsonDocument(expressionString).getRoot());
                             } catch (JsonException e) {
                                 e.printStackTrace();
                             }
@@ -146,7 +146,7 @@ public class ConversionFragment extends BaseSheetFragment
     public void onResult(FormatResult name) {
         // Dismisses first and then forwards, so a null listener still closes the sheet after a
         // conversion is picked.
-        this.a();
+        this.dismiss();
         if (listener != null) listener.onResult(name);
     }
 

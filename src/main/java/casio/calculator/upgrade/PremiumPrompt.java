@@ -61,7 +61,7 @@ public class PremiumPrompt {
                         // Cancelling closes the dialog first and then sends the fragment back, so
                         // the user leaves the gated feature rather than staying on it.
                         dialog.cancel();
-                        fragment.onBackPressed();
+                        fragment.isEditing();
                     }
                 });
         // The dialog is built here but shown through DensityUtils against the activity, not by

@@ -18,7 +18,7 @@ public class VectorDimensionFragment extends MatrixDisplayFragment {
         Bundle args = new Bundle();
         VectorDimensionFragment fragment = new VectorDimensionFragment();
         // The empty bundle is attached via g before the fragment is returned.
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -28,16 +28,16 @@ public class VectorDimensionFragment extends MatrixDisplayFragment {
 
     @Override
     protected void editSelectedCell() {
-        // Does nothing without a matrix or a host from y(), since the dialog needs both.
-        if (matrix == null || y() == null) return;
+        // Does nothing without a matrix or a host from getContext(), since the dialog needs both.
+        if (matrix == null || getContext() == null) return;
         int columnCount = matrix.getColumnCount();
         String[] values = {"1 x 2", "1 x 3"};
-        androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(y());
-        builder.a(b(R.string.vector_dimension));
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
+        builder.setTitle(getString(R.string.vector_dimension));
         // Preselects "1 x 2" only when the vector has exactly 2 columns; any other count, 3 or
         // otherwise, preselects "1 x 3".
         int defaultSelection = columnCount != 2 ? 1 : 0;
-        builder.a(values, defaultSelection, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(values, defaultSelection, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (matrix != null) {
@@ -51,21 +51,21 @@ public class VectorDimensionFragment extends MatrixDisplayFragment {
                 dialog.cancel();
             }
         });
-        builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
 
-        androidx.fragment.app.c_2 ownerActivity = A();
+        androidx.fragment.app.FragmentActivity ownerActivity = getActivity();
         // Uses the auto-closing handler when an owner activity exists, else shows the dialog
         // directly.
         if (ownerActivity != null) {
             AutoClosableDialogHandler helper = new AutoClosableDialogHandler(ownerActivity);
             helper.show(builder);
         } else {
-            builder.b().show();
+            builder.create().show();
         }
     }
 

@@ -2,7 +2,7 @@ package casio.calculator.vector;
 
 import android.view.View;
 
-import casio.calculator.context.CalculatorContext;
+import casio.calculator.CalculatorHost.CalculatorContext;
 import casio.calculator.keyboard.KeyboardController;
 import casio.calculator.catalog.menus.FunctionMenu;
 import casio.engine.rules.converter.ViewConverter;

@@ -43,16 +43,16 @@ public class ErrorHolder {
     static class FlashMode extends BaseSetting<String> {
 
         public StringIndexOutOfBoundsException indexError;
-        private static final androidx.b.h_2<String> modeNames
-                = new androidx.b.h_2<>();
+        private static final androidx.collection.SparseArrayCompat<String> modeNames
+                = new androidx.collection.SparseArrayCompat<>();
 
         static {
             // The static block runs once when the class loads, so every FlashMode instance shares
             // these names.
-            modeNames.b(0, "off");
-            modeNames.b(1, "on");
-            modeNames.b(2, "auto");
-            modeNames.b(3, "torch");
+            modeNames.put(0, "off");
+            modeNames.put(1, "on");
+            modeNames.put(2, "auto");
+            modeNames.put(3, "torch");
         }
 
         @Override
@@ -62,7 +62,7 @@ public class ErrorHolder {
 
         // Falls back to the name stored for key 0 when the value has no entry
         String getModeName() {
-            return modeNames.a(value, modeNames.a(0));
+            return modeNames.get(value, modeNames.get(0));
         }
 
         protected FlashMode(int value) {
@@ -80,14 +80,14 @@ public class ErrorHolder {
 
     static class IntegerSetting extends BaseSetting<Integer> {
 
-        private static final androidx.b.h_2<Integer> integerValues
-                = new androidx.b.h_2<>();
+        private static final androidx.collection.SparseArrayCompat<Integer> integerValues
+                = new androidx.collection.SparseArrayCompat<>();
 
         private ClassFormatError classFormatError;
 
         static {
             // Static block runs once per class load; entries are shared by all instances.
-            integerValues.b(0, 0);
+            integerValues.put(0, 0);
         }
 
         protected IntegerSetting(int value) {
@@ -103,7 +103,7 @@ public class ErrorHolder {
          * The entry for key 0 is passed as the second argument, as in FlashMode.getModeName.
          */
         Integer getMappedValue() {
-            return integerValues.a(value, integerValues.a(0));
+            return integerValues.get(value, integerValues.get(0));
         }
 
         protected Number resolveNumber() {

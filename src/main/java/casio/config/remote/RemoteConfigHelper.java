@@ -3,15 +3,15 @@ package casio.config.remote;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.soltavik.common.license.LicenseManager;
 import com.soltavik.common.util.AppOpener;
 import com.soltavik.common.util.DebugLog;
-import com.google.android.gms.c.e_2;
-import com.google.android.gms.c.k;
-import com.google.firebase.remoteconfig.a_2;
-import com.google.firebase.remoteconfig.j;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
 
@@ -22,7 +22,7 @@ public class RemoteConfigHelper implements RemoteConfig {
     private static final String TAG = "RemoteConfigHelper";
     private boolean shown = false;
     private WeakReference<Activity> activityRef;
-    private a_2 remoteConfig;
+    private FirebaseRemoteConfig remoteConfig;
     private SettingsStore defaults = ConfigFactory.createStore();
     private SettingsSource settingsSource;
 
@@ -37,28 +37,28 @@ public class RemoteConfigHelper implements RemoteConfig {
         if (LicenseManager.isLicensed(activityRef.get()) && !ConfigFactory.debugBuild) {
             return false;
         }
-        c_2.a_2 builder = new c_2.a_2(activityRef.get());
+        AlertDialog.Builder builder = new AlertDialog.Builder(activityRef.get());
 
-        String newApp = remoteConfig.a("new_app_message");
+        String newApp = remoteConfig.getString("new_app_message");
         if (newApp == null || newApp.isEmpty()) {
             newApp = "This app is old, do you want to update new app?";
         }
-        builder.b(newApp);
-        builder.a(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setMessage(newApp);
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
                 AppOpener.openApp(activityRef.get(), newPackage);
             }
         });
-        builder.b(R.string.button_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.button_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.cancel();
             }
         });
 
-        builder.b().show();
+        builder.create().show();
         return false;
     }
 
@@ -98,19 +98,19 @@ public class RemoteConfigHelper implements RemoteConfig {
         // cache expiration in seconds
         long cacheExpiration = 3600;
 
-        if (remoteConfig.c().a().a()) {
+        if (remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled()) {
             cacheExpiration = 0;
         }
 
-        remoteConfig.a(cacheExpiration)
-                .a(new e_2<Void>() {
+        remoteConfig.fetch(cacheExpiration)
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void a(k<Void> task) {
-                        if (task.b()) {
+                    public void onComplete(Task<Void> task) {
+                        if (task.isSuccessful()) {
                             if (DebugLog.DEBUG) {
                                 DebugLog.d(TAG, "onComplete: fetch successfully");
                             }
-                            remoteConfig.b();
+                            remoteConfig.activateFetched();
                             Activity activity = activityRef.get();
                             if (activity instanceof CalculatorActivity) {
                                 ((CalculatorActivity) activity).updateMathCameraButton();
@@ -134,12 +134,12 @@ public class RemoteConfigHelper implements RemoteConfig {
         activityRef = new WeakReference<>(activity);
 
         if (remoteConfig == null) {
-            remoteConfig = a_2.a();
-            j configSettings = new j.a_2()
-                    .a(false)
-                    .a();
-            remoteConfig.a(configSettings);
-            remoteConfig.a(defaults.getDefaults());
+            remoteConfig = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                    .setDeveloperModeEnabled(false)
+                    .build();
+            remoteConfig.setConfigSettings(configSettings);
+            remoteConfig.setDefaults(defaults.getDefaults());
         }
 
         fetchData2();
@@ -155,7 +155,7 @@ public class RemoteConfigHelper implements RemoteConfig {
                 DebugLog.e(TAG, "getBoolean: remote not init");
             return defaults.getBoolean(key);
         }
-        return remoteConfig.b(key);
+        return remoteConfig.getBoolean(key);
     }
 
     public StackTraceElement getStackTraceElement() {
@@ -169,7 +169,7 @@ public class RemoteConfigHelper implements RemoteConfig {
                 DebugLog.e(TAG, "getBoolean: remote not init");
             return defaults.getString(key);
         }
-        return remoteConfig.a(key);
+        return remoteConfig.getString(key);
     }
 
     public OutputStream getOutputStream() {

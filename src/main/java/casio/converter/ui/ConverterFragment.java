@@ -57,8 +57,8 @@ abstract class ConverterFragment extends Fragment {
         if (rootView != null) {
             // Check view source (inflated root or Activity root)
             return rootView.findViewById(viewId);
-        } else if (A() != null) {
-            return A().findViewById(viewId);
+        } else if (getActivity() != null) {
+            return getActivity().findViewById(viewId);
         }
         // Null when neither a root view nor an activity is available, so callers must check the
         // result.
@@ -91,7 +91,7 @@ abstract class ConverterFragment extends Fragment {
         // again on the next call.
         if (this.category == null) {
             // Load category data from the configuration repository
-            Context context = (y() == null) ? A() : y();
+            Context context = (getContext() == null) ? getActivity() : getContext();
             // A null category code or an unknown code leaves the category null.
             this.category = CategoryRepository.getInstance(context).findCategory(getCategoryCode());
         }
@@ -99,8 +99,8 @@ abstract class ConverterFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /** Returns the currently selected source unit. */
@@ -117,8 +117,8 @@ abstract class ConverterFragment extends Fragment {
     public abstract casio.converter.model.Unit getTargetUnit();
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Persist the category code and category for state restoration
         outState.putString("KEY_CATEGORY_CODE", categoryCode);
         outState.putSerializable(categoryKey, category);
@@ -132,16 +132,16 @@ abstract class ConverterFragment extends Fragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        this.settings = casio.converter.settings.ConverterSettings.getInstance(y());
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.settings = casio.converter.settings.ConverterSettings.getInstance(getContext());
         this.rootView = view;
         // State is restored before the category lookup so a saved category takes precedence over a
         // fresh repository lookup.
         restoreState(savedInstanceState);
 
         if (category == null) {
-            this.category = CategoryRepository.getInstance(A()).findCategory(getCategoryCode());
+            this.category = CategoryRepository.getInstance(getActivity()).findCategory(getCategoryCode());
         }
     }
 }

@@ -133,7 +133,7 @@ public class MenuController {
 
             if (icon != null) {
                 // Apply the tint to the icon
-                androidx.core.graphics.drawable.a_2.a(icon, color);
+                androidx.core.graphics.drawable.DrawableCompat.setTint(icon, color);
             }
         }
     }

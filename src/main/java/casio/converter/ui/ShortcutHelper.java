@@ -75,15 +75,15 @@ public class ShortcutHelper {
         intent.putExtra(AppConstants.targetUnitExtra, toUnit.getCode());
 
         // Create shortcut
-        if (androidx.core.content.a.c_2.a(context)) {
+        if (androidx.core.content.pm.ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
             // The label is also used as the shortcut id, so pinning the same pair again reuses
             // that id.
-            androidx.core.content.a.a_2 pinShortcutInfo = new androidx.core.content.a.a_2.a_3(context, label)
-                    .a(intent)
-                    .a(label)
-                    .a(createShortcutIcon(context, category))
-                    .a();
-            androidx.core.content.a.c_2.a(context, pinShortcutInfo, null);
+            androidx.core.content.pm.ShortcutInfoCompat pinShortcutInfo = new androidx.core.content.pm.ShortcutInfoCompat.Builder(context, label)
+                    .setIntent(intent)
+                    .setShortLabel(label)
+                    .setIcon(createShortcutIcon(context, category))
+                    .build();
+            androidx.core.content.pm.ShortcutManagerCompat.requestPinShortcut(context, pinShortcutInfo, null);
             return true;
         }
         return false;

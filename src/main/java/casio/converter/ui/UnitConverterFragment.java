@@ -74,7 +74,7 @@ public abstract class UnitConverterFragment extends ConverterFragment {
         Spinner spinner = (Spinner) contentView.findViewById(spinnerId);
         // getCategory is called here, so the category must be resolvable by now or the adapter
         // constructor fails on a null category.
-        spinner.setAdapter(new UnitSpinnerAdapter(y(), getCategory(), this, side));
+        spinner.setAdapter(new UnitSpinnerAdapter(getContext(), getCategory(), this, side));
         spinner.setOnItemSelectedListener(new UnitSelectionListener(this, side));
     }
 
@@ -99,23 +99,23 @@ public abstract class UnitConverterFragment extends ConverterFragment {
     private void setupDisplay(View contentView) {
         // Reuses a display fragment kept by the child fragment manager after recreation so its
         // input survives; only a new one gets the initial value.
-        UnitDisplayFragment displayFragment = (UnitDisplayFragment) H().a("UnitConverterDisplayFra");
+        UnitDisplayFragment displayFragment = (UnitDisplayFragment) getChildFragmentManager().findFragmentByTag("UnitConverterDisplayFra");
         if (displayFragment == null) {
             displayFragment = UnitDisplayFragment.withExpression(initialValue);
         }
         /* create ui fragments */
-        H().a().b(R.id.container_display, displayFragment, "UnitConverterDisplayFra").c();
+        getChildFragmentManager().beginTransaction().replace(R.id.container_display, displayFragment, "UnitConverterDisplayFra").commit();
 
         SimpleKeyboardFragment keyboardFragment = SimpleKeyboardFragment
                 .newInstance2(true, ModeRegistry.UNIT_CONVERTER.getKey());
 
         // The keyboard is always created anew and replaces any previous one under the same tag.
-        H().a().b(R.id.container_keyboard, keyboardFragment, ModeRegistry.UNIT_CONVERTER.getKey()).c();
+        getChildFragmentManager().beginTransaction().replace(R.id.container_keyboard, keyboardFragment, ModeRegistry.UNIT_CONVERTER.getKey()).commit();
         // Runs the pending transactions now so both child fragments exist before the controller is
         // built from them.
-        H().b();
+        getChildFragmentManager().executePendingTransactions();
         // The host activity must be of this cast type or this line throws.
-        this.controller = new UnitConverterController((androidx.appcompat.app.d_2) A(), displayFragment, keyboardFragment);
+        this.controller = new UnitConverterController((androidx.appcompat.app.AppCompatActivity) getActivity(), displayFragment, keyboardFragment);
 
         this.sourceSpinner = (Spinner) contentView.findViewById(R.id.source_units_spinner);
         this.targetSpinner = (Spinner) contentView.findViewById(R.id.target_units_spinner);
@@ -139,7 +139,7 @@ public abstract class UnitConverterFragment extends ConverterFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_unit_converter, container, false);
         // The controller is created here, before the spinners are set up in the view-created step,
         // so selection callbacks always find it.
@@ -156,17 +156,17 @@ public abstract class UnitConverterFragment extends ConverterFragment {
         if (savedInstanceState != null) {
             this.targetUnit = (Unit) savedInstanceState.getSerializable(targetUnitKey);
             this.sourceUnit = (Unit) savedInstanceState.getSerializable(sourceUnitKey);
-            BundleSerializer bundleSerializer = new BundleSerializer(y());
+            BundleSerializer bundleSerializer = new BundleSerializer(getContext());
             // The saved initial value replaces any value passed in through setInitialValue.
             this.initialValue = bundleSerializer.readFromBundle(savedInstanceState, initialSourceKey, ExpressionList.class, true);
         }
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The superclass stores the root view and resolves the category before the spinners need
         // it.
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         setupSpinners(view);
         // The units are chosen before the spinners are moved, so the refresh selects the restored
         // positions.
@@ -217,7 +217,7 @@ public abstract class UnitConverterFragment extends ConverterFragment {
         // first unit.
         String savedSourceCode = this.savedSourceCode;
         if (savedSourceCode == null) {
-            Context context = y();
+            Context context = getContext();
             savedSourceCode = null;
             if (context != null) {
                 savedSourceCode = UnitFormatter.readString(context, PrefKeys.getSourceUnitKey(category));
@@ -243,14 +243,14 @@ public abstract class UnitConverterFragment extends ConverterFragment {
         // Stored before the change check so getSourceUnit sees the new unit.
         this.sourceUnit = mFrom;
         if (hasSourceChanged()) {
-            Context c = y();
+            Context c = getContext();
             if (c != null)
                 setViewText(R.id.txt_src_symbol, mFrom.getSymbol(c));
             this.lastSourceCode = mFrom.getCode();
             // Throws if the target unit is still null at this point.
             boolean visibility = settings.isFavorite(getCategoryCode(), getSourceUnit().getCode(), getTargetUnit().getCode());
             // The host activity must be a ConverterActivity or this cast throws.
-            ConverterActivity converterActivity = (ConverterActivity) A();
+            ConverterActivity converterActivity = (ConverterActivity) getActivity();
             if (converterActivity != null) converterActivity.getMenuController().setFavoriteState(visibility);
         }
         // The controller is updated on every selection, even when the unit code did not change.
@@ -282,7 +282,7 @@ public abstract class UnitConverterFragment extends ConverterFragment {
         // Same order as for the source side, with the category default as an extra step before the
         // positional fallback.
         if (savedTargetCode == null) {
-            Context context = y();
+            Context context = getContext();
             if (context != null) {
                 targetCode = UnitFormatter.readString(context, PrefKeys.getTargetUnitKey(category));
             }
@@ -325,12 +325,12 @@ public abstract class UnitConverterFragment extends ConverterFragment {
     public void onTargetSelected(Unit mTo) {
         this.targetUnit = mTo;
         if (hasTargetChanged()) {
-            Context c = y();
+            Context c = getContext();
             if (c != null)
                 setViewText(R.id.txt_target_symbol, mTo.getSymbol(c));
             this.lastTargetCode = mTo.getCode();
             boolean visibility = settings.isFavorite(getCategoryCode(), getSourceUnit().getCode(), getTargetUnit().getCode());
-            ConverterActivity converterActivity = (ConverterActivity) A();
+            ConverterActivity converterActivity = (ConverterActivity) getActivity();
             if (converterActivity != null) converterActivity.getMenuController().setFavoriteState(visibility);
         }
         this.controller.setTargetUnit(mTo);
@@ -366,12 +366,12 @@ public abstract class UnitConverterFragment extends ConverterFragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         /* Save current state */
         outState.putSerializable(sourceUnitKey, sourceUnit);
         outState.putSerializable(targetUnitKey, targetUnit);
-        BundleSerializer bundleSerializer = new BundleSerializer(y());
+        BundleSerializer bundleSerializer = new BundleSerializer(getContext());
         bundleSerializer.writeToBundle(outState, initialSourceKey, initialValue);
     }
 
@@ -398,12 +398,12 @@ public abstract class UnitConverterFragment extends ConverterFragment {
     }
 
     @Override
-    public void n_() {
-        Context context = y();
+    public void onResume() {
+        Context context = getContext();
         if (context != null) {
             UnitFormatter.writeString(context, PrefKeys.getSourceUnitKey(category), this.sourceUnit.getCode());
             UnitFormatter.writeString(context, PrefKeys.getTargetUnitKey(category), this.targetUnit.getCode());
         }
-        super.n_();
+        super.onResume();
     }
 }

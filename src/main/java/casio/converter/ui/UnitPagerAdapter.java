@@ -10,7 +10,7 @@ import java.math.BigDecimal;
 /**
  * Pager adapter that reports no pages and returns no fragment.
  */
-public class UnitPagerAdapter extends androidx.fragment.app.k {
+public class UnitPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public InvalidObjectException status;
     protected CloneNotSupportedException pendingError;
     private FilterOutputStream output;
@@ -34,19 +34,19 @@ public class UnitPagerAdapter extends androidx.fragment.app.k {
     /**
      * @param fm fragment manager
      */
-    public UnitPagerAdapter(androidx.fragment.app.h_2 fm) {
+    public UnitPagerAdapter(androidx.fragment.app.FragmentManager fm) {
         // Passes the fragment manager on to the superclass unchanged.
         super(fm);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Always returns null for every position.
         return null;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Zero pages, so the pager never asks for a fragment.
         return 0;
     }

@@ -78,7 +78,7 @@ public class DocumentStorage {
      * @return document2 object
      */
     public Document2 loadDocument(String filename) {
-        String content = org.apache.a.b.b_2.b(new File(documentsDir, filename));
+        String content = org.apache.commons.io.FileUtils.readFileToString(new File(documentsDir, filename));
         JsonDocument jsonDocument = new JsonDocument(content);
         // Only the name from the file is carried over; the entries are not read back here.
         return new Document2(jsonDocument.getName());

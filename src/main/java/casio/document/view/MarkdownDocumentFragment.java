@@ -27,7 +27,7 @@ public class MarkdownDocumentFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString(PREF_ASSET_PATH, assetPath);
         MarkdownDocumentFragment fragment = new MarkdownDocumentFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -45,7 +45,7 @@ public class MarkdownDocumentFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         MarkdownView markdownView = view.findViewById(R.id.markdown_view);
         // Arguments can be absent, in which case no asset is loaded and the view stays empty.
-        Bundle arguments = t();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             String assetPath = arguments.getString(PREF_ASSET_PATH);
             markdownView.loadAsset(assetPath);

@@ -34,7 +34,7 @@ public class MarkdownListDocumentFragment extends Fragment implements DocumentLi
     public static MarkdownListDocumentFragment newInstance() {
         Bundle args = new Bundle();
         MarkdownListDocumentFragment fragment = new MarkdownListDocumentFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -54,7 +54,7 @@ public class MarkdownListDocumentFragment extends Fragment implements DocumentLi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Context context = y();
+        Context context = getContext();
 
         ArrayList<DocumentItem> arrayList = DocumentItemLoader.load(context);
         adapter = new DocumentListAdapter(context, arrayList);

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import java.nio.DoubleBuffer;
 
-import casio.engine.evaluate.Engine;
+import casio.engine.rules.MathEvaluator;
 import com.soltavik.common.util.DebugLog;
 import org.h.b.f.ae;
 
@@ -33,7 +33,7 @@ public class StartupTask extends AsyncTask {
         }
 
         try {
-            Engine.getInstance().expand(
+            MathEvaluator.getInstance().expand(
                     ae.aZ(
                             ae.f(1),
                             ae.bg(
@@ -54,7 +54,7 @@ public class StartupTask extends AsyncTask {
             // Runs only when asked for at construction, after the first expansion, and fails on
             // its own without stopping startup.
             try {
-                Engine.getInstance().expand(ae.an(ae.x_3, ae.x_3));
+                MathEvaluator.getInstance().expand(ae.an(ae.x_3, ae.x_3));
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -8,7 +8,7 @@ import casio.engine.format.layout.node.Spacing;
 import casio.engine.format.layout.node.TextNode;
 import casio.expr.token2.TokenType;
 import casio.expr.token.Token;
-import casio.engine.token.expression.Expression;
+import casio.engine.token.variable.Expression;
 import casio.operators.BinaryOperator;
 
 /**

@@ -1,12 +1,12 @@
 package casio.engine.rules;
 
-import androidx.b.b_2;
+import androidx.collection.ArraySet;
 import casio.expression.ExpressionList;
-import casio.engine.expr.builtin.BuiltinFunctions;
+import casio.engine.token.bracket.BuiltinFunctions;
 import casio.functions.Function;
 import casio.functions.FunctionFactory;
-import casio.engine.expr.node.FunctionExpression;
-import casio.engine.expr.node.FunctionUtils;
+import casio.engine.token.variable.FunctionExpression;
+import casio.engine.token.variable.FunctionUtils;
 import casio.expr.token.Token;
 import casio.evaluate.config.EvaluateConfig;
 import casio.evaluate.config.OutputFormat;
@@ -29,8 +29,8 @@ public abstract class BaseEvaluator implements Evaluator {
     /**
      * Only argument-free bare variables are collected; function calls with arguments are skipped.
      */
-    private static b_2<String> collectVariableNames(ExpressionList expressions) {
-        b_2<String> ret = new b_2<>();
+    private static ArraySet<String> collectVariableNames(ExpressionList expressions) {
+        ArraySet<String> ret = new ArraySet<>();
         for (Token token : expressions) {
             if (token instanceof FunctionExpression) {
                 FunctionExpression expr = (FunctionExpression) token;
@@ -47,7 +47,7 @@ public abstract class BaseEvaluator implements Evaluator {
         // An empty list is rejected before any prepending, so the wrapped form always has at least
         // one user token.
         if (expression.isEmpty()) {
-            throw new casio.engine.rules.exceptions.input.EmptyExpressionException();
+            throw new casio.engine.rules.errors.input.EmptyExpressionException();
         }
         Token base = createBaseExpression();
         // A null base means the expression is evaluated as given, with the caller's config
@@ -56,7 +56,7 @@ public abstract class BaseEvaluator implements Evaluator {
             // The copy keeps the variable set and symbolic mode from leaking into the caller's
             // config.
             EvaluateConfig copy = config.copy();
-            b_2<String> set = collectVariableNames(expression);
+            ArraySet<String> set = collectVariableNames(expression);
             // x and y are always treated as variables, even when the input never names them.
             set.add("x");
             set.add("y");

@@ -4,8 +4,8 @@ import casio.expression.ExpressionList;
 import casio.evaluate.config.EvaluateConfig;
 import casio.engine.rules.result.CoordinateResult;
 import casio.engine.rules.result.FormatResult;
-import casio.engine.rules.tree.node.Node;
-import casio.engine.rules.tree.node.TrigFormatter;
+import casio.output.translate.ExpressionNode;
+import casio.output.translate.TrigTranslations;
 import casio.expr.token.Token;
 
 import java.nio.FloatBuffer;
@@ -18,17 +18,17 @@ class CosSinProductEvaluator {
         return null;
     }
 
-    public FormatResult evaluateCosSin(ExpressionList expression, Node<? extends Token> omlTree, EvaluateConfig config) {
+    public FormatResult evaluateCosSin(ExpressionList expression, ExpressionNode<? extends Token> omlTree, EvaluateConfig config) {
         final MathEvaluator engine = MathEvaluator.getInstance();
-        omlTree.toText(config);
+        omlTree.format(config);
         // Assumes exactly two children: the radius first, the angle second.
-        final String argument = ((Node) omlTree.children().get(0)).toText(config);
-        final String arg2 = ((Node) omlTree.children().get(1)).toText(config);
+        final String argument = ((ExpressionNode) omlTree.getChildren().get(0)).format(config);
+        final String arg2 = ((ExpressionNode) omlTree.getChildren().get(1)).format(config);
 
         // The radius is parenthesised so an expression like 1+2 multiplies as a whole:
         // (1+2)*Cos(angle).
-        final String expCos = "(" + argument + ")*" + TrigFormatter.formatAngleFunction("Cos", arg2, config);
-        final String expSin = "(" + argument + ")*" + TrigFormatter.formatAngleFunction("Sin", arg2, config);
+        final String expCos = "(" + argument + ")*" + TrigTranslations.formatAngleFunction("Cos", arg2, config);
+        final String expSin = "(" + argument + ")*" + TrigTranslations.formatAngleFunction("Sin", arg2, config);
 
         // Switches complex mode on in the shared config, which stays set for the caller after this
         // returns.

@@ -3,10 +3,9 @@ package casio.engine.rules;
 import casio.expression.ExpressionList;
 import casio.expr.token.Token;
 import casio.evaluate.config.EvaluateConfig;
-import casio.engine.rules.exceptions.MathException;
+import casio.engine.rules.errors.MathException;
 import casio.engine.rules.result.DmsResult;
 import casio.engine.rules.result.FormatResult;
-import casio.engine.rules.translate.ExpressionTools;
 import casio.output.translate.ExpressionNode;
 import org.h.b.l.c_2;
 
@@ -46,8 +45,8 @@ public class DmsConverter {
      */
     public FormatResult convert(ExpressionList expressions, ExpressionNode<? extends Token> top, EvaluateConfig config) {
         // The input is copied before evaluation so the result holds its own list.
-        ExpressionList copy = ExpressionTools.copyExpressions(expressions);
-        String tl = top.translate(config);
+        ExpressionList copy = expressions.duplicate();
+        String tl = top.format(config);
         MathEvaluator evaluator = MathEvaluator.getInstance();
         // The rule must be defined before the call below can use ToDms.
         evaluator.getVariable(toDmsRule);

@@ -3,15 +3,14 @@ package casio.engine.rules;
 import casio.view.Marker;
 import casio.expression.ExpressionList;
 import casio.engine.format.ExpressionFormatter;
-import casio.engine.format.ExpressionNormalizer;
 import casio.evaluate.config.AngleUnit;
 import casio.evaluate.config.DisplayMode;
 import casio.evaluate.config.EvaluateConfig;
 import casio.evaluate.config.OutputFormat;
 import casio.engine.rules.error.EvaluationError;
 import casio.engine.rules.error.EvaluationException;
-import casio.engine.rules.error.MathException;
-import casio.engine.rules.error.MatrixException;
+import casio.engine.rules.errors.MathException;
+import casio.engine.rules.errors.MatrixException;
 import casio.engine.rules.error.UnsupportedResultException;
 import casio.engine.rules.error.parse.ParseFailure;
 import casio.engine.rules.error.parse.StoreTargetException;
@@ -20,14 +19,14 @@ import casio.engine.rules.result.FormatResult;
 import casio.engine.rules.result.ResultUtils;
 import casio.engine.rules.result.SolveResult;
 import casio.engine.rules.translate.ExpressionTools;
-import casio.engine.rules.tree.node.Node;
+import casio.output.translate.ExpressionNode;
 import casio.expr.token2.TokenType;
-import casio.engine.token.base.ConversionTokens;
+import casio.expr.token.BlockTokenFactory;
+import casio.expr.token.TokenFactory;
 import casio.expr.token.Token;
 import casio.functions.Function;
-import casio.engine.token.matrix.MatrixVariable;
-import casio.engine.token.variable.ValueTokens;
-import casio.engine.token.variable.VariableToken;
+import casio.calculator.token.matrix.VariableMatrixToken;
+import casio.engine.token.variable.FunctionExpression;
 import casio.settings.AppSettings;
 
 import com.soltavik.common.util.DebugLog;
@@ -46,7 +45,7 @@ import ti84.functions.MathFunctions;
  * Routes a calculator input expression to the appropriate evaluator and
  * post-processes the symbolic result into a displayable value.
  */
-public class MathEvaluator implements Evaluator {
+public class MathEvaluator implements SymbolTable {
 
     private static final String TAG = "MathEvaluator";
     private static MathEvaluator instance;
@@ -98,7 +97,7 @@ public class MathEvaluator implements Evaluator {
         // the shared instance from getInstance.
         MathEvaluator evaluator = new MathEvaluator();
         org.h.b.e.c_2 engineConfig = evaluator.getEngine().a();
-        engineConfig.e(fs.getEngineMode());
+        engineConfig.e(fs.isRelaxedSyntax());
         engineConfig.a(fs.getLoopIterationLimit());
         engineConfig.b(fs.getRecursionLimit());
         return evaluator;
@@ -149,7 +148,7 @@ public class MathEvaluator implements Evaluator {
             // from the list.
             ExpressionList expression = new ExpressionList(rawExpression);
 
-            ExpressionNormalizer.normalize(expression);
+            ExpressionTools.normalize(expression);
 
             // Order matters: the fraction/decimal token, then the store target, then the
             // polar/rect token are each stripped from the end, so each step sees the previous
@@ -161,9 +160,9 @@ public class MathEvaluator implements Evaluator {
 
             // The tree is built after stripping so conversion and store tokens never reach the
             // engine text.
-            Node<? extends Token> omlExpression = ExpressionTools.buildTree(expression, config);
+            ExpressionNode<? extends Token> omlExpression = ExpressionTools.buildTree(expression, config);
 
-            String inputString = omlExpression.toText(config);
+            String inputString = omlExpression.format(config);
             if (DebugLog.enabled)
                 DebugLog.log(TAG, (Object) ("inputString = " + inputString));
 
@@ -203,10 +202,10 @@ public class MathEvaluator implements Evaluator {
             // Arithmetic and math errors pass through unwrapped so callers can show their specific
             // message.
             throw e;
-        } catch (org.d.d.c_2 e) {
+        } catch (org.hipparchus.exception.MathIllegalArgumentException e) {
             // Only the non-square matrix case gets its own error kind; every other matrix failure
             // becomes a generic EvaluationException.
-            if (e.b().equals(org.d.d.b_2.NON_SQUARE_MATRIX))
+            if (e.getSpecifier().equals(org.hipparchus.exception.LocalizedCoreFormats.NON_SQUARE_MATRIX))
                 throw new MatrixException(MatrixException.ErrorKind.NON_SQUARE_MATRIX, e);
             throw new EvaluationException(e);
         } catch (Exception e) {
@@ -218,14 +217,14 @@ public class MathEvaluator implements Evaluator {
         return new PolarCoordinatesEvaluator().evaluate(expression, inputString, config);
     }
 
-    private static FormatResult evaluateModQuotient(Node<? extends Token> omlExpression,
+    private static FormatResult evaluateModQuotient(ExpressionNode<? extends Token> omlExpression,
                                                     EvaluateConfig config) {
         MathEvaluator evaluator = MathEvaluator.getInstance();
-        omlExpression.toText(config);
+        omlExpression.format(config);
         // Assumes the quotient node has exactly two children, which detectOutputMode checks before
         // choosing DIV_MOD.
-        String left = ((Node) omlExpression.children().get(0)).toText(config);
-        String right = ((Node) omlExpression.children().get(1)).toText(config);
+        String left = ((ExpressionNode) omlExpression.getChildren().get(0)).format(config);
+        String right = ((ExpressionNode) omlExpression.getChildren().get(1)).format(config);
         y mod = evaluator.getFunction("Mod(" + left + "," + right + ")");
         y quotient = evaluator.getFunction("Quotient(" + left + "," + right + ")");
         ExpressionList itemResult = simplifyAst(mod, config);
@@ -234,14 +233,14 @@ public class MathEvaluator implements Evaluator {
         return new SolveResult(itemResult2, itemResult2, itemResult);
     }
 
-    private static FormatResult evaluateWithBuilder(ExpressionList expression, Node<? extends Token> omlTree, EvaluateConfig config) {
-        return new DmsEvaluator().evaluate(expression, omlTree, config);
+    private static FormatResult evaluateWithBuilder(ExpressionList expression, ExpressionNode<? extends Token> omlTree, EvaluateConfig config) {
+        return new DmsConverter().convert(expression, omlTree, config);
     }
 
     /**
      * @see CosSinProductEvaluator
      */
-    private static FormatResult evaluateWithFraction(ExpressionList expression, Node<? extends Token> omlTree, EvaluateConfig config) {
+    private static FormatResult evaluateWithFraction(ExpressionList expression, ExpressionNode<? extends Token> omlTree, EvaluateConfig config) {
         return new CosSinProductEvaluator().evaluateCosSin(expression, omlTree, config);
     }
 
@@ -322,9 +321,9 @@ public class MathEvaluator implements Evaluator {
      * Stores the evaluated value into the target of a store operation, if any.
      */
     private static void storeResult(Token target, ExpressionList value) {
-        if (target instanceof VariableToken) {
-            ((VariableToken) target).assign(value);
-        } else if (target instanceof MatrixVariable && (value.size() != 1 || !value.first().isSymbolic())) {
+        if (target instanceof FunctionExpression) {
+            ((FunctionExpression) target).store(value);
+        } else if (target instanceof VariableMatrixToken && (value.size() != 1 || !value.first().isSymbolic())) {
             throw new CalcError(CalcError.ErrorType.DATA_TYPE, "Attempt to save non-matrix value to a matrix variable");
         }
     }
@@ -333,8 +332,8 @@ public class MathEvaluator implements Evaluator {
         try {
             // Mutates the caller's list in place, unlike evaluateWithSpecialOutput2 which copies
             // it first.
-            ExpressionNormalizer.normalize(expression);
-            String inputText = ExpressionTools.buildTree(expression, config).toText(config);
+            ExpressionTools.normalize(expression);
+            String inputText = ExpressionTools.buildTree(expression, config).format(config);
             return simplifyAst(getInstance().deleteVariable(inputText), config);
         } catch (org.h.c.a.d_2 e) {
             throw new ParseFailure(e);
@@ -362,11 +361,11 @@ public class MathEvaluator implements Evaluator {
             if (!ResultUtils.isNumericValue(realValue)) {
                 throw new UnsupportedResultException(ExpressionFormatter.toDisplayString(realValue));
             }
-            return new ExpressionList(new Token[]{ValueTokens.empty()});
+            return new ExpressionList(new Token[]{BlockTokenFactory.createEmptyBlock()});
         }
         if (config.getCalculateType() == OutputFormat.SYMBOLIC) {
             if (ResultUtils.isNumericValue(omlResult)) {
-                return new ExpressionList(new Token[]{ValueTokens.empty()});
+                return new ExpressionList(new Token[]{BlockTokenFactory.createEmptyBlock()});
             }
             if (ResultUtils.isMatrixLike(omlResult)) {
                 return new ExpressionList(new Token[]{ResultUtils.toMatrixToken((org.h.b.l.c_2) omlResult)});
@@ -390,7 +389,7 @@ public class MathEvaluator implements Evaluator {
         if (!ResultUtils.isNumericValue(realNumber)) {
             throw new UnsupportedResultException(ExpressionFormatter.toDisplayString(realNumber));
         }
-        return new ExpressionList(new Token[]{ValueTokens.empty()});
+        return new ExpressionList(new Token[]{BlockTokenFactory.createEmptyBlock()});
     }
 
     /**
@@ -403,7 +402,7 @@ public class MathEvaluator implements Evaluator {
     /**
      * @see RectToPolarEvaluator
      */
-    private static FormatResult evaluateWithComplex(ExpressionList expression, Node<? extends Token> omlTree, EvaluateConfig config) {
+    private static FormatResult evaluateWithComplex(ExpressionList expression, ExpressionNode<? extends Token> omlTree, EvaluateConfig config) {
         return new RectToPolarEvaluator().evaluate(expression, omlTree, config);
     }
 
@@ -462,8 +461,8 @@ public class MathEvaluator implements Evaluator {
         if (config.isTi84Model()
                 && expression.size() >= 2
                 && expression.get(expression.size() - 2).getType().equals(TokenType.OPERATOR_STORE)) {
-            Token stored = expression.removeLast();
-            expression.removeLast(); //remove sto token
+            Token stored = expression.popLast();
+            expression.popLast(); //remove sto token
             // Prefix and postfix operator tokens are accepted as targets alongside symbolic ones.
             if (!stored.isPostfixOperator() && !stored.isSymbolic() && !stored.isPrefixOperator()) {
                 throw new StoreTargetException(1, "Attempt to save value to a non-variable", stored);
@@ -478,11 +477,11 @@ public class MathEvaluator implements Evaluator {
         // Only the last token is inspected; a conversion token elsewhere is left in the list. Note
         // this also changes the caller's config.
         final Token lastToken = expression.last();
-        if (lastToken instanceof ConversionTokens.FractionConversion) {
-            expression.removeLast();
+        if (lastToken instanceof TokenFactory.FractionConversion) {
+            expression.popLast();
             config.setCalculateType(OutputFormat.SYMBOLIC);
-        } else if (lastToken instanceof ConversionTokens.DecimalConversion) {
-            expression.removeLast();
+        } else if (lastToken instanceof TokenFactory.DecimalConversion) {
+            expression.popLast();
             config.setCalculateType(OutputFormat.DECIMAL);
         }
     }
@@ -495,22 +494,22 @@ public class MathEvaluator implements Evaluator {
         // Reads the last token after detectNumberMode and extractStoreTarget have already removed
         // theirs, so a list of one trailing conversion token must not be empty here.
         Token token = expression.get(expression.size() - 1);
-        if (token instanceof ConversionTokens.PolarConversion) {
+        if (token instanceof TokenFactory.PolarConversion) {
             expression.remove(token);
             outputFormatType = DisplayMode.POLAR_COORDINATES;
-        } else if (token instanceof ConversionTokens.RectComplexConversion) {
+        } else if (token instanceof TokenFactory.RectComplexConversion) {
             expression.remove(token);
             outputFormatType = DisplayMode.COMPLEX;
         } else if (config.isComplexMode()
                 && config.getComplexOutputType() == DisplayMode.POLAR_COORDINATES) {
             outputFormatType = DisplayMode.POLAR_COORDINATES;
         } else {
-            final Node<? extends Token> tree = ExpressionTools.buildTree(expression, config);
-            final Token rootToken = tree.rootToken();
+            final ExpressionNode<? extends Token> tree = ExpressionTools.buildTree(expression, config);
+            final Token rootToken = tree.getData();
             final TokenType type = rootToken.getType();
 
             // quotient with two operands: show quotient and remainder
-            if (type == TokenType.OPERATOR_QUOTIENT && tree.children().size() == 2) {
+            if (type == TokenType.OPERATOR_QUOTIENT && tree.getChildren().size() == 2) {
                 outputFormatType = DisplayMode.DIV_MOD;
             } else if (rootToken instanceof Function && type == TokenType.FUN_POL) {
                 outputFormatType = DisplayMode.RECT_TO_POLAR;
@@ -520,7 +519,7 @@ public class MathEvaluator implements Evaluator {
                 if (outputFormatType != DisplayMode.DMS) {
                     boolean containDegreeToken = false;
                     for (Token item : expression) {
-                        if (item instanceof ConversionTokens.DegreeToken) {
+                        if (item instanceof TokenFactory.DegreeToken) {
                             containDegreeToken = true;
                             break;
                         }

@@ -2,7 +2,7 @@ package casio.evaluate.config;
 
 import android.content.Context;
 
-import androidx.b.ArraySet;
+import androidx.collection.ArraySet;
 
 import casio.calculator.keyboard.KeyboardLayouts;
 import casio.calculator.keyboard.KeyboardManager;

@@ -1,7 +1,7 @@
 package casio.expr.token;
 
 import casio.expr.token2.TokenType;
-import casio.engine.expr.operator.ImplicitMultiplyToken;
+import casio.engine.token.bracket.ImplicitMultiplyToken;
 import casio.expression.ExpressionMap;
 import casio.parser.shunting.ShuntingYard;
 

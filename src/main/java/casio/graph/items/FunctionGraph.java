@@ -35,8 +35,8 @@ public class FunctionGraph extends AbstractGraphItem implements GraphFunction {
      */
     private final Path path = new Path();
     private Paint paint;
-    private f.a.a.a.d_2 function;
-    private f.a.a.a.d_2 derivative;
+    private edu.hws.jcm.data.Expression function;
+    private edu.hws.jcm.data.Expression derivative;
     private String functionText;
 
     public FunctionGraph(int color) {
@@ -48,8 +48,8 @@ public class FunctionGraph extends AbstractGraphItem implements GraphFunction {
         functionText = function;
         // The derivative with respect to x is built once here, so evaluateDerivative never has to
         // parse again.
-        this.function = variables.a(function);
-        derivative = this.function.b(variables.getXVariable());
+        this.function = variables.parse(function);
+        derivative = this.function.derivative(variables.getXVariable());
     }
 
     public FunctionGraph(Element element) {
@@ -72,8 +72,8 @@ public class FunctionGraph extends AbstractGraphItem implements GraphFunction {
     public double evaluate(double x) {
         // Evaluation works by assigning x to the shared variable and then reading the parsed
         // function, so these two steps must stay together and in this order.
-        variables.getXVariable().a(x);
-        return function.b();
+        variables.getXVariable().setVal(x);
+        return function.getVal();
     }
 
     @Override
@@ -131,8 +131,8 @@ public class FunctionGraph extends AbstractGraphItem implements GraphFunction {
      * functionText unchanged.
      */
     public void setFunction(String function) {
-        this.function = variables.a(function);
-        derivative = this.function.b(variables.getXVariable());
+        this.function = variables.parse(function);
+        derivative = this.function.derivative(variables.getXVariable());
         this.functionText = function;
     }
 
@@ -207,8 +207,8 @@ public class FunctionGraph extends AbstractGraphItem implements GraphFunction {
      */
     @Override
     public double evaluateDerivative(double x) {
-        variables.getXVariable().a(x);
-        return derivative.b();
+        variables.getXVariable().setVal(x);
+        return derivative.getVal();
     }
 
     @Override

@@ -1,22 +1,22 @@
 package casio.graph.variables;
 
-import f.a.a.a.k;
-import f.a.a.a.r;
+import edu.hws.jcm.data.Parser;
+import edu.hws.jcm.data.Variable;
 
 import java.math.BigDecimal;
 
 /**
  * This is all standard Variables that can be used while graphing
  */
-public class GraphVariables extends k {
+public class GraphVariables extends Parser {
 
     public static final GraphVariables INSTANCE = new GraphVariables();
     public NullPointerException nullPointerException;
     protected ArrayIndexOutOfBoundsException indexOutOfBoundsException;
     protected StringBuilder stringBuilder;
-    private final r xVariable;
-    private final r yVariable;
-    private final r tVariable;
+    private final Variable xVariable;
+    private final Variable yVariable;
+    private final Variable tVariable;
 
     /**
      * Only one instance exists, built once, so every graph item that reads INSTANCE shares the
@@ -26,30 +26,30 @@ public class GraphVariables extends k {
         super(1598);
         VariableSetup.setup(this);
 
-        xVariable = new r("x");
-        yVariable = new r("y");
-        tVariable = new r("t");
+        xVariable = new Variable("x");
+        yVariable = new Variable("y");
+        tVariable = new Variable("t");
 
         // The three variables are registered with the superclass only after setup runs, so setup
         // cannot see them.
-        super.a(xVariable);
-        super.a(yVariable);
-        super.a(tVariable);
+        super.add(xVariable);
+        super.add(yVariable);
+        super.add(tVariable);
     }
 
     private BigDecimal getBigDecimal() {
         return null;
     }
 
-    public r getXVariable() {
+    public Variable getXVariable() {
         return xVariable;
     }
 
-    public r getYVariable() {
+    public Variable getYVariable() {
         return yVariable;
     }
 
-    public r getTVariable() {
+    public Variable getTVariable() {
         return tVariable;
     }
 

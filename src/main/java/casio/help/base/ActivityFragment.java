@@ -26,7 +26,7 @@ public abstract class ActivityFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Ignores the given inflater and uses the themed one.
-        inflater = ThemeHelper2.createCurrentInflater(y());
+        inflater = ThemeHelper2.createCurrentInflater(getContext());
         return inflater.inflate(getLayoutId(), container, false);
     }
 
@@ -35,7 +35,7 @@ public abstract class ActivityFragment extends Fragment {
 
     public void launchActivity() {
         // Request code 6032 must match whatever checks the result of this activity.
-        Intent intent = new Intent(A(), PremiumFeaturesActivity.class);
+        Intent intent = new Intent(getActivity(), PremiumFeaturesActivity.class);
         startActivityForResult(intent, 6032);
     }
 }

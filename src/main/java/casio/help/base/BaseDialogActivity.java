@@ -21,15 +21,15 @@ public abstract class BaseDialogActivity extends AppCompatDialogFragment impleme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Uses the themed inflater in place of the one passed in.
-        inflater = ThemeHelper2.createCurrentInflater(y());
+        inflater = ThemeHelper2.createCurrentInflater(getContext());
         return inflater.inflate(getLayoutId(), container, false);
     }
 
     @Override
-    public void onFragmentViewCreated(androidx.fragment.app.c_2 fragment, View view) {
+    public void onFragmentViewCreated(androidx.fragment.app.FragmentActivity fragment, View view) {
         // Tags the fragment with the simple class name, so every instance of a subclass uses the
         // same tag.
-        a(fragment.r(), getClass().getSimpleName());
+        show(fragment.getSupportFragmentManager(), getClass().getSimpleName());
     }
 
     @Override
@@ -40,7 +40,7 @@ public abstract class BaseDialogActivity extends AppCompatDialogFragment impleme
      * as tall as its content.
      */
     protected void configureWindow() {
-        Window window = c().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             window.setLayout(-1, -2);
         }
@@ -51,11 +51,11 @@ public abstract class BaseDialogActivity extends AppCompatDialogFragment impleme
     }
 
     @Override
-    public void m_() {
-        super.m_();
+    public void onStart() {
+        super.onStart();
 
         // Window size is set only when a window exists, before its background is made transparent.
-        Window window = c().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             configureWindow();
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

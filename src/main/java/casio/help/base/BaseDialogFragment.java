@@ -38,16 +38,16 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment impleme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Layout is inflated with the themed inflater, so the dialog follows the current theme.
-        inflater = ThemeHelper2.createCurrentInflater(y());
+        inflater = ThemeHelper2.createCurrentInflater(getContext());
         return inflater.inflate(getLayoutId(), container, false);
     }
 
 
 
     @Override
-    public void onFragmentViewCreated(androidx.fragment.app.c_2 fragment, View view) {
+    public void onFragmentViewCreated(androidx.fragment.app.FragmentActivity fragment, View view) {
         // The simple class name is the tag, so two dialogs of one class share it.
-        a(fragment.r(), getClass().getSimpleName());
+        show(fragment.getSupportFragmentManager(), getClass().getSimpleName());
     }
 
     @Override
@@ -58,7 +58,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment impleme
      * differently.
      */
     protected void configureWindow() {
-        Window window = c().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             int width = WindowManager.LayoutParams.WRAP_CONTENT;
             int height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -75,10 +75,10 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment impleme
      * transparent so the layout's own background shows.
      */
     @Override
-    public void m_() {
-        super.m_();
+    public void onStart() {
+        super.onStart();
 
-        Window window = c().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }

@@ -26,7 +26,7 @@ public abstract class BaseSheetFragment extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflater passed in is replaced with the themed one, so the layout always follows the
         // current theme.
-        inflater = ThemeHelper2.createCurrentInflater(y());
+        inflater = ThemeHelper2.createCurrentInflater(getContext());
         return inflater.inflate(getLayoutId(), container, false);
     }
 

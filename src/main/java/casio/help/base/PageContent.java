@@ -10,7 +10,7 @@ public interface PageContent {
 
     void onViewCreated(View view, Bundle savedInstanceState);
 
-    void onFragmentViewCreated(androidx.fragment.app.c_2 fragment, View view);
+    void onFragmentViewCreated(androidx.fragment.app.FragmentActivity fragment, View view);
 
     int getLayoutId();
 }

@@ -72,11 +72,11 @@ class BaseViewHolder<C extends GraphFunction2> extends RecyclerView.ViewHolder {
                 @Override
                 public void onClick(View v) {
                     ColorPickerDialogBuilder.with(itemView.getContext())
-                            .a(R.string.choose_color)
-                            .b(item.getColor())
+                            .setTitle(R.string.choose_color)
+                            .initialColor(item.getColor())
                             .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
-                            .a(false)
-                            .c(12)
+                            .showAlphaSlider(false)
+                            .density(12)
                             .setPositiveButton(R.string.ok, new ColorPickerClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {

@@ -134,7 +134,7 @@ public class GraphListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void addItem(GraphFunction2 function) {
         items.add(function);
-        e(items.size() - 1);
+        notifyItemInserted(items.size() - 1);
     }
 
     /**

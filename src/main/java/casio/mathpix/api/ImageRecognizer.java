@@ -5,14 +5,14 @@ import com.soltavik.common.util.DebugLog;
 import java.io.FilterWriter;
 import java.io.IOException;
 
-import casio.core.json.impl.JsonDocument;
-import casio.core.json.impl.JsonException;
+import casio.core.expression.json.JsonDocument;
+import casio.core.expression.json.JsonException;
 import casio.util.codec.Base64Codec;
 import casio.data.ByteCodec;
-import okhttp3.u;
-import okhttp3.v;
-import okhttp3.y;
-import okhttp3.z;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Help recognize image, return {@link ScanResult}
@@ -60,8 +60,8 @@ public class ImageRecognizer implements Recognizer {
         // unbroken string inside the JSON "src" value.
         String imageStr = Base64Codec.encodeToString(imageBytes, 2);
 
-        v client = new v();
-        u mediaType = u.a(ByteCodec.unmaskText(CONTENT_TYPE));
+        OkHttpClient client = new OkHttpClient();
+        MediaType mediaType = MediaType.parse(ByteCodec.unmaskText(CONTENT_TYPE));
         JsonDocument json = new JsonDocument();
         json.put("src", (Object) (ByteCodec.unmaskText(SRC_PREFIX) + imageStr));
         // The "formats" object is only sent when a format was set; with null the request carries
@@ -71,18 +71,18 @@ public class ImageRecognizer implements Recognizer {
             formats.put(outputFormat, true);
             json.put("formats", formats);
         }
-        z body = z.a(mediaType, json.toString());
-        y request = new y.a_2()
-                .a(ByteCodec.unmaskText(REQUEST_URL))
-                .b("content-type", ByteCodec.unmaskText(CONTENT_TYPE))
-                .b(ByteCodec.unmaskText(CREDENTIAL_HEADER), ByteCodec.unmaskText(credential))
-                .b(ByteCodec.unmaskText(SECONDARY_CREDENTIAL_HEADER), ByteCodec.unmaskText(secondaryCredential))
-                .a(body)
-                .a();
+        RequestBody body = RequestBody.create(mediaType, json.toString());
+        Request request = new Request.Builder()
+                .url(ByteCodec.unmaskText(REQUEST_URL))
+                .addHeader("content-type", ByteCodec.unmaskText(CONTENT_TYPE))
+                .addHeader(ByteCodec.unmaskText(CREDENTIAL_HEADER), ByteCodec.unmaskText(credential))
+                .addHeader(ByteCodec.unmaskText(SECONDARY_CREDENTIAL_HEADER), ByteCodec.unmaskText(secondaryCredential))
+                .post(body)
+                .build();
         // Runs the call on the calling thread, so this must not run on a UI thread. An HTTP or
         // network failure surfaces as IOException, and a reply that is not JSON surfaces as
         // JsonException from the parse below.
-        String responseString = client.a(request).a().h().d();
+        String responseString = client.newCall(request).execute().body().string();
         // The full response is only logged when debug logging is on, so responses stay out of
         // normal logs.
         if (DebugLog.enabled) {

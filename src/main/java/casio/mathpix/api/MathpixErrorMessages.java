@@ -2,7 +2,7 @@ package casio.mathpix.api;
 
 import android.content.Context;
 
-import com.soltavik.annotation.Nullable;
+import androidx.annotation.Nullable;
 import com.tool.calculator.casio.fx991.es.plus.R;
 
 import java.io.InvalidObjectException;

@@ -6,8 +6,8 @@ import java.io.StringWriter;
 import java.math.RoundingMode;
 import java.nio.BufferOverflowException;
 
-import casio.core.json.impl.JsonDocument;
-import casio.core.json.impl.JsonException;
+import casio.core.expression.json.JsonDocument;
+import casio.core.expression.json.JsonException;
 
 /**
  * Class help get result from API response

@@ -6,13 +6,13 @@ import java.io.InvalidObjectException;
 import java.io.RandomAccessFile;
 import java.io.UnsupportedEncodingException;
 
-import casio.core.json.impl.JsonDocument;
-import casio.core.json.impl.JsonException;
+import casio.core.expression.json.JsonDocument;
+import casio.core.expression.json.JsonException;
 import casio.data.ByteCodec;
-import okhttp3.u;
-import okhttp3.v;
-import okhttp3.y;
-import okhttp3.z;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Sends {@link #source} to the recognition service
@@ -71,19 +71,19 @@ public class TextRecognizer implements Recognizer {
         if (credential == null || credential.isEmpty() || source == null || source.isEmpty()) {
             throw new IOException();
         }
-        v client = new v();
-        u mediaType = u.a(ByteCodec.unmaskText(CONTENT_TYPE));
+        OkHttpClient client = new OkHttpClient();
+        MediaType mediaType = MediaType.parse(ByteCodec.unmaskText(CONTENT_TYPE));
         String body = buildBody();
-        z requestBody = z.a(mediaType, body);
-        y request = new y.a_2()
-                .a(ByteCodec.unmaskText(REQUEST_URL))
-                .b(ByteCodec.unmaskText(CONTENT_TYPE_HEADER), ByteCodec.unmaskText(CONTENT_TYPE))
-                .b(ByteCodec.unmaskText(CREDENTIAL_HEADER), credential)
-                .a(requestBody)
-                .a();
+        RequestBody requestBody = RequestBody.create(mediaType, body);
+        Request request = new Request.Builder()
+                .url(ByteCodec.unmaskText(REQUEST_URL))
+                .addHeader(ByteCodec.unmaskText(CONTENT_TYPE_HEADER), ByteCodec.unmaskText(CONTENT_TYPE))
+                .addHeader(ByteCodec.unmaskText(CREDENTIAL_HEADER), credential)
+                .post(requestBody)
+                .build();
         // This is a blocking call; transport errors propagate as IOException and a non-JSON body
         // as JsonException.
-        String response = client.a(request).a().h().d();
+        String response = client.newCall(request).execute().body().string();
         JsonDocument json = new JsonDocument(response);
 
         return new ScanResult(json);

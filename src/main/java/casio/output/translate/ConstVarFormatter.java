@@ -1,8 +1,8 @@
 package casio.output.translate;
 
 import casio.expr.token2.TokenType;
-import casio.engine.tokens.variables.Expression;
-import casio.engine.tokens.variables.FunctionExpression;
+import casio.engine.token.variable.Expression;
+import casio.engine.token.variable.FunctionExpression;
 import casio.engine.rules.translate.ExpressionTools;
 import casio.engine.rules.errors.definitions.CyclicDefinitionException;
 import casio.evaluate.config.EvaluateConfig;
@@ -60,13 +60,13 @@ public class ConstVarFormatter extends ExpressionNode<FunctionExpression> {
      * Check the cycles.
      */
     private void checkCycles() {
-        ExpressionList arguments = node.getArguments();
+        ExpressionList arguments = data.getArguments();
         Stack<String> nameStack = new Stack<>();
         // The root name goes on the stack first, so any self-reference inside the arguments is
         // found.
-        nameStack.push(node.getName());
+        nameStack.push(data.getName());
         if (hasCycle(nameStack, arguments)) {
-            throw new CyclicDefinitionException(node);
+            throw new CyclicDefinitionException(data);
         }
     }
 
@@ -80,7 +80,7 @@ public class ConstVarFormatter extends ExpressionNode<FunctionExpression> {
         // Cycles are checked before the arguments are built, so a self-referencing definition
         // throws CyclicDefinitionException instead of recursing while building.
         checkCycles();
-        return "(" + ExpressionTools.build(node.getArguments(), config).format(config) + ")";
+        return "(" + ExpressionTools.buildTree(data.getArguments(), config).format(config) + ")";
     }
 
     /**
@@ -91,30 +91,30 @@ public class ConstVarFormatter extends ExpressionNode<FunctionExpression> {
      */
     @Override
     public String format(EvaluateConfig config) {
-        if (node instanceof Expression) {
-            Expression expression = (Expression) node;
+        if (data instanceof Expression) {
+            Expression expression = (Expression) data;
             if (expression.isConstant()) {
                 // Format by engine.
-                if (node.getType() == TokenType.CONST_E && config.getEngine() != null) {
+                if (data.getType() == TokenType.CONST_E && config.getEngine() != null) {
                     switch (config.getEngine()) {
                         case JSX:
                             return "(EULER)";
                         case SYMJA:
-                            return node.describe();
+                            return data.describe();
                     }
                 }
-                return node.describe();
+                return data.describe();
             } else {
                 return formatWithParens(config);
             }
         } else {
-            ExpressionList arguments = node.getArguments();
+            ExpressionList arguments = data.getArguments();
             // Non-constants are inlined as parenthesised definitions, unless the config keeps them
             // or they have no arguments. In those cases the name is printed as-is.
-            if (!config.isVariableKept(node.getName()) && !arguments.isEmpty()) {
+            if (!config.isVariableKept(data.getName()) && !arguments.isEmpty()) {
                 return formatWithParens(config);
             }
-            return node.toString();
+            return data.toString();
         }
     }
 
@@ -122,24 +122,24 @@ public class ConstVarFormatter extends ExpressionNode<FunctionExpression> {
     public boolean isSingleArgSimple(EvaluateConfig config) {
         // A kept variable is printed by its name, so it never counts as a single-argument simple
         // or numeric case.
-        if (config.isVariableKept(getNode().getName())) {
+        if (config.isVariableKept(getData().getName())) {
             return false;
         }
-        ExpressionList arguments = getNode().getArguments();
+        ExpressionList arguments = getData().getArguments();
         return (arguments.size() == 1 && arguments.first().isSymbolic());
     }
 
     @Override
     public boolean isSingleArgNumeric(EvaluateConfig config) {
-        if (config.isVariableKept(getNode().getName())) {
+        if (config.isVariableKept(getData().getName())) {
             return false;
         }
-        ExpressionList arguments = getNode().getArguments();
+        ExpressionList arguments = getData().getArguments();
         return (arguments.size() == 1 && arguments.first().isPrefixOperator());
     }
 
     @Override
     public String toString() {
-        return node.toString();
+        return data.toString();
     }
 }

@@ -6,15 +6,15 @@ import casio.expr.token2.TokenType;
 import casio.functions.Function;
 import casio.tokens.NumberToken;
 import casio.expr.token.Token;
-import casio.engine.expr.variables.FunctionExpression;
+import casio.engine.token.variable.FunctionExpression;
 import casio.evaluate.config.AngleUnit;
 import casio.evaluate.config.EvaluateConfig;
 import casio.engine.output.errors.format.InvalidVariableException;
-import casio.engine.output.names.OutputNames;
-import casio.engine.output.translate.FunctionNames;
+import casio.engine.rules.translate.FunctionNames;
+import casio.function.names.FunctionNames.StatNames;
 
 import com.soltavik.common.util.DebugLog;
-import com.soltavik.functional.Predicate;
+import com.soltavik.function.Predicate;
 
 import java.math.BigDecimal;
 import java.util.Locale;
@@ -111,9 +111,9 @@ public class FunctionFormatter extends ExpressionNode<Function> {
         ExpressionNode<?> arg = getFirstChild();
         // The vector form is used when the model is not TI-84 and the argument is real only, or
         // whenever flag W is set.
-        if ((!conf.isTi84Model() && arg.isRealOnly(conf)) || conf.isFlagW()) {
+        if ((!conf.isTi84Model() && arg.isRealOnly(conf)) || conf.isReservedFlag()) {
             //we have a vector/matrix argument
-            return OutputNames.StatNames.absVector + "(" + formatArguments(conf) + ")";
+            return StatNames.absVector + "(" + formatArguments(conf) + ")";
         }
         return formatNamedFunction(conf);
     }
@@ -239,7 +239,7 @@ public class FunctionFormatter extends ExpressionNode<Function> {
         ExpressionNode<? extends Token> den = getFirstChild();
         ExpressionNode<? extends Token> arg = getSecondChild();
         // An integer index is marked as an integer unless exact mode is on.
-        if (!conf.isExactMode() && isIntegerNode(den)) {
+        if (!conf.isExactlyExponentiation() && isIntegerNode(den)) {
             markInteger(den);
         }
         // Both strings are built before the engine checks because every branch uses them.

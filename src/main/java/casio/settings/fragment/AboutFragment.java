@@ -38,12 +38,12 @@ public class AboutFragment extends ActivityFragment implements View.OnClickListe
     public static AboutFragment emptyComparable() {
         Bundle args = new Bundle();
         AboutFragment fragment = new AboutFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
-     * Returns 0 because the view is inflated in a() instead.
+     * Returns 0 because the view is inflated in onCreateView() instead.
      */
     @Override
     protected int getLayoutId() {
@@ -51,18 +51,18 @@ public class AboutFragment extends ActivityFragment implements View.OnClickListe
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_about, container, false);
     }
 
     /**
-     * Attaches click listeners and sets the label; the license checks need a Context, so y() must
+     * Attaches click listeners and sets the label; the license checks need a Context, so getContext() must
      * be non-null here.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // set onclick
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.btn_credit).setOnClickListener(this);
         view.findViewById(R.id.btn_upgrade).setOnClickListener(this);
 
@@ -72,16 +72,16 @@ public class AboutFragment extends ActivityFragment implements View.OnClickListe
         TextView txtVersion = (TextView) view.findViewById(R.id.txt_version);
         // The checks run in order, so a valid license shows Premium even when a sibling license
         // also exists.
-        if (LicenseFiles.isLicenseValid(y())) {
+        if (LicenseFiles.isLicenseValid(getContext())) {
             txtVersion.setText("4.4.3-23-11-2019-02-release " + "Premium");
-        } else if (LicenseFiles.hasSiblingLicense(y())) {
+        } else if (LicenseFiles.hasSiblingLicense(getContext())) {
             txtVersion.setText("4.4.3-23-11-2019-02-release " + "Shared license");
         } else {
             txtVersion.setText("4.4.3-23-11-2019-02-release " + "Free");
         }
 
         // Licensed users never see the upgrade container. Other users keep it visible by default.
-        if (LicenseManager.isLicensed(y())) {
+        if (LicenseManager.isLicensed(getContext())) {
             view.findViewById(R.id.container_upgrade).setVisibility(View.GONE);
         }
     }
@@ -91,9 +91,9 @@ public class AboutFragment extends ActivityFragment implements View.OnClickListe
      * analytics field.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        analytics = FirebaseAnalytics.getInstance(y());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        analytics = FirebaseAnalytics.getInstance(getContext());
     }
 
     /**
@@ -102,22 +102,22 @@ public class AboutFragment extends ActivityFragment implements View.OnClickListe
      */
     @SuppressLint("SetJavaScriptEnabled")
     private void showCredits() {
-        androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(A());
-        AssetManager assetManager = A().getAssets();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+        AssetManager assetManager = getActivity().getAssets();
         InputStream streamAsset;
         String fileContentAsString;
         try {
             streamAsset = assetManager.open("about.html");
             fileContentAsString = StreamUtil.streamToString(streamAsset);
             // create web view
-            WebView webView = new WebView(y());
+            WebView webView = new WebView(getContext());
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             // A null base URL leaves relative links in the HTML with no base.
             webView.loadDataWithBaseURL(null, fileContentAsString,
                     "text/html", "utf-8", null);
-            builder.b(webView);
-            DensityUtils.showDialog(A(), builder.b());
+            builder.setView(webView);
+            DensityUtils.showDialog(getActivity(), builder.create());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -142,11 +142,11 @@ public class AboutFragment extends ActivityFragment implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_upgrade:
-                analytics.a("click_upgrade", new Bundle());
+                analytics.logEvent("click_upgrade", new Bundle());
                 launchActivity();
                 break;
             case R.id.btn_credit:
-                analytics.a("click_credit", new Bundle());
+                analytics.logEvent("click_credit", new Bundle());
                 showCredits();
                 break;
         }

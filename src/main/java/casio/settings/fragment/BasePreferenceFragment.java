@@ -15,7 +15,7 @@ import java.nio.MappedByteBuffer;
  * Base class for the preference pages: each subclass inflates its XML in setupPreferences, then
  * icons are tinted.
  */
-public abstract class BasePreferenceFragment extends androidx.preference.g_2 {
+public abstract class BasePreferenceFragment extends androidx.preference.PreferenceFragmentCompat {
 
     /**
      * Tints the icons of all preferences in the group, recursively.
@@ -24,20 +24,20 @@ public abstract class BasePreferenceFragment extends androidx.preference.g_2 {
      */
     private void updatePreferenceGroup(PreferenceGroup group) {
         // Walks every child and recurses into nested groups, so icons at any depth are tinted.
-        for (int i = 0; i < group.c(); i++) {
-            Preference pref = group.h(i);
-            Drawable drawable = pref.z();
+        for (int i = 0; i < group.getPreferenceCount(); i++) {
+            Preference pref = group.getPreference(i);
+            Drawable drawable = pref.getIcon();
             if (drawable != null) {
                 // Tints with the text primary colour, not the accent colour, despite the variable
                 // name.
                 int colorAccent = DensityUtils.resolveColorAttr(
-                        y(), android.R.attr.textColorPrimary);
-                androidx.core.graphics.drawable.a_2.a(drawable, colorAccent);
+                        getContext(), android.R.attr.textColorPrimary);
+                androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, colorAccent);
             }
             PackageChecker checker = new PackageChecker();
             // When the package check fails, the preference summary is replaced by the current time
             // in milliseconds.
-            if (checker.isTampered(y().getPackageName())) pref.d(System.currentTimeMillis() + "");
+            if (checker.isTampered(getContext().getPackageName())) pref.setSummary(System.currentTimeMillis() + "");
             if (pref instanceof PreferenceGroup) {
                 updatePreferenceGroup(((PreferenceGroup) pref));
             }
@@ -45,13 +45,13 @@ public abstract class BasePreferenceFragment extends androidx.preference.g_2 {
     }
 
     /**
-     * setupPreferences must inflate the screen first, because b() returns the root group that is
+     * setupPreferences must inflate the screen first, because getPreferenceScreen() returns the root group that is
      * walked next.
      */
     @Override
-    public void a(Bundle savedInstanceState, String rootKey) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         setupPreferences();
-        updatePreferenceGroup(((PreferenceGroup) b()));
+        updatePreferenceGroup(((PreferenceGroup) getPreferenceScreen()));
     }
 
     protected abstract void setupPreferences();
@@ -61,7 +61,7 @@ public abstract class BasePreferenceFragment extends androidx.preference.g_2 {
     }
 
     /**
-     * Unlike a(), this does not tint icons or run the package check.
+     * Unlike onCreatePreferences(), this does not tint icons or run the package check.
      */
     public void reloadPreferences(Bundle savedInstanceState, String rootKey) {
         setupPreferences();
@@ -75,7 +75,7 @@ public abstract class BasePreferenceFragment extends androidx.preference.g_2 {
      * Inflates resId as the root, because the root key is null.
      */
     @Override
-    public void f(int resId) {
-        a(resId, (String) null);
+    public void addPreferencesFromResource(int resId) {
+        setPreferencesFromResource(resId, (String) null);
     }
 }

@@ -22,7 +22,7 @@ public class CalculationFragment extends BasePreferenceFragment {
     public static CalculationFragment newInstance() {
         Bundle args = new Bundle();
         CalculationFragment fragment = new CalculationFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -36,17 +36,17 @@ public class CalculationFragment extends BasePreferenceFragment {
      */
     @Override
     protected void setupPreferences() {
-        f(R.xml.preferences_calculation);
+        addPreferencesFromResource(R.xml.preferences_calculation);
         PreferencesCompat.bindSummaryToValue(
-                a((CharSequence) b(R.string.pref_key_angle_unit)));
+                findPreference((CharSequence) getString(R.string.pref_key_angle_unit)));
         PreferencesCompat.bindSummaryToValue(
-                a((CharSequence) b(R.string.key_fraction)));
+                findPreference((CharSequence) getString(R.string.key_fraction)));
         PreferencesCompat.bindSummaryToValue(
-                a((CharSequence) b(R.string.key_def_output_complex)));
+                findPreference((CharSequence) getString(R.string.key_def_output_complex)));
         PreferencesCompat.bindSummaryToValue(
-                a((CharSequence) b(R.string.pref_key_bit_size)));
+                findPreference((CharSequence) getString(R.string.pref_key_bit_size)));
         PreferencesCompat.bindSummaryToValue(
-                a((CharSequence) b(R.string.pref_key_percent_calculate_type)));
+                findPreference((CharSequence) getString(R.string.pref_key_percent_calculate_type)));
     }
 
     protected MathContext getMathContext() {

@@ -36,7 +36,7 @@ public class SettingsFragment extends BasePreferenceFragment implements
     public static SettingsFragment newInstance() {
         Bundle args = new Bundle();
         SettingsFragment fragment = new SettingsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -45,11 +45,11 @@ public class SettingsFragment extends BasePreferenceFragment implements
      */
     private void initPreferences() {
         // hỗ trợ dịch
-        Preference transPref = a((CharSequence) b(R.string.key_help_translate));
+        Preference transPref = findPreference((CharSequence) getString(R.string.key_help_translate));
         if (transPref != null) {
-            transPref.a(new Preference.c_2() {
+            transPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean a(Preference preference) {
+                public boolean onPreferenceClick(Preference preference) {
                     openTranslationPage();
                     return false;
                 }
@@ -58,12 +58,12 @@ public class SettingsFragment extends BasePreferenceFragment implements
 
         // theme
 
-        Preference changeTheme = a((CharSequence) b(R.string.key_pref_change_theme));
+        Preference changeTheme = findPreference((CharSequence) getString(R.string.key_pref_change_theme));
         if (changeTheme != null) {
-            changeTheme.a(new Preference.c_2() {
+            changeTheme.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean a(Preference preference) {
-                    androidx.fragment.app.c_2 activity = SettingsFragment.this.A();
+                public boolean onPreferenceClick(Preference preference) {
+                    androidx.fragment.app.FragmentActivity activity = SettingsFragment.this.getActivity();
                     Intent intent = new Intent(activity, ThemeActivity.class);
                     // Request code 1003 separates the theme result from the font result (1004) in
                     // the activity.
@@ -71,41 +71,41 @@ public class SettingsFragment extends BasePreferenceFragment implements
                     return false;
                 }
             });
-            changeTheme.a(ThemeHelper2.getSavedTheme(y()));
+            changeTheme.setSummary(ThemeHelper2.getSavedTheme(getContext()));
         }
 
-        Preference changeFont = a((CharSequence) b(R.string.key_pref_change_font));
+        Preference changeFont = findPreference((CharSequence) getString(R.string.key_pref_change_font));
         if (changeFont != null) {
-            changeFont.a(new Preference.c_2() {
+            changeFont.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean a(Preference preference) {
-                    androidx.fragment.app.c_2 activity = SettingsFragment.this.A();
+                public boolean onPreferenceClick(Preference preference) {
+                    androidx.fragment.app.FragmentActivity activity = SettingsFragment.this.getActivity();
                     Intent intent = new Intent(activity, FontActivity.class);
                     activity.startActivityForResult(intent, 1004);
                     return false;
                 }
             });
             // helper must already be set; setupPreferences creates it before calling this method.
-            changeFont.a(helper.getFontName());
+            changeFont.setSummary(helper.getFontName());
         }
 
         PreferencesCompat.bindSummaryToValue(
-                a((CharSequence) b(R.string.pref_key_screen_orientation)));
+                findPreference((CharSequence) getString(R.string.pref_key_screen_orientation)));
 
-        Preference preferenceShowAds = a((CharSequence) b(R.string.key_pref_show_ads));
+        Preference preferenceShowAds = findPreference((CharSequence) getString(R.string.key_pref_show_ads));
         if (preferenceShowAds != null) {
             // The ads preference is shown only to unlicensed users.
-            if (LicenseManager.isLicensed(y())) {
-                preferenceShowAds.b(false);
+            if (LicenseManager.isLicensed(getContext())) {
+                preferenceShowAds.setVisible(false);
             } else {
-                preferenceShowAds.b(true);
+                preferenceShowAds.setVisible(true);
             }
         }
 
         // The navigation bar option is hidden below KitKat.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            Preference navPref = a((CharSequence) b(R.string.pref_key_show_navigation_bar));
-            if (navPref != null) navPref.b(false);
+            Preference navPref = findPreference((CharSequence) getString(R.string.pref_key_show_navigation_bar));
+            if (navPref != null) navPref.setVisible(false);
         }
     }
 
@@ -116,9 +116,9 @@ public class SettingsFragment extends BasePreferenceFragment implements
     private void openTranslationPage() {
         try {
             String url = "http://translations.example/collaboration/project/100000";
-            a(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (Exception e) {
-            DensityUtils.showToast(A(), e.getMessage(), Toast.LENGTH_LONG);
+            DensityUtils.showToast(getActivity(), e.getMessage(), Toast.LENGTH_LONG);
         }
     }
 
@@ -129,13 +129,13 @@ public class SettingsFragment extends BasePreferenceFragment implements
     @Override
     protected void setupPreferences() {
         // helper is created first because initPreferences and onSharedPreferenceChanged read it.
-        helper = new PreferenceStore(y());
+        helper = new PreferenceStore(getContext());
         // Writes the XML defaults into shared preferences. With false, this runs only the first
         // time.
-        androidx.preference.j.a(y(), R.xml.preferences_display, false);
-        f(R.xml.preferences_display);
-        PreferencesCompat.bindSummaryToValue(a(
-                (CharSequence) b(R.string.key_pref_language)));
+        androidx.preference.PreferenceManager.setDefaultValues(getContext(), R.xml.preferences_display, false);
+        addPreferencesFromResource(R.xml.preferences_display);
+        PreferencesCompat.bindSummaryToValue(findPreference(
+                (CharSequence) getString(R.string.key_pref_language)));
         initPreferences();
     }
 
@@ -148,20 +148,20 @@ public class SettingsFragment extends BasePreferenceFragment implements
     }
 
     /**
-     * Unregisters the listener that b() registered, so a stopped fragment gets no callbacks.
+     * Unregisters the listener that onCreate() registered, so a stopped fragment gets no callbacks.
      */
     @Override
-    public void ab() {
-        super.ab();
-        if (y() != null)
-            androidx.preference.j.a(y()).unregisterOnSharedPreferenceChangeListener(this);
+    public void onDestroy() {
+        super.onDestroy();
+        if (getContext() != null)
+            androidx.preference.PreferenceManager.getDefaultSharedPreferences(getContext()).unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (y() != null)
-            androidx.preference.j.a(y()).registerOnSharedPreferenceChangeListener(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getContext() != null)
+            androidx.preference.PreferenceManager.getDefaultSharedPreferences(getContext()).registerOnSharedPreferenceChangeListener(this);
     }
 
     /**
@@ -170,9 +170,9 @@ public class SettingsFragment extends BasePreferenceFragment implements
      */
     @Override
     public void onSharedPreferenceChanged(SharedPreferences settings, String key) {
-        Preference changeFont = a((CharSequence) b(R.string.key_pref_change_font));
+        Preference changeFont = findPreference((CharSequence) getString(R.string.key_pref_change_font));
         if (changeFont != null) {
-            changeFont.a(helper.getFontName());
+            changeFont.setSummary(helper.getFontName());
         }
     }
 }

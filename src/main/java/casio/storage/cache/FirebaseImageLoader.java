@@ -3,12 +3,13 @@ package casio.storage.cache;
 import android.content.Context;
 
 import com.soltavik.common.util.DebugLog;
-import com.google.android.gms.c.f_2;
-import com.google.android.gms.c.g_2;
-import com.google.android.gms.c.k;
-import com.google.firebase.storage.d_2;
-import com.google.firebase.storage.e_2;
-import com.google.firebase.storage.j;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -23,7 +24,7 @@ public class FirebaseImageLoader {
     private static final String TAG = "FirebaseImageLoader";
     protected StringBuilder textBuilder;
     private BigDecimal decimal;
-    private final e_2 storage;
+    private final FirebaseStorage storage;
     private final File cacheDir;
 
     /**
@@ -31,7 +32,7 @@ public class FirebaseImageLoader {
      * inside <code>context.getCacheDir()</code>.
      */
     public FirebaseImageLoader(Context context) {
-        this.storage = e_2.a();
+        this.storage = FirebaseStorage.getInstance();
         this.cacheDir = new File(context.getCacheDir(), "firebase");
         this.cacheDir.mkdirs();
     }
@@ -42,7 +43,7 @@ public class FirebaseImageLoader {
      * @param storage  The Firebase Storage instance to download from.
      * @param cacheDir The cache directory to use for images.
      */
-    public FirebaseImageLoader(e_2 storage, File cacheDir) {
+    public FirebaseImageLoader(FirebaseStorage storage, File cacheDir) {
         this.storage = storage;
         this.cacheDir = cacheDir;
         this.cacheDir.mkdirs();
@@ -60,17 +61,17 @@ public class FirebaseImageLoader {
      *
      * @param ref Firebase Storage reference to file
      */
-    public void loadFile(j ref,
-                         final WeakReference<f_2> failureRef,
-                         final WeakReference<g_2<File>> successRef) {
+    public void loadFile(StorageReference ref,
+                         final WeakReference<OnFailureListener> failureRef,
+                         final WeakReference<OnSuccessListener<File>> successRef) {
 
-        final File localFile = new File(cacheDir, ref.a());
+        final File localFile = new File(cacheDir, ref.getName());
         if (DebugLog.enabled) DebugLog.print(TAG, (Object) ("localFile = " + localFile));
         if (localFile.exists() && localFile.length() > 0) {
             //If the file exists, return the local version.
-            g_2<File> listener = successRef.get();
+            OnSuccessListener<File> listener = successRef.get();
             if (listener != null) {
-                listener.a(localFile);
+                listener.onSuccess(localFile);
             }
             return;
         }
@@ -78,30 +79,30 @@ public class FirebaseImageLoader {
         //Ensure parent directories exist.
         localFile.getParentFile().mkdirs();
 
-        ref.a(localFile)
-                .b(new f_2() {
+        ref.getFile(localFile)
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void a(Exception e) {
+                    public void onFailure(Exception e) {
                         e.printStackTrace();
                         //Download failed, delete the file.
                         localFile.delete();
                         //After deleting the file handle the failureRef listener as normal.
-                        WeakReference<f_2> listenerRef = failureRef;
+                        WeakReference<OnFailureListener> listenerRef = failureRef;
                         if (listenerRef != null) {
-                            f_2 listener = listenerRef.get();
+                            OnFailureListener listener = listenerRef.get();
                             if (listener != null) {
-                                listener.a(e);
+                                listener.onFailure(e);
                             }
                         }
                     }
-                }).b(new com.google.android.gms.c.e_2<d_2.a_2>() {
+                }).addOnCompleteListener(new OnCompleteListener<FileDownloadTask.TaskSnapshot>() {
             @Override
-            public void a(k<d_2.a_2> task) {
-                WeakReference<g_2<File>> listenerRef = successRef;
+            public void onComplete(Task<FileDownloadTask.TaskSnapshot> task) {
+                WeakReference<OnSuccessListener<File>> listenerRef = successRef;
                 if (listenerRef != null) {
-                    g_2<File> listener = listenerRef.get();
+                    OnSuccessListener<File> listener = listenerRef.get();
                     if (listener != null) {
-                        listener.a(localFile);
+                        listener.onSuccess(localFile);
                     }
                 }
             }
@@ -112,15 +113,15 @@ public class FirebaseImageLoader {
      * Load a file from the given relative path.
      *
      * @param relativePath The relative path where the image is in Firebase Storage
-     * @see #loadFile(j, WeakReference, WeakReference)
+     * @see #loadFile(StorageReference, WeakReference, WeakReference)
      */
     public void loadFileByPath(final String relativePath,
-                               final WeakReference<f_2> failureRef,
-                               final WeakReference<g_2<File>> successRef) {
+                               final WeakReference<OnFailureListener> failureRef,
+                               final WeakReference<OnSuccessListener<File>> successRef) {
         if (DebugLog.enabled) DebugLog.print(TAG, (Object) ("relativePath = " + relativePath));
-        j reference = storage
-                .c()
-                .a(relativePath);
+        StorageReference reference = storage
+                .getReference()
+                .child(relativePath);
         loadFile(reference, failureRef, successRef);
     }
 }

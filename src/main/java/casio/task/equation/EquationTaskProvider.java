@@ -80,7 +80,7 @@ public class EquationTaskProvider implements TaskProvider {
         }
 
         @Override
-        public String getTitle(Context context) {
+        public String getName(Context context) {
             return context.getString(R.string.solve_equation);
         }
 

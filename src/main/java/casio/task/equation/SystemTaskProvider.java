@@ -9,7 +9,7 @@ import casio.expr.token.Token;
 import casio.calculator.token.matrix.MatrixToken;
 import casio.engine.token.variable.FunctionExpression;
 import casio.engine.token.variable.FunctionUtils;
-import casio.engine.util.ExpressionFormatter;
+import casio.engine.format.ExpressionFormatter;
 import casio.expression.ArrayExpression;
 import casio.expression.ExpressionList;
 import casio.task.ResultCollector;
@@ -87,7 +87,7 @@ public class SystemTaskProvider implements TaskProvider {
         }
 
         @Override
-        public String getTitle(Context context) {
+        public String getName(Context context) {
             return context.getString(R.string.solve_equation);
         }
 

@@ -95,7 +95,7 @@ public class PolynomialTaskProvider implements TaskProvider {
      */
     private class FindingExtremaTask implements Task {
         @Override
-        public String getTitle(Context context) {
+        public String getName(Context context) {
             return "FindingExtremaTask";
         }
 
@@ -121,7 +121,7 @@ public class PolynomialTaskProvider implements TaskProvider {
             workExpressions.add(variable);
             workExpressions.add(BuiltinFunctions.closeBracket());
             try {
-                casio.expression.ExpressionList formatExp = ExpressionTools.transform(workExpressions);
+                casio.expression.ExpressionList formatExp = ExpressionTools.cleanedList(workExpressions);
                 // The equals sign is added only to the displayed form; evaluation uses
                 // workExpressions without it.
                 formatExp.add(OperatorFactory.equal());
@@ -136,7 +136,7 @@ public class PolynomialTaskProvider implements TaskProvider {
         }
 
         @Override
-        public String getTitle(Context context) {
+        public String getName(Context context) {
             return "IntegralTask";
         }
 
@@ -155,7 +155,7 @@ public class PolynomialTaskProvider implements TaskProvider {
     public static class DerivativeTask implements Task {
 
         @Override
-        public String getTitle(Context context) {
+        public String getName(Context context) {
             return "DerivativeTask";
         }
 
@@ -178,7 +178,7 @@ public class PolynomialTaskProvider implements TaskProvider {
                     workExpressions.add(FunctionUtils.variable(variable.getName()));
                     workExpressions.add(BuiltinFunctions.closeBracket());
 
-                    casio.expression.ExpressionList formatExp = ExpressionTools.transform(workExpressions);
+                    casio.expression.ExpressionList formatExp = ExpressionTools.cleanedList(workExpressions);
                     formatExp.add(OperatorFactory.equal());
 
                     CalcAction calcAction = new CalcAction(formatExp);
@@ -195,7 +195,7 @@ public class PolynomialTaskProvider implements TaskProvider {
     private static class DiscriminantTask implements Task {
 
         @Override
-        public String getTitle(Context context) {
+        public String getName(Context context) {
             return "CalculatingDiscriminantTask";
         }
 

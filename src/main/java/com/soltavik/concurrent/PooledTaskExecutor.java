@@ -1,6 +1,6 @@
 package com.soltavik.concurrent;
 
-import com.soltavik.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.core.g.w;
+import androidx.core.view.ViewCompat;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
 
@@ -128,12 +128,12 @@ public class ScrollingBackgroundView extends View {
 
     @Override
     public void scrollBy(int x, int y) {
-        // Only the tile offsets move, not the view's own scroll position; w.e runs only when
+        // Only the tile offsets move, not the view's own scroll position; the redraw runs only when
         // something changed.
         if (y != 0 || x != 0) {
             offsetX = offsetX + x;
             offsetY = offsetY + y;
-            w.e(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -142,7 +142,7 @@ public class ScrollingBackgroundView extends View {
         if (this.offsetY != y || this.offsetX != x) {
             this.offsetX = x;
             this.offsetY = y;
-            w.e(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -157,7 +157,7 @@ public class ScrollingBackgroundView extends View {
             }
             setWillNotDraw(false);
         }
-        w.e(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     public void setOnSizeChangedListener(OnSizeChangedListener listener) {

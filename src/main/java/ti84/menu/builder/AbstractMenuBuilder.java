@@ -2,7 +2,7 @@ package ti84.menu.builder;
 
 import android.view.View;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -466,7 +466,7 @@ public abstract class AbstractMenuBuilder {
                     + "keyboardListener = [" + keyboard + "], anchorView = [" + anchorView + "]"));
         // Needs the calculator's activity as the popup's context; the builder keeps only the
         // CalculatorContext given at construction.
-        d_2 activity = calculator.getActivity();
+        AppCompatActivity activity = calculator.getActivity();
         PopupWindowMenu menu = new PopupWindowMenu(activity, keyboard,
                 getKeyboardId(), true, defaultTabIndex);
         menu.showAsDropDown(anchorView);

@@ -9,7 +9,7 @@ import casio.calculator.keyboard.KeyboardController;
 import casio.calculator.catalog.menus.BooleanMenu;
 import casio.document.view.loader.DocumentItemLoader;
 import casio.operators.OperatorFactory;
-import casio.engine.expr.util.BooleanSymbols;
+import casio.engine.token.variable.BooleanSymbols;
 import casio.engine.rules.converter.ViewConverter;
 import ti84.menu.model.MenuSection;
 
@@ -159,7 +159,7 @@ public class BooleanMenuProvider extends AbstractMenuBuilder {
         addLogic(setList);
 
         // Document items are loaded before addConstants, whose help XML paths may depend on them.
-        DocumentItemLoader.load(getCalculator().getContext());
+        DocumentItemLoader.load(getCalculator().getActivity());
 
         addConstants(setList);
 

@@ -26,8 +26,8 @@ public class CachedMenuProvider extends AbstractMenuBuilder {
             AlgebraMenu.addEngineerSymbols(cachedSections);
 
             // Common items precede polynomial items, after the engineering symbols.
-            PolynomialMenu.addCommonItems(getCalculator().getContext(), cachedSections);
-            PolynomialMenu.addPolynomialItems(getCalculator().getContext(), cachedSections);
+            PolynomialMenu.addCommonItems(getCalculator().getActivity(), cachedSections);
+            PolynomialMenu.addPolynomialItems(getCalculator().getActivity(), cachedSections);
         }
         return cachedSections;
     }

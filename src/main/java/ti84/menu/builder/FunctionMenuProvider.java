@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import casio.calculator.CalculatorHost.CalculatorContext;
 import casio.calculator.keyboard.KeyboardController;
-import casio.engine.expr.util.FunctionExpression;
+import casio.engine.token.variable.FunctionExpression;
 import casio.engine.rules.converter.ViewConverter;
 import ti84.variable.VariableNames;
 import ti84.menu.model.MenuSection;

@@ -2,7 +2,7 @@ package ti84.menu.builder;
 
 import android.view.View;
 
-import casio.calculator.host.CalculatorContext;
+import casio.calculator.CalculatorHost.CalculatorContext;
 import casio.calculator.keyboard.KeyboardController;
 import casio.document.view.help.DocumentItem;
 import casio.document.view.help.DocumentItemLoader;
@@ -81,7 +81,7 @@ public class ListMenuItems extends AbstractMenuBuilder {
 
 		// Reads the calculator's document set so the lookups below can supply each function's
 		// description; it must run before the loop, not inside it.
-		DocumentItemLoader.load(getCalculator().getDocuments());
+		DocumentItemLoader.load(getCalculator().getActivity());
 		// The help path is built from the name itself, so a name added to the array needs a
 		// matching help/functions/<name>.xml; the same string is also passed to
 		// FunctionFactory.createPlain.

@@ -2,7 +2,7 @@ package ti84.menu.builder;
 
 import android.view.View;
 
-import casio.calculator.host.CalculatorContext;
+import casio.calculator.CalculatorHost.CalculatorContext;
 import casio.calculator.keyboard.KeyboardController;
 import casio.engine.rules.converter.ViewConverter;
 import casio.expr.token.Token;

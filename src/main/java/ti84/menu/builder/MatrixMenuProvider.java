@@ -9,7 +9,7 @@ import casio.calculator.keyboard.KeyboardController;
 import casio.calculator.catalog.menus.LinearAlgebraMenu;
 import casio.functions.FunctionFactory;
 import casio.calculator.token.matrix.MatrixToken;
-import casio.engine.expr.util.FunctionExpression;
+import casio.engine.token.variable.FunctionExpression;
 import casio.engine.rules.converter.ViewConverter;
 import ti84.variable.VariableNames;
 import ti84.editor.KeypadListener;

@@ -9,9 +9,9 @@ import android.widget.ViewFlipper;
 
 import androidx.core.widget.ContentLoadingProgressBar;
 
-import com.google.android.gms.c.g_2;
-import com.google.firebase.storage.e_2;
-import com.squareup.picasso.t;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FirebaseStorage;
+import com.squareup.picasso.Picasso;
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.programming.document.view.MarkdownView;
 
@@ -70,7 +70,7 @@ public class ItemPreview {
                     imageView.setImageBitmap(null);
                 }
                 if (progressBar != null) {
-                    progressBar.a();
+                    progressBar.hide();
                 }
             }
         });
@@ -93,20 +93,20 @@ public class ItemPreview {
                 contentFlipper.setDisplayedChild(0);
             }
             if (progressBar != null) {
-                progressBar.b();
+                progressBar.show();
             }
-            e_2 storage = e_2.a(AppHolder.app);
+            FirebaseStorage storage = FirebaseStorage.getInstance(AppHolder.app);
             FileDownloader downloader = new FileDownloader(storage, context.getCacheDir());
             // The callback is held only through a WeakReference, so it can be collected before the
             // download finishes and then never run.
-            downloader.download(document.getPath(), null, new WeakReference<>(new g_2<File>() {
+            downloader.download(document.getPath(), null, new WeakReference<>(new OnSuccessListener<File>() {
                 @Override
-                public void a(File file) {
+                public void onSuccess(File file) {
                     if (imageView != null) {
-                        t.b().a(file).a(R.drawable.round_error_24).a(imageView);
+                        Picasso.get().load(file).error(R.drawable.round_error_24).into(imageView);
                     }
                     if (progressBar != null) {
-                        progressBar.a();
+                        progressBar.hide();
                     }
                 }
             }));
@@ -116,7 +116,7 @@ public class ItemPreview {
                 contentFlipper.setDisplayedChild(1);
             }
             if (progressBar != null) {
-                progressBar.a();
+                progressBar.hide();
             }
             List<DocumentItem> allDocs = DocumentItemLoader.loadAll(context);
             for (DocumentItem doc : allDocs) {
@@ -134,7 +134,7 @@ public class ItemPreview {
                 contentFlipper.setDisplayedChild(2);
             }
             if (progressBar != null) {
-                progressBar.a();
+                progressBar.hide();
             }
             String assetPath = document.getPath();
             try {

@@ -12,7 +12,7 @@ import android.widget.ViewFlipper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.g.w;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -122,10 +122,10 @@ public class PopupWindowMenu extends AutoCloseablePopupWindow implements MenuIte
         }
         // Saves the title of each page the user moves to, so the next popup with restoreLastTab
         // can reopen it.
-        content.a(new ViewPager.h_2() {
+        content.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
-                super.a(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 CharSequence pageTitle = adapter.getPageTitle(position);
                 if (pageTitle != null) {
                     PreferenceManager.getDefaultSharedPreferences(getContext()).edit()
@@ -203,7 +203,7 @@ public class PopupWindowMenu extends AutoCloseablePopupWindow implements MenuIte
             LayoutInflater inflater = ThemeHelper2.createCurrentInflater(context);
             View view = inflater.inflate(R.layout.drkkemtfzbpkchdffvsopmpifzhbydojvxnzuotpiuklltbtihzcx, container, false);
             RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list_item_view);
-            w.c(recyclerView, true);
+            ViewCompat.setNestedScrollingEnabled(recyclerView, true);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
             MenuItemAdapter adapter = new MenuItemAdapter(context, section);

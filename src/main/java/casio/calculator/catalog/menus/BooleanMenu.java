@@ -111,7 +111,7 @@ public class BooleanMenu extends AbstractMenuBuilder {
         items.add(section);
         // The document index must be loaded before addBooleans and addPredicates call find.
         // Booleans are added before predicates, so the two headers appear in that order.
-        DocumentItemLoader.load(getCalculator().getContext());
+        DocumentItemLoader.load(getCalculator().getActivity());
         addBooleans(section);
         addPredicates(section);
 

@@ -66,7 +66,7 @@ public class CombinatoricsMenu extends AbstractMenuBuilder {
 
         MenuSection section = new MenuSection("Combinatorics");
         cache.add(section);
-        DocumentItemLoader.load(getCalculator().getContext());
+        DocumentItemLoader.load(getCalculator().getActivity());
         for(final String function: functions)
         {
             final DocumentItem documentItem = DocumentItemLoader.find(function);

@@ -135,7 +135,7 @@ public class HypergeometricMenuProvider extends AbstractMenuBuilder {
 	public ArrayList<MenuSection> items() {
 		// The loader must be initialized with a context before findItem is called in
 		// addHypergeometricItems.
-		DocumentItemLoader.initialize((Context) getCalculator().getContext());
+		DocumentItemLoader.initialize((Context) getCalculator().getActivity());
 
 		// Built fresh on each call, unlike the statistics menu, so descriptions are looked up
 		// again every time.

@@ -157,7 +157,7 @@ public class LinearAlgebraMenu extends AbstractMenuBuilder {
         cachedMenus.add(section);
 
         // The loader is initialized before the find calls in the loop below.
-        DocumentItemLoader.initialize((Context) getCalculator().getAndroidContext());
+        DocumentItemLoader.initialize((Context) getCalculator().getActivity());
 
         for (final String name : list) {
             DocumentItem item = DocumentItemLoader.find(name);

@@ -62,7 +62,7 @@ public class NumberTheoryMenu extends AbstractMenuBuilder {
 
         // The loader is initialized before the lookups below, so this method does not rely on any
         // other section being built first.
-        DocumentItemLoader.initialize((Context) calculator.getAndroidContext());
+        DocumentItemLoader.initialize((Context) calculator.getActivity());
 
         for (final String function : list)
         {

@@ -122,7 +122,7 @@ public class PolynomialMenu extends AbstractMenuBuilder {
     public ArrayList<MenuSection> getKeyboardId() {
         // The Common section comes before Polynomial. A new list is built on every call.
         ArrayList result = new ArrayList();
-        Context context = getCalculator().getContext();
+        Context context = getCalculator().getActivity();
 
         this.addCommonItems(context, result);
         addPolynomialItems(context, result);

@@ -42,7 +42,7 @@ public class SpecialFunctionsMenu extends FunctionMenu {
 
         // The loader is initialized before any find call in this method. Each section method does
         // this again, so each one can run on its own.
-        DocumentItemLoader.initialize((Context) getCalculator().getAndroidContext());
+        DocumentItemLoader.initialize((Context) getCalculator().getActivity());
 
         for (final String name : list) {
             // A null item means the name has no help entry. The entry is still added, with a null
@@ -79,7 +79,7 @@ public class SpecialFunctionsMenu extends FunctionMenu {
         MenuSection section = new MenuSection("Bessel");
         menu.add(section);
 
-        DocumentItemLoader.initialize((Context) getCalculator().getAndroidContext());
+        DocumentItemLoader.initialize((Context) getCalculator().getActivity());
 
         for (final String name : list) {
             DocumentItem item = DocumentItemLoader.find(name);
@@ -107,7 +107,7 @@ public class SpecialFunctionsMenu extends FunctionMenu {
         MenuSection section = new MenuSection("MinMax");
         menu.add(section);
 
-        DocumentItemLoader.initialize((Context) getCalculator().getAndroidContext());
+        DocumentItemLoader.initialize((Context) getCalculator().getActivity());
 
         for (final String name: list)
         {
@@ -136,7 +136,7 @@ public class SpecialFunctionsMenu extends FunctionMenu {
         MenuSection section = new MenuSection("VectorAnalysis");
         menu.add(section);
 
-        DocumentItemLoader.initialize((Context) getCalculator().getAndroidContext());
+        DocumentItemLoader.initialize((Context) getCalculator().getActivity());
 
         for (final String name : list) {
             DocumentItem item = DocumentItemLoader.find(name);
@@ -164,7 +164,7 @@ public class SpecialFunctionsMenu extends FunctionMenu {
         MenuSection section = new MenuSection("EllipticIntegrals");
         menu.add(section);
 
-        DocumentItemLoader.initialize((Context) getCalculator().getAndroidContext());
+        DocumentItemLoader.initialize((Context) getCalculator().getActivity());
 
         for (final String name : list) {
             DocumentItem item = DocumentItemLoader.find(name);
@@ -199,7 +199,7 @@ public class SpecialFunctionsMenu extends FunctionMenu {
         MenuSection section = new MenuSection("ExpTrigsFunctions");
         menu.add(section);
 
-        DocumentItemLoader.initialize((Context) getCalculator().getAndroidContext());
+        DocumentItemLoader.initialize((Context) getCalculator().getActivity());
 
         for (final String name : list) {
             DocumentItem item = DocumentItemLoader.find(name);
@@ -230,7 +230,7 @@ public class SpecialFunctionsMenu extends FunctionMenu {
         MenuSection section = new MenuSection("Hypergeometric");
         menu.add(section);
 
-        DocumentItemLoader.initialize((Context) getCalculator().getAndroidContext());
+        DocumentItemLoader.initialize((Context) getCalculator().getActivity());
 
         for (final String name : list) {
             DocumentItem item = DocumentItemLoader.find(name);

@@ -2,7 +2,7 @@ package casio.calculator.equation.solver;
 
 import casio.calculator.equation.result.QuadraticResult;
 import casio.engine.rules.result.FormatResult;
-import casio.engine.expr.func.FunctionUtils;
+import casio.engine.token.variable.FunctionUtils;
 import casio.expr.token.StringToken;
 import casio.expr.token.Token;
 import casio.expression.ExpressionList;

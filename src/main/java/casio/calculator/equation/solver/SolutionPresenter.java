@@ -2,7 +2,7 @@ package casio.calculator.equation.solver;
 
 import casio.calculator.equation.result.TwoVariableRoot;
 import casio.expression.ExpressionList;
-import casio.engine.expr.function.FunctionUtils;
+import casio.engine.token.variable.FunctionUtils;
 import casio.expr.token.StringToken;
 
 /**

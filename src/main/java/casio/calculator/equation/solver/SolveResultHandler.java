@@ -44,7 +44,7 @@ public abstract class SolveResultHandler<Result> {
         CalculatorHost.CalculatorContext host = presenter.getHost();
         // With nothing shown, only the settings flag is flipped.
         if (solution == null) {
-            host.getSettings().setFlag(!host.getSettings().isFlag());
+            host.getSettings().setFraction(!host.getSettings().isFractionOutput());
             presenter.dismissPopups();
             return;
         }
@@ -70,11 +70,11 @@ public abstract class SolveResultHandler<Result> {
 
         // The flag is flipped before it is read below, so every press swaps between approximate
         // and exact.
-        host.getSettings().setFlag(!host.getSettings().isFlag());
+        host.getSettings().setFraction(!host.getSettings().isFractionOutput());
         presenter.dismissPopups();
 
         if (solution instanceof ExactResult) {
-            if (host.getSettings().isFlag()) {
+            if (host.getSettings().isFractionOutput()) {
                 presenter.display().showResult(solution.toApproximate(host.getConfig()));
             } else {
                 presenter.display().showResult(solution.toExact(host.getConfig()));

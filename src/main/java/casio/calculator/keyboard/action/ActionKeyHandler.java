@@ -31,7 +31,7 @@ public class ActionKeyHandler extends SimpleKeyboardHandler {
      */
     public ActionKeyHandler(final BaseKeyboardFragment baseKeyboardFragment) {
         super(baseKeyboardFragment);
-        this.labelProvider = new KeyLabelProvider(baseKeyboardFragment.getKeyboardContext());
+        this.labelProvider = new KeyLabelProvider(baseKeyboardFragment.getContext());
         this.actionMapper = new ExtraKeyActions(baseKeyboardFragment);
     }
 
@@ -67,7 +67,7 @@ public class ActionKeyHandler extends SimpleKeyboardHandler {
                 return (view instanceof ConversionPair) ? ((ConversionPair) view).convert() : false;
             }
         }));
-        registerButton(buttonController);
+        applyLabel(buttonController);
     }
     private File cacheDirectory() {
         return null;

@@ -8,7 +8,7 @@ import casio.calculator.keyboard.BaseKeyboardFragment;
 import casio.calculator.keyboard.KeyboardController;
 import casio.calculator.keyboard.handler.AbstractKeyHandler;
 import casio.engine.rules.converter.ViewConverter;
-import casio.engine.rules.evaluation.Evaluator;
+import casio.e.async.Job;
 import casio.view.button.ButtonController;
 import casio.view.button.ButtonDescriptor;
 import casio.view.button.CommandMode;
@@ -469,7 +469,7 @@ public class KeyButtonBinder extends AbstractKeyHandler {
             commands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController value, View view) {
-                    getInputController(value).onLogN();
+                    getInputController(value).isHapticOn();
                     return false;
                 }
             }));
@@ -477,7 +477,7 @@ public class KeyButtonBinder extends AbstractKeyHandler {
             commands.add(new ButtonDescriptor(CommandMode.SHIFT, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController value, View view) {
-                    getInputController(value).onShiftLogN();
+                    getInputController(value).redrawKeys();
                     return false;
                 }
             }));
@@ -485,7 +485,7 @@ public class KeyButtonBinder extends AbstractKeyHandler {
             commands.add(new ButtonDescriptor(CommandMode.ALPHA, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController value, View view) {
-                    getInputController(value).onAlphaLogN();
+                    getInputController(value).invalidateLayout();
                     return false;
                 }
             }));
@@ -1045,7 +1045,7 @@ public class KeyButtonBinder extends AbstractKeyHandler {
 
                 // A zero-length option array means insertTokens is called with no evaluation
                 // options. Its boolean becomes the command result.
-                return getInputController(value).insertTokens(new Evaluator.Option[0]);
+                return getInputController(value).insertTokens(new Job.ResultCallback[0]);
             }
         }));
 
@@ -1081,7 +1081,7 @@ public class KeyButtonBinder extends AbstractKeyHandler {
         commands.add(new ButtonDescriptor(CommandMode.SHIFT, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController value, View view) {
-                host.initLayout();
+                host.onCopy();
                 return false;
             }
         }));
@@ -1197,9 +1197,9 @@ public class KeyButtonBinder extends AbstractKeyHandler {
             public Boolean convert(KeyboardController value, View view) {
                 // NORMAL acts only when the handler is a ViewModeHandler. A null handler fails
                 // instanceof, so it is skipped as well.
-                CalculatorHost.CalculatorContext calcContext = value.getInputHandler();
+                CalculatorHost.CalculatorContext calcContext = value.getCalculatorContext();
                 if (calcContext instanceof ViewModeHandler) {
-                    calcContext.onModeClick(view);
+                    calcContext.attachKeyboard(view);
                 }
 
                 return false;
@@ -1210,9 +1210,9 @@ public class KeyButtonBinder extends AbstractKeyHandler {
             @Override
             public Boolean convert(KeyboardController value, View view) {
                 // SHIFT checks only for null, so any non-null handler gets openModeMenu.
-                CalculatorHost.CalculatorContext calcContext = value.getInputHandler();
+                CalculatorHost.CalculatorContext calcContext = value.getCalculatorContext();
                 if (calcContext != null) {
-                    calcContext.openModeMenu();
+                    calcContext.resetApp();
                 }
 
                 return false;
@@ -1232,9 +1232,9 @@ public class KeyButtonBinder extends AbstractKeyHandler {
             txtMode.addCommands(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController value, View view) {
-                    CalculatorHost.CalculatorContext calcContext = value.getInputHandler();
+                    CalculatorHost.CalculatorContext calcContext = value.getCalculatorContext();
                     if (calcContext instanceof ViewModeHandler) {
-                        calcContext.onModeClick(view);
+                        calcContext.attachKeyboard(view);
                     }
 
                     return false;
@@ -1290,7 +1290,7 @@ public class KeyButtonBinder extends AbstractKeyHandler {
         commands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController value, View view) {
-                getInputController(value).onSubtract();
+                getInputController(value).showHistory();
                 return false;
             }
         }));
@@ -1298,7 +1298,7 @@ public class KeyButtonBinder extends AbstractKeyHandler {
         commands.add(new ButtonDescriptor(CommandMode.SHIFT, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController value, View view) {
-                getInputController(value).onShiftSubtract();
+                getInputController(value).insertAnotherFunction();
                 return false;
             }
         }));
@@ -1306,7 +1306,7 @@ public class KeyButtonBinder extends AbstractKeyHandler {
         commands.add(new ButtonDescriptor(CommandMode.ALPHA, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController value, View view) {
-                getInputController(value).onAlphaSubtract();
+                getInputController(value).insertFloor();
                 return false;
             }
         }));
@@ -1389,7 +1389,7 @@ public class KeyButtonBinder extends AbstractKeyHandler {
         commands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController value, View view) {
-                getInputController(value).onOne();
+                getInputController(value).isKeyHeld();
                 return false;
             }
         }));
@@ -1397,7 +1397,7 @@ public class KeyButtonBinder extends AbstractKeyHandler {
         commands.add(new ButtonDescriptor(CommandMode.SHIFT, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController value, View view) {
-                return getInputController(value).onShiftOne(view);
+                return getInputController(value).onKeyDrop(view);
             }
         }));
 
@@ -1413,7 +1413,7 @@ public class KeyButtonBinder extends AbstractKeyHandler {
         commands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController value, View view) {
-                getInputController(value).onTwo();
+                getInputController(value).clearKeyFocus();
                 return false;
             }
         }));
@@ -1421,7 +1421,7 @@ public class KeyButtonBinder extends AbstractKeyHandler {
         commands.add(new ButtonDescriptor(CommandMode.SHIFT, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController value, View view) {
-                return getInputController(value).onShiftTwo(view);
+                return getInputController(value).showComplexMenu(view);
             }
         }));
 
@@ -1437,7 +1437,7 @@ public class KeyButtonBinder extends AbstractKeyHandler {
         commands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController value, View view) {
-                getInputController(value).onThree();
+                getInputController(value).flashKeys();
                 return false;
             }
         }));
@@ -1445,7 +1445,7 @@ public class KeyButtonBinder extends AbstractKeyHandler {
         commands.add(new ButtonDescriptor(CommandMode.SHIFT, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController value, View view) {
-                return getInputController(value).onShiftThree(view);
+                return getInputController(value).onKeyDoubleTap(view);
             }
         }));
 
@@ -1489,7 +1489,7 @@ public class KeyButtonBinder extends AbstractKeyHandler {
         commands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController value, View view) {
-                getInputController(value).onFive();
+                getInputController(value).resizeKeys();
                 return false;
             }
         }));
@@ -1497,7 +1497,7 @@ public class KeyButtonBinder extends AbstractKeyHandler {
         commands.add(new ButtonDescriptor(CommandMode.SHIFT, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController value, View view) {
-                return getInputController(value).onShiftFive(view);
+                return getInputController(value).onKeyRelease(view);
             }
         }));
 
@@ -1516,7 +1516,7 @@ public class KeyButtonBinder extends AbstractKeyHandler {
         commands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController value, View view) {
-                getInputController(value).onSix();
+                getInputController(value).relayoutKeys();
                 return false;
             }
         }));
@@ -1524,7 +1524,7 @@ public class KeyButtonBinder extends AbstractKeyHandler {
         commands.add(new ButtonDescriptor(CommandMode.SHIFT, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController value, View view) {
-                getInputController(value).onShiftSix();
+                getInputController(value).openHelp();
                 return false;
             }
         }));
@@ -1541,7 +1541,7 @@ public class KeyButtonBinder extends AbstractKeyHandler {
         commands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController value, View view) {
-                getInputController(value).onSeven();
+                getInputController(value).snapKeys();
                 return false;
             }
         }));
@@ -1549,7 +1549,7 @@ public class KeyButtonBinder extends AbstractKeyHandler {
         commands.add(new ButtonDescriptor(CommandMode.SHIFT, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController value, View view) {
-                getInputController(value).onShiftSeven();
+                getInputController(value).hideKeypad();
                 return false;
             }
         }));
@@ -1566,7 +1566,7 @@ public class KeyButtonBinder extends AbstractKeyHandler {
         commands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController value, View view) {
-                getInputController(value).onEight();
+                getInputController(value).alignKeys();
                 return false;
             }
         }));
@@ -1574,7 +1574,7 @@ public class KeyButtonBinder extends AbstractKeyHandler {
         commands.add(new ButtonDescriptor(CommandMode.SHIFT, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController value, View view) {
-                getInputController(value).onShiftEight();
+                getInputController(value).clearInput();
                 return false;
             }
         }));
@@ -1596,19 +1596,19 @@ public class KeyButtonBinder extends AbstractKeyHandler {
             nineButton.addCommands(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController value, View view) {
-                    getInputController(value).onNine();
+                    getInputController(value).spaceKeys();
                     return false;
                 }
             }), new ButtonDescriptor(CommandMode.SHIFT, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController value, View view) {
                     // SHIFT forwards onShiftNine's result. NORMAL and ALPHA return false.
-                    return getInputController(value).onShiftNine();
+                    return getInputController(value).isSolving();
                 }
             }), new ButtonDescriptor(CommandMode.ALPHA, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController value, View view) {
-                    getInputController(value).onAlphaNine();
+                    getInputController(value).insertInfinity();
                     return false;
                 }
             }));
@@ -1626,7 +1626,7 @@ public class KeyButtonBinder extends AbstractKeyHandler {
             commands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController value, View view) {
-                    getInputController(value).onDelete();
+                    getInputController(value).insertAnswer();
                     return false;
                 }
             }));
@@ -1717,7 +1717,7 @@ public class KeyButtonBinder extends AbstractKeyHandler {
             if (divideButton instanceof CalcAutofitTextButton) {
                 // The symbol is read from the host settings on every bind, so it follows the
                 // current setting.
-                String divisionSymbol = host.getSettings().getDivideLabel();
+                String divisionSymbol = host.getSettings().getFractionSeparator();
                 ((CalcAutofitTextButton) divideButton).setText(divisionSymbol);
             }
 

@@ -97,7 +97,7 @@ public class KeyboardLabelProvider implements LabelProvider {
                 // The label follows the division symbol in settings, so only an exact "/" selects
                 // the slash label; any other value falls through to the regular divide label,
                 // while the shifted and alpha labels stay the same either way.
-                if (calculator.getSettings().getDivisionSymbol().equals("/")) {
+                if (calculator.getSettings().getFractionSeparator().equals("/")) {
                     return new ButtonLabel(R.string.keyboard_operator_splash, R.string.keyboard_operator_combination, R.string.keyboard_function_lcm);
                 }
                 return new ButtonLabel(R.string.keyboard_operator_divide, R.string.keyboard_operator_combination, R.string.keyboard_function_lcm);
@@ -135,7 +135,7 @@ public class KeyboardLabelProvider implements LabelProvider {
                 // Clear all is offered as the shifted label only when both the license check
                 // passes and the setting is on; if either fails the key shows a single clear label
                 // with no alternates.
-                if (LicenseManager.isLicensed(calculator.getContext()) && calculator.getSettings().isClearAllEnabled()) {
+                if (LicenseManager.isLicensed(calculator.getContext()) && calculator.getSettings().isShowAnswers()) {
                     return new ButtonLabel(R.string.keyboard_action_clear, R.string.keyboard_action_clear_all, null);
                 }
                 return new ButtonLabel(R.string.keyboard_action_clear);

@@ -6,7 +6,7 @@ import casio.calculator.keyboard.BaseKeyboardFragment;
 import casio.calculator.keyboard.KeyboardController;
 import casio.calculator.keyboard.binding.KeyButtonBinder;
 import casio.engine.rules.converter.ViewConverter;
-import casio.core.expr.function.FunctionUtils;
+import casio.engine.token.variable.FunctionUtils;
 import casio.expr.token.Token;
 import casio.view.button.ButtonController;
 import casio.view.button.ButtonDescriptor;
@@ -29,7 +29,7 @@ public class ModeButtonCommands extends KeyButtonBinder {
         super(fragment);
         // Installed after the parent constructor has run, so this layout's labels replace whatever
         // provider the parent set up. The bind methods below read these labels through applyLabel.
-        super.labels = new KeyLabelProvider(fragment);
+        super.labelProvider = new KeyLabelProvider(fragment);
     }
 
     @Override
@@ -37,14 +37,14 @@ public class ModeButtonCommands extends KeyButtonBinder {
         if (button != null) {
             // A fresh list, so any commands the parent bound to this key are dropped rather than
             // merged.
-            List<ButtonDescriptor> commands = new ArrayList<>();
+            ArrayList<ButtonDescriptor> commands = new ArrayList<>();
             commands.add(new ButtonDescriptor(CommandMode.NORMAL,
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController mKeyboard, View button) {
                             // The NORMAL mode inserts a single token. The return value of false is
                             // the same as the one used by most commands here.
-                            getCallbacks(mKeyboard).insertTokens(new Token[]{FunctionUtils.functionToken()});
+                            getInputController(mKeyboard).insertTokens(new Token[]{FunctionUtils.functionToken()});
                             return false;
                         }
                     }));
@@ -52,7 +52,7 @@ public class ModeButtonCommands extends KeyButtonBinder {
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            getCallbacks(keyboard).redrawKeys();
+                            getInputController(keyboard).redrawKeys();
                             return false;
                         }
                     }));
@@ -60,7 +60,7 @@ public class ModeButtonCommands extends KeyButtonBinder {
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            getCallbacks(keyboard).invalidateLayout();
+                            getInputController(keyboard).invalidateLayout();
                             return false;
                         }
                     }));
@@ -87,13 +87,13 @@ public class ModeButtonCommands extends KeyButtonBinder {
     @Override
     protected void bindCalcKey(ButtonController button) {
         if (button != null) {
-            List<ButtonDescriptor> commands = new ArrayList<>();
+            ArrayList<ButtonDescriptor> commands = new ArrayList<>();
             commands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController keyboard, View button) {
                     // The swipe handler's result is forwarded as the command's result, unlike the
                     // fixed false returned elsewhere.
-                    return getCallbacks(keyboard).onKeySwipe(button);
+                    return getInputController(keyboard).onKeySwipe(button);
                 }
             }));
             button.setCommands(commands);
@@ -123,7 +123,7 @@ public class ModeButtonCommands extends KeyButtonBinder {
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            getCallbacks(keyboard).commitKeys();
+                            getInputController(keyboard).commitKeys();
                             return false;
                         }
                     }));
@@ -134,19 +134,19 @@ public class ModeButtonCommands extends KeyButtonBinder {
     @Override
     protected void bindLog10Key(ButtonController button) {
         if (button != null) {
-            List<ButtonDescriptor> commands = new ArrayList<>();
+            ArrayList<ButtonDescriptor> commands = new ArrayList<>();
             commands.add(new ButtonDescriptor(CommandMode.NORMAL,
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            return getCallbacks(keyboard).isHapticOn();
+                            return getInputController(keyboard).isHapticOn();
                         }
                     }));
             commands.add(new ButtonDescriptor(CommandMode.SHIFT,
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            getCallbacks(keyboard).startAnimation();
+                            getInputController(keyboard).startAnimation();
                             return false;
                         }
                     }));
@@ -174,7 +174,7 @@ public class ModeButtonCommands extends KeyButtonBinder {
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            getCallbacks(keyboard).rollbackKeys();
+                            getInputController(keyboard).rollbackKeys();
                             return false;
                         }
                     }));
@@ -185,12 +185,12 @@ public class ModeButtonCommands extends KeyButtonBinder {
     @Override
     protected void bindNegKey(ButtonController button) {
         if (button != null) {
-            List<ButtonDescriptor> commands = new ArrayList<>();
+            ArrayList<ButtonDescriptor> commands = new ArrayList<>();
             commands.add(new ButtonDescriptor(CommandMode.NORMAL,
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            getCallbacks(keyboard).refreshDisplay();
+                            getInputController(keyboard).refreshDisplay();
                             return false;
                         }
                     }));
@@ -200,7 +200,7 @@ public class ModeButtonCommands extends KeyButtonBinder {
                         public Boolean convert(KeyboardController keyboard, View button) {
                             // The value of this call is dropped and false is returned in its
                             // place.
-                            getCallbacks(keyboard).isVibrateOn();
+                            getInputController(keyboard).isVibrateOn();
                             return false;
                         }
                     }));
@@ -210,14 +210,14 @@ public class ModeButtonCommands extends KeyButtonBinder {
                         public Boolean convert(KeyboardController keyboard, View button) {
                             // ALPHA and STORE both return canUndo, so the two modes behave the
                             // same.
-                            return getCallbacks(keyboard).canUndo();
+                            return getInputController(keyboard).canUndo();
                         }
                     }));
             commands.add(new ButtonDescriptor(CommandMode.STORE,
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            return getCallbacks(keyboard).canUndo();
+                            return getInputController(keyboard).canUndo();
                         }
                     }));
             button.setCommands(commands);
@@ -228,19 +228,19 @@ public class ModeButtonCommands extends KeyButtonBinder {
     @Override
     protected void bindHypKey(ButtonController button) {
         if (button != null) {
-            List<ButtonDescriptor> commands = new ArrayList<>();
+            ArrayList<ButtonDescriptor> commands = new ArrayList<>();
             commands.add(new ButtonDescriptor(CommandMode.NORMAL,
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            return getCallbacks(keyboard).isExpanded();
+                            return getInputController(keyboard).isExpanded();
                         }
                     }));
             commands.add(new ButtonDescriptor(CommandMode.SHIFT,
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            getCallbacks(keyboard).isHistoryVisible();
+                            getInputController(keyboard).isHistoryVisible();
                             return false;
                         }
                     }));
@@ -248,14 +248,14 @@ public class ModeButtonCommands extends KeyButtonBinder {
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            return getCallbacks(keyboard).hasSelection();
+                            return getInputController(keyboard).hasSelection();
                         }
                     }));
             commands.add(new ButtonDescriptor(CommandMode.STORE,
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            return getCallbacks(keyboard).hasSelection();
+                            return getInputController(keyboard).hasSelection();
                         }
                     }));
             button.setCommands(commands);
@@ -266,12 +266,12 @@ public class ModeButtonCommands extends KeyButtonBinder {
     @Override
     protected void bindRclKey(ButtonController button) {
         if (button != null) {
-            List<ButtonDescriptor> commands = new ArrayList<>();
+            ArrayList<ButtonDescriptor> commands = new ArrayList<>();
             commands.add(new ButtonDescriptor(CommandMode.NORMAL,
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            getCallbacks(keyboard).reset();
+                            getInputController(keyboard).reset();
                             // The only command that always returns true, whatever reset does.
                             return true;
                         }
@@ -280,14 +280,14 @@ public class ModeButtonCommands extends KeyButtonBinder {
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            return getCallbacks(keyboard).isRecording();
+                            return getInputController(keyboard).isRecording();
                         }
                     }));
             commands.add(new ButtonDescriptor(CommandMode.ALPHA,
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            return getCallbacks(keyboard).isSolving();
+                            return getInputController(keyboard).isSolving();
                         }
                     }));
             button.setCommands(commands);
@@ -298,25 +298,25 @@ public class ModeButtonCommands extends KeyButtonBinder {
     @Override
     protected void bindEngKey(ButtonController button) {
         if (button != null) {
-            List<ButtonDescriptor> commands = new ArrayList<>();
+            ArrayList<ButtonDescriptor> commands = new ArrayList<>();
             commands.add(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController keyboard, View button) {
-                    return getCallbacks(keyboard).isAlphaMode();
+                    return getInputController(keyboard).isAlphaMode();
                 }
             }));
             commands.add(new ButtonDescriptor(CommandMode.SHIFT,
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(final KeyboardController keyboard, View button) {
-                            getCallbacks(keyboard).showAllKeys();
+                            getInputController(keyboard).showAllKeys();
                             return false;
                         }
                     }));
             commands.add(new ButtonDescriptor(CommandMode.ALPHA, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController keyboard, View button) {
-                    getCallbacks(keyboard).isMoving();
+                    getInputController(keyboard).isMoving();
                     return false;
                 }
             }));
@@ -329,12 +329,12 @@ public class ModeButtonCommands extends KeyButtonBinder {
     @Override
     protected void bindOpenParenthesesKey(ButtonController button) {
         if (button != null) {
-            List<ButtonDescriptor> commands = new ArrayList<>();
+            ArrayList<ButtonDescriptor> commands = new ArrayList<>();
             commands.add(new ButtonDescriptor(CommandMode.NORMAL,
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            getCallbacks(keyboard).detachKeyboard();
+                            getInputController(keyboard).detachKeyboard();
                             return false;
                         }
                     }));
@@ -342,7 +342,7 @@ public class ModeButtonCommands extends KeyButtonBinder {
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            getCallbacks(keyboard).isKeyboardDetached();
+                            getInputController(keyboard).isKeyboardDetached();
                             return false;
                         }
                     }));
@@ -350,7 +350,7 @@ public class ModeButtonCommands extends KeyButtonBinder {
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            getCallbacks(keyboard).isTabletLayout();
+                            getInputController(keyboard).isTabletLayout();
                             return false;
                         }
                     }));
@@ -358,7 +358,7 @@ public class ModeButtonCommands extends KeyButtonBinder {
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            getCallbacks(keyboard).isTabletLayout();
+                            getInputController(keyboard).isTabletLayout();
                             return false;
                         }
                     }));
@@ -370,12 +370,12 @@ public class ModeButtonCommands extends KeyButtonBinder {
     @Override
     protected void bindClosedParenthesesKey(ButtonController button) {
         if (button != null) {
-            List<ButtonDescriptor> commands = new ArrayList<>();
+            ArrayList<ButtonDescriptor> commands = new ArrayList<>();
             commands.add(new ButtonDescriptor(CommandMode.NORMAL,
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            getCallbacks(keyboard).attachKeyboard();
+                            getInputController(keyboard).attachKeyboard();
                             return false;
                         }
                     }));
@@ -383,7 +383,7 @@ public class ModeButtonCommands extends KeyButtonBinder {
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            getCallbacks(keyboard).showPopup();
+                            getInputController(keyboard).showPopup();
                             return false;
                         }
                     }));
@@ -391,7 +391,7 @@ public class ModeButtonCommands extends KeyButtonBinder {
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            getCallbacks(keyboard).isAccessibilityOn();
+                            getInputController(keyboard).isAccessibilityOn();
                             return false;
                         }
                     }));
@@ -399,7 +399,7 @@ public class ModeButtonCommands extends KeyButtonBinder {
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            getCallbacks(keyboard).isAccessibilityOn();
+                            getInputController(keyboard).isAccessibilityOn();
                             return false;
                         }
                     }));
@@ -411,18 +411,18 @@ public class ModeButtonCommands extends KeyButtonBinder {
     @Override
     protected void bindSToDKey(ButtonController button) {
         if (button != null) {
-            List<ButtonDescriptor> commands = new ArrayList<>();
+            ArrayList<ButtonDescriptor> commands = new ArrayList<>();
             commands.add(new ButtonDescriptor(CommandMode.NORMAL,
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            return getCallbacks(keyboard).isKeyPressed();
+                            return getInputController(keyboard).isKeyPressed();
                         }
                     }));
             commands.add(new ButtonDescriptor(CommandMode.ALPHA, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController keyboard, View button) {
-                    getCallbacks(keyboard).isSplitKeyboard();
+                    getInputController(keyboard).isSplitKeyboard();
                     return false;
                 }
             }));
@@ -430,7 +430,7 @@ public class ModeButtonCommands extends KeyButtonBinder {
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            getCallbacks(keyboard).isSplitKeyboard();
+                            getInputController(keyboard).isSplitKeyboard();
                             return false;
                         }
                     }));
@@ -438,7 +438,7 @@ public class ModeButtonCommands extends KeyButtonBinder {
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            return getCallbacks(keyboard).isKeyRepeat();
+                            return getInputController(keyboard).isKeyRepeat();
                         }
                     }));
             button.setCommands(commands);
@@ -451,12 +451,12 @@ public class ModeButtonCommands extends KeyButtonBinder {
                 getActivity().findViewById(R.id.txt_output_type);
 
         if (btnSwitchNumberType != null) {
-            List<ButtonDescriptor> commands = new ArrayList<>();
+            ArrayList<ButtonDescriptor> commands = new ArrayList<>();
             commands.add(new ButtonDescriptor(CommandMode.NORMAL,
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            return getCallbacks(keyboard).isKeyPressed();
+                            return getInputController(keyboard).isKeyPressed();
                         }
                     }));
 
@@ -470,12 +470,12 @@ public class ModeButtonCommands extends KeyButtonBinder {
     @Override
     protected void bindAnsKey(ButtonController button) {
         if (button != null) {
-            List<ButtonDescriptor> commands = new ArrayList<>();
+            ArrayList<ButtonDescriptor> commands = new ArrayList<>();
             commands.add(new ButtonDescriptor(CommandMode.NORMAL,
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            getCallbacks(keyboard).onClear();
+                            getInputController(keyboard).insertAnswer();
                             return false;
                         }
                     }));
@@ -483,7 +483,7 @@ public class ModeButtonCommands extends KeyButtonBinder {
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            getCallbacks(keyboard).isKeyContextOn();
+                            getInputController(keyboard).isKeyContextOn();
                             return false;
                         }
                     }));
@@ -491,7 +491,7 @@ public class ModeButtonCommands extends KeyButtonBinder {
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            getCallbacks(keyboard).onBackspace();
+                            getInputController(keyboard).onBackspace();
                             return false;
                         }
                     }));

@@ -50,7 +50,7 @@ public abstract class AbstractKeyHandler implements ButtonClickListener {
     /**
      * Returns the controller unchanged; subclasses may override this to adjust it.
      */
-    protected KeyboardController prepareController(final KeyboardController inputController){
+    protected KeyboardController getInputController(final KeyboardController inputController){
         return inputController;
     }
 

@@ -38,8 +38,8 @@ public class KeyActionMapper {
 	public KeyActionMapper(BaseKeyboardFragment fragment) {
 		// Both the preference store and the context come from the fragment's host, so the fragment
 		// must already be attached when the mapper is built.
-		this.stringLookup = new PreferenceStore(fragment.getHostContext());
-		this.context = fragment.getHostContext();
+		this.stringLookup = new PreferenceStore(fragment.getContext());
+		this.context = fragment.getContext();
 		// map the buttons to their preference keys
 		buttonStringIds = new HashMap<Integer, Integer>();
 		// Adding a button here makes actionForButton resolve it; onButtonClick must also route
@@ -66,7 +66,7 @@ public class KeyActionMapper {
 				public Boolean convert(KeyboardController input, View view) {
 					 // The value of the controller's query is returned as the handler result,
 					 // unlike the trig handlers which always return false.
-					 return calculatorOf(input).isPrimeFactorOn();
+					 return calculatorOf(input).isShifted();
 				}
 			});
 		if (action.equals(context.getString(R.string.keyboard_m_plus)))
@@ -74,7 +74,7 @@ public class KeyActionMapper {
 					new ViewConverter<Boolean, KeyboardController>() {
 				@Override
 				public Boolean convert(KeyboardController input, View view) {
-					 return calculatorOf(input).isMPlusOn();
+					 return calculatorOf(input).isVisible();
 				}
 			});
 		if (action.equals(context.getString(R.string.keyboard_m_minus)))
@@ -82,7 +82,7 @@ public class KeyActionMapper {
 					new ViewConverter<Boolean, KeyboardController>() {
 				@Override
 				public Boolean convert(KeyboardController input, View view) {
-					 return calculatorOf(input).isMMinusOn();
+					 return calculatorOf(input).isEnabled();
 				}
 			});
 		if (action.equals(context.getString(R.string.keyboard_m_clear)))
@@ -90,7 +90,7 @@ public class KeyActionMapper {
 					new ViewConverter<Boolean, KeyboardController>() {
 				@Override
 				public Boolean convert(KeyboardController input, View view) {
-					 return calculatorOf(input).isMClearOn();
+					 return calculatorOf(input).clearMemory();
 				}
 			});
 		if (action.equals(context.getString(R.string.keyboard_m_recall)))
@@ -98,7 +98,7 @@ public class KeyActionMapper {
 					new ViewConverter<Boolean, KeyboardController>() {
 				@Override
 				public Boolean convert(KeyboardController input, View view) {
-					 return calculatorOf(input).isMRecallOn();
+					 return calculatorOf(input).recallMemory();
 				}
 			});
 		// trigonometric functions
@@ -108,7 +108,7 @@ public class KeyActionMapper {
 				@Override
 				public Boolean convert(KeyboardController input, View view) {
 					 // Press actions run for their side effect and always report false.
-					 calculatorOf(input).pressSin();
+					 calculatorOf(input).clearKeyHistory();
 					 return false;
 				}
 			});
@@ -117,7 +117,7 @@ public class KeyActionMapper {
 					new ViewConverter<Boolean, KeyboardController>() {
 				@Override
 				public Boolean convert(KeyboardController input, View view) {
-					 calculatorOf(input).pressArcSin();
+					 calculatorOf(input).updateKeys();
 					 return false;
 				}
 			});
@@ -126,7 +126,7 @@ public class KeyActionMapper {
 					new ViewConverter<Boolean, KeyboardController>() {
 				@Override
 				public Boolean convert(KeyboardController input, View view) {
-					 calculatorOf(input).pressCos();
+					 calculatorOf(input).clearKeyBuffer();
 					 return false;
 				}
 			});
@@ -135,7 +135,7 @@ public class KeyActionMapper {
 					new ViewConverter<Boolean, KeyboardController>() {
 				@Override
 				public Boolean convert(KeyboardController input, View view) {
-					 calculatorOf(input).pressArcCos();
+					 calculatorOf(input).syncKeys();
 					 return false;
 				}
 			});
@@ -144,7 +144,7 @@ public class KeyActionMapper {
 					new ViewConverter<Boolean, KeyboardController>() {
 				@Override
 				public Boolean convert(KeyboardController input, View view) {
-					 calculatorOf(input).pressTan();
+					 calculatorOf(input).flushKeys();
 					 return false;
 				}
 			});
@@ -153,7 +153,7 @@ public class KeyActionMapper {
 					new ViewConverter<Boolean, KeyboardController>() {
 				@Override
 				public Boolean convert(KeyboardController input, View view) {
-					 calculatorOf(input).pressArcTan();
+					 calculatorOf(input).notifyKeysChanged();
 					 return false;
 				}
 			});
@@ -162,7 +162,7 @@ public class KeyActionMapper {
 					new ViewConverter<Boolean, KeyboardController>() {
 				@Override
 				public Boolean convert(KeyboardController input, View view) {
-					 calculatorOf(input).pressCot();
+					 calculatorOf(input).commitKeys();
 					 return false;
 				}
 			});
@@ -171,7 +171,7 @@ public class KeyActionMapper {
 					new ViewConverter<Boolean, KeyboardController>() {
 				@Override
 				public Boolean convert(KeyboardController input, View view) {
-					 calculatorOf(input).pressArcCot();
+					 calculatorOf(input).rollbackKeys();
 					 return false;
 				}
 			});
@@ -182,7 +182,7 @@ public class KeyActionMapper {
 					new ViewConverter<Boolean, KeyboardController>() {
 				@Override
 				public Boolean convert(KeyboardController input, View view) {
-					 return calculatorOf(input).isLnOn();
+					 return calculatorOf(input).isSoundOn();
 				}
 			});
 		if (action.equals(context.getString(R.string.keyboard_function_log10)))
@@ -190,7 +190,7 @@ public class KeyActionMapper {
 					new ViewConverter<Boolean, KeyboardController>() {
 				@Override
 				public Boolean convert(KeyboardController input, View view) {
-					 return calculatorOf(input).isLog10On();
+					 return calculatorOf(input).isVibrateOn();
 				}
 			});
 		// Any unmatched label, including the empty default, yields no descriptor.

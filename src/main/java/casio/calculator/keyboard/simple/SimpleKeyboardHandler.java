@@ -36,7 +36,7 @@ public class SimpleKeyboardHandler extends KeyButtonBinder {
 		super(fragment);
 		// Labels are read from the same preference keys the mapper uses, so a button's caption and
 		// its action stay in step.
-		this.labelProvider = new KeyboardActionProvider(fragment.getHostContext());
+		this.labelProvider = new KeyboardActionProvider(fragment.getContext());
 		this.actionMapper = new KeyActionMapper(fragment);
 	}
 	
@@ -65,7 +65,7 @@ public class SimpleKeyboardHandler extends KeyButtonBinder {
 		// overwrite the previous command (the default)
 		controller.setCommands(commands);
 		// Re-registering is required after replacing commands so the binder picks up the new list.
-		registerButtons(controller);
+		applyLabel(controller);
 	}
 	
 	/**
@@ -78,11 +78,11 @@ public class SimpleKeyboardHandler extends KeyButtonBinder {
 					new ViewConverter<Boolean, KeyboardController>() {
 				@Override
 				public Boolean convert(KeyboardController input, View view) {
-					 return input.isPercentOn();
+					 return input.isKeyContextOn();
 				}
 			}));
 			// configure the button again!
-			registerButtons(controller);
+			applyLabel(controller);
 		}
 	}
 	

@@ -112,7 +112,7 @@ public class StatMenuBuilder extends FunctionMenu {
         // in addEngineerSymbols only while it is enabled, so exactly one of the two appears for a
         // given state.
         if (!host.getEditor().isEnabled()) {
-            addItemWithDescription(section, getCalculator().getString(R.string.stat_data), "Inputting Data with Statistics Editor", new ViewConverter<Boolean, KeyboardController>() {
+            addItemWithDescription(section, getCalculator().getFormattedString(R.string.stat_data), "Inputting Data with Statistics Editor", new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController controller, View view) {
 
@@ -174,7 +174,7 @@ public class StatMenuBuilder extends FunctionMenu {
 
         }
 
-        addHeader(section, getCalculator().getString(R.string.stat_select_type), (String[]) null);
+        addHeader(section, getCalculator().getFormattedString(R.string.stat_select_type), (String[]) null);
 
         // One entry is added per RegressionType constant, in declaration order, so adding a
         // constant adds a menu entry with no change here.

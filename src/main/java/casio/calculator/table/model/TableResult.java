@@ -44,12 +44,12 @@ public class TableResult extends AbstractRootSet implements Serializable, Clonea
      * A table has no single expression, so both expression getters always throw.
      */
     @Override
-    public ExpressionList getExpression() {
+    public ExpressionList getInput() {
         throw new UnsupportedTableException();
     }
 
     @Override
-    public ExpressionList getDecimalExpression() {
+    public ExpressionList getOutput() {
         throw new UnsupportedTableException();
     }
 

@@ -7,7 +7,7 @@ import casio.evaluate.config.EvaluateConfig;
 import casio.engine.format.ExpressionFormatter;
 import casio.expr.token2.TokenType;
 import casio.expr.token.Token;
-import casio.engine.token.constants.ConstantFactory;
+import casio.engine.expr.vector.ConstantFactory;
 import casio.engine.token.constants.TokenArray;
 import casio.engine.token.source.MatrixSource;
 

@@ -7,7 +7,7 @@ import casio.expr.token.Token;
 import casio.functions.Function;
 import casio.functions.FunctionFactory;
 import casio.operators.Operator;
-import casio.expr.tokens.variables.BooleanSymbols;
+import casio.engine.token.variable.BooleanSymbols;
 
 import java.io.FileNotFoundException;
 import java.io.InvalidClassException;

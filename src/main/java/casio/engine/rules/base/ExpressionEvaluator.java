@@ -5,11 +5,11 @@ import casio.tokens.NumberToken;
 import casio.expr.token.Token;
 import casio.engine.format.ExpressionFormatter;
 import casio.engine.rules.NumberRules;
-import casio.engine.rules.errors.parsing.EmptyExpressionException;
+import casio.engine.rules.errors.input.EmptyExpressionException;
 
-import com.e.a.a_2;
-import com.e.a.c_2;
-import com.e.a.f_2;
+import com.e.a.AbstractFunction;
+import com.e.a.AbstractLazyOperator;
+import com.e.a.Expression;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -38,14 +38,14 @@ public class ExpressionEvaluator {
      * Shared static tables that are filled once by the static block. Each new parser is registered
      * from them in registerBuiltins.
      */
-    private static final ArrayList<c_2> operators = new ArrayList<>();
-    private static final ArrayList<a_2> functions = new ArrayList<>();
+    private static final ArrayList<AbstractLazyOperator> operators = new ArrayList<>();
+    private static final ArrayList<AbstractFunction> functions = new ArrayList<>();
 
     static {
         // left shift
-        operators.add(new f_2.a_2("<<", 90, true) {
+        operators.add(new Expression.Operator("<<", 90, true) {
             @Override
-            public BigDecimal a(BigDecimal left, BigDecimal right, BitWidth bw) {
+            public BigDecimal eval(BigDecimal left, BigDecimal right, BitWidth bw) {
                 return switch (bw) {
                     // Operands are narrowed first. The shift is done in int, so the result is not
                     // cut back to 8 bits: 1 << 8 at BIT_8 gives 256.
@@ -58,9 +58,9 @@ public class ExpressionEvaluator {
         });
 
         // arithmetic right shift
-        operators.add(new f_2.a_2(">>", 90, true) {
+        operators.add(new Expression.Operator(">>", 90, true) {
             @Override
-            public BigDecimal a(BigDecimal left, BigDecimal right, BitWidth bw) {
+            public BigDecimal eval(BigDecimal left, BigDecimal right, BitWidth bw) {
                 return switch (bw) {
                     case BIT_8 -> new BigDecimal(left.byteValue() >> right.byteValue());
                     case BIT_16 -> new BigDecimal(left.shortValue() >> right.shortValue());
@@ -71,9 +71,9 @@ public class ExpressionEvaluator {
         });
 
         // logical right shift (unsigned)
-        operators.add(new f_2.a_2(">>>", 90, true) {
+        operators.add(new Expression.Operator(">>>", 90, true) {
             @Override
-            public BigDecimal a(BigDecimal left, BigDecimal right, BitWidth bw) {
+            public BigDecimal eval(BigDecimal left, BigDecimal right, BitWidth bw) {
                 return switch (bw) {
                     // Narrowed values are sign-extended to int before >>> runs. A negative byte
                     // therefore shifts in int width: (byte)-1 >>> 1 gives 2147483647, not 127.
@@ -86,9 +86,9 @@ public class ExpressionEvaluator {
         });
 
         // bitwise AND
-        operators.add(new f_2.a_2("∧", 35, true) {
+        operators.add(new Expression.Operator("∧", 35, true) {
             @Override
-            public BigDecimal a(BigDecimal left, BigDecimal right, BitWidth bw) {
+            public BigDecimal eval(BigDecimal left, BigDecimal right, BitWidth bw) {
                 return switch (bw) {
                     case BIT_8 -> new BigDecimal(left.byteValue() & right.byteValue());
                     case BIT_16 -> new BigDecimal(left.shortValue() & right.shortValue());
@@ -99,9 +99,9 @@ public class ExpressionEvaluator {
         });
 
         // bitwise NAND
-        operators.add(new f_2.a_2("~&", 35, true) {
+        operators.add(new Expression.Operator("~&", 35, true) {
             @Override
-            public BigDecimal a(BigDecimal left, BigDecimal right, BitWidth bw) {
+            public BigDecimal eval(BigDecimal left, BigDecimal right, BitWidth bw) {
                 return switch (bw) {
                     // ~ is applied after the AND, so the result is negative for non-negative
                     // inputs: ~(3 & 1) is -2.
@@ -114,9 +114,9 @@ public class ExpressionEvaluator {
         });
 
         // bitwise XOR
-        operators.add(new f_2.a_2("⊕", 33, true) {
+        operators.add(new Expression.Operator("⊕", 33, true) {
             @Override
-            public BigDecimal a(BigDecimal left, BigDecimal right, BitWidth bw) {
+            public BigDecimal eval(BigDecimal left, BigDecimal right, BitWidth bw) {
                 return switch (bw) {
                     case BIT_8 -> new BigDecimal(left.byteValue() ^ right.byteValue());
                     case BIT_16 -> new BigDecimal(left.shortValue() ^ right.shortValue());
@@ -127,9 +127,9 @@ public class ExpressionEvaluator {
         });
 
         // bitwise XNOR
-        operators.add(new f_2.a_2("~⊕", 33, true) {
+        operators.add(new Expression.Operator("~⊕", 33, true) {
             @Override
-            public BigDecimal a(BigDecimal left, BigDecimal right, BitWidth bw) {
+            public BigDecimal eval(BigDecimal left, BigDecimal right, BitWidth bw) {
                 return switch (bw) {
                     case BIT_8 -> new BigDecimal(~(left.byteValue() ^ right.byteValue()));
                     case BIT_16 -> new BigDecimal(~(left.shortValue() ^ right.shortValue()));
@@ -140,9 +140,9 @@ public class ExpressionEvaluator {
         });
 
         // bitwise OR
-        operators.add(new f_2.a_2("∨", 30, true) {
+        operators.add(new Expression.Operator("∨", 30, true) {
             @Override
-            public BigDecimal a(BigDecimal left, BigDecimal right, BitWidth bw) {
+            public BigDecimal eval(BigDecimal left, BigDecimal right, BitWidth bw) {
                 return switch (bw) {
                     case BIT_8 -> new BigDecimal(left.byteValue() | right.byteValue());
                     case BIT_16 -> new BigDecimal(left.shortValue() | right.shortValue());
@@ -153,9 +153,9 @@ public class ExpressionEvaluator {
         });
 
         // bitwise NOR
-        operators.add(new f_2.a_2("~∨", 30, true) {
+        operators.add(new Expression.Operator("~∨", 30, true) {
             @Override
-            public BigDecimal a(BigDecimal left, BigDecimal right, BitWidth bw) {
+            public BigDecimal eval(BigDecimal left, BigDecimal right, BitWidth bw) {
                 return switch (bw) {
                     case BIT_8 -> new BigDecimal(~(left.byteValue() | right.byteValue()));
                     case BIT_16 -> new BigDecimal(~(left.shortValue() | right.shortValue()));
@@ -166,9 +166,9 @@ public class ExpressionEvaluator {
         });
 
         // bitwise NOT
-        operators.add(new f_2.h_2("~", 100, false) {
+        operators.add(new Expression.UnaryOperator("~", 100, false) {
             @Override
-            public BigDecimal a(BigDecimal value, BitWidth bw) {
+            public BigDecimal evalUnary(BigDecimal value, BitWidth bw) {
                 return switch (bw) {
                     // Signed complement within the chosen width: ~5 gives -6 at every width.
                     case BIT_8 -> new BigDecimal(~(value.byteValue()));
@@ -180,9 +180,9 @@ public class ExpressionEvaluator {
         });
 
         // RotateLeft(value, shift)
-        functions.add(new a_2("RotateLeft", 2, false) {
+        functions.add(new AbstractFunction("RotateLeft", 2, false) {
             @Override
-            public BigDecimal a(List<BigDecimal> args, BitWidth bw) {
+            public BigDecimal eval(List<BigDecimal> args, BitWidth bw) {
                 BigDecimal value = args.get(0);
                 int shift = args.get(1).intValue();
                 return switch (bw) {
@@ -209,9 +209,9 @@ public class ExpressionEvaluator {
         });
 
         // RotateRight(value, shift)
-        functions.add(new a_2("RotateRight", 2, false) {
+        functions.add(new AbstractFunction("RotateRight", 2, false) {
             @Override
-            public BigDecimal a(List<BigDecimal> args, BitWidth bw) {
+            public BigDecimal eval(List<BigDecimal> args, BitWidth bw) {
                 BigDecimal value = args.get(0);
                 int shift = args.get(1).intValue();
                 return switch (bw) {
@@ -232,9 +232,9 @@ public class ExpressionEvaluator {
         });
 
         // BitCount(value)
-        functions.add(new a_2("BitCount", 1, false) {
+        functions.add(new AbstractFunction("BitCount", 1, false) {
             @Override
-            public BigDecimal a(List<BigDecimal> args, BitWidth bw) {
+            public BigDecimal eval(List<BigDecimal> args, BitWidth bw) {
                 BigDecimal value = args.get(0);
                 return switch (bw) {
                     // BIT_8 and BIT_16 count bits of the int value. A negative byte is
@@ -246,9 +246,9 @@ public class ExpressionEvaluator {
         });
 
         // BitLength(value)
-        functions.add(new a_2("BitLength", 1, false) {
+        functions.add(new AbstractFunction("BitLength", 1, false) {
             @Override
-            public BigDecimal a(List<BigDecimal> args, BitWidth bw) {
+            public BigDecimal eval(List<BigDecimal> args, BitWidth bw) {
                 // Any fraction is dropped before measuring. bitLength excludes the sign bit, so 8
                 // gives 4 and -1 gives 0.
                 return new BigDecimal(args.get(0).toBigInteger().bitLength());
@@ -256,18 +256,18 @@ public class ExpressionEvaluator {
         });
 
         // Neg(value)
-        functions.add(new a_2("Neg", 1, false) {
+        functions.add(new AbstractFunction("Neg", 1, false) {
             @Override
-            public BigDecimal a(List<BigDecimal> args, BitWidth bw) {
+            public BigDecimal eval(List<BigDecimal> args, BitWidth bw) {
                 // Drops the fraction and then negates: 2.7 becomes -2.
                 return new BigDecimal(args.get(0).toBigInteger().negate());
             }
         });
     }
 
-    private void registerBuiltins(f_2 parser) {
-        for (c_2 op : operators) parser.a(op);
-        for (a_2 fn : functions) parser.a(fn);
+    private void registerBuiltins(Expression parser) {
+        for (AbstractLazyOperator op : operators) parser.addOperator(op);
+        for (AbstractFunction fn : functions) parser.addFunction(fn);
     }
 
     /**
@@ -304,9 +304,9 @@ public class ExpressionEvaluator {
         // whatever fromBase was.
         String expressionStr = ExpressionFormatter.format(decimalExpr, NumberBase.DECIMAL);
         try {
-            f_2 parser = new f_2(expressionStr, bitWidth);
+            Expression parser = new Expression(expressionStr, bitWidth);
             registerBuiltins(parser);
-            BigDecimal result = parser.a();
+            BigDecimal result = parser.eval();
             String resultStr = result.toPlainString();
             // Non-decimal output keeps only the integer part. 12.75 becomes 12 before conversion
             // to hex, and no rounding is applied.

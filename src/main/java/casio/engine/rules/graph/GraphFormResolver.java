@@ -4,7 +4,7 @@ import casio.expression.ExpressionList;
 import casio.engine.rules.MathEvaluator;
 import casio.engine.rules.NumericEvaluator;
 import casio.evaluate.config.EvaluateConfig;
-import casio.engine.util.ExpressionFormatter;
+import casio.engine.format.ExpressionFormatter;
 import casio.engine.util.ExpressionSimplifier;
 import casio.graph.variables.GraphVariables;
 import casio.graph.items.FunctionGraph;
@@ -72,9 +72,9 @@ public class GraphFormResolver {
 
             // The variable is stripped before numeric evaluation, and the evaluator only sees the
             // cleaned string.
-            function = MathEvaluator.getInstance().deleteVariable(function);
+            y functionExpression = MathEvaluator.getInstance().deleteVariable(function);
 
-            y calculate = NumericEvaluator.evaluateNumerically(function);
+            y calculate = NumericEvaluator.evaluateNumerically(functionExpression);
             // A true T() means the evaluated value is treated as a list, so each element becomes
             // its own equation.
             if (calculate.T()) {
@@ -157,7 +157,7 @@ public class GraphFormResolver {
 
                 // A leading postfix "y" is cut off together with the next token, leaving a
                 // right-hand side that is graphed on its own when it has no y.
-                if (equation.size() >= 2 && equation.first().isPostfixOperator()
+                if (equation.size() >= 2 && equation.first().isPrefixOperator()
                         && equation.first().getSymbol().equals("y")) {
                     ExpressionList subList = equation.slice(2, equation.size());
                     boolean containsVariable = ExpressionSimplifier.containsVariable(subList, "y");

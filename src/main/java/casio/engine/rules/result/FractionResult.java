@@ -8,13 +8,13 @@ import java.io.BufferedInputStream;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
-import org.d.f.a_2;
+import org.hipparchus.fraction.BigFraction;
 import org.h.b.l.ab;
 
 import casio.expression.ExpressionList;
 import casio.evaluate.config.EvaluateConfig;
 import casio.tokens.NumberToken;
-import casio.engine.tokens.operator.Operators;
+import casio.engine.tokens.operators.OperatorFactory;
 import casio.engine.util.ExpressionSimplifier;
 
 /**
@@ -33,14 +33,14 @@ public final class FractionResult extends AbstractRootSet {
      * The exact fraction is kept alongside its expression form so that big-fraction output can use
      * it.
      */
-    private final a_2 bigFraction;
+    private final BigFraction bigFraction;
     private final ExpressionList fraction;
     private ExpressionList mixedFraction;
 
     /**
      * The mixed form is worked out once here and is left null when the integer part is 0.
      */
-    public FractionResult(a_2 fraction) {
+    public FractionResult(BigFraction fraction) {
         this.fraction = ExpressionSimplifier.fromFraction(fraction);
         this.bigFraction = fraction;
         buildMixedFraction(fraction);
@@ -53,15 +53,15 @@ public final class FractionResult extends AbstractRootSet {
     /**
      * Builds the mixed fraction form when the integer part of the fraction is at least one
      */
-    private void buildMixedFraction(a_2 fraction) {
+    private void buildMixedFraction(BigFraction fraction) {
         // The sign is checked against zero and the rest of the work uses the absolute value, so
         // the quotient and remainder are never negative.
-        boolean isNegative = fraction.e(new a_2(new BigInteger("0"))) < 0;
+        boolean isNegative = fraction.compareTo(new BigFraction(new BigInteger("0"))) < 0;
         if (isNegative) {// if the result is negative, then work with the absolute value
-            fraction = fraction.b();
+            fraction = fraction.abs();
         }
-        BigInteger numerator = fraction.f();
-        BigInteger denominator = fraction.e();
+        BigInteger numerator = fraction.getNumerator();
+        BigInteger denominator = fraction.getDenominator();
 
         // Integer division rounds down, so 7/3 gives a whole part of 2 and a remainder of 1,
         // producing 2 1/3.
@@ -74,10 +74,10 @@ public final class FractionResult extends AbstractRootSet {
             this.mixedFraction = new ExpressionList();
             if (isNegative) {
                 // The minus sign covers the whole mixed number, so −7/3 is written as −2 1/3.
-                mixedFraction.add(Operators.minus());
+                mixedFraction.add(OperatorFactory.minus());
             }
             mixedFraction.add(new NumberToken(integerPart));
-            mixedFraction.addAll(ExpressionSimplifier.fromFraction(new a_2(remainder, denominator)));
+            mixedFraction.addAll(ExpressionSimplifier.fromFraction(new BigFraction(remainder, denominator)));
         }
     }
 

@@ -5,7 +5,7 @@ import java.nio.IntBuffer;
 import java.util.List;
 
 import casio.expression.ExpressionList;
-import casio.engine.rules.exception.UnsupportedResultException;
+import casio.engine.rules.error.UnsupportedResultException;
 import casio.graph.items.GraphFunction2;
 
 /**

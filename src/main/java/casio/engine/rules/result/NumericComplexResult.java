@@ -12,8 +12,8 @@ import casio.evaluate.config.OutputFormat;
 import casio.engine.rules.format.DecimalFormat2;
 import casio.engine.rules.format.FormatUtils;
 import casio.tokens.NumberToken;
-import casio.engine.tokens.operator.Operators;
-import casio.engine.tokens.symbol.BooleanSymbols;
+import casio.engine.tokens.operators.OperatorFactory;
+import casio.engine.token.variable.BooleanSymbols;
 import casio.settings.FormatOptions;
 
 /**
@@ -43,9 +43,9 @@ public class NumericComplexResult extends AbstractRootSet {
         if (input == null) {
             input = new ExpressionList();
             input.add(new NumberToken(real));
-            input.add(Operators.plus());
+            input.add(OperatorFactory.plus());
             input.add(new NumberToken(imaginary));
-            input.add(Operators.times());
+            input.add(OperatorFactory.multiply());
             input.add(BooleanSymbols.imaginaryUnit());
         }
         this.input = new ExpressionList(input);
@@ -70,7 +70,7 @@ public class NumericComplexResult extends AbstractRootSet {
         // The "+" is added only for an imaginary part of zero or more. A negative part is expected
         // to bring its own minus sign through formatting, so 3 and −2 shows as "3 −2 i".
         if (imaginary >= 0) {
-            list.add(Operators.plus());
+            list.add(OperatorFactory.plus());
         }
 
         list.addAll(FormatUtils.formatToken(new NumberToken(imaginary),

@@ -1,7 +1,7 @@
 package casio.engine.rules.translate;
 
-import casio.engine.tokens.builtin.BuiltinFunctions;
-import casio.engine.tokens.builtin.ImplicitMultiplyToken;
+import casio.engine.token.bracket.BuiltinFunctions;
+import casio.engine.token.bracket.ImplicitMultiplyToken;
 import casio.expression.ExpressionList;
 import casio.expr.token.Token;
 import casio.expr.token.TokenFactory;

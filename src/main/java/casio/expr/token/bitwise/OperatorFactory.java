@@ -5,7 +5,7 @@ import casio.expr.token2.Associativity;
 import casio.expr.token2.TokenType;
 import casio.expr.token.Token;
 import casio.operators.InfixOperator;
-import casio.expr.token.operators.NotOperator;
+import casio.operators.NotOperator;
 
 import java.io.BufferedReader;
 import java.io.FileWriter;

@@ -57,7 +57,7 @@ public class MatrixTaskList implements TaskProvider {
         tasks.add(new GuardedMatrixTask(R.string.matrix_inverse, FunctionFactory.createPlain(ae.Inverse.ah())));
         // The extra variable token is passed as a prefix argument so the characteristic polynomial
         // is expressed in that variable.
-        tasks.add(new GuardedMatrixTask(R.string.characteristic_polynomial, FunctionFactory.createPlain(ae.CharacteristicPolynomial.ah()), new Token[]{FunctionUtils.variable()}));
+        tasks.add(new GuardedMatrixTask(R.string.characteristic_polynomial, FunctionFactory.createPlain(ae.CharacteristicPolynomial.ah()), new Token[]{FunctionUtils.x()}));
         tasks.add(new GuardedMatrixTask(R.string.matrix_eigenvalues, FunctionFactory.createPlain(ae.Eigenvalues.ah())));
         tasks.add(new GuardedMatrixTask(R.string.matrix_eigenvectors, FunctionFactory.createPlain(ae.Eigenvectors.ah())));
         tasks.add(new GuardedMatrixTask(R.string.matrix_diagonalization, FunctionFactory.createPlain("Diagonalization")));
@@ -117,7 +117,7 @@ public class MatrixTaskList implements TaskProvider {
 
             FormatResult result = MathEvaluator.evaluateDefault(newInput, config);
 
-            collector.collect(getName(context), result);
+            collector.add(getName(context), result);
         }
 
         protected Exception exception() {

@@ -89,10 +89,10 @@ public class NumberTaskList implements TaskProvider {
 
                 CalcAction calcAction = new CalcAction(postEvalList, new ExpressionList(new Token[]{new StringToken(numberToken.getSymbol() + " is a prime number")}));
 
-                collector.collect(getName(context), calcAction);
+                collector.add(getName(context), calcAction);
             } else {
                 CalcAction calcAction = new CalcAction(postEvalList);
-                collector.collect(getName(context), calcAction);
+                collector.add(getName(context), calcAction);
             }
         }
 
@@ -141,7 +141,7 @@ public class NumberTaskList implements TaskProvider {
 
             FormatResult result = TaskFactory.evaluate(input, clean, config, FunctionFactory.createPlain(ae.Divisors.ah()));
 
-            collector.collect(getName(context), result);
+            collector.add(getName(context), result);
         }
 
         private java.io.FileInputStream stream;
@@ -172,7 +172,7 @@ public class NumberTaskList implements TaskProvider {
             // The action shows the integer as its input and the numeral text as its result.
             CalcAction calcAction = new CalcAction(ExpressionList.of(new NumberToken(integerValue)), ExpressionList.of(new StringToken(result)));
 
-            collector.collect(getName(context), calcAction);
+            collector.add(getName(context), calcAction);
         }
 
         private java.io.FileReader createFileReader(

@@ -10,7 +10,7 @@ import casio.engine.rules.result.CalcAction;
 import casio.expr.token.StringToken;
 import casio.functions.FunctionFactory;
 import casio.tokens.NumberToken;
-import casio.engine.token.operator.PercentOperator;
+import casio.engine.tokens.operators.OperatorFactory;
 import casio.task.ResultCollector;
 import casio.task.Task;
 import casio.task.TaskFactory;
@@ -61,7 +61,7 @@ public class PercentTaskList implements TaskProvider {
         @Override
         public void execute(ExpressionList input, String clean, EvaluateConfig config, y original, ResultCollector collector, Context context) {
             try {
-                double result = MathEvaluator.getInstance().getEngine().expand(original);
+                double result = MathEvaluator.getInstance().expand(original).cl();
 
                 // The negated range test also rejects NaN, because every comparison with NaN is
                 // false.
@@ -71,11 +71,11 @@ public class PercentTaskList implements TaskProvider {
                 // sign.
                 result *= 100;
 
-                String resultStr = FormatUtils.format(result, 2);
+                String resultStr = FormatUtils.formatDouble(result, 2);
 
-                CalcAction calcAction = new CalcAction(ExpressionList.of(new NumberToken(result)), new ExpressionList(new StringToken(resultStr), PercentOperator.get()));
+                CalcAction calcAction = new CalcAction(ExpressionList.of(new NumberToken(result)), new ExpressionList(new StringToken(resultStr), OperatorFactory.percent()));
 
-                collector.collect(getName(context), calcAction);
+                collector.add(getName(context), calcAction);
             } catch (Exception e) {
                 e.printStackTrace();
             }

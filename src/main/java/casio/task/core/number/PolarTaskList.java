@@ -95,7 +95,7 @@ public class PolarTaskList implements TaskProvider {
             // through that config before the input is evaluated.
             FormatResult result = MathEvaluator.evaluateDefault(input, config.setOutputFormatType(DisplayMode.POLAR_COORDINATES));
 
-            collector.collect(context.getString(R.string.polar_coordinates), result);
+            collector.add(context.getString(R.string.polar_coordinates), result);
         }
 
     }

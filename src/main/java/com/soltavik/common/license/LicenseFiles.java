@@ -3,10 +3,10 @@ package com.soltavik.common.license;
 import android.content.Context;
 import android.os.Environment;
 
-import com.soltavik.common.utils.DLog;
+import com.soltavik.common.util.DebugLog;
 import com.soltavik.common.util.StreamUtil;
 
-import org.apache.a.b.b_2;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -59,7 +59,7 @@ public class LicenseFiles {
             FileOutputStream writer = new FileOutputStream(notification);
             writer.write(pkgEncode.getBytes());
             writer.close();
-            boolean debug = DLog.DEBUG;
+            boolean debug = DebugLog.DEBUG;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -68,7 +68,7 @@ public class LicenseFiles {
     static void saveReward(Context context, long timestamp) {
         try {
             File rewardFile = new File(context.getFilesDir(), REWARD_FILE);
-            b_2.a(rewardFile, String.valueOf(timestamp));
+            FileUtils.writeStringToFile(rewardFile, String.valueOf(timestamp));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -94,7 +94,7 @@ public class LicenseFiles {
             if (cipher != null && !cipher.isEmpty()) {
                 String encrypt = XorCipher.encodeString(cipher);
                 if (encrypt.equals(InstallationId.getInstallationId(context))) {
-                    boolean debug = DLog.DEBUG;
+                    boolean debug = DebugLog.DEBUG;
                     return true;
                 }
             }
@@ -131,13 +131,13 @@ public class LicenseFiles {
                     File f = new File(obb,
                             pkg + "/files/" + thisPkgNotify.getName() + "/notification.class");
                     if (f.exists() && f.canRead()) {
-                        String content = b_2.b(f);
-                        boolean debug = DLog.DEBUG;
+                        String content = FileUtils.readFileToString(f);
+                        boolean debug = DebugLog.DEBUG;
                         String valid = encodePackageName(pkg);
                         if (valid.equals(content)) {
                             return true;
                         }
-                        boolean debugAfterCheck = DLog.DEBUG;
+                        boolean debugAfterCheck = DebugLog.DEBUG;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -146,7 +146,7 @@ public class LicenseFiles {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        boolean debug = DLog.DEBUG;
+        boolean debug = DebugLog.DEBUG;
         return false;
     }
 
@@ -171,7 +171,7 @@ public class LicenseFiles {
             return -1;
         }
         try {
-            return Long.parseLong(b_2.b(reward));
+            return Long.parseLong(FileUtils.readFileToString(reward));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package casio.e.e.f.operator;
 
 import casio.evaluate.config.EvaluateConfig;
 import casio.expr.eval.nodes.tree.KeyBinding;
-import casio.expr.tokens.variables.FunctionExpression;
+import casio.engine.token.variable.FunctionExpression;
 
 /**
  * Formats as "D(expr,settings)" with the name "D" and the default precedence 121 from

@@ -3,7 +3,7 @@ package casio.e.e.f.operator;
 import casio.expression.ExpressionList;
 import casio.evaluate.config.EvaluateConfig;
 import casio.expr.eval.nodes.tree.KeyBinding;
-import casio.expr.format.ExpressionFormatter;
+import casio.engine.format.ExpressionFormatter;
 
 import java.io.FileInputStream;
 

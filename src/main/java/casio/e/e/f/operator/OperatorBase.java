@@ -4,11 +4,11 @@ import casio.expression.ExpressionList;
 import casio.evaluate.config.EvaluateConfig;
 import casio.engine.rules.translate.ExpressionTools;
 import casio.expr.eval.nodes.tree.KeyBinding;
-import casio.expr.format.ExpressionFormatter;
+import casio.engine.format.ExpressionFormatter;
 import casio.expr.token2.TokenType;
+import casio.engine.tokens.operators.OperatorFactory;
 import casio.operators.InfixOperator;
 import casio.expr.tokens.operators.NamedOperator;
-import casio.expr.tokens.operators.OperatorRegistry;
 
 import java.io.BufferedInputStream;
 import java.io.CharConversionException;
@@ -58,9 +58,9 @@ public class OperatorBase extends NamedOperator {
         // With no exponent set, the plain formatted call is returned.
         if (operand == null)
             return str;
-        InfixOperator powerOperator = OperatorRegistry.getPowerOperator();
+        InfixOperator powerOperator = OperatorFactory.power();
         // the exponent needs parentheses when it binds weaker than the power operator
-        if (ExpressionTools.resolveToken(operand, config).getPrecedence()
+        if (ExpressionTools.buildTree(operand, config).getData().getPrecedence()
                 < powerOperator.getOperatorPrecedence()) {
             // For example, "f(x)" with exponent "a+b" gives "f(x)^(a+b)". Without the parentheses
             // it would read as "f(x)^a+b".

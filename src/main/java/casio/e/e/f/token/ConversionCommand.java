@@ -1,8 +1,8 @@
 package casio.e.e.f.token;
 
 import casio.expression.ExpressionMap;
-import casio.core.data.json.JsonDocument;
-import casio.core.data.json.JsonException;
+import casio.core.expression.json.JsonDocument;
+import casio.core.expression.json.JsonException;
 import casio.expr.token2.TokenType;
 import casio.operators.Operator;
 
@@ -27,8 +27,8 @@ public class ConversionCommand extends Operator {
     private static final String ORDER_KEY = "order";
 
     /**
-     * Restores the command from a map written by writeTo. The "expr" and ORDER_KEY entries must
-     * match what writeTo stores.
+     * Restores the command from a map written by save. The "expr" and ORDER_KEY entries must
+     * match what save stores.
      */
     public ConversionCommand(ExpressionMap in) {
         super(in);
@@ -75,10 +75,10 @@ public class ConversionCommand extends Operator {
     }
 
     @Override
-    public void writeTo(ExpressionMap out) {
+    public void save(ExpressionMap out) {
         // The base operator fields are written first. The entries added after it are the ones the
         // map constructor reads back.
-        super.writeTo(out);
+        super.save(out);
         out.put("expr", expression);
         out.put(ORDER_KEY, order);
         // Marks the map so it can be read back as a conversion command.

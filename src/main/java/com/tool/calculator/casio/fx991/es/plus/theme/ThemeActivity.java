@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import casio.ads.AdCallback;
+import casio.ads.AdListener;
 import casio.ads.AdLoader;
 import casio.theme.ThemeHelper2;
 import casio.theme.ThemeInfo;
@@ -42,13 +42,13 @@ public class ThemeActivity extends BaseActivity
         if (!LicenseManager.isLicensed(this)) {
             AdLoader.initialize();
             if (AdLoader.isAdEnabled(this)) {
-                adHelper.load();
+                adHelper.createDefaultFullscreenAds();
             }
         }
         // Loads the theme list before the views, so page indexes can map to entries.
         themes = new RemoveElementDecompilerChecker<>(getPackageName(), ThemeHelper2.getThemes(this)).apply();
         setContentView(R.layout.activity_theme);
-        initViews();
+        setupToolbar();
         selectButton = findViewById(R.id.fab_select);
         setupViewPager();
     }
@@ -104,7 +104,7 @@ public class ThemeActivity extends BaseActivity
 
     @Override
     public void onRefresh() {
-        showPremiumDialog();
+        showUpgradeDialog();
     }
 
     @Override
@@ -131,8 +131,8 @@ public class ThemeActivity extends BaseActivity
         setResult(31201);
         // If an ad is shown, finishing waits until it is closed; otherwise the screen finishes at
         // once.
-        if (adHelper.isLoaded()) {
-            boolean success = adHelper.show(new AdCallback() {
+        if (adHelper.isFullscreenReady()) {
+            boolean success = adHelper.showFullscreenAds(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import casio.view.ButtonView;
 import casio.view.divider.DividerFactory;
-import casio.view.widget.MathView2;
+import casio.view.math.MathView2;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
 

@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import casio.view.widget.ScrollListener;
+import casio.view.gesture.ScrollListener;
 
 /**
  * Turns horizontal or vertical finger movement into swipe callbacks. Events are still passed to
@@ -80,9 +80,9 @@ public class ScrollGestureLayout extends LinearLayout
 
 							if (Math.abs(differenceX) > threshold) {
 								if (differenceX > 0) {
-									scrollListener.onSwipeRight();
+									scrollListener.cursorRight();
 								} else {
-									scrollListener.onSwipeLeft();
+									scrollListener.cursorLeft();
 								}
 								// The reference point moves after each swipe, so a long drag fires
 								// one callback for every threshold distance travelled.
@@ -92,9 +92,9 @@ public class ScrollGestureLayout extends LinearLayout
 								float differenceY = (ev.getY() - lastY);
 								if (Math.abs(differenceY) > threshold) {
 									if (differenceY > 0) {
-										scrollListener.onSwipeDown();
+										scrollListener.cursorDown();
 									} else {
-										scrollListener.onSwipeUp();
+										scrollListener.cursorUp();
 									}
 									lastY = ev.getY();
 									lastX = ev.getX();

@@ -50,6 +50,6 @@ public class ThemedDrawerToggle extends ActionBarDrawerToggle
 	}
 
 	public void setIndicatorColor(int color) {
-		c().a(color);
+		getDrawerArrowDrawable().setColor(color);
 	}
 }

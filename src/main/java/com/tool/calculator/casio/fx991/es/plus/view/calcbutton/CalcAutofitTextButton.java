@@ -11,7 +11,7 @@ import casio.calculator.keyboard.KeyboardController;
 import casio.calculator.keyboard.handler.ButtonLabel;
 import casio.util.HtmlHelper;
 import casio.settings.PreferenceStore;
-import casio.graphics.font.FontLoader;
+import casio.ui.font.FontLoader;
 import casio.view.button.ButtonController;
 import casio.view.button.ButtonControllerImpl;
 import casio.view.button.ButtonDescriptor;
@@ -88,7 +88,7 @@ public class CalcAutofitTextButton extends AutofitTextView implements ButtonCont
 			}
 		}
 		else {
-			typeface = FontLoader.load(ctx, customFont);
+			typeface = FontLoader.getTypeface(ctx, customFont);
 		}
 
 		setTypeface(typeface);
@@ -151,7 +151,7 @@ public class CalcAutofitTextButton extends AutofitTextView implements ButtonCont
 		float targetSize = baseTextSize * scale;
 		// The autofit helper is updated before the view size, so later refits use the scaled size
 		// as their upper limit.
-		getAutofitHelper().b(TypedValue.COMPLEX_UNIT_PX, targetSize);
+		getAutofitHelper().setMaxTextSize(TypedValue.COMPLEX_UNIT_PX, targetSize);
 		setTextSize(TypedValue.COMPLEX_UNIT_PX, targetSize);
 	}
 }

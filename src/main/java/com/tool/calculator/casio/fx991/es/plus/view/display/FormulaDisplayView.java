@@ -12,13 +12,12 @@ import casio.expression.ExpressionList;
 import casio.expr.token2.TokenType;
 import casio.expr.token.Token;
 import casio.e.format.ExpressionFormatter;
+import casio.engine.format.layout.node.Node;
+import casio.engine.format.layout.node.TextNode;
 import casio.engine.render.format.layout.FormulaBox;
-import casio.engine.render.format.layout.FormulaLayout;
-import casio.engine.render.format.layout.LayoutNode;
-import casio.engine.render.format.layout.TokenBox;
 import casio.engine.render.format.paint.FontInfo;
 import casio.engine.render.format.paint.PaintConfig;
-import casio.engine.simplify.ExpressionSimplifier;
+import casio.engine.util.ExpressionSimplifier;
 import casio.view.ScrollableView;
 import casio.view.cursor.CursorRect;
 
@@ -87,7 +86,7 @@ public class FormulaDisplayView extends BaseDisplayView {
         } else {
             //find the box holding the cursor
             for (int i = 0; i < container.getChildCount(); i++) {
-                LayoutNode box = container.getChildAt(i);
+                Node box = container.getChildAt(i);
                 if (box instanceof FormulaBox) {
                     // (e.g [|1,2,3] )
                     // search nested boxes recursively
@@ -96,8 +95,8 @@ public class FormulaDisplayView extends BaseDisplayView {
                     if (inside != null) {
                         return inside;
                     }
-                } else if (box instanceof TokenBox) {
-                    Token token = ((TokenBox) box).getToken();
+                } else if (box instanceof TextNode) {
+                    Token token = ((TextNode) box).getToken();
                     //the cursor is right after this token
                     if (token != null && token.getIndexInList() + 1 == getCursorIndex()) {
                         //after a closing superscript, center the cursor on the enclosing box
@@ -199,15 +198,15 @@ public class FormulaDisplayView extends BaseDisplayView {
             // Paint settings are copied from the settings before the boxes are built, so the
             // formatting uses the current separator, precision and angle unit.
             PaintConfig config = renderContext.getPaintConfig();
-            config.setSeparator(settings.getSeparator());
-            config.setNumberStyle(settings.getNumberStyle());
+            config.setSeparator(settings.getGroupChar());
+            config.setNumberStyle(settings.getDisplayMode());
             config.setPrecision(settings.getPrecision());
-            config.setDigitLimit(settings.getDigitLimit());
+            config.setDigitLimit(settings.getMaxDigits());
             config.setAngleUnit(settings.getAngleUnit());
             //build the layout boxes of the expression
-            ArrayList<LayoutNode> formulaBoxes =
-                    ExpressionFormatter.createBoxes(renderContext, getExpression());
-            FormulaLayout layout = new FormulaLayout(renderContext, formulaBoxes);
+            ArrayList<Node> formulaBoxes =
+                    ExpressionFormatter.buildNodes(renderContext, getExpression());
+            FormulaBox layout = new FormulaBox(renderContext, formulaBoxes);
             layout.setDepth(0);
             layout.computeSize();
             layout.computeLayout();

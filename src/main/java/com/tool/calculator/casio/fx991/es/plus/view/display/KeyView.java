@@ -15,8 +15,8 @@ import android.view.MotionEvent;
 import androidx.core.content.ContextCompat;
 
 import casio.expression.ExpressionList;
-import casio.engine.expr.function.FunctionExpression;
-import casio.engine.expr.function.FunctionUtils;
+import casio.engine.token.variable.FunctionExpression;
+import casio.engine.token.variable.FunctionUtils;
 import casio.engine.rules.result.FormatResult;
 
 import com.soltavik.common.util.DensityUtils;

@@ -22,15 +22,15 @@ import casio.expression.ExpressionList;
 import casio.settings.PreferenceStore;
 import casio.view.Marker;
 import casio.view.ScrollableView;
-import casio.view.grid.CellIndex;
+import casio.view.cell.CellIndex;
 import casio.view.grid.CursorNavigator;
-import casio.view.grid.Spacer;
+import casio.view.divider.DividerFactory;
 import casio.view.math.MathView2;
 
 import com.soltavik.common.util.DebugLog;
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.view.calcbutton.CalcAutofitTextButton;
-import com.tool.calculator.casio.fx991.es.plus.view.display.MathCell;
+import com.tool.calculator.casio.fx991.es.plus.view.display.ResultDisplayView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class MatrixView extends TableLayout implements View.OnClickListener,
     private final ArrayList<WeakReference<CalcAutofitTextButton>> titleViews = new ArrayList<>();
     // Data
     private ArrayExpression matrixData;
-    private MathCell[][] cells;
+    private ResultDisplayView[][] cells;
     private OnCellClickListener cellClickListener;
     private ScrollableView scrollView;
     private PreferenceStore layoutMetrics;
@@ -109,7 +109,7 @@ public class MatrixView extends TableLayout implements View.OnClickListener,
         int pHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpHeight,
                 getResources().getDisplayMetrics());
         LayoutParams layout = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, pHeight);
-        addView(Spacer.create(getContext(), 1), index, layout);
+        addView(DividerFactory.create(getContext(), 1), index, layout);
     }
 
     private void selectCell(int row, int column, boolean byUserActions) {
@@ -121,7 +121,7 @@ public class MatrixView extends TableLayout implements View.OnClickListener,
 
         //de-select current
         if (selectedIndex != null && selectedIndex.row < getRowSize() && selectedIndex.column <= getColSize()) {
-            MathCell selectedCellView = cells[selectedIndex.row][selectedIndex.column];
+            ResultDisplayView selectedCellView = cells[selectedIndex.row][selectedIndex.column];
             selectedCellView.setSelected(false);
         }
 
@@ -132,7 +132,7 @@ public class MatrixView extends TableLayout implements View.OnClickListener,
         }
         this.selectedIndex = new CellIndex(row, column);
         //select the new one
-        MathCell newSelectedCell = cells[row][column];
+        ResultDisplayView newSelectedCell = cells[row][column];
         newSelectedCell.setSelected(true);
         // The listener receives the cell's expression from matrixData, so data and cells must hold
         // the same dimensions.
@@ -144,7 +144,7 @@ public class MatrixView extends TableLayout implements View.OnClickListener,
     }
 
     @SuppressLint("InflateParams")
-    private void addDataRow(int rowIndex, int insertAt, MathCell[][] cells,
+    private void addDataRow(int rowIndex, int insertAt, ResultDisplayView[][] cells,
                             ExpressionList[][] newContent, float fontSize) {
         TableRow dataRow = newRow();
         //start row
@@ -171,7 +171,7 @@ public class MatrixView extends TableLayout implements View.OnClickListener,
         }
         //add cells
         for (int i = 0; i < newContent[rowIndex].length; i++) {
-            MathCell cellView = (MathCell) LayoutInflater.from(getContext())
+            ResultDisplayView cellView = (ResultDisplayView) LayoutInflater.from(getContext())
                     .inflate(R.layout.matrix_entry, null);
             cellView.setFocusable(true);
             cellView.setClickable(true);
@@ -262,7 +262,7 @@ public class MatrixView extends TableLayout implements View.OnClickListener,
         int pWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpWidth,
                 getResources().getDisplayMetrics());
         TableRow.LayoutParams layout = new TableRow.LayoutParams(pWidth, LayoutParams.MATCH_PARENT);
-        headerRow.addView(Spacer.create(getContext(), 0), layout);
+        headerRow.addView(DividerFactory.create(getContext(), 0), layout);
     }
 
     /**
@@ -310,7 +310,7 @@ public class MatrixView extends TableLayout implements View.OnClickListener,
         int cols = matrixToken[0].length;
 
         float fontSize = layoutMetrics.getBitWidth() * 0.7f;
-        cells = new MathCell[rows][cols];
+        cells = new ResultDisplayView[rows][cols];
         for (int i = 0; i < rows; i++) {
             // Each data row is followed by its own spacer row, so row i sits at child index i * 2
             // + header count; with a 3-row header, row 2 goes to index 7.
@@ -361,7 +361,7 @@ public class MatrixView extends TableLayout implements View.OnClickListener,
         if (cells == null) return;
         // Precondition: index must lie within 0..rows-1; the view-side grid shrinks by one row
         // while keeping the column count.
-        MathCell[][] newCells = new MathCell[cells.length - 1][getColSize()];
+        ResultDisplayView[][] newCells = new ResultDisplayView[cells.length - 1][getColSize()];
         System.arraycopy(cells, 0, newCells, 0, index);
         System.arraycopy(cells, index + 1, newCells, index, cells.length - index - 1);
         cells = newCells;
@@ -381,7 +381,7 @@ public class MatrixView extends TableLayout implements View.OnClickListener,
         if (cells == null) return;
         // When the grid had no rows the column count comes from the new row's length, since
         // getColSize would give 0.
-        MathCell[][] newCells = new MathCell[cells.length + 1][cells.length == 0 ? newContent.length : getColSize()];
+        ResultDisplayView[][] newCells = new ResultDisplayView[cells.length + 1][cells.length == 0 ? newContent.length : getColSize()];
         System.arraycopy(cells, 0, newCells, 0, index);
         System.arraycopy(cells, index, newCells, index + 1, cells.length - index);
         cells = newCells;
@@ -400,8 +400,8 @@ public class MatrixView extends TableLayout implements View.OnClickListener,
         // grid is built.
         float fontSizeNew = fontSize * 0.7f;
         if (cells != null) {
-            for (MathCell[] row : cells) {
-                for (MathCell cell : row) {
+            for (ResultDisplayView[] row : cells) {
+                for (ResultDisplayView cell : row) {
                     if (cell != null) {
                         cell.setTextSize(fontSizeNew);
                     }
@@ -566,7 +566,7 @@ public class MatrixView extends TableLayout implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
-        if (v instanceof MathCell) {
+        if (v instanceof ResultDisplayView) {
             CellIndex pos = cellPositions.get(v);
             if (pos != null) {
                 selectCell(pos.row, pos.column, true);
@@ -663,7 +663,7 @@ public class MatrixView extends TableLayout implements View.OnClickListener,
      */
     public interface OnCellClickListener {
         /**
-         * On view clicked on {@link MathCell}
+         * On view clicked on {@link ResultDisplayView}
          *
          * @param view           - cell
          * @param expressionList - the tokens in cell

@@ -1,0 +1,7 @@
+package casio.engine.rules.errors;
+
+/**
+ * Error raised by the calculation engine; these are the errors sent to the error reporter.
+ */
+public class EngineException extends RuntimeException {
+}

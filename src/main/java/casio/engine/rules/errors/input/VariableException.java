@@ -1,0 +1,7 @@
+package casio.engine.rules.errors.input;
+
+/**
+ * A variable in the input cannot be used.
+ */
+public class VariableException extends RuntimeException {
+}

@@ -1,0 +1,8 @@
+package com.soltavik.function;
+
+/**
+ * Maps one value to another.
+ */
+public interface Mapper<T, R> {
+    R map(T object);
+}

@@ -1,0 +1,8 @@
+package com.soltavik.function;
+
+/**
+ * Maps one value to another.
+ */
+public interface Transformer<T, R> {
+    R apply(T t);
+}

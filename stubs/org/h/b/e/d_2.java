@@ -1,0 +1,59 @@
+// Adapts Symja's real org.matheclipse.core.eval.ExprEvaluator under the name the code uses (org.h.b.e.d_2).
+package org.h.b.e;
+
+import org.h.b.l.ax;
+import org.h.b.l.y;
+import org.matheclipse.core.eval.ExprEvaluator;
+import org.matheclipse.core.interfaces.ISymbol;
+import org.matheclipse.parser.client.SyntaxError;
+import org.matheclipse.parser.client.math.MathException;
+
+public class d_2 {
+    private final ExprEvaluator evaluator;
+
+    public d_2(c_2 engine, boolean outListDisabled, int historyCapacity) {
+        evaluator = new ExprEvaluator(engine.engine, outListDisabled, (short) historyCapacity);
+    }
+
+    public c_2 a() {
+        return new c_2(evaluator.getEvalEngine());
+    }
+
+    public y a(String text) {
+        try {
+            return y.wrap(evaluator.eval(text));
+        } catch (SyntaxError e) {
+            throw new org.h.c.a.d_2(e);
+        } catch (MathException e) {
+            throw new org.h.c.a.c.a_2(e);
+        }
+    }
+
+    public y a(y expression) {
+        try {
+            return y.wrap(evaluator.eval(expression.unwrap()));
+        } catch (SyntaxError e) {
+            throw new org.h.c.a.d_2(e);
+        } catch (MathException e) {
+            throw new org.h.c.a.c.a_2(e);
+        }
+    }
+
+    public y b(String text) {
+        try {
+            return y.wrap(evaluator.parse(text));
+        } catch (SyntaxError e) {
+            throw new org.h.c.a.d_2(e);
+        } catch (MathException e) {
+            throw new org.h.c.a.c.a_2(e);
+        }
+    }
+
+    public void a(String name, y value) {
+        evaluator.defineVariable(name, value.unwrap());
+    }
+
+    public void a(ax symbol, y value) {
+        evaluator.defineVariable((ISymbol) symbol.unwrap(), value.unwrap());
+    }
+}
