@@ -305,11 +305,11 @@ public class MainPageFragment extends BaseCalculatorFragment implements PageHost
 
     @Override
     public boolean handleBackPressed() {
-        // Back goes to HOME only from a non-home page and only when P() allows it. Otherwise the
-        // superclass handles it.
+        // Back goes to HOME only from a non-home page and only while the fragment is visible.
+        // Otherwise the superclass handles it.
         if (currentPage != null
                 && currentPage != PageHost.Page.HOME
-                && P()) {
+                && isVisible()) {
             setPage(PageHost.Page.HOME);
             return true;
         }

@@ -165,7 +165,7 @@ public class ViewModeHandler implements CalculatorHost.CalculatorContext {
 
     @Override
     public void evaluateWithEngine(ExpressionList input, Job.ResultCallback resultCallback, EvaluateConfig engine) {
-        // evaluateObject just forwards to evaluate, so both return the same FormatResult.
+        // compute just forwards to evaluate, so both return the same FormatResult.
         asyncMultipleMatrix(input, new Job.Evaluation() {
             @Override
             public FormatResult evaluate(ExpressionList expressions, EvaluateConfig engine) {
@@ -173,7 +173,7 @@ public class ViewModeHandler implements CalculatorHost.CalculatorContext {
             }
 
             @Override
-            public Object evaluateObject(ExpressionList expressions, EvaluateConfig engine) {
+            public FormatResult compute(ExpressionList expressions, EvaluateConfig engine) {
                 return evaluate(expressions, engine);
             }
         }, engine, resultCallback);
@@ -412,7 +412,7 @@ public class ViewModeHandler implements CalculatorHost.CalculatorContext {
             }
 
             @Override
-            public Object evaluateObject(ExpressionList expressions, EvaluateConfig engine) {
+            public FormatResult compute(ExpressionList expressions, EvaluateConfig engine) {
                 return evaluate(expressions, engine);
             }
         }, callback);

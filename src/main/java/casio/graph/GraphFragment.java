@@ -77,8 +77,8 @@ public class GraphFragment extends Fragment implements SharedPreferences.OnShare
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registered here and unregistered in onDestroyView, so legend visibility follows the preference
-        // while the view exists.
+        // Registered here and unregistered in onDestroyView, so legend visibility follows the
+        // preference while the view exists.
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         defaultSharedPreferences.registerOnSharedPreferenceChangeListener(this);
         return inflater.inflate(R.layout.fragment_graph, container, false);

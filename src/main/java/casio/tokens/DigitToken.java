@@ -38,7 +38,7 @@ public class DigitToken extends Token {
     DigitToken(String symbol, String machineDigit, TokenType t) {
         super(symbol, t);
         this.machineDigit = machineDigit;
-        // Digit tokens use the same typeCode, 290, as NumberToken.
+        // Digit tokens use the same precedence, 290, as NumberToken.
         precedence = 290;
     }
 

@@ -14,7 +14,7 @@ import casio.engine.rules.result.NonEvaluatedResult;
 import casio.expr.token.Token;
 import casio.tokens.NumberToken;
 import casio.engine.format.ExpressionFormatter;
-import casio.engine.util.ExpressionValidator;
+import casio.engine.format.ExpressionValidator;
 import casio.expression.ExpressionList;
 
 import org.h.b.e.d_2;

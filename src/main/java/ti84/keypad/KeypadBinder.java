@@ -640,7 +640,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 new Converter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
-                        toTi84State(ui).negate();
+                        toTi84State(ui).insertAnswer();
                         return false;
                     }
                 }));

@@ -62,6 +62,7 @@ import casio.support.ArrayUtils;
 import casio.view.button.ButtonController;
 import casio.view.button.CommandMode;
 import com.soltavik.common.util.DebugLog;
+import com.tool.calculator.casio.fx991.es.plus.R;
 import ti84.menu.builder.StatisticsMenu;
 
 import java.util.ArrayList;
@@ -72,6 +73,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class ComputeController<D extends CalculatorHost.CalculatorScreen, P extends CalculatorHost.CalculatorContext>
         extends BasePresenter<D, P> {
     private static final String logTag = "ComputeListener";
+    private static final Integer[] OPERATOR_BUTTON_IDS = {
+            R.id.btn_add, R.id.btn_subtract, R.id.btn_multiply, R.id.btn_divied,
+            R.id.btn_power, R.id.btn_square, R.id.btn_reciprocal
+    };
     private final AtomicBoolean looping = new AtomicBoolean(false);
     private DelayedJob computeTask;
     private ExpressionList savedExpression = new ExpressionList();
@@ -87,7 +92,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
         // When nothing is shown and the input was cleared, the expression saved by hasMemory or
         // isMemoryEmpty comes back with the cursor at its end, and the key press is used up.
         if (!isReady() && expression.isEmpty() && !savedExpression.isEmpty()) {
-            this.restoreExpression(savedExpression);
+            this.setDisplay(savedExpression);
             getScreen().setStatusRes(savedExpression.size());
             resetComputation();
             return true;
@@ -96,15 +101,15 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
     }
 
     @Override
-    public boolean moveCursorToStart() {
+    public boolean isDegreeMode() {
         // Same restore as isDecimalMode, but the cursor goes to the start.
         if (!isReady() && expression.isEmpty() && !savedExpression.isEmpty()) {
-            this.restoreExpression(savedExpression);
+            this.setDisplay(savedExpression);
             getScreen().setStatusRes(0);
             resetComputation();
             return true;
         }
-        return super.moveCursorToStart();
+        return super.isDegreeMode();
     }
 
     private void convert() {
@@ -120,7 +125,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
                 screen.showResult(result);
                 screen.hideProgress();
                 if (clear) screen.finishScreen();
-                displayResult(result);
+                setLastResult(result);
             }
 
             @Override
@@ -294,8 +299,8 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
                 screen.setInteractive(false);
 
                 setDisplayState(DisplayState.EVAL_RESULT);
-                displayResult(result);
-                setTokenSource(result);
+                setLastResult(result);
+                addToHistory(result);
 
                 if (result instanceof MultiResult) {
                     MultiResult multiResult = ((MultiResult) result);
@@ -333,9 +338,9 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
         }, new Job.ResultCallback() {
             @Override
             public void onSuccess(FormatResult result) {
-                showAnswer(result);
-                setTokenSource(result);
-                displayResult(result);
+                showResult(result);
+                addToHistory(result);
+                setLastResult(result);
                 setDisplayState(DisplayState.EVAL_RESULT);
                 getScreen().setInteractive(false);
                 getScreen().hideProgress();
@@ -374,10 +379,10 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
     }
 
     @Override
-    public void setTokenSource(FormatResult result) {
+    public void addToHistory(FormatResult result) {
         // Without a history store nothing is recorded. A failed add shows an error and does not
         // stop the result from being displayed.
-        HistoryStorage<HistoryEntry> history = getHistory();
+        HistoryStorage<HistoryEntry> history = getHistoryStorage();
         if (history != null) {
             HistoryEntry entry = new HistoryEntry(expression, result.getOutput());
             try {
@@ -396,7 +401,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
         }
         if (v instanceof ButtonController) {
             if (!((ButtonController) v).canHandle(this)) {
-                onUnhandledKey();
+                showUnsupportedFunction();
             }
         } else super.onKeyClick(v);
         dismissPopups();
@@ -410,7 +415,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
             return true;
         }
         if (!callback.convert(this, v)) {
-            onUnhandledKey();
+            showUnsupportedFunction();
         }
         dismissPopups();
         return false;
@@ -482,9 +487,9 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
                     screen.hideProgress();
                     screen.setInteractive(false);
                     setDisplayState(DisplayState.EVAL_RESULT);
-                    recordResult(result);
-                    displayResult(result);
-                    setTokenSource(result);
+                    storeResultVariables(result);
+                    setLastResult(result);
+                    addToHistory(result);
                 }
             }
 
@@ -568,7 +573,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
 
     @Override
     public void scrollDown() {
-        insertToken(TokenFactory.createColon());
+        setTokenSource(TokenFactory.createColon());
     }
 
     @Override
@@ -584,7 +589,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
                     public void onSuccess(FormatResult result) {
                         getScreen().hideProgress();
                         getScreen().showResult(result);
-                        displayResult(result);
+                        setLastResult(result);
                     }
 
                     @Override
@@ -596,9 +601,9 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
             } else {
                 FormatResult alternate = lastResult.toDmsResult(getEvaluateConfig());
                 if (alternate != null) {
-                    showAnswer(alternate);
+                    showResult(alternate);
                 } else {
-                    onAlternateFormUnavailable();
+                    showCannotConvert();
                 }
             }
             return true;
@@ -685,11 +690,11 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
                 .setMemory(hasContent)
                 .setRcl(recall.get())
                 .setFormat(getMode()).setDispIndicator(variableIterator != null && variableIterator.hasNext());
-        if (getHistory() != null) {
-            options.setHistoryUp(getHistory().getIndex() > 0);
+        if (getHistoryStorage() != null) {
+            options.setHistoryUp(getHistoryStorage().getIndex() > 0);
             // Back is allowed above index 0 and forward below the last index; for 3 entries at
             // index 2, forward is off.
-            options.setHistoryDown(getHistory().getIndex() < getHistory().count() - 1);
+            options.setHistoryDown(getHistoryStorage().getIndex() < getHistoryStorage().count() - 1);
         }
         screen.setKeypadLayout(options);
     }
@@ -750,7 +755,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
                 new MatrixSizePicker.SizeSelectedListener() {
                     @Override
                     public void onSizeSelected(int rows, int columns) {
-                        setMatrixSize(rows, columns);
+                        insertMatrixBlock(rows, columns);
                     }
                 }, new int[]{3, 3});
         presenter.showFragment(matrixSizePicker);
@@ -772,7 +777,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
             FormatResult fractionResult = lastResult.toBigFraction(this.presenter.clearDisplay());
             if (fractionResult != null) {
                 screen.showResult(fractionResult);
-                displayResult(fractionResult);
+                setLastResult(fractionResult);
                 screen.finishScreen();
                 return true;
             }
@@ -787,7 +792,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
             } else {
                 answer = lastResult.toDecimal(presenter.clearDisplay());
             }
-            showAnswer(answer);
+            showResult(answer);
             this.screen.finishScreen();
             dismissPopups();
         } else if (isReady()) {
@@ -851,6 +856,13 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
         }
     }
 
+    /**
+     * Operator keys go on from the shown answer; any other key starts a new input.
+     */
+    private boolean isAllowedKey(Integer id) {
+        return ArrayUtils.contains(OPERATOR_BUTTON_IDS, id);
+    }
+
     protected boolean handleKeyPress(View v) {
         // Only acts while a result is shown. Modifier, arrow, extended, keypad-visible and
         // store-mode keys leave the result in place so they can act on it.
@@ -859,7 +871,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
             if (ArrayUtils.contains(ButtonIds.modifierButtonIds, id)) {
                 return false;
             }
-            if (isKeypadVisible() && ArrayUtils.contains(ButtonIds.keypadButtonIds, id)) {
+            if (presenter.getSettings().isKeyboardVisible() && ArrayUtils.contains(ButtonIds.keypadButtonIds, id)) {
                 return false;
             }
             if (ArrayUtils.contains(ButtonIds.arrowButtonIds, id)) {
@@ -880,7 +892,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
             } else {
                 screen.setInteractive(true);
                 resetInput();
-                finishInput();
+                clearForNewInput();
             }
             setDisplayState(DisplayState.NORMAL);
             return false;

@@ -42,7 +42,7 @@ public class EvalCallback implements Job.ResultCallback {
         // Only persisting callbacks save the result and add it to history; a non-persisting one
         // just displays it.
         if (persist) {
-            host.saveResult(result);
+            host.storeResultVariables(result);
             host.addToHistory(result);
         }
     }

@@ -80,7 +80,7 @@ public class VariableFragment extends BaseDialogActivity implements View.OnClick
 			@Override
 			public void onValueSelected(Token selectedValue) {
 				if (valueListener != null) {
-					valueListener.containsTokens(new Token[]{selectedValue});
+					valueListener.insertTokens(new Token[]{selectedValue});
 					dismiss();
 				}
 			}

@@ -24,7 +24,7 @@ import casio.calculator.token.matrix.MatrixTokens;
 import casio.expr.token.Token;
 import casio.e.async.Job;
 import casio.evaluate.config.EvaluateConfig;
-import casio.engine.rules.error.WrappedError;
+import casio.engine.evaluate.error.WrappedErrorException;
 import casio.engine.rules.result.FormatResult;
 import casio.expression.ArrayExpression;
 import casio.expression.ExpressionList;
@@ -39,12 +39,13 @@ public class AsyncSolver extends ViewModeHandler implements SolverHost.SolveList
     }
 
     /**
-     * Clears the display, marks settings busy and hides the keyboard before each task starts.
+     * Clears the display, tells the screen its data changes and hides the keyboard popups before
+     * each task starts.
      */
     private void prepareSolve() {
-        resetDisplay();
-        settings.setBusy(true);
-        keyboardHost.dismiss();
+        getDisplayModel().clearOutput();
+        getDisplayModel().notifyDataChanged();
+        getDisplayModel().dismissKeyboard();
     }
 
     protected MathContext createMathContext() {
@@ -65,7 +66,7 @@ public class AsyncSolver extends ViewModeHandler implements SolverHost.SolveList
      */
     @Override
     public void solve(InequalityMode mode, final Job.ResultCallback callback) {
-        SolverHost.DisplayHost display = (SolverHost.DisplayHost) getScreen();
+        SolverHost.DisplayHost display = (SolverHost.DisplayHost) getDisplayModel();
         ExpressionList input = new ExpressionList(new Token[]{
                 MatrixTokens.fromMatrix(display.getInputHistory())
         });
@@ -73,29 +74,29 @@ public class AsyncSolver extends ViewModeHandler implements SolverHost.SolveList
             @Override
             public FormatResult evaluate(ExpressionList expression, EvaluateConfig config) {
                 return RankCalculator.solve(
-                        ((MatrixToken) expression.get(0)).getMatrix().getRow(0), mode, settings
+                        ((MatrixToken) expression.get(0)).getMatrix().getRow(0), mode, getSettingsManager()
                 );
             }
 
             @Override
-            public Object compute(ExpressionList expression, EvaluateConfig config) {
+            public FormatResult compute(ExpressionList expression, EvaluateConfig config) {
                 return evaluate(expression, config);
             }
         };
-        evaluateAsync(input, evaluation, getEvaluateConfig(), callback);
+        evaluateAsync(input, evaluation, callback);
     }
 
     @Override
     public void solveFirst(Callback<QuadraticResult> callback) {
         prepareSolve();
-        SolverHost.DisplayHost display = (SolverHost.DisplayHost) getScreen();
+        SolverHost.DisplayHost display = (SolverHost.DisplayHost) getDisplayModel();
         // Single-variable modes use only row 0 of the grid.
         ExpressionList[] input = display.getInputHistory().getRow(0);
         ViewFunction<QuadraticResult, ExpressionList[]> function =
                 new ViewFunction<QuadraticResult, ExpressionList[]>() {
             @Override
             public QuadraticResult apply(ExpressionList[] expressionArrays, View view) {
-                return new EquationSolver().solve(expressionArrays, settings);
+                return new EquationSolver().solve(expressionArrays, getSettingsManager());
             }
         };
         CallbackTask<ExpressionList[], QuadraticResult> task = new CallbackTask<>(function, callback);
@@ -105,13 +106,13 @@ public class AsyncSolver extends ViewModeHandler implements SolverHost.SolveList
     @Override
     public void solveSecond(Callback<RootList> callback) {
         prepareSolve();
-        SolverHost.DisplayHost display = (SolverHost.DisplayHost) getScreen();
+        SolverHost.DisplayHost display = (SolverHost.DisplayHost) getDisplayModel();
         ExpressionList[] input = display.getInputHistory().getRow(0);
         ViewFunction<RootList, ExpressionList[]> function =
                 new ViewFunction<RootList, ExpressionList[]>() {
                     @Override
                     public RootList apply(ExpressionList[] expressionArrays, View view) {
-                        return new EquationSolver().findRoots(expressionArrays, settings);
+                        return new EquationSolver().findRoots(expressionArrays, getSettingsManager());
                     }
                 };
         CallbackTask<ExpressionList[], RootList> task = new CallbackTask<>(function, callback);
@@ -121,14 +122,14 @@ public class AsyncSolver extends ViewModeHandler implements SolverHost.SolveList
     @Override
     public void solveThird(Callback<TwoVariableRoot> callback) {
         prepareSolve();
-        SolverHost.DisplayHost display = (SolverHost.DisplayHost) getScreen();
+        SolverHost.DisplayHost display = (SolverHost.DisplayHost) getDisplayModel();
         // System solvers take the whole grid with every row.
         ArrayExpression input = display.getInputHistory();
         ViewFunction<TwoVariableRoot, ArrayExpression> function =
                 new ViewFunction<TwoVariableRoot, ArrayExpression>() {
                     @Override
                     public TwoVariableRoot apply(ArrayExpression expressions, View view) {
-                        return MatrixSolver.solveTwoVariables(expressions, settings);
+                        return MatrixSolver.solveTwoVariables(expressions, getSettingsManager());
                     }
                 };
         CallbackTask<ArrayExpression, TwoVariableRoot> task = new CallbackTask<>(function, callback);
@@ -138,13 +139,13 @@ public class AsyncSolver extends ViewModeHandler implements SolverHost.SolveList
     @Override
     public void solveFourth(Callback<ThreeVariableRoot> callback) {
         prepareSolve();
-        SolverHost.DisplayHost display = (SolverHost.DisplayHost) getScreen();
+        SolverHost.DisplayHost display = (SolverHost.DisplayHost) getDisplayModel();
         ArrayExpression input = display.getInputHistory();
         ViewFunction<ThreeVariableRoot, ArrayExpression> function =
                 new ViewFunction<ThreeVariableRoot, ArrayExpression>() {
                     @Override
                     public ThreeVariableRoot apply(ArrayExpression expressions, View view) {
-                        return MatrixSolver.solveThreeVariables(expressions, settings);
+                        return MatrixSolver.solveThreeVariables(expressions, getSettingsManager());
                     }
                 };
         CallbackTask<ArrayExpression, ThreeVariableRoot> task = new CallbackTask<>(function, callback);
@@ -154,13 +155,13 @@ public class AsyncSolver extends ViewModeHandler implements SolverHost.SolveList
     @Override
     public void solveFifth(Callback<FourVariableRoot> callback) {
         prepareSolve();
-        SolverHost.DisplayHost display = (SolverHost.DisplayHost) getScreen();
+        SolverHost.DisplayHost display = (SolverHost.DisplayHost) getDisplayModel();
         ArrayExpression input = display.getInputHistory();
         ViewFunction<FourVariableRoot, ArrayExpression> function =
                 new ViewFunction<FourVariableRoot, ArrayExpression>() {
                     @Override
                     public FourVariableRoot apply(ArrayExpression expressions, View view) {
-                        return MatrixSolver.solveFourVariables(expressions, settings);
+                        return MatrixSolver.solveFourVariables(expressions, getSettingsManager());
                     }
                 };
         CallbackTask<ArrayExpression, FourVariableRoot> task = new CallbackTask<>(function, callback);
@@ -168,9 +169,9 @@ public class AsyncSolver extends ViewModeHandler implements SolverHost.SolveList
     }
 
     @Override
-    public void onError(Exception error) {
-        super.onError(error);
-        getScreen().showError(formatError(error));
+    public void handleException(Exception error) {
+        super.handleException(error);
+        getDisplayModel().setTitle(getErrorMessage(error));
     }
 
     /**
@@ -201,7 +202,7 @@ public class AsyncSolver extends ViewModeHandler implements SolverHost.SolveList
                 error = e;
             } catch (Error e) {
                 // Errors are wrapped because onError accepts only an Exception.
-                error = new WrappedError(e);
+                error = new WrappedErrorException(e);
             }
             return null;
         }

@@ -62,11 +62,11 @@ public class MatrixFragment extends DisplayFragment implements
      * Persist both histories before the superclass release runs, while requireContext still works.
      */
     @Override
-    public void releaseHistories() {
+    public void onDestroy() {
         SerialDatabase db = new SerialDatabase(requireContext());
         db.writeVariable(inputFileName(), answerHistory);
         db.writeVariable(resultFileName(), resultHistory);
-        super.releaseHistories();
+        super.onDestroy();
     }
 
     /**
@@ -266,17 +266,17 @@ public class MatrixFragment extends DisplayFragment implements
     public void onCellClick2(MathView2 view,
                              ExpressionList expression, int cursorIndex, int position, boolean hasResult) {
         ExpressionList expr = answerHistory.getCell(cursorIndex, position);
-        getDisplay().setExpression(expr);
-        getDisplay().setCursorIndex(expr.size());
-        presenter.getController().setInput(expr);
+        getWorkspace().setExpression(expr);
+        getWorkspace().setCursorIndex(expr.size());
+        presenter.getCurrentModel().getCurrentModel().setDisplay(expr);
         // Cells that already have a result re-enter editing; otherwise the display stays in the
         // result state.
         if (hasResult) {
-            getDisplay().setCursorEnable(true);
-            presenter.getController().getStateHolder().enterInputState();
+            getWorkspace().setCursorEnable(true);
+            presenter.getCurrentModel().getCurrentModel().resetDisplayState();
         } else {
-            getDisplay().setCursorEnable(false);
-            presenter.getController().getStateHolder().setState(DisplayState.EVAL_RESULT);
+            getWorkspace().setCursorEnable(false);
+            presenter.getCurrentModel().getCurrentModel().setDisplayState(DisplayState.EVAL_RESULT);
         }
     }
 
@@ -316,7 +316,7 @@ public class MatrixFragment extends DisplayFragment implements
     }
 
     @Override
-    public void setDisplayValue(ExpressionList expression) {
+    public void showLegacyItems(ExpressionList expression) {
         if (displayView != null) {
             displayView.setExpression(expression);
         }
@@ -342,7 +342,7 @@ public class MatrixFragment extends DisplayFragment implements
             displayView.setTextSize(formatSettings.getBitWidth());
         }
         if (matrixView != null) {
-            matrixView.setCellTextSize(formatSettings.getBitWidth());
+            matrixView.setFontSize(formatSettings.getBitWidth());
         }
         if (titleView != null) {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, formatSettings.getBitWidth() * 0.75f);
@@ -353,8 +353,8 @@ public class MatrixFragment extends DisplayFragment implements
      * The history keys are the file names, matching what restoreState reads back.
      */
     @Override
-    public void saveState(Bundle outState) {
-        super.saveState(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         BundleSerializer serializer = new BundleSerializer(requireContext());
         serializer.writeToBundle(outState, FOCUS_INDEX_KEY, matrixView.getSelectedIndex());
         serializer.writeToBundle(outState, inputFileName(), answerHistory);
@@ -365,21 +365,21 @@ public class MatrixFragment extends DisplayFragment implements
     public void pauseMatrix() {
         // Each matrix action runs only while the grid is visible.
         if (isMatrixVisible() && matrixView != null) {
-            matrixView.pauseMatrix();
+            matrixView.moveToFirstRow();
         }
     }
 
     @Override
     public void showMatrix() {
         if (isMatrixVisible() && matrixView != null) {
-            matrixView.showMatrix();
+            matrixView.moveUp();
         }
     }
 
     @Override
     public void resumeMatrix() {
         if (isMatrixVisible() && matrixView != null) {
-            matrixView.resumeMatrix();
+            matrixView.moveDown();
         }
     }
 
@@ -391,21 +391,21 @@ public class MatrixFragment extends DisplayFragment implements
     }
 
     @Override
-    public void onPageShown() {
+    public void refresh() {
         pauseMatrix();
     }
 
     @Override
     public void selectPrevious() {
         if (isMatrixVisible() && matrixView != null) {
-            matrixView.selectPrevious();
+            matrixView.movePrevious();
         }
     }
 
     @Override
     public void clearMatrix() {
         if (isMatrixVisible() && matrixView != null) {
-            matrixView.clearMatrix();
+            matrixView.moveToLastRow();
         }
     }
 

@@ -11,7 +11,6 @@ import casio.calculator.equation.result.QuadraticResult;
 import casio.calculator.equation.result.RootList;
 import casio.calculator.equation.result.ThreeVariableRoot;
 import casio.calculator.equation.result.TwoVariableRoot;
-import casio.calculator.matrix.MatrixHost;
 import casio.calculator.mode.InequalityMode;
 import casio.e.async.Job;
 import casio.engine.rules.result.FormatResult;
@@ -41,19 +40,25 @@ public class SolverHost {
     /**
      * Implemented by MatrixFragment to expose the coefficient grid to the solver.
      */
-    public interface DisplayHost extends CalculatorHost.Screen, MatrixHost {
+    public interface DisplayHost extends CalculatorHost.CalculatorScreen {
         void applyValue(ExpressionList expression, FormatResult result);
         ArrayExpression getInputHistory();
         void resetMatrix();
         boolean isMatrixVisible();
         boolean isLastCellSelected();
         void setInputVisible(boolean visible);
+        void pauseMatrix();
+        void showMatrix();
+        void resumeMatrix();
+        void selectNext();
+        void selectPrevious();
+        void clearMatrix();
     }
 
     /**
      * Each solveX method delivers one result type through its callback.
      */
-    public interface SolveListener extends CalculatorHost.Controller {
+    public interface SolveListener extends CalculatorHost.CalculatorContext {
         void solve(InequalityMode mode, Job.ResultCallback callback);
         void solveFirst(Callback<QuadraticResult> callback);
         void solveSecond(Callback<RootList> callback);

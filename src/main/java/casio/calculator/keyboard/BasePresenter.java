@@ -421,6 +421,11 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         setTokenSource(TokenFactory.createColon());
     }
 
+    @Override
+    public void showPopup() {
+        setTokenSource(TokenFactory.createTermSeparator());
+    }
+
 
     @Override
     public boolean isHighContrast() {

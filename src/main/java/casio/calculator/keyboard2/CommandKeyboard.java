@@ -147,7 +147,7 @@ public class CommandKeyboard extends KeyButtonBinder
                 @Override
                 public Boolean convert( KeyboardController presenter, View v )
                 {
-                    return getProgrammer(presenter).clearEntry();
+                    return getProgrammer(presenter).onNot();
                 }
             }));
 
@@ -195,9 +195,9 @@ public class CommandKeyboard extends KeyButtonBinder
                 @Override
                 public Boolean convert( KeyboardController presenter, View v )
                 {
-                    // NORMAL pastes and SHIFT copies. Only the paste result is passed back to the
-                    // button.
-                    return getProgrammer(presenter).pasteValue();
+                    // NORMAL inserts OR and SHIFT inserts NOR. Only the OR result is passed back to
+                    // the button.
+                    return getProgrammer(presenter).onOr();
                 }
             }));
             listeners.add(new ButtonDescriptor(CommandMode.SHIFT, new ViewConverter<Boolean, KeyboardController>()
@@ -205,7 +205,7 @@ public class CommandKeyboard extends KeyButtonBinder
                 @Override
                 public Boolean convert( KeyboardController presenter, View v )
                 {
-                    getProgrammer(presenter).copyValue();
+                    getProgrammer(presenter).onNor();
                     return false;
                 }
             }));
@@ -262,9 +262,9 @@ public class CommandKeyboard extends KeyButtonBinder
                 @Override
                 public Boolean convert( KeyboardController presenter, View v )
                 {
-                    // NORMAL moves the cursor left and reports the presenter's result. SHIFT moves
-                    // it right and always reports false.
-                    return getProgrammer(presenter).moveCursorLeft();
+                    // NORMAL inserts XOR and reports the presenter's result. SHIFT inserts XNOR and
+                    // always reports false.
+                    return getProgrammer(presenter).onXor();
                 }
             }));
             listeners.add(new ButtonDescriptor(CommandMode.SHIFT, new ViewConverter<Boolean, KeyboardController>()
@@ -272,7 +272,7 @@ public class CommandKeyboard extends KeyButtonBinder
                 @Override
                 public Boolean convert( KeyboardController presenter, View v )
                 {
-                    getProgrammer(presenter).moveCursorRight();
+                    getProgrammer(presenter).onXnor();
                     return false;
                 }
             }));
@@ -330,9 +330,9 @@ public class CommandKeyboard extends KeyButtonBinder
                 @Override
                 public Boolean convert( KeyboardController presenter, View v )
                 {
-                    // NORMAL undoes an edit and SHIFT redoes one, matching the reciprocal key's
-                    // NORMAL/SHIFT pairing of opposite actions.
-                    return getProgrammer(presenter).undoEdit();
+                    // NORMAL inserts AND and SHIFT inserts NAND, matching the reciprocal key's
+                    // NORMAL/SHIFT pairing of an operator and its negation.
+                    return getProgrammer(presenter).onAnd();
                 }
             }));
             listeners.add(new ButtonDescriptor(CommandMode.SHIFT, new ViewConverter<Boolean, KeyboardController>()
@@ -340,7 +340,7 @@ public class CommandKeyboard extends KeyButtonBinder
                 @Override
                 public Boolean convert( KeyboardController presenter, View v )
                 {
-                    getProgrammer(presenter).redoEdit();
+                    getProgrammer(presenter).onNand();
                     return false;
                 }
             }));

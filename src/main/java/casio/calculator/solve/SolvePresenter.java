@@ -5,8 +5,8 @@ import android.view.View;
 import casio.calculator.CalculatorHost;
 import casio.calculator.display.DisplayState;
 import casio.calculator.equation.Callback;
-import casio.calculator.equation.SolveContract.DisplayHost;
-import casio.calculator.equation.SolveContract.SolveListener;
+import casio.calculator.equation.SolverHost.DisplayHost;
+import casio.calculator.equation.SolverHost.SolveListener;
 import casio.calculator.equation.builder.RankInputBuilder;
 import casio.calculator.equation.result.FourVariableRoot;
 import casio.calculator.equation.result.QuadraticResult;
@@ -61,9 +61,9 @@ public class SolvePresenter<R> extends ComputeController {
      * Error path drops back to NORMAL state so later keys are handled as ordinary input again.
      */
     private void showError(Exception e) {
-        ((SolveListener) getHost()).reportError(e);
+        ((SolveListener) getCalculatorContext()).handleException(e);
         setDisplayState(DisplayState.NORMAL);
-        ((DisplayHost) display).clearInput();
+        ((DisplayHost) screen).clearOutput();
     }
 
     /**
@@ -71,7 +71,7 @@ public class SolvePresenter<R> extends ComputeController {
      * only reach the handler once it holds a result.
      */
     private <T> void applyResult(T result, SolveResultHandler<T> handler) {
-        ((DisplayHost) display).clearInput();
+        ((DisplayHost) screen).clearOutput();
         handler.clearResult();
         handler.setResult(result);
         setDisplayState(DisplayState.SOLVE_RESULT);
@@ -81,36 +81,36 @@ public class SolvePresenter<R> extends ComputeController {
      * These overrides only disable keys; the ones returning a boolean always report false.
      */
     @Override
-    public void onReset() {
-        disableKeys();
+    public void reset() {
+        showUnsupportedFunction();
     }
 
     @Override
     public boolean isEnabled() {
-        disableKeys();
+        showUnsupportedFunction();
         return false;
     }
 
     @Override
     public boolean isVisible() {
-        disableKeys();
+        showUnsupportedFunction();
         return false;
     }
 
     @Override
     public boolean isLocked() {
-        disableKeys();
+        showUnsupportedFunction();
         return false;
     }
 
     @Override
     public void showKeypad() {
-        disableKeys();
+        showUnsupportedFunction();
     }
 
     @Override
     public boolean isShifted() {
-        disableKeys();
+        showUnsupportedFunction();
         return false;
     }
 
@@ -120,14 +120,14 @@ public class SolvePresenter<R> extends ComputeController {
     }
 
     @Override
-    public void setContext(CalculatorHost.CalculatorContext host) {
-        super.setContext(host);
+    public void setCalculatorContext(CalculatorHost.CalculatorContext host) {
+        super.setCalculatorContext(host);
         // Unlike the constructor, this has no null check, so a null handler fails here.
         resultHandler.setPresenter(this);
     }
 
     @Override
-    public boolean onIndexChanged(int start) {
+    public boolean isSpecialKey(int id) {
         return false;
     }
 
@@ -148,13 +148,13 @@ public class SolvePresenter<R> extends ComputeController {
     }
 
     @Override
-    public boolean evaluate(ResultCallback... callback) {
-        if (isSolveActive()) {
+    public boolean insertTokens(ResultCallback... callback) {
+        if (isReady()) {
             if (solver instanceof PolynomialMode) {
                 // Degree 2 takes the quadratic path (roots plus extremum); every other degree gets
                 // a plain list of roots.
                 if (solver.getDegree() != 2) {
-                    ((SolveListener) listener).solveSecond(new Callback<RootList>() {
+                    ((SolveListener) presenter).solveSecond(new Callback<RootList>() {
                         @Override
                         public void onResult(RootList rootFormat) {
                             applyResult(rootFormat, (SolveResultHandler) resultHandler);
@@ -166,7 +166,7 @@ public class SolvePresenter<R> extends ComputeController {
                         }
                     });
                 } else {
-                    ((SolveListener) listener).solveFirst(new Callback<QuadraticResult>() {
+                    ((SolveListener) presenter).solveFirst(new Callback<QuadraticResult>() {
                         @Override
                         public void onResult(QuadraticResult quadraticResult) {
                             applyResult(quadraticResult, (SolveResultHandler) resultHandler);
@@ -182,7 +182,7 @@ public class SolvePresenter<R> extends ComputeController {
                 // Counts other than 2, 3 or 4 start no solve, yet true is still returned.
                 switch (((SystemEquationMode) solver).getVariableCount()) {
                     case 2:
-                        ((SolveListener) listener).solveThird(new Callback<TwoVariableRoot>() {
+                        ((SolveListener) presenter).solveThird(new Callback<TwoVariableRoot>() {
                             @Override
                             public void onResult(TwoVariableRoot result) {
                                 applyResult(result, (SolveResultHandler) resultHandler);
@@ -195,7 +195,7 @@ public class SolvePresenter<R> extends ComputeController {
                         });
                         break;
                     case 3:
-                        ((SolveListener) listener).solveFourth(new Callback<ThreeVariableRoot>() {
+                        ((SolveListener) presenter).solveFourth(new Callback<ThreeVariableRoot>() {
                             @Override
                             public void onResult(ThreeVariableRoot threeVariableRoot) {
                                 applyResult(threeVariableRoot, (SolveResultHandler) resultHandler);
@@ -219,11 +219,11 @@ public class SolvePresenter<R> extends ComputeController {
                                 showError(e);
                             }
                         };
-                        ((SolveListener) listener).solveFifth(callback1);
+                        ((SolveListener) presenter).solveFifth(callback1);
                         break;
                 }
             } else if (solver instanceof InequalityMode) {
-                ((SolveListener) listener).solve((InequalityMode) solver, new ResultCallback() {
+                ((SolveListener) presenter).solve((InequalityMode) solver, new ResultCallback() {
                     @Override
                     public void onSuccess(FormatResult result) {
                         applyResult(result, (SolveResultHandler) resultHandler);
@@ -242,29 +242,29 @@ public class SolvePresenter<R> extends ComputeController {
                 @Override
                 public void onSuccess(FormatResult result) {
                     FunctionUtils.setAnswer(result.getInput());
-                    ((DisplayHost) display).clearInput();
-                    ((DisplayHost) display).applyValue(expressionList, result);
+                    ((DisplayHost) screen).clearOutput();
+                    ((DisplayHost) screen).applyValue(expression, result);
 
-                    if (!((DisplayHost) display).isLastInputSelected()) {
-                        ((DisplayHost) display).refreshInput();
+                    if (!((DisplayHost) screen).isLastCellSelected()) {
+                        ((DisplayHost) screen).selectNext();
                     }
                     setDisplayState(DisplayState.EVAL_RESULT);
-                    ((DisplayHost) display).setInputVisible(false);
+                    ((DisplayHost) screen).setInputVisible(false);
                 }
 
                 @Override
                 public void onError(Exception e) {
-                    ((SolveListener) getHost()).reportError(e);
-                    ((DisplayHost) display).clearInput();
+                    ((SolveListener) getCalculatorContext()).handleException(e);
+                    ((DisplayHost) screen).clearOutput();
                 }
             };
             // A copy keeps the shared config unchanged while this evaluation forces decimal output
             // with complex mode on.
-            EvaluateConfig config1 = ((SolveListener) listener).getConfig().copy();
+            EvaluateConfig config1 = ((SolveListener) presenter).clearDisplay().copy();
             config1.setCalculateType(OutputFormat.DECIMAL);
             config1.setComplexOutputType(DisplayMode.COMPLEX);
             config1.setComplexMode(true);
-            ((SolveListener) listener).evaluateWithConfig(expressionList, resultCallback, config1);
+            ((SolveListener) presenter).evaluateWithEngine(expression, resultCallback, config1);
         }
         return true;
     }
@@ -278,8 +278,8 @@ public class SolvePresenter<R> extends ComputeController {
     public boolean isDecimalMode() {
         // While a solve is shown with visible input, these mode keys only redraw the display and
         // report handled.
-        if (display().isInputVisible() && isSolveActive()) {
-            ((DisplayHost) display).showDecimal();
+        if (display().isMatrixVisible() && isReady()) {
+            ((DisplayHost) screen).selectPrevious();
             return true;
         } else {
             return super.isDecimalMode();
@@ -288,8 +288,8 @@ public class SolvePresenter<R> extends ComputeController {
 
     @Override
     public boolean isDegreeMode() {
-        if (display().isInputVisible() && isSolveActive()) {
-            ((DisplayHost) display).refreshInput();
+        if (display().isMatrixVisible() && isReady()) {
+            ((DisplayHost) screen).selectNext();
             return true;
         } else {
             return super.isDegreeMode();
@@ -297,19 +297,19 @@ public class SolvePresenter<R> extends ComputeController {
     }
 
     @Override
-    public boolean isFractionMode() {
-        if (display().isInputVisible() && isSolveActive()) {
-            ((DisplayHost) display).showFraction();
+    public boolean isGradMode() {
+        if (display().isMatrixVisible() && isReady()) {
+            ((DisplayHost) screen).resumeMatrix();
             return true;
         } else {
-            return super.isFractionMode();
+            return super.isGradMode();
         }
     }
 
     @Override
     public boolean isRadianMode() {
-        if (display().isInputVisible() && isSolveActive()) {
-            ((DisplayHost) display).showRadian();
+        if (display().isMatrixVisible() && isReady()) {
+            ((DisplayHost) screen).showMatrix();
             return true;
         } else {
             return super.isRadianMode();
@@ -320,9 +320,9 @@ public class SolvePresenter<R> extends ComputeController {
     public boolean isMemoryEmpty() {
         // Input is reset and shown again only for an active solve or an empty expression list; the
         // state always ends as NORMAL.
-        if (isSolveActive() || expressionList.isEmpty()) {
-            ((DisplayHost) display).resetInput();
-            ((DisplayHost) display).setInputVisible(true);
+        if (isReady() || expression.isEmpty()) {
+            ((DisplayHost) screen).resetMatrix();
+            ((DisplayHost) screen).setInputVisible(true);
         }
         super.isMemoryEmpty();
         setDisplayState(DisplayState.NORMAL);
@@ -337,14 +337,14 @@ public class SolvePresenter<R> extends ComputeController {
             try {
                 // Builds the graph from the first history entry, as a function of x, and saves it
                 // to "Solve.xml".
-                ExpressionList[] history = display().getInputHistory().getEntry(0);
+                ExpressionList[] history = display().getInputHistory().getRow(0);
                 EvaluateConfig config = createConfig();
                 RankInputBuilder builder = new RankInputBuilder();
                 String rankingExp = builder.build(history, config, "x");
                 String function = ExpressionFormatter.format(MathEvaluator.getInstance().getVariable(rankingExp));
 
                 ArrayList<GraphFunction2> functions = new ArrayList<>();
-                AppSettings settings = ((SolveListener) listener).getSettings();
+                AppSettings settings = ((SolveListener) presenter).getSettings();
                 GraphTheme theme;
                 if (settings instanceof NumericOptions) {
                     theme = ((NumericOptions) settings).getValueFormat();
@@ -352,9 +352,9 @@ public class SolvePresenter<R> extends ComputeController {
                     theme = new DefaultPalette();
                 }
                 functions.add(new FunctionGraph(function, ColorPicker.pickColor(theme, functions)));
-                ((SolveListener) listener).saveXml(functions, "Solve.xml");
+                ((SolveListener) presenter).exportAndOpenGraph(functions, "Solve.xml");
             } catch (Exception e) {
-                ((SolveListener) getHost()).reportError(e);
+                ((SolveListener) getCalculatorContext()).handleException(e);
             }
             return true;
         } else {
@@ -364,24 +364,24 @@ public class SolvePresenter<R> extends ComputeController {
 
     @Override
     public void scrollDown() {
-        disableKeys();
+        showUnsupportedFunction();
     }
 
     @Override
     public boolean isDarkTheme() {
-        disableKeys();
+        showUnsupportedFunction();
         return false;
     }
 
     @Override
     public boolean isLargeFont() {
-        disableKeys();
+        showUnsupportedFunction();
         return false;
     }
 
     @Override
     public boolean isHighContrast() {
-        disableKeys();
+        showUnsupportedFunction();
         return false;
     }
 

@@ -47,7 +47,7 @@ public class VectorMenu extends FunctionMenu {
             public Boolean convert(KeyboardController adapter, View view) {
                 // Dot is passed as a single symbol token, while the other entries go through
                 // FunctionFactory.createPlain by name.
-                adapter.containsTokens(new Token[]{VectorSymbols.dot()});
+                adapter.insertTokens(new Token[]{VectorSymbols.dot()});
                 return false;
             }
         });

@@ -77,7 +77,7 @@ public class DocumentStorage {
      * @param filename filename
      * @return document2 object
      */
-    public Document2 loadDocument(String filename) {
+    public Document2 loadDocument(String filename) throws IOException {
         String content = org.apache.commons.io.FileUtils.readFileToString(new File(documentsDir, filename));
         JsonDocument jsonDocument = new JsonDocument(content);
         // Only the name from the file is carried over; the entries are not read back here.

@@ -67,11 +67,25 @@ public abstract class Job<R> {
 
     public interface Evaluation extends Computation<FormatResult> {
         FormatResult evaluate(ExpressionList expression, EvaluateConfig config);
+
+        @Override
+        default FormatResult compute(ExpressionList expression, EvaluateConfig config) {
+            return evaluate(expression, config);
+        }
     }
 
+    /**
+     * onResult and onSuccess are the same call; an implementation overrides one of them.
+     */
     public interface ResultCallback extends Callback<FormatResult> {
         @Override
-        void onSuccess(FormatResult result);
+        default void onSuccess(FormatResult result) {
+            onResult(result);
+        }
+
+        default void onResult(FormatResult result) {
+            onSuccess(result);
+        }
 
         @Override
         void onError(Exception error);

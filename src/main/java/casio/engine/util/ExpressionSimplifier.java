@@ -116,7 +116,7 @@ public class ExpressionSimplifier {
 
     public static boolean hasVariables(ExpressionList list) {
         for (Token token : list) {
-            if (token instanceof FunctionExpression && FunctionUtils.isVariable((FunctionExpression) token)) {
+            if (token instanceof FunctionExpression && FunctionUtils.isSupported((FunctionExpression) token)) {
                 return true;
             }
         }

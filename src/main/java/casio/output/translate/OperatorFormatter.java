@@ -1,8 +1,8 @@
 package casio.output.translate;
 
 import casio.evaluate.config.EvaluateConfig;
+import casio.evaluate.config.OutputFormat;
 import casio.expr.token.Token;
-import casio.expr.token2.TokenType;
 import casio.operators.BinaryOperator;
 import casio.operators.NotOperator;
 import casio.operators.Operator;
@@ -58,7 +58,7 @@ public class OperatorFormatter extends ExpressionNode<Token> {
             case OPERATOR_POWER:
                 EvaluateConfig exponentConfig = config;
                 if (config.isExactlyExponentiation()) {
-                    exponentConfig = config.copy().setCalculateType(casio.evaluate.config.OutputFormat.SYMBOLIC);
+                    exponentConfig = config.copy().setCalculateType(OutputFormat.SYMBOLIC);
                 }
                 right = getSecondChild().format(exponentConfig);
                 return "((" + left + ")^(" + right + "))";

@@ -56,8 +56,8 @@ public class AboutFragment extends ActivityFragment implements View.OnClickListe
     }
 
     /**
-     * Attaches click listeners and sets the label; the license checks need a Context, so getContext() must
-     * be non-null here.
+     * Attaches click listeners and sets the label; the license checks need a Context, so
+     * getContext() must be non-null here.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

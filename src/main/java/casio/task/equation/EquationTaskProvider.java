@@ -121,7 +121,7 @@ public class EquationTaskProvider implements TaskProvider {
                     workExpressions.add(DigitFactory.zero());
                 }
 
-                FormatResult result = new casio.calculator.matrix.rank.EquationSolver().solve(workExpressions, variable, config, false);
+                FormatResult result = new casio.calculator.equation.solver.EquationSolver().solve(workExpressions, variable, config, false);
                 // Errored results are dropped silently instead of being shown.
                 if (result instanceof ErrorResult && ((ErrorResult) result).isError()) {
                     return;

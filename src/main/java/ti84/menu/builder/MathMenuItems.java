@@ -41,10 +41,10 @@ public class MathMenuItems extends AbstractMenuBuilder {
 				new ViewConverter<Boolean, KeyboardController>() {
 			@Override
 			public Boolean convert(KeyboardController c, View k) {
-				// These two entries return the result of containsTokens rather than always
+				// These two entries return the result of insertTokens rather than always
 				// returning false, unlike most entries, so their Boolean reflects whether the
 				// fraction or decimal token is already present.
-				return c.containsTokens(new Token[]{TokenFactory.createFraction()});
+				return c.insertTokens(new Token[]{TokenFactory.createFraction()});
 			}
 		});
 
@@ -53,7 +53,7 @@ public class MathMenuItems extends AbstractMenuBuilder {
 				new ViewConverter<Boolean, KeyboardController>() {
 			@Override
 			public Boolean convert(KeyboardController c, View k) {
-				return c.containsTokens(new Token[]{TokenFactory.createDecimal()});
+				return c.insertTokens(new Token[]{TokenFactory.createDecimal()});
 			}
 		});
 		

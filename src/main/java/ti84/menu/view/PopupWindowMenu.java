@@ -152,7 +152,7 @@ public class PopupWindowMenu extends AutoCloseablePopupWindow implements MenuIte
         }
 
         // Nothing is shown unless the handler's activity is an UpgradeableActivity.
-        CalculatorContext handler = calculator.getInputHandler();
+        CalculatorContext handler = calculator.getCalculatorContext();
         if (handler != null) {
             AppCompatActivity activity = handler.getActivity();
             if (limitedContent && activity instanceof UpgradeableActivity) {

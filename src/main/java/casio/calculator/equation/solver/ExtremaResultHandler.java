@@ -26,21 +26,21 @@ public class ExtremaResultHandler extends SolveResultHandler<QuadraticResult> {
         // A missing result only resets the solve state; it throws nothing, unlike the other
         // handlers.
         if (result == null) {
-            presenter.resetSolveState();
+            presenter.resetDisplayState();
             return;
         }
         FormatResult formatResult = null;
         switch (stepIndex) {
             case 0:
                 presenter.display().setInputVisible(false);
-                presenter.display().showExpressions(new ExpressionList(new Token[]{new
+                presenter.display().setHistory(new ExpressionList(new Token[]{new
                         StringToken("x1=")}));
                 presenter.display().showResult(result.getFirstRoot());
                 formatResult = result.getFirstRoot();
                 break;
             case 1:
                 presenter.display().setInputVisible(false);
-                presenter.display().showExpressions(new ExpressionList(new Token[]{new
+                presenter.display().setHistory(new ExpressionList(new Token[]{new
                         StringToken("x2=")}));
                 presenter.display().showResult(result.getSecondRoot());
                 formatResult = result.getSecondRoot();
@@ -56,7 +56,7 @@ public class ExtremaResultHandler extends SolveResultHandler<QuadraticResult> {
                     expressions = new ExpressionList(new Token[]{new StringToken("x-VALUE " +
                             "MINIMUM=")});
                 }
-                presenter.display().showExpressions(expressions);
+                presenter.display().setHistory(expressions);
                 presenter.display().showResult(result.getXExtreme());
                 formatResult = result.getXExtreme();
             }
@@ -70,7 +70,7 @@ public class ExtremaResultHandler extends SolveResultHandler<QuadraticResult> {
                     expressions = new ExpressionList(new Token[]{new StringToken("y-VALUE " +
                             "MINIMUM=")});
                 }
-                presenter.display().showExpressions(expressions);
+                presenter.display().setHistory(expressions);
                 presenter.display().showResult(result.getYExtreme());
                 formatResult = result.getYExtreme();
             }

@@ -24,9 +24,9 @@ public class InequalityResultHandler extends SolveResultHandler<ThreeVariableRoo
             if (state == 0) {
                 presenter.display().setInputVisible(false);
 
-                presenter.display().showExpressions(new ExpressionList());
+                presenter.display().setHistory(new ExpressionList());
 
-                presenter.display().setExpressions(new ExpressionList(
+                presenter.display().showLegacyItems(new ExpressionList(
                         new Token[]{new StringToken("No Solution")}));
                 setSolution(null);
                 return;
@@ -35,8 +35,8 @@ public class InequalityResultHandler extends SolveResultHandler<ThreeVariableRoo
             if (state == 0) {
                 presenter.display().setInputVisible(false);
 
-                presenter.display().showExpressions(new ExpressionList());
-                presenter.display().setExpressions(new ExpressionList(
+                presenter.display().setHistory(new ExpressionList());
+                presenter.display().showLegacyItems(new ExpressionList(
                         new Token[]{new StringToken("Infinite Solution")}));
                 setSolution(null);
                 return;
@@ -46,21 +46,21 @@ public class InequalityResultHandler extends SolveResultHandler<ThreeVariableRoo
             switch (state) {
                 case 0:
                     presenter.display().setInputVisible(false);
-                    presenter.display().showExpressions(new ExpressionList(new Token[]{new
+                    presenter.display().setHistory(new ExpressionList(new Token[]{new
                             StringToken("x=")}));
                     presenter.display().showResult(result.getFirstRoot());
                     formatResult = result.getFirstRoot();
                     break;
                 case 1:
                     presenter.display().setInputVisible(false);
-                    presenter.display().showExpressions(new ExpressionList(new Token[]{new
+                    presenter.display().setHistory(new ExpressionList(new Token[]{new
                             StringToken("y=")}));
                     presenter.display().showResult(result.getSecondRoot());
                     formatResult = result.getSecondRoot();
                     break;
                 case 2:
                     presenter.display().setInputVisible(false);
-                    presenter.display().showExpressions(new ExpressionList(new Token[]{new
+                    presenter.display().setHistory(new ExpressionList(new Token[]{new
                             StringToken("z=")}));
                     presenter.display().showResult(result.getThirdRoot());
                     formatResult = result.getThirdRoot();

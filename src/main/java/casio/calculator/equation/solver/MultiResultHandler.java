@@ -30,12 +30,12 @@ public class MultiResultHandler extends SolveResultHandler<RootList> {
         if (state < result.getRoots().size()) {
             FormatResult solution = (FormatResult) result.getRoots().get(state);
             presenter.display().setInputVisible(false);
-            presenter.display().showExpressions(new ExpressionList(new Token[]{new StringToken
+            presenter.display().setHistory(new ExpressionList(new Token[]{new StringToken
                     ("x" + (state + 1) + "=")}));
             presenter.display().showResult(solution);
             // The solution goes to the presenter directly and not through setSolution, so the
             // S-to-D toggle does not see these roots.
-            presenter.showSolution(solution);
+            presenter.setLastResult(solution);
         } else {
             onEvalRequested();
         }

@@ -18,9 +18,9 @@ public class SingleResultHandler extends SolveResultHandler<FormatResult> {
         } else {
             presenter.display().setInputVisible(false);
             // The label tells the user which key shows the exact value.
-            presenter.display().showExpressions(new ExpressionList(new Token[]{new StringToken
-                    ("Result (" + presenter.getHost().getString(R.string
-                            .press_s_d_to_see_exactly_value, presenter.getHost().getString(R
+            presenter.display().setHistory(new ExpressionList(new Token[]{new StringToken
+                    ("Result (" + presenter.getCalculatorContext().getFormattedString(R.string
+                            .press_s_d_to_see_exactly_value, presenter.getCalculatorContext().getFormattedString(R
                             .string.keyboard_convert_decimal_fraction)) + ")")}));
             presenter.display().showResult(result);
             setSolution(result);

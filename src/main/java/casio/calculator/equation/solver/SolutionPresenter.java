@@ -20,9 +20,9 @@ public class SolutionPresenter extends SolveResultHandler<TwoVariableRoot> {
     // through to onEvalRequested.
     if(result.isNoSolution()) {
       if(index == 0) {
-        presenter.getDisplay().setInputVisible(false);
-        presenter.getDisplay().setInput(new ExpressionList());
-        presenter.getDisplay().setOutput(new ExpressionList(new StringToken("No Solution")));
+        presenter.display().setInputVisible(false);
+        presenter.display().setHistory(new ExpressionList());
+        presenter.display().showLegacyItems(new ExpressionList(new StringToken("No Solution")));
 
         // No root exists, so the stored solution is cleared.
         setSolution(null);
@@ -30,22 +30,22 @@ public class SolutionPresenter extends SolveResultHandler<TwoVariableRoot> {
       }
     } else if(result.isInfiniteSolution()) {
       if(index == 0) {
-        presenter.getDisplay().setInputVisible(false);
-        presenter.getDisplay().setInput(new ExpressionList());
-        presenter.getDisplay().setOutput(new ExpressionList(new StringToken("Infinite Solution")));
+        presenter.display().setInputVisible(false);
+        presenter.display().setHistory(new ExpressionList());
+        presenter.display().showLegacyItems(new ExpressionList(new StringToken("Infinite Solution")));
         setSolution(null);
         return;
       }
     } else if(index == 0) {
-      presenter.getDisplay().setInputVisible(false);
-      presenter.getDisplay().setInput(new ExpressionList(new StringToken("x=")));
-      presenter.getDisplay().setOutput(result.getFirstRoot());
+      presenter.display().setInputVisible(false);
+      presenter.display().setHistory(new ExpressionList(new StringToken("x=")));
+      presenter.display().showResult(result.getFirstRoot());
       setSolution(result.getFirstRoot());
       return;
     } else if(index == 1) {
-      presenter.getDisplay().setInputVisible(false);
-      presenter.getDisplay().setInput(new ExpressionList(new StringToken("y=")));
-      presenter.getDisplay().setOutput(result.getSecondRoot());
+      presenter.display().setInputVisible(false);
+      presenter.display().setHistory(new ExpressionList(new StringToken("y=")));
+      presenter.display().showResult(result.getSecondRoot());
       setSolution(result.getSecondRoot());
       return;
     } else if(index != 2) {

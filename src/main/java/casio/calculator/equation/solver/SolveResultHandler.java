@@ -7,7 +7,7 @@ import casio.calculator.display.DisplayState;
 import casio.calculator.solve.SolvePresenter;
 import casio.e.async.Job.ResultCallback;
 import casio.evaluate.config.EvaluateConfig;
-import casio.engine.core.result.ExactResult;
+import casio.engine.core.result.MultiResult;
 import casio.engine.rules.result.ExpressionListResult;
 import casio.engine.rules.result.FormatResult;
 import casio.engine.rules.result.FractionResult;
@@ -41,7 +41,7 @@ public abstract class SolveResultHandler<Result> {
      * Toggles between forms of the current solution, as the S-to-D key does.
      */
     private void solveStep() {
-        CalculatorHost.CalculatorContext host = presenter.getHost();
+        CalculatorHost.CalculatorContext host = presenter.getCalculatorContext();
         // With nothing shown, only the settings flag is flipped.
         if (solution == null) {
             host.getSettings().setFraction(!host.getSettings().isFractionOutput());
@@ -51,18 +51,18 @@ public abstract class SolveResultHandler<Result> {
         // A non-empty expression list is shown as is, and the flag stays untouched.
         if (solution instanceof ExpressionListResult
                 && !((ExpressionListResult) solution).getExpressionList().isEmpty()) {
-            host.showExpressionList(((ExpressionListResult) solution));
+            host.showMathJaxDialog(((ExpressionListResult) solution));
             return;
         }
 
         // A fraction that converts is shown in its new form, and that form becomes the solution,
         // so the next press starts from it.
         if (solution instanceof FractionResult) {
-            FormatResult exactResult = solution.convert(host.getConfig());
+            FormatResult exactResult = solution.toBigFraction(host.clearDisplay());
             if (exactResult != null) {
                 // show the converted form of a fraction result when there is one
                 presenter.display().showResult(exactResult);
-                presenter.display().updateDisplay();
+                presenter.display().finishScreen();
                 setSolution(exactResult);
                 return;
             }
@@ -73,13 +73,13 @@ public abstract class SolveResultHandler<Result> {
         host.getSettings().setFraction(!host.getSettings().isFractionOutput());
         presenter.dismissPopups();
 
-        if (solution instanceof ExactResult) {
+        if (solution instanceof MultiResult) {
             if (host.getSettings().isFractionOutput()) {
-                presenter.display().showResult(solution.toApproximate(host.getConfig()));
+                presenter.display().showResult(solution.toFraction(host.clearDisplay()));
             } else {
-                presenter.display().showResult(solution.toExact(host.getConfig()));
+                presenter.display().showResult(solution.toDecimal(host.clearDisplay()));
             }
-            presenter.display().updateDisplay();
+            presenter.display().finishScreen();
             return;
         }
 
@@ -89,29 +89,29 @@ public abstract class SolveResultHandler<Result> {
         }
 
         // Any other result is evaluated again with complex mode on.
-        EvaluateConfig complexConfig = host.getConfig().setComplexMode(true);
+        EvaluateConfig complexConfig = host.clearDisplay().setComplexMode(true);
 
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onSuccess(FormatResult result) {
                 if (DebugLog.DEBUG) DebugLog.log(TAG, (Object) ("onSuccess() called with: result = [" + result + "]"));
                 presenter.display().showResult(result);
-                presenter.display().updateDisplay();
-                presenter.display().clearInput();
+                presenter.display().finishScreen();
+                presenter.display().clearOutput();
                 presenter.display().setInputVisible(false);
             }
 
             @Override
             public void onError(Exception e) {
-                presenter.display().clearInput();
+                presenter.display().clearOutput();
             }
         };
-        presenter.getHost().evaluateWithConfig(solution.getInput(), callback, complexConfig);
+        presenter.getCalculatorContext().evaluateWithEngine(solution.getInput(), callback, complexConfig);
     }
 
     private void resetState() {
-        presenter.clearSolveState();
-        presenter.display().setEditable(false);
+        presenter.resetDisplayState();
+        presenter.display().setInteractive(false);
     }
 
     private IllegalMonitorStateException checkMonitorState() {
@@ -150,7 +150,7 @@ public abstract class SolveResultHandler<Result> {
 
     protected void setSolution(FormatResult result) {
         this.solution = result;
-        presenter.showSolution(result);
+        presenter.setLastResult(result);
     }
 
     /**
@@ -178,8 +178,8 @@ public abstract class SolveResultHandler<Result> {
      * Leaves the result view: input becomes editable again and the state moves to EVAL_RESULT.
      */
     void onEvalRequested() {
-        presenter.display().setEditable(true);
-        presenter.resetSolveState();
+        presenter.display().setInteractive(true);
+        presenter.resetDisplayState();
         presenter.setDisplayState(DisplayState.EVAL_RESULT);
     }
 

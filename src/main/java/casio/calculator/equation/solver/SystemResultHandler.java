@@ -28,11 +28,11 @@ public class SystemResultHandler extends SolveResultHandler<FourVariableRoot> {
 
 
                 // The expression line is emptied first so only the message is left in view.
-                presenter.display().showExpressions(new ExpressionList());
+                presenter.display().setHistory(new ExpressionList());
 
-                presenter.display().setExpressions(new ExpressionList(
-                        new Token[]{new StringToken(presenter.getHost()
-                                .getString(R.string.no_solution))}));
+                presenter.display().showLegacyItems(new ExpressionList(
+                        new Token[]{new StringToken(presenter.getCalculatorContext()
+                                .getFormattedString(R.string.no_solution))}));
                 setSolution(null);
                 return;
             }
@@ -40,10 +40,10 @@ public class SystemResultHandler extends SolveResultHandler<FourVariableRoot> {
             if (stepIndex == 0) {
                 presenter.display().setInputVisible(false);
 
-                presenter.display().showExpressions(new ExpressionList());
-                presenter.display().setExpressions(new ExpressionList(
-                        new Token[]{new StringToken(presenter.getHost()
-                                .getString(R.string.infinite_solution))}));
+                presenter.display().setHistory(new ExpressionList());
+                presenter.display().showLegacyItems(new ExpressionList(
+                        new Token[]{new StringToken(presenter.getCalculatorContext()
+                                .getFormattedString(R.string.infinite_solution))}));
                 setSolution(null);
                 return;
             }
@@ -51,7 +51,7 @@ public class SystemResultHandler extends SolveResultHandler<FourVariableRoot> {
             if (stepIndex == 0) {
                 presenter.display().setInputVisible(false);
 
-                presenter.display().showExpressions(new ExpressionList(new Token[]{new StringToken
+                presenter.display().setHistory(new ExpressionList(new Token[]{new StringToken
                         ("x=")}));
                 presenter.display().showResult(result.getFirstRoot());
                 setSolution(result.getFirstRoot());
@@ -59,7 +59,7 @@ public class SystemResultHandler extends SolveResultHandler<FourVariableRoot> {
             } else if (stepIndex == 1) {
                 presenter.display().setInputVisible(false);
 
-                presenter.display().showExpressions(new ExpressionList(new Token[]{new StringToken
+                presenter.display().setHistory(new ExpressionList(new Token[]{new StringToken
                         ("y=")}));
                 presenter.display().showResult(result.getSecondRoot());
                 setSolution(result.getSecondRoot());
@@ -67,7 +67,7 @@ public class SystemResultHandler extends SolveResultHandler<FourVariableRoot> {
             } else if (stepIndex == 2) {
                 presenter.display().setInputVisible(false);
 
-                presenter.display().showExpressions(new ExpressionList(new Token[]{new StringToken
+                presenter.display().setHistory(new ExpressionList(new Token[]{new StringToken
                         ("z=")}));
 
                 presenter.display().showResult(result.getThirdRoot());
@@ -76,7 +76,7 @@ public class SystemResultHandler extends SolveResultHandler<FourVariableRoot> {
             } else if (stepIndex == 3) {
                 presenter.display().setInputVisible(false);
 
-                presenter.display().showExpressions(new ExpressionList(new Token[]{new StringToken
+                presenter.display().setHistory(new ExpressionList(new Token[]{new StringToken
                         ("t=")}));
 
                 presenter.display().showResult(result.getFourthRoot());

@@ -233,7 +233,7 @@ public class StatMenuBuilder extends FunctionMenu {
             public Boolean convert(KeyboardController controller, View view) {
                 resetStatEditor(controller);
                 // The distribution functions are passed through setTokenSource, while every other
-                // statistic in this menu goes through containsTokens with a one-element token
+                // statistic in this menu goes through insertTokens with a one-element token
                 // array.
                 controller.setTokenSource(StatSymbols.createPolyP());
                 return false;
@@ -268,7 +268,7 @@ public class StatMenuBuilder extends FunctionMenu {
                     @Override
                     public Boolean convert(KeyboardController controller, View view) {
                         resetStatEditor(controller);
-                        controller.containsTokens(new Token[]{StatSymbols.createNormalizeT()});
+                        controller.insertTokens(new Token[]{StatSymbols.createNormalizeT()});
                         return false;
                     }
                 });
@@ -286,7 +286,7 @@ public class StatMenuBuilder extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
                 resetStatEditor(controller);
-                controller.containsTokens(new Token[]{StatSymbols.createA()});
+                controller.insertTokens(new Token[]{StatSymbols.createA()});
                 return false;
             }
         });
@@ -296,7 +296,7 @@ public class StatMenuBuilder extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
                 resetStatEditor(controller);
-                controller.containsTokens(new Token[]{StatSymbols.createB()});
+                controller.insertTokens(new Token[]{StatSymbols.createB()});
                 return false;
             }
         });
@@ -322,7 +322,7 @@ public class StatMenuBuilder extends FunctionMenu {
                 @Override
                 public Boolean convert(KeyboardController controller, View view) {
                     resetStatEditor(controller);
-                    controller.containsTokens(new Token[]{StatSymbols.createC()});
+                    controller.insertTokens(new Token[]{StatSymbols.createC()});
                     return false;
                 }
             };
@@ -333,7 +333,7 @@ public class StatMenuBuilder extends FunctionMenu {
                 @Override
                 public Boolean convert(KeyboardController controller, View view) {
                     resetStatEditor(controller);
-                    controller.containsTokens(new Token[]{StatSymbols.createEstimateX1()});
+                    controller.insertTokens(new Token[]{StatSymbols.createEstimateX1()});
                     return false;
                 }
             };
@@ -345,7 +345,7 @@ public class StatMenuBuilder extends FunctionMenu {
                 @Override
                 public Boolean convert(KeyboardController controller, View view) {
                     resetStatEditor(controller);
-                    controller.containsTokens(new Token[]{StatSymbols.createR()});
+                    controller.insertTokens(new Token[]{StatSymbols.createR()});
                     return false;
                 }
             };
@@ -356,7 +356,7 @@ public class StatMenuBuilder extends FunctionMenu {
                 @Override
                 public Boolean convert(KeyboardController controller, View view) {
                     resetStatEditor(controller);
-                    controller.containsTokens(new Token[]{StatSymbols.createEstimateX()});
+                    controller.insertTokens(new Token[]{StatSymbols.createEstimateX()});
                     return false;
                 }
             };
@@ -375,7 +375,7 @@ public class StatMenuBuilder extends FunctionMenu {
                 @Override
                 public Boolean convert(KeyboardController controller, View view) {
                     resetStatEditor(controller);
-                    controller.containsTokens(new Token[]{StatSymbols.createEstimateX2()});
+                    controller.insertTokens(new Token[]{StatSymbols.createEstimateX2()});
                     return false;
                 }
             });
@@ -386,7 +386,7 @@ public class StatMenuBuilder extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
                 resetStatEditor(controller);
-                controller.containsTokens(new Token[]{StatSymbols.createEstimateY()});
+                controller.insertTokens(new Token[]{StatSymbols.createEstimateY()});
                 return false;
             }
         });
@@ -396,7 +396,7 @@ public class StatMenuBuilder extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
                 resetStatEditor(controller);
-                controller.containsTokens(new Token[]{StatSymbols.createRegEq()});
+                controller.insertTokens(new Token[]{StatSymbols.createRegEq()});
                 return false;
             }
         });
@@ -413,7 +413,7 @@ public class StatMenuBuilder extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
                 resetStatEditor(controller);
-                controller.containsTokens(new Token[]{StatSymbols.createMinX()});
+                controller.insertTokens(new Token[]{StatSymbols.createMinX()});
                 return false;
             }
         });
@@ -423,7 +423,7 @@ public class StatMenuBuilder extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
                 resetStatEditor(controller);
-                controller.containsTokens(new Token[]{StatSymbols.createQ1()});
+                controller.insertTokens(new Token[]{StatSymbols.createQ1()});
                 return false;
             }
         });
@@ -433,7 +433,7 @@ public class StatMenuBuilder extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
                 resetStatEditor(controller);
-                controller.containsTokens(new Token[]{StatSymbols.createMedian()});
+                controller.insertTokens(new Token[]{StatSymbols.createMedian()});
                 return false;
             }
         });
@@ -442,7 +442,7 @@ public class StatMenuBuilder extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
                 resetStatEditor(controller);
-                controller.containsTokens(new Token[]{StatSymbols.createQ3()});
+                controller.insertTokens(new Token[]{StatSymbols.createQ3()});
                 return false;
             }
         });
@@ -452,7 +452,7 @@ public class StatMenuBuilder extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
                 resetStatEditor(controller);
-                controller.containsTokens(new Token[]{StatSymbols.createMaxX()});
+                controller.insertTokens(new Token[]{StatSymbols.createMaxX()});
                 return false;
             }
         });
@@ -462,7 +462,7 @@ public class StatMenuBuilder extends FunctionMenu {
                 @Override
                 public Boolean convert(KeyboardController controller, View view) {
                     resetStatEditor(controller);
-                    controller.containsTokens(new Token[]{StatSymbols.createMinY()});
+                    controller.insertTokens(new Token[]{StatSymbols.createMinY()});
                     return false;
                 }
             });
@@ -471,7 +471,7 @@ public class StatMenuBuilder extends FunctionMenu {
                 @Override
                 public Boolean convert(KeyboardController controller, View view) {
                     resetStatEditor(controller);
-                    controller.containsTokens(new Token[]{StatSymbols.createMaxY()});
+                    controller.insertTokens(new Token[]{StatSymbols.createMaxY()});
 
                     return false;
                 }
@@ -491,7 +491,7 @@ public class StatMenuBuilder extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
                 resetStatEditor(controller);
-                controller.containsTokens(new Token[]{StatSymbols.createMeanX()});
+                controller.insertTokens(new Token[]{StatSymbols.createMeanX()});
                 return false;
             }
         });
@@ -501,7 +501,7 @@ public class StatMenuBuilder extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
                 resetStatEditor(controller);
-                controller.containsTokens(new Token[]{StatSymbols.createVarianceX()});
+                controller.insertTokens(new Token[]{StatSymbols.createVarianceX()});
                 return false;
             }
         });
@@ -511,7 +511,7 @@ public class StatMenuBuilder extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
                 resetStatEditor(controller);
-                controller.containsTokens(new Token[]{StatSymbols.createSigmaX()});
+                controller.insertTokens(new Token[]{StatSymbols.createSigmaX()});
                 return false;
             }
         });
@@ -520,7 +520,7 @@ public class StatMenuBuilder extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
                 resetStatEditor(controller);
-                controller.containsTokens(new Token[]{StatSymbols.createSampleVarX()});
+                controller.insertTokens(new Token[]{StatSymbols.createSampleVarX()});
                 return false;
             }
         });
@@ -530,7 +530,7 @@ public class StatMenuBuilder extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
                 resetStatEditor(controller);
-                controller.containsTokens(new Token[]{StatSymbols.createSampleStdevX()});
+                controller.insertTokens(new Token[]{StatSymbols.createSampleStdevX()});
                 return false;
             }
         });
@@ -540,7 +540,7 @@ public class StatMenuBuilder extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
                 resetStatEditor(controller);
-                controller.containsTokens(new Token[]{StatSymbols.createSampleSize()});
+                controller.insertTokens(new Token[]{StatSymbols.createSampleSize()});
                 return false;
             }
         });
@@ -550,7 +550,7 @@ public class StatMenuBuilder extends FunctionMenu {
                 @Override
                 public Boolean convert(KeyboardController controller, View view) {
                     resetStatEditor(controller);
-                    controller.containsTokens(new Token[]{StatSymbols.createMeanY()});
+                    controller.insertTokens(new Token[]{StatSymbols.createMeanY()});
                     return false;
                 }
             });
@@ -560,7 +560,7 @@ public class StatMenuBuilder extends FunctionMenu {
                 @Override
                 public Boolean convert(KeyboardController controller, View view) {
                     resetStatEditor(controller);
-                    controller.containsTokens(new Token[]{StatSymbols.createVarianceY()});
+                    controller.insertTokens(new Token[]{StatSymbols.createVarianceY()});
                     return false;
                 }
             });
@@ -570,7 +570,7 @@ public class StatMenuBuilder extends FunctionMenu {
                 @Override
                 public Boolean convert(KeyboardController controller, View view) {
                     resetStatEditor(controller);
-                    controller.containsTokens(new Token[]{StatSymbols.createSigmaY()});
+                    controller.insertTokens(new Token[]{StatSymbols.createSigmaY()});
                     return false;
                 }
             });
@@ -580,7 +580,7 @@ public class StatMenuBuilder extends FunctionMenu {
                 @Override
                 public Boolean convert(KeyboardController controller, View view) {
                     resetStatEditor(controller);
-                    controller.containsTokens(new Token[]{StatSymbols.createSampleVarY()});
+                    controller.insertTokens(new Token[]{StatSymbols.createSampleVarY()});
                     return false;
                 }
             });
@@ -590,7 +590,7 @@ public class StatMenuBuilder extends FunctionMenu {
                 @Override
                 public Boolean convert(KeyboardController controller, View view) {
                     resetStatEditor(controller);
-                    controller.containsTokens(new Token[]{StatSymbols.createSampleStdevY()});
+                    controller.insertTokens(new Token[]{StatSymbols.createSampleStdevY()});
                     return false;
                 }
             });
@@ -609,7 +609,7 @@ public class StatMenuBuilder extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
                 resetStatEditor(controller);
-                controller.containsTokens(new Token[]{StatSymbols.createSumX()});
+                controller.insertTokens(new Token[]{StatSymbols.createSumX()});
                 return false;
             }
         });
@@ -619,7 +619,7 @@ public class StatMenuBuilder extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
                 resetStatEditor(controller);
-                controller.containsTokens(new Token[]{StatSymbols.createSumX2()});
+                controller.insertTokens(new Token[]{StatSymbols.createSumX2()});
                 return false;
             }
         });
@@ -633,7 +633,7 @@ public class StatMenuBuilder extends FunctionMenu {
                 @Override
                 public Boolean convert(KeyboardController controller, View view) {
                     resetStatEditor(controller);
-                    controller.containsTokens(new Token[]{StatSymbols.createSumY()});
+                    controller.insertTokens(new Token[]{StatSymbols.createSumY()});
                     return false;
                 }
             });
@@ -643,7 +643,7 @@ public class StatMenuBuilder extends FunctionMenu {
                 @Override
                 public Boolean convert(KeyboardController controller, View view) {
                     resetStatEditor(controller);
-                    controller.containsTokens(new Token[]{StatSymbols.createSumY2()});
+                    controller.insertTokens(new Token[]{StatSymbols.createSumY2()});
                     return false;
                 }
             });
@@ -653,7 +653,7 @@ public class StatMenuBuilder extends FunctionMenu {
                 @Override
                 public Boolean convert(KeyboardController controller, View view) {
                     resetStatEditor(controller);
-                    controller.containsTokens(new Token[]{StatSymbols.createSumXY()});
+                    controller.insertTokens(new Token[]{StatSymbols.createSumXY()});
                     return false;
                 }
             });
@@ -663,7 +663,7 @@ public class StatMenuBuilder extends FunctionMenu {
                 @Override
                 public Boolean convert(KeyboardController controller, View view) {
                     resetStatEditor(controller);
-                    controller.containsTokens(new Token[]{StatSymbols.createSumX2Y()});
+                    controller.insertTokens(new Token[]{StatSymbols.createSumX2Y()});
                     return false;
                 }
             });
@@ -673,7 +673,7 @@ public class StatMenuBuilder extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
                 resetStatEditor(controller);
-                controller.containsTokens(new Token[]{StatSymbols.createSumX3()});
+                controller.insertTokens(new Token[]{StatSymbols.createSumX3()});
                 return false;
             }
         });
@@ -683,7 +683,7 @@ public class StatMenuBuilder extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
                 resetStatEditor(controller);
-                controller.containsTokens(new Token[]{StatSymbols.createSumX4()});
+                controller.insertTokens(new Token[]{StatSymbols.createSumX4()});
                 return false;
             }
         });

@@ -1,7 +1,7 @@
 package casio.e.e.stat;
 
 import casio.expression.ExpressionMap;
-import casio.expr.eval.stat.StatFunctions.StatNames;
+import casio.function.names.FunctionNames.StatNames;
 import casio.expr.token2.TokenType;
 import casio.expr.token.Token;
 import casio.functions.Function;

@@ -98,6 +98,16 @@ public abstract class AbstractRootSet implements FormatResult {
         return null;
     }
 
+    @Override
+    public FormatResult toOtherFormat(EvaluateConfig config) {
+        return isApproximate() ? toFraction(config) : toDecimal(config);
+    }
+
+    @Override
+    public boolean isFraction() {
+        return this instanceof FractionResult;
+    }
+
     /**
      * Exact unless the output holds a decimal number.
      */

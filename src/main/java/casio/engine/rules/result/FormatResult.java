@@ -44,6 +44,8 @@ public interface FormatResult extends ResultConverter, Serializable, Cloneable {
 
     boolean isApproximate();
 
+    boolean isFraction();
+
     /**
      * Return format name to display in screen
      *

@@ -18,4 +18,9 @@ public interface ResultConverter {
     FormatResult toDmsResult(EvaluateConfig config);
 
     FormatResult toMatrixResult(EvaluateConfig config);
+
+    /**
+     * An approximate result as a fraction, and any other as a decimal.
+     */
+    FormatResult toOtherFormat(EvaluateConfig config);
 }

@@ -215,8 +215,13 @@ public class FunctionUtils {
         return isVariable(expression);
     }
 
+    /**
+     * True for a variable whose value can be asked for before a calculation; the answers are not
+     * asked for.
+     */
     public static boolean isSupported(FunctionExpression expression) {
-        return isVariable(expression);
+        return isVariable(expression) && !ANSWER.equals(expression.getName())
+                && !PREVIOUS_ANSWER.equals(expression.getName());
     }
 
     /**

@@ -96,6 +96,21 @@ public class TextNode extends Node {
     }
 
     /**
+     * Whether this stretching symbol opens a group that a later one closes.
+     */
+    public boolean isOpeningSymbol() {
+        Style shape = shape();
+        return shape == Style.LEFT_PARENTHESES || shape == Style.LEFT_SQR_BRACKET
+                || shape == Style.VERTICAL_LINE && token != null && token.getType() == TokenType.B_ABS_OPEN;
+    }
+
+    public boolean isClosingSymbol() {
+        Style shape = shape();
+        return shape == Style.RIGHT_PARENTHESES || shape == Style.RIGHT_SQR_BRACKET
+                || shape == Style.VERTICAL_LINE && token != null && token.getType() == TokenType.B_ABS_CLOSE;
+    }
+
+    /**
      * Makes the node reach the given distances above and below the baseline of its row.
      */
     public void stretch(int above, int below) {

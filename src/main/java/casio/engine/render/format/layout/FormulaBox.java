@@ -7,7 +7,10 @@ import casio.engine.format.layout.config.FormatContext;
 import casio.engine.format.layout.node.Node;
 import casio.engine.format.layout.node.TextNode;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -55,26 +58,59 @@ public class FormulaBox extends Node implements FormulaView {
         int below = 0;
         boolean sized = false;
         int rowWidth = 0;
-        for (Node child : children) {
+        ArrayDeque<Integer> open = new ArrayDeque<>();
+        ArrayList<int[]> pairs = new ArrayList<>();
+        ArrayList<Integer> single = new ArrayList<>();
+        for (int i = 0; i < children.size(); i++) {
+            Node child = children.get(i);
             child.computeSize();
             rowWidth += child.getWidth();
             if (!isStretchy(child)) {
                 above = Math.max(above, child.getBaseline());
                 below = Math.max(below, child.getHeight() - child.getBaseline());
                 sized = true;
+            } else if (((TextNode) child).isOpeningSymbol()) {
+                open.push(i);
+            } else if (((TextNode) child).isClosingSymbol() && !open.isEmpty()) {
+                pairs.add(new int[]{open.pop(), i});
+            } else {
+                single.add(i);
             }
         }
-        if (!sized) {
+        single.addAll(open);
+        // a pair of brackets reaches over what it encloses, inner pairs first
+        Collections.sort(pairs, new Comparator<int[]>() {
+            @Override
+            public int compare(int[] a, int[] b) {
+                return (a[1] - a[0]) - (b[1] - b[0]);
+            }
+        });
+        for (int[] pair : pairs) {
+            int pairAbove = 0;
+            int pairBelow = 0;
+            for (int i = pair[0] + 1; i < pair[1]; i++) {
+                Node child = children.get(i);
+                pairAbove = Math.max(pairAbove, child.getBaseline());
+                pairBelow = Math.max(pairBelow, child.getHeight() - child.getBaseline());
+            }
+            for (int i : pair) {
+                TextNode bracket = (TextNode) children.get(i);
+                bracket.stretch(pairAbove, pairBelow);
+                above = Math.max(above, bracket.getBaseline());
+                below = Math.max(below, bracket.getHeight() - bracket.getBaseline());
+            }
+        }
+        if (!sized && pairs.isEmpty()) {
             int lineHeight = getLineHeight();
             above = lineHeight / 2;
             below = lineHeight - above;
         }
-        for (Node child : children) {
-            if (isStretchy(child)) {
-                ((TextNode) child).stretch(above, below);
-                above = Math.max(above, child.getBaseline());
-                below = Math.max(below, child.getHeight() - child.getBaseline());
-            }
+        // a bar or bracket without its partner reaches over the whole row
+        for (int i : single) {
+            TextNode bracket = (TextNode) children.get(i);
+            bracket.stretch(above, below);
+            above = Math.max(above, bracket.getBaseline());
+            below = Math.max(below, bracket.getHeight() - bracket.getBaseline());
         }
         width = rowWidth;
         height = above + below;

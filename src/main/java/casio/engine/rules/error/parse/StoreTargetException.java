@@ -9,6 +9,6 @@ import casio.expr.token.Token;
 public class StoreTargetException extends SyntaxException {
 
     public StoreTargetException(int code, String message, Token target) {
-        super("E" + code + ": " + message, target);
+        super("E" + code + " " + message, target);
     }
 }

@@ -330,6 +330,7 @@ public abstract class BaseDisplayView extends View implements MathView2 {
         while (row != null && row.getParentBox() != null) {
             FormulaBox block = row.getParentBox();
             FormulaBox target = null;
+            boolean bestOverlaps = false;
             int bestGap = Integer.MAX_VALUE;
             int bestOffset = Integer.MAX_VALUE;
             int cursorX = current.getX() - absoluteX(block);
@@ -343,9 +344,15 @@ public abstract class BaseDisplayView extends View implements MathView2 {
                 if (gap < 0) {
                     continue;
                 }
+                // a row straight above or below comes before one that is only higher or lower
+                boolean overlaps = child.getX() < row.getX() + row.getWidth()
+                        && child.getX() + child.getWidth() > row.getX();
                 int offset = Math.abs(child.getX() + child.getWidth() / 2 - cursorX);
-                if (gap < bestGap || gap == bestGap && offset < bestOffset) {
+                boolean better = target == null || overlaps && !bestOverlaps
+                        || overlaps == bestOverlaps && (gap < bestGap || gap == bestGap && offset < bestOffset);
+                if (better) {
                     target = (FormulaBox) child;
+                    bestOverlaps = overlaps;
                     bestGap = gap;
                     bestOffset = offset;
                 }
