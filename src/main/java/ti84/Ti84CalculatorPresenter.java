@@ -11,7 +11,7 @@ import casio.calculator.CalculatorHost;
 import casio.calculator.ViewModeHandler;
 import casio.evaluate.config.EvaluateConfig;
 import casio.core.eval.error.ReportableException;
-import casio.core.eval.error.syntax.InvalidInputException;
+import casio.engine.evaluator.error.input.InvalidInputException;
 import casio.core.eval.task.AsyncTasks.Callback;
 import casio.core.eval.task.AsyncTasks.Computation;
 import casio.engine.token.variable.FunctionExpression;

@@ -244,7 +244,7 @@ class MatrixEditorViewController extends BaseCalculatorPresenter implements Matr
     public void onSettingsChanged(PreferenceStore settings) {
         super.onSettingsChanged(settings);
         int textSize = settings.getBitWidth();
-        matrixView.setCellTextSize(textSize);
+        matrixView.setFontSize(textSize);
         inputDisplay.setTextSize(textSize);
     }
 
@@ -313,7 +313,7 @@ class MatrixEditorViewController extends BaseCalculatorPresenter implements Matr
                     next = MatrixSelection.CELL;
                     break;
                 case CELL:
-                    matrixView.moveNext();
+                    matrixView.selectNext();
                     return;
                 default:
                     return;
@@ -335,7 +335,7 @@ class MatrixEditorViewController extends BaseCalculatorPresenter implements Matr
                     return true;
                 }
             }
-            matrixView.moveLeft();
+            matrixView.movePrevious();
 
         } else if (selection == MatrixSelection.COL) {
             setSelection(MatrixSelection.ROW, false);

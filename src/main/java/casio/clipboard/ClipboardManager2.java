@@ -85,8 +85,8 @@ public class ClipboardManager2 implements ClipboardStorage {
     public void save(@NonNull Context context) {
         SerialDatabase database = new SerialDatabase(context);
         // Null is written as an empty list and empty string, so save never writes null.
-        database.writeValue("clipboard.json", expression != null ? expression : new ExpressionList());
-        database.writeValue("clipboard.str", text != null ? text : "");
+        database.writeVariable("clipboard.json", expression != null ? expression : new ExpressionList());
+        database.writeVariable("clipboard.str", text != null ? text : "");
     }
 
     /**

@@ -154,7 +154,7 @@ public class SerialDatabase {
 
         // File name pattern is var_<key>.class, e.g. key "x" gives "var_x.class", the same name
         // restoreSingleVariables loads.
-        for (Map.Entry<String, ?> constantEntry : Registry.entries()) {
+        for (Map.Entry<String, ?> constantEntry : Registry.getEntries()) {
             writeVariable(VAR_PREFIX + constantEntry.getKey() + CLASS_SUFFIX, constantEntry.getValue());
         }
     }
@@ -180,12 +180,12 @@ public class SerialDatabase {
         try {
             // Each stat restore is wrapped alone so a missing or corrupt file leaves only that
             // variable unrestored.
-            StatTokenFactory.createSingleVarToken().restore(loadListVariable(STAT_1_FILE));
+            StatTokenFactory.createSingleVarToken().setAssociative(loadListVariable(STAT_1_FILE));
         } catch (Exception e) {
         }
 
         try {
-            StatTokenFactory.createPairedVarToken().restore(loadListVariable(STAT_2_FILE));
+            StatTokenFactory.createPairedVarToken().setAssociative(loadListVariable(STAT_2_FILE));
         } catch (Exception e) {
         }
     }
@@ -208,27 +208,27 @@ public class SerialDatabase {
 
     private void restoreVectorVariables() {
         try {
-            ConstantFactory.vectorA().restore(loadListVariable(VECTOR_A_FILE));
+            ConstantFactory.vectorA().setAssociative(loadListVariable(VECTOR_A_FILE));
         } catch (Exception e) {
         }
 
         try {
-            ConstantFactory.vectorB().restore(loadListVariable(VECTOR_B_FILE));
+            ConstantFactory.vectorB().setAssociative(loadListVariable(VECTOR_B_FILE));
         } catch (Exception e) {
         }
 
         try {
-            ConstantFactory.vectorC().restore(loadListVariable(VECTOR_C_FILE));
+            ConstantFactory.vectorC().setAssociative(loadListVariable(VECTOR_C_FILE));
         } catch (Exception e) {
         }
 
         try {
-            ConstantFactory.vectorD().restore(loadListVariable(VECTOR_D_FILE));
+            ConstantFactory.vectorD().setAssociative(loadListVariable(VECTOR_D_FILE));
         } catch (Exception e) {
         }
 
         try {
-            ConstantFactory.vectorAns().restore(loadListVariable(VECTOR_ANS_FILE));
+            ConstantFactory.vectorAns().setAssociative(loadListVariable(VECTOR_ANS_FILE));
         } catch (Exception e) {
         }
     }
@@ -352,27 +352,27 @@ public class SerialDatabase {
      */
     void restoreMatrixVariables() {
         try {
-            MatrixTokens.createMatrixAToken().restore(loadListVariable(MATRIX_A_FILE));
+            MatrixTokens.createMatrixAToken().setAssociative(loadListVariable(MATRIX_A_FILE));
         } catch (Exception e) {
         }
 
         try {
-            MatrixTokens.createMatrixBToken().restore(loadListVariable(MATRIX_B_FILE));
+            MatrixTokens.createMatrixBToken().setAssociative(loadListVariable(MATRIX_B_FILE));
         } catch (Exception e) {
         }
 
         try {
-            MatrixTokens.createMatrixCToken().restore(loadListVariable(MATRIX_C_FILE));
+            MatrixTokens.createMatrixCToken().setAssociative(loadListVariable(MATRIX_C_FILE));
         } catch (Exception e) {
         }
 
         try {
-            MatrixTokens.createMatrixDToken().restore(loadListVariable(MATRIX_D_FILE));
+            MatrixTokens.createMatrixDToken().setAssociative(loadListVariable(MATRIX_D_FILE));
         } catch (Exception e) {
         }
 
         try {
-            MatrixTokens.createAnswerToken().restore(loadListVariable(MATRIX_ANS_FILE));
+            MatrixTokens.createAnswerToken().setAssociative(loadListVariable(MATRIX_ANS_FILE));
         } catch (Exception e) {
         }
     }

@@ -8,5 +8,5 @@ import casio.core.expression.json.JsonException;
  */
 public interface VariableVisitor {
 
-    void visit(JsonDocument json) throws JsonException;
+    void writeJson(JsonDocument json) throws JsonException;
 }

@@ -195,7 +195,7 @@ public class FormulaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (viewProvider == null)
                     return;
                 adView = viewProvider.createSmallBanner();
-                viewProvider.addBannerTo(adView);
+                viewProvider.loadBannerView(adView);
                 viewCache.put(0, adView);
                 adHolder.adContainer.removeAllViews();
             }

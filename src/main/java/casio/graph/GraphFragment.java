@@ -286,7 +286,7 @@ public class GraphFragment extends Fragment implements SharedPreferences.OnShare
                 // clearFunctions first, as onActivityResult does.
                 graphView.addFunction(item);
             }
-            legendAdapter.setItems(items);
+            legendAdapter.addList(items);
         } catch (Exception e) {
             e.printStackTrace();
         }

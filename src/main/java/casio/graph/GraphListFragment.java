@@ -179,7 +179,7 @@ public class GraphListFragment extends Fragment {
         List<GraphFunction2> functionList = ((GraphListAdapter) recyclerView.getAdapter()).getItems();
 
         try {
-            writer.writeFile(functionList, file);
+            writer.write(functionList, file);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,7 +8,7 @@ import casio.calculator.mode.Mode;
 import casio.calculator.mode.ModeRegistry;
 import casio.expression.ExpressionMap;
 import casio.core.expression.json.JsonDocument;
-import casio.units.history.UnitHistoryEntry;
+import casio.conversion.history.ConversionHistoryEntry;
 
 import org.apache.commons.io.FileUtils;
 
@@ -17,7 +17,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Stores each entry as a JSON file; unit converter entries load as UnitHistoryEntry.
+ * Stores each entry as a JSON file; unit converter entries load as ConversionHistoryEntry.
  */
 public class JsonHistoryStore extends HistoryStore {
 
@@ -37,7 +37,7 @@ public class JsonHistoryStore extends HistoryStore {
         HistoryEntry historyEntry;
         // Mode is read before building the entry so the right subclass parses the rest.
         if (jsonObject.hasKey("mode") && jsonObject.getString("mode").equals(ModeRegistry.UNIT_CONVERTER.getKey())) {
-            historyEntry = new UnitHistoryEntry(jsonObject);
+            historyEntry = new ConversionHistoryEntry(jsonObject);
         } else {
             historyEntry = new HistoryEntry(jsonObject);
         }

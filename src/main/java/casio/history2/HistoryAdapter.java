@@ -57,11 +57,11 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             // Entries with a source expression show source and result; entries without one show
             // only the expression and hide the output view.
             if (entry.getSourceExpression() != null) {
-                holder.inputDisplay.setExpression(entry.getSourceExpression().toExpressionList(settings));
+                holder.inputDisplay.setExpression(entry.getSourceExpression().toExpression(settings));
                 holder.outputDisplay.setVisibility(View.VISIBLE);
-                holder.outputDisplay.setExpression(entry.getExpression().toExpressionList(settings));
+                holder.outputDisplay.setExpression(entry.getExpression().toExpression(settings));
             } else {
-                holder.inputDisplay.setExpression(entry.getExpression().toExpressionList(settings));
+                holder.inputDisplay.setExpression(entry.getExpression().toExpression(settings));
                 holder.outputDisplay.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -74,7 +74,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // The expression is converted on each click with the current settings, not the
                 // settings used when the row was bound.
-                ExpressionList expressionList = entry.getExpression().toExpressionList(settings);
+                ExpressionList expressionList = entry.getExpression().toExpression(settings);
                 if (listener != null) {
                     listener.onResultSelected(expressionList);
                 }

@@ -1,6 +1,6 @@
 package casio.ide;
 
-import static com.tool.calculator.casio.fx991.es.plus.view.dragbutton.DirectionTextMaps.createLabelMap;
+import static com.tool.calculator.casio.fx991.es.plus.view.dragbutton.DragUtils.createLabelMap;
 
 import android.graphics.Rect;
 import android.view.LayoutInflater;

@@ -1,6 +1,6 @@
 package casio.unitconvert;
 
-import casio.conversion.model.Unit;
+import casio.converter.model.Unit;
 
 /**
  * Describes the controller class which is responsible for maintaining the state of the unit conversion activity's display.

@@ -5,13 +5,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import casio.calculator.CalculatorHost;
 import casio.calculator.ViewModeHandler;
 import casio.calculator.keyboard.KeyboardController;
-import casio.conversion.model.Category;
-import casio.conversion.model.Unit;
+import casio.converter.model.Unit;
+import casio.converter.model.UnitCategory;
+import casio.e.async.Job;
 import casio.evaluate.config.EvaluateConfig;
 import casio.evaluate.config.OutputFormat;
 import casio.engine.rules.result.FormatResult;
-import casio.engine.evaluator.task.EvaluationTask.Evaluation;
-import casio.engine.evaluator.task.EvaluationTask.ResultCallback;
 import casio.expression.ExpressionList;
 
 import com.tool.calculator.casio.fx991.es.plus.conversion.UnitConversionActivity;
@@ -37,7 +36,7 @@ public class UnitConverterController extends ViewModeHandler implements Calculat
      * @param category The category of units being converted
      * @param source The unit being converted
      */
-    void runConversion(ExpressionList expression, Category category, Unit source) {
+    void runConversion(ExpressionList expression, UnitCategory category, Unit source) {
         UnitConversionActivity
                 .start(getActivity(), expression, category, source);
     }
@@ -50,7 +49,7 @@ public class UnitConverterController extends ViewModeHandler implements Calculat
      * Does nothing if the current keyboard controller is not a ConversionPair.
      */
     public void setSource(Unit source) {
-        KeyboardController controller = getKeyboardHost().getController();
+        KeyboardController controller = getCurrentModel().getCurrentModel();
         if (controller instanceof ConversionPair) {
             ConversionPair pair = (ConversionPair)controller;
             pair.setSource(source);
@@ -58,7 +57,7 @@ public class UnitConverterController extends ViewModeHandler implements Calculat
     }
 
     public void setTarget(Unit target) {
-        KeyboardController controller = getKeyboardHost().getController();
+        KeyboardController controller = getCurrentModel().getCurrentModel();
         if (controller instanceof ConversionPair) {
             ConversionPair pair = (ConversionPair)controller;
             pair.setTarget(target);
@@ -66,8 +65,8 @@ public class UnitConverterController extends ViewModeHandler implements Calculat
     }
 
     @Override
-    public EvaluateConfig getEvaluateConfig() {
-        EvaluateConfig config = super.getEvaluateConfig();
+    public EvaluateConfig initEngine() {
+        EvaluateConfig config = super.initEngine();
         // Conversion needs a decimal number, so the decimal output format is forced whatever the
         // user setting is.
         config.setCalculateType(OutputFormat.DECIMAL);
@@ -75,18 +74,18 @@ public class UnitConverterController extends ViewModeHandler implements Calculat
     }
 
     @Override
-    public void calculate(ExpressionList expression, ResultCallback callback, EvaluateConfig config) {
+    public void evaluateWithEngine(ExpressionList expression, Job.ResultCallback callback, EvaluateConfig config) {
         // Unlike setSource, this casts without a check and throws if the controller is not a
         // ConversionPair.
-        ConversionPair pair = (ConversionPair) getKeyboardHost().getController();
+        ConversionPair pair = (ConversionPair) getCurrentModel().getCurrentModel();
         // Units are read once, here, so a unit change after this call does not affect this
         // evaluation.
         Unit source = pair.getSource();
         Unit target = pair.getTarget();
 
-        Evaluation evaluator = new Evaluation() {
+        Job.Evaluation evaluator = new Job.Evaluation() {
             @Override
-            public Object apply(ExpressionList expressionList, EvaluateConfig evaluateConfig) {
+            public FormatResult compute(ExpressionList expressionList, EvaluateConfig evaluateConfig) {
                 return evaluate(expressionList, evaluateConfig);
             }
 
@@ -96,7 +95,7 @@ public class UnitConverterController extends ViewModeHandler implements Calculat
             }
         };
 
-        runEvaluation(expression, evaluator, config, callback);
+        asyncMultipleMatrix(expression, evaluator, config, callback);
     }
 
     private PrintStream getOutputStream() {

@@ -6,11 +6,10 @@ import casio.calculator.compute.ComputeController;
 import casio.calculator.mode.Mode;
 import casio.calculator.mode.ModeRegistry;
 import casio.conversion.history.ConversionHistoryEntry;
-import casio.conversion.model.Unit;
+import casio.converter.model.Unit;
+import casio.e.async.Job;
 import casio.evaluate.config.EvaluateConfig;
 import casio.engine.rules.result.FormatResult;
-import casio.engine.evaluator.task.EvaluationTask.Evaluation;
-import casio.engine.evaluator.task.EvaluationTask.ResultCallback;
 import casio.engine.token.text.TextTokenFactory;
 import casio.expression.ExpressionList;
 import casio.history.HistoryEntry;
@@ -41,8 +40,8 @@ public class UnitConverterPresenter extends ComputeController<UnitDisplayFragmen
 
         // Changing a unit recomputes right away when possible; otherwise the old result is cleared
         // so it does not show under the new unit.
-        if (shouldCompute()) {
-            compute(new ResultCallback[0]);
+        if (isReady()) {
+            insertTokens(new Job.ResultCallback[0]);
         } else {
             resetComputation();
         }
@@ -64,35 +63,34 @@ public class UnitConverterPresenter extends ComputeController<UnitDisplayFragmen
                 return;
             }
 
-            ExpressionList history_expression = inputDisplay.getExpression();
-            AppCompatActivity activity = viewHandler.getActivity();
-            // This adds text to the list returned by the display; whether that changes the shown
-            // expression depends on getExpression.
+            ExpressionList history_expression = new ExpressionList(getDisplay());
+            AppCompatActivity activity = presenter.getActivity();
+            // The unit text goes onto a copy of the input, so the expression shown keeps its value.
             history_expression.add(
                     TextTokenFactory.create(
-                            source.getSymbol(activity) + viewHandler.getString(R.string.history_to, new Object[0]) + target.getSymbol(activity)));
+                            source.getSymbol(activity) + presenter.getFormattedString(R.string.history_to, new Object[0]) + target.getSymbol(activity)));
 
-            ConversionHistoryEntry entry = new ConversionHistoryEntry(history_expression, result.getValue());
+            ConversionHistoryEntry entry = new ConversionHistoryEntry(history_expression, result.getOutput());
 
             entry.setCategoryCode(source.getCategory().getCode());
             entry.setSourceCode(source.getCode());
             entry.setTargetCode(target.getCode());
             // Stores the display expression again, separately from the history text with the unit
             // suffix built above.
-            entry.setExpression(inputDisplay.getExpression());
+            entry.setExpression(getDisplay());
 
             try {
                 history.add(entry);
             } catch (Exception e) {
-                getHandler().handleError(e);
+                presenter.handleException(e);
             }
         }
     }
 
     @Override
     public boolean convert() {
-        ExpressionList expr = getInputExpression();
-        UnitConverterController controller = getHandler();
+        ExpressionList expr = getDisplay();
+        UnitConverterController controller = presenter;
 
         // Target is not needed here; the conversion screen lists every other unit of the category.
         if (source == null || expr.isEmpty())
@@ -109,8 +107,8 @@ public class UnitConverterPresenter extends ComputeController<UnitDisplayFragmen
     @Override
     public void setSource(Unit source) {
         this.source = source;
-        if (shouldCompute()) {
-            compute(new ResultCallback[0]);
+        if (isReady()) {
+            insertTokens(new Job.ResultCallback[0]);
         } else {
             resetComputation();
         }
@@ -127,10 +125,10 @@ public class UnitConverterPresenter extends ComputeController<UnitDisplayFragmen
     }
 
     @Override
-    protected Evaluation newEvaluatorCallback() {
-        return new Evaluation() {
+    protected Job.Evaluation newEvaluatorCallback() {
+        return new Job.Evaluation() {
             @Override
-            public Object apply(ExpressionList expressionList, EvaluateConfig evaluateConfig) {
+            public FormatResult compute(ExpressionList expressionList, EvaluateConfig evaluateConfig) {
                 return evaluate(expressionList, evaluateConfig);
             }
 

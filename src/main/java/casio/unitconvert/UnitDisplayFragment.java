@@ -65,7 +65,7 @@ public class UnitDisplayFragment extends ComputeDisplayFragment {
     }
 
     @Override
-    public void applyOptions(DisplayOptions options) {
+    public void setKeypadLayout(DisplayOptions options) {
     }
 
     protected Exception getException() {

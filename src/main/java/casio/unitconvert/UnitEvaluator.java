@@ -4,7 +4,7 @@ import java.io.BufferedOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 
-import casio.conversion.model.Unit;
+import casio.converter.model.Unit;
 import casio.engine.rules.MathEvaluator;
 import casio.evaluate.config.EvaluateConfig;
 import casio.engine.rules.error.EvaluationException;

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import casio.conversion.data.CategoryRepository;
-import casio.conversion.model.Category;
 import casio.conversion.model.ConvertedUnit;
-import casio.conversion.model.Unit;
+import casio.converter.data.CategoryRepository;
+import casio.converter.model.Unit;
+import casio.converter.model.UnitCategory;
 import casio.evaluate.config.EvaluateConfig;
 import casio.engine.rules.result.FormatResult;
 import casio.expression.ExpressionList;
@@ -45,7 +45,7 @@ public class UnitListFragment extends Fragment {
     public String title;
     protected ThreadDeath cancelSignal;
 
-    private Category category;
+    private UnitCategory category;
 
     private Unit sourceUnit;
     private ExpressionList expression;
@@ -94,7 +94,7 @@ public class UnitListFragment extends Fragment {
         setupRecycler(view);
     }
 
-    private void applyTitle(Category category) {
+    private void applyTitle(UnitCategory category) {
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
             ActionBar actionBar = activity.getSupportActionBar();
@@ -157,7 +157,7 @@ public class UnitListFragment extends Fragment {
                         new JsonDocument(initialExp).getRoot());
 
                 CategoryRepository repo = CategoryRepository.getInstance(view.getContext());
-                category = repo.getCategory(categoryCode);
+                category = repo.findCategory(categoryCode);
                 // sourceUnit may be null if the code is not in the category; the name lookup below
                 // then throws and is caught.
                 sourceUnit = category.getUnit(unitCode);
@@ -251,7 +251,7 @@ public class UnitListFragment extends Fragment {
             holder.symbolText.setText(item.getSymbol());
             // The result is formatted again on every bind, using the settings loaded in the
             // constructor.
-            holder.displayOutput.setExpression(item.getResult().format(settings));
+            holder.displayOutput.setExpression(item.getResult().toExpression(settings));
         }
 
         @Override

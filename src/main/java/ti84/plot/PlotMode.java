@@ -37,7 +37,7 @@ public enum PlotMode implements Plottable {
                     int color = options.getKeyPriority(this, i);
                     // One stored expression may resolve to several curves, each added with the
                     // same color and name.
-                    List<String> funct = GraphFormResolver.resolveFunctions(
+                    List<String> funct = GraphFormResolver.resolveStrings(
                         tok, config);
                     for (String s : funct) {
                         FunctionGraph graph = new FunctionGraph(s, color);
@@ -102,9 +102,9 @@ public enum PlotMode implements Plottable {
                 }
                 try {
                     // funcX and funcY lengths must match or one could be 1
-                    List<String> funcX = GraphFormResolver.resolveFunctions(
+                    List<String> funcX = GraphFormResolver.resolveStrings(
                         tokListX, config);
-                    List<String> funcY = GraphFormResolver.resolveFunctions(
+                    List<String> funcY = GraphFormResolver.resolveStrings(
                         tokListY, config);
                     // A single result broadcasts against the other side, so sizes 1 and 3 give
                     // three curves while 2 and 3 are rejected.
@@ -189,7 +189,7 @@ public enum PlotMode implements Plottable {
                     continue;
                 }
                 try {
-                    List<String> funct = GraphFormResolver.resolveFunctions(
+                    List<String> funct = GraphFormResolver.resolveStrings(
                         tok, config);
                     int color = options.getKeyPriority(this, i);
                     for (String s : funct) {

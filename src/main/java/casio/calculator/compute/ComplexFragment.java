@@ -28,10 +28,10 @@ public class ComplexFragment extends ComputeController<CalculatorHost.Calculator
     }
 
     @Override
-    public EvaluateConfig createConfig() {
+    public EvaluateConfig getEvaluateConfig() {
         // Starts from the base config so every other setting stays as the parent builds it, then
         // only turns on complex mode.
-        EvaluateConfig config = super.createConfig();
+        EvaluateConfig config = super.getEvaluateConfig();
         config.setComplexMode(true);
         return config;
     }
@@ -40,7 +40,7 @@ public class ComplexFragment extends ComputeController<CalculatorHost.Calculator
     public boolean onKeySwipe(View view) {
         // Swipe opens the complex menu anchored to the swiped view; returning false leaves the
         // event unconsumed.
-        new ComplexMenu(host, true).show(this, view);
+        new ComplexMenu(presenter, true).show(this, view);
         return false;
     }
 }

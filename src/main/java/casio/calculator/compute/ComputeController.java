@@ -325,7 +325,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
     }
 
     @Override
-    public boolean convertExpression() {
+    public boolean isShifted() {
         if (expression.isEmpty()) {
             return false;
         }
@@ -549,7 +549,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
         presenter.evaluateAsync(expression, new Job.Computation<List<GraphFunction2>>() {
             @Override
             public List<GraphFunction2> compute(ExpressionList expressionList, EvaluateConfig config) {
-                return GraphFormResolver.resolveGraphs(expressionList, config, theme, settings instanceof NumericOptions ? (NumericOptions) settings : null);
+                return GraphFormResolver.buildGraphs(expressionList, config, theme, settings instanceof NumericOptions ? (NumericOptions) settings : null);
             }
         }, new Job.Callback<List<GraphFunction2>>() {
             @Override

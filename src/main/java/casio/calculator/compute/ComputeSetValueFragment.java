@@ -107,7 +107,7 @@ public class ComputeSetValueFragment extends ComputeController<CalculatorHost.Ca
     }
 
     private void askForValue() {
-        // Throws if the iterator is empty, so start must only run when at least one item exists.
+        // Throws if the iterator is empty, so setCalculatorContext must only run when at least one item exists.
         this.currentItem = items.next();
         getScreen().resetCursor();
 

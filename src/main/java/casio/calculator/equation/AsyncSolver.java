@@ -16,7 +16,7 @@ import casio.calculator.equation.result.RootList;
 import casio.calculator.equation.result.ThreeVariableRoot;
 import casio.calculator.equation.result.TwoVariableRoot;
 import casio.calculator.equation.solver.EquationSolver;
-import casio.calculator.equation.solver.MatrixSolver;
+import casio.calculator.matrix.rank.MatrixSolver;
 import casio.calculator.equation.solver.RankCalculator;
 import casio.calculator.mode.InequalityMode;
 import casio.calculator.token.matrix.MatrixToken;

@@ -362,22 +362,29 @@ public class MatrixFragment extends DisplayFragment implements
     }
 
     @Override
-    public void pauseMatrix() {
+    public void moveRight() {
         // Each matrix action runs only while the grid is visible.
         if (isMatrixVisible() && matrixView != null) {
-            matrixView.moveToFirstRow();
+            matrixView.moveRight();
         }
     }
 
     @Override
-    public void showMatrix() {
+    public void moveUp() {
         if (isMatrixVisible() && matrixView != null) {
             matrixView.moveUp();
         }
     }
 
     @Override
-    public void resumeMatrix() {
+    public void movePrevious() {
+        if (isMatrixVisible() && matrixView != null) {
+            matrixView.movePrevious();
+        }
+    }
+
+    @Override
+    public void moveDown() {
         if (isMatrixVisible() && matrixView != null) {
             matrixView.moveDown();
         }
@@ -385,27 +392,30 @@ public class MatrixFragment extends DisplayFragment implements
 
     @Override
     public void selectNext() {
-        if (isMatrixVisible() && matrixView != null) {
-            matrixView.selectNext();
-        }
+        moveRight();
     }
 
     @Override
-    public void refresh() {
-        pauseMatrix();
-    }
-
-    @Override
-    public void selectPrevious() {
-        if (isMatrixVisible() && matrixView != null) {
-            matrixView.movePrevious();
-        }
-    }
-
-    @Override
-    public void clearMatrix() {
+    public void moveToLastRow() {
         if (isMatrixVisible() && matrixView != null) {
             matrixView.moveToLastRow();
+        }
+    }
+
+    @Override
+    public void moveToFirstRow() {
+        if (isMatrixVisible() && matrixView != null) {
+            matrixView.moveToFirstRow();
+        }
+    }
+
+    /**
+     * Redraws the grid from the input history.
+     */
+    @Override
+    public void refresh() {
+        if (matrixView != null) {
+            matrixView.setMatrix(answerHistory);
         }
     }
 

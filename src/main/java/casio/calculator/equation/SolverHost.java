@@ -16,6 +16,7 @@ import casio.e.async.Job;
 import casio.engine.rules.result.FormatResult;
 import casio.expression.ArrayExpression;
 import casio.expression.ExpressionList;
+import casio.view.grid.CursorNavigator;
 
 /**
  * Its methods return null; the nested interfaces link the display to the solver.
@@ -40,19 +41,13 @@ public class SolverHost {
     /**
      * Implemented by MatrixFragment to expose the coefficient grid to the solver.
      */
-    public interface DisplayHost extends CalculatorHost.CalculatorScreen {
+    public interface DisplayHost extends CalculatorHost.CalculatorScreen, CursorNavigator {
         void applyValue(ExpressionList expression, FormatResult result);
         ArrayExpression getInputHistory();
         void resetMatrix();
         boolean isMatrixVisible();
         boolean isLastCellSelected();
         void setInputVisible(boolean visible);
-        void pauseMatrix();
-        void showMatrix();
-        void resumeMatrix();
-        void selectNext();
-        void selectPrevious();
-        void clearMatrix();
     }
 
     /**

@@ -91,14 +91,14 @@ public class ComplexKeyBinder extends KeyBinderBase implements ViewConverter
             btn.addCommands(new ButtonDescriptor(CommandMode.ALPHA, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController keyboardFragment, View view) {
-                    controllerOf(keyboardFragment).onGammaAlphaPressed();
+                    controllerOf(keyboardFragment).insertRound();
                     return false;
                 }
             }));
             btn.addCommands(new ButtonDescriptor(CommandMode.SHIFT, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController keyboardFragment, View view) {
-                    controllerOf(keyboardFragment).onGammaShiftPressed();
+                    controllerOf(keyboardFragment).insertPrime();
                     return false;
                 }
             }));

@@ -2,6 +2,7 @@ package casio.calculator.matrix;
 
 import casio.calculator.CalculatorHost;
 import casio.calculator.token.matrix.MatrixToken;
+import casio.view.grid.CursorNavigator;
 
 import java.io.FilterWriter;
 import java.nio.InvalidMarkException;
@@ -30,7 +31,7 @@ public class MatrixContract {
     /**
      * Screen that can flip between the normal result page and a matrix cell editor.
      */
-    public interface MatrixEditor extends CalculatorHost.CalculatorScreen, MatrixScreen {
+    public interface MatrixEditor extends CalculatorHost.CalculatorScreen, CursorNavigator {
 
 
         void showEditor(boolean open);

@@ -23,27 +23,27 @@ public class MatrixDialog extends ViewModeHandler implements MatrixContract.Matr
     }
 
     @Override
-    public CalculatorHost.CalculatorScreen getScreen() {
+    public CalculatorHost.CalculatorScreen getDisplayModel() {
         // Returns the editor so callers typed against the base screen still get the matrix editor.
         return getEditor();
     }
 
     @Override
-    public void onError(Exception error) {
+    public void handleException(Exception error) {
         MatrixContract.MatrixEditor editor = getEditor();
         // In the editor the normal error display is hidden, so the message is also shown as a long
         // toast. The base handling then runs in both cases.
         if (editor.isEditing()) {
-            String message = describeError(error);
-            DensityUtils.showToast(getHostActivity(), message, Toast.LENGTH_LONG);
+            String message = getErrorMessage(error);
+            DensityUtils.showToast(getActivity(), message, Toast.LENGTH_LONG);
         }
-        super.onError(error);
+        super.handleException(error);
     }
 
     @Override
     public MatrixContract.MatrixEditor getEditor() {
         // Relies on the screen passed to the constructor being a MatrixEditor; the cast fails
         // otherwise.
-        return (MatrixContract.MatrixEditor) super.getScreen();
+        return (MatrixContract.MatrixEditor) super.getDisplayModel();
     }
 }

@@ -64,13 +64,13 @@ public class MatrixDisplayFragment extends ComputeDisplayFragment
     }
 
     @Override
-    public void refreshDisplay() {
+    public void refresh() {
         // While editing, the shown content belongs to the matrix editor, so a base refresh would
         // overwrite it.
         if (isEditing()) {
             return;
         }
-        super.refreshDisplay();
+        super.refresh();
     }
 
     @Override
@@ -132,13 +132,13 @@ public class MatrixDisplayFragment extends ComputeDisplayFragment
     }
 
     @Override
-    public void setExpression(ExpressionList expression) {
+    public void setHistory(ExpressionList expression) {
         if (isEditing()) {
             if (inputView != null) {
                 inputView.setExpression(expression);
             }
         } else {
-            super.setExpression(expression);
+            super.setHistory(expression);
         }
     }
 
@@ -163,26 +163,26 @@ public class MatrixDisplayFragment extends ComputeDisplayFragment
         inputView.setExpression(expression);
         // Puts the cursor after the last token so editing continues at the end of the cell text.
         inputView.setCursorIndex(expression.size());
-        presenter.getCalculator().loadExpression(expression);
+        presenter.getCurrentModel().setExpressions(expression);
         // Read-only cells show their value with the cursor off and put the controller into the
         // evaluated-result state rather than editing.
         if (editable) {
             inputView.setCursorEnable(true);
-            presenter.getCalculator().getController().beginEdit();
+            presenter.getCurrentModel().getCurrentModel().resetDisplayState();
         } else {
             inputView.setCursorEnable(false);
-            presenter.getCalculator().getController().setDisplayState(DisplayState.EVAL_RESULT);
+            presenter.getCurrentModel().getCurrentModel().setDisplayState(DisplayState.EVAL_RESULT);
         }
     }
 
     @Override
-    public void setCursorEnable(boolean b) {
+    public void setInteractive(boolean b) {
         if (isEditing()) {
             if (inputView != null) {
                 inputView.setCursorEnable(b);
             }
         } else {
-            super.setCursorEnable(b);
+            super.setInteractive(b);
         }
     }
 
@@ -199,68 +199,68 @@ public class MatrixDisplayFragment extends ComputeDisplayFragment
                     }
                 }
             }, matrix.getDimensions());
-            presenter.showDialog(picker);
+            presenter.showFragment(picker);
         }
     }
 
     @Override
-    public void toggleAlpha() {
+    public void cursorLeft() {
         if (isEditing()) {
             if (inputView != null)
-                inputView.toggleAlpha();
+                inputView.moveCursorLeft();
         } else {
-            super.toggleAlpha();
+            super.cursorLeft();
         }
     }
 
     @Override
-    public void showMenu() {
+    public void cursorRight() {
         if (isEditing()) {
             if (inputView != null) {
-                inputView.showMenu();
+                inputView.moveCursorRight();
             }
         } else {
-            super.showMenu();
+            super.cursorRight();
         }
     }
 
     @Override
-    public void hideMenu() {
+    public void cursorUp() {
         if (isEditing()) {
             if (inputView != null)
-                inputView.hideMenu();
+                inputView.moveCursorUp();
         } else {
-            super.hideMenu();
+            super.cursorUp();
         }
     }
 
     @Override
-    public void showHistory() {
+    public void cursorDown() {
         if (isEditing()) {
             if (inputView != null) {
-                inputView.showHistory();
+                inputView.moveCursorDown();
             }
         } else {
-            super.showHistory();
+            super.cursorDown();
         }
     }
 
     @Override
-    public void scrollUpDelayed() {
+    public void finishScreen() {
         if (!isEditing()) {
-            super.scrollUpDelayed();
+            super.finishScreen();
         }
     }
 
     @Override
-    public void scrollDown() {
+    public void invalidate() {
         if (!isEditing()) {
-            super.scrollDown();
+            super.invalidate();
         }
     }
 
     @Override
-    public int getCursorIndex() {
+    public int getLayoutId() {
         if (isEditing()) {
             if (inputView != null) {
                 return inputView.getCursorIndex();
@@ -268,7 +268,7 @@ public class MatrixDisplayFragment extends ComputeDisplayFragment
                 return 0;
             }
         } else {
-            return super.getCursorIndex();
+            return super.getLayoutId();
         }
     }
 
@@ -310,13 +310,13 @@ public class MatrixDisplayFragment extends ComputeDisplayFragment
     }
 
     @Override
-    public void setCursorIndex(int index) {
+    public void setStatusRes(int index) {
         if (isEditing()) {
             if (inputView != null) {
                 inputView.setCursorIndex(index);
             }
         } else {
-            super.setCursorIndex(index);
+            super.setStatusRes(index);
         }
     }
 
@@ -335,13 +335,13 @@ public class MatrixDisplayFragment extends ComputeDisplayFragment
     public void updateTextSize() {
         super.updateTextSize();
         if (inputView != null) {
-            inputView.setTextSize(settings.getBitWidth());
+            inputView.setTextSize(formatSettings.getBitWidth());
         }
         if (matrixView != null) {
-            matrixView.setTextSize(settings.getBitWidth());
+            matrixView.setFontSize(formatSettings.getBitWidth());
         }
         if (nameView != null)
-            nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.getBitWidth() * 0.75f);
+            nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, formatSettings.getBitWidth() * 0.75f);
     }
 
     @Override
@@ -358,26 +358,26 @@ public class MatrixDisplayFragment extends ComputeDisplayFragment
 
         serializer.writeToBundle(outState, StateKeys.KEY_INPUT_DATA, inputView.getExpression());
         outState.putInt(StateKeys.KEY_INPUT_CURSOR_POSITION, inputView.getCursorIndex());
-        outState.putBoolean(StateKeys.KEY_INPUT_CURSOR_ENABLE, inputView.isCursorEnabled());
+        outState.putBoolean(StateKeys.KEY_INPUT_CURSOR_ENABLE, inputView.isCursorEnable());
     }
 
     @Override
-    public void clearDisplay() {
+    public void clearOutput() {
         if (isEditing()) {
             if (inputView != null) {
                 inputView.clear();
             }
         } else {
-            super.clearDisplay();
+            super.clearOutput();
         }
     }
 
     @Override
-    public MathView2 getDisplay() {
+    public MathView2 getWorkspace() {
         if (isEditing()) {
             return inputView;
         }
-        return super.getDisplay();
+        return super.getWorkspace();
     }
 
     @Override
@@ -389,63 +389,63 @@ public class MatrixDisplayFragment extends ComputeDisplayFragment
     }
 
     @Override
-    public void scrollUp() {
+    public void moveUp() {
         // Scroll calls move the matrix only while editing and do nothing otherwise.
         if (isEditing()) {
             if (matrixView != null) {
-                matrixView.scrollUp();
+                matrixView.moveUp();
             }
         }
 
     }
 
     @Override
-    public void scrollLeft() {
+    public void movePrevious() {
         if (isEditing()) {
             if (matrixView != null) {
-                matrixView.scrollLeft();
+                matrixView.movePrevious();
             }
         }
     }
 
     @Override
-    public void scrollRight() {
+    public void moveRight() {
 
         if (isEditing()) {
             if (matrixView != null) {
-                matrixView.scrollRight();
+                matrixView.moveRight();
             }
         }
     }
 
     @Override
-    public void scrollDownward() {
+    public void moveDown() {
         if (isEditing()) {
             if (matrixView != null) {
-                matrixView.scrollDownward();
+                matrixView.moveDown();
             }
         }
     }
 
     @Override
-    public void scrollUpOnce() {
-        scrollUp();
+    public void selectNext() {
+        moveUp();
     }
 
     @Override
-    public void scrollToStart() {
+    public void moveToFirstRow() {
         if (isEditing()) {
             if (matrixView != null) {
-                matrixView.scrollToStart();
+                matrixView.moveToFirstRow();
             }
         }
     }
 
     @Override
-    public void scrollToEnd() {
+    public void moveToLastRow() {
         if (isEditing()) {
             if (matrixView != null) {
-                matrixView.scrollToEnd();
+                matrixView.moveToLastRow();
             }
         }
     }

@@ -6,7 +6,7 @@ import casio.calculator.keyboard.KeyboardController;
  * Keyboard controller that also exposes the matrix editor and its enclosing view.
  */
 public interface MatrixHost extends KeyboardController {
-    MatrixContract.MatrixEditor getHostView();
+    MatrixContract.MatrixEditorView getHostView();
 
-    MatrixContract.MatrixEditorView convert();
+    MatrixContract.MatrixEditor convert();
 }

@@ -65,19 +65,19 @@ public class BitMenuListener implements PopupMenu.OnMenuItemClickListener {
                 target.insertTokens(new Token[]{OperatorFactory.createUnsignedShiftRightOperator()});
                 break;
             case R.id.btn_bit_neg:
-                target.insertFunction(BitFunctionFactory.createNeg());
+                target.setTokenSource(BitFunctionFactory.createNeg());
                 break;
             case R.id.btn_fun_rotate_left:
-                target.insertFunction(BitFunctionFactory.createRotateLeft());
+                target.setTokenSource(BitFunctionFactory.createRotateLeft());
                 break;
             case R.id.btn_fun_rotate_right:
-                target.insertFunction(BitFunctionFactory.createRotateRight());
+                target.setTokenSource(BitFunctionFactory.createRotateRight());
                 break;
             case R.id.btn_fun_bit_length:
-                target.insertFunction(BitFunctionFactory.createBitLength());
+                target.setTokenSource(BitFunctionFactory.createBitLength());
                 break;
             case R.id.btn_fun_bit_count:
-                target.insertFunction(BitFunctionFactory.createBitCount());
+                target.setTokenSource(BitFunctionFactory.createBitCount());
                 break;
         }
         // Always returns false, so the click is reported as not consumed even when a token was

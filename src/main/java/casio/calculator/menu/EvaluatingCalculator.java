@@ -3,10 +3,10 @@ package casio.calculator.menu;
 import casio.calculator.CalculatorHost.CalculatorScreen;
 import casio.calculator.CalculatorHost.KeyboardHost;
 import casio.calculator.ViewModeHandler;
-import casio.engine.eval.ExpressionChecker;
 import casio.engine.rules.base.ExpressionEvaluator;
 import casio.engine.rules.base.NumberBase;
-import casio.engine.eval.task.EvaluationTask.ResultCallback;
+import casio.e.async.Job.ResultCallback;
+import casio.engine.format.ExpressionValidator;
 import casio.engine.rules.translate.ExpressionTools;
 import casio.expr.token.Token;
 import casio.tokens.NumberToken;
@@ -74,14 +74,14 @@ public class EvaluatingCalculator extends ViewModeHandler implements ExpressionB
                     processed,
                     sourceBase,
                     targetBase,
-                    getSettings().getBitWidth()
+                    getSettings().getBitSize()
               );
 
               ExpressionList output = new ExpressionList(new Token[]{result});
 
               // Despite the name, this runs on the calling thread; the callback fires before the
               // method returns.
-              callback.onResult(new EvaluationResult(output, targetBase));
+              callback.onSuccess(new EvaluationResult(output, targetBase));
 
         } catch (Exception e) {
               callback.onError(e);
@@ -93,7 +93,7 @@ public class EvaluatingCalculator extends ViewModeHandler implements ExpressionB
      * evaluated.
      */
     private ExpressionList prepare(ExpressionList expression) {
-         ExpressionChecker.check(expression);
+         ExpressionValidator.validate(expression);
          ExpressionTransformer.apply(expression);
          return ExpressionTools.normalize(expression);
     }

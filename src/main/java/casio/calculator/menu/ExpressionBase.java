@@ -2,7 +2,7 @@ package casio.calculator.menu;
 
 import casio.calculator.CalculatorHost.CalculatorContext;
 import casio.engine.rules.base.NumberBase;
-import casio.engine.eval.task.EvaluationTask.ResultCallback;
+import casio.e.async.Job.ResultCallback;
 import casio.expression.ExpressionList;
 
 public class ExpressionBase {

@@ -22,6 +22,7 @@ import casio.engine.rules.base.NumberBase;
 import casio.engine.rules.result.FormatResult;
 import casio.expression.ExpressionList;
 import casio.history.HistoryEntry;
+import casio.history.HistoryStorage;
 import casio.view.button.ButtonController;
 
 /**
@@ -48,7 +49,7 @@ public class ProgrammerPresenter extends BasePresenter<CalculatorHost.Calculator
         // edited.
         if ((expression.size() == 0 || toggle)) {
 
-            if (getHistory() == null || getHistory().size() <= 0) {
+            if (getHistoryStorage() == null || getHistoryStorage().count() <= 0) {
                 return false;
             }
 
@@ -56,10 +57,10 @@ public class ProgrammerPresenter extends BasePresenter<CalculatorHost.Calculator
 
             switch (viewId) {
                 case R.id.btn_up:
-                    currentHistory = getHistory().previous();
+                    currentHistory = getHistoryStorage().previous();
                     break;
                 case R.id.btn_down:
-                    currentHistory = getHistory().next();
+                    currentHistory = getHistoryStorage().next();
                     break;
                 default:
                     // Any key other than up or down leaves the screen unchanged.
@@ -69,11 +70,11 @@ public class ProgrammerPresenter extends BasePresenter<CalculatorHost.Calculator
 
             // The entry is written to the screen and to the presenter so that later edits start
             // from the recalled expression.
-            screen.setExpression(currentHistory.getExpression());
-            screen.setResult(currentHistory.getResult());
-            screen.setCursorVisible(false);
+            screen.setHistory(currentHistory.getInput());
+            screen.showLegacyItems(currentHistory.getOutput());
+            screen.setInteractive(false);
 
-            setExpression(currentHistory.getExpression());
+            setDisplay(currentHistory.getInput());
             setDisplayState(DisplayState.EVAL_RESULT);
 
             return true;
@@ -86,14 +87,14 @@ public class ProgrammerPresenter extends BasePresenter<CalculatorHost.Calculator
     private void evaluate() {
 
         // Input and output base are the same, so this previews the value without converting it.
-        this.evaluator.evaluateAsync(expression, base, base,
+        this.presenter.evaluateAsync(expression, base, base,
                 new Job.ResultCallback() {
 
 
                     @Override
-                    public void onResult(FormatResult r) {
+                    public void onSuccess(FormatResult r) {
 
-                        screen.setResult(r);
+                        screen.showResult(r);
                     }
 
                     // Errors are ignored because a half-typed expression often fails to evaluate;
@@ -110,7 +111,7 @@ public class ProgrammerPresenter extends BasePresenter<CalculatorHost.Calculator
     public boolean isEnabled() {
         // This override inserts an unsigned right shift rather than reporting state, and it always
         // returns false.
-        prepareOperator();
+        adjustBeforeOperator();
 
         insertTokens(OperatorFactory.createUnsignedShiftRightOperator());
         return false;
@@ -119,7 +120,7 @@ public class ProgrammerPresenter extends BasePresenter<CalculatorHost.Calculator
     @Override
     public boolean isVisible() {
         // Inserts an arithmetic right shift and always returns false.
-        prepareOperator();
+        adjustBeforeOperator();
 
         insertTokens(OperatorFactory.createShiftRightOperator());
         return false;
@@ -140,18 +141,18 @@ public class ProgrammerPresenter extends BasePresenter<CalculatorHost.Calculator
                 case R.id.btn_left:
                     // Left moves the cursor to the end and right moves it to the start, so the
                     // cursor wraps when editing leaves a result view.
-                    screen.setCursorPosition(expression.size());
-                    screen.setCursorVisible(true);
-                    screen.hideResult();
-                    screen.setResult(new ExpressionList());
+                    screen.setStatusRes(expression.size());
+                    screen.setInteractive(true);
+                    screen.invalidate();
+                    screen.showLegacyItems(new ExpressionList());
                     setDisplayState(DisplayState.NORMAL);
                     return true;
 
                 case R.id.btn_right:
-                    screen.setCursorPosition(0);
-                    screen.setCursorVisible(true);
-                    screen.hideResult();
-                    screen.setResult(new ExpressionList());
+                    screen.setStatusRes(0);
+                    screen.setInteractive(true);
+                    screen.invalidate();
+                    screen.showLegacyItems(new ExpressionList());
                     setDisplayState(DisplayState.NORMAL);
                     return true;
 
@@ -181,9 +182,9 @@ public class ProgrammerPresenter extends BasePresenter<CalculatorHost.Calculator
                     break;
 
                 default: {
-                    screen.setCursorVisible(true);
-                    clearLastResult();
-                    resumeEditing();
+                    screen.setInteractive(true);
+                    clearScreenIfNeeded();
+                    clearForNewInput();
                     break;
                 }
             }
@@ -191,7 +192,7 @@ public class ProgrammerPresenter extends BasePresenter<CalculatorHost.Calculator
 
         } else {
 
-            clearLastResult();
+            clearScreenIfNeeded();
             // A plain key after a result starts a new expression rather than appending to the old
             // one.
             expression.clear();
@@ -217,7 +218,7 @@ public class ProgrammerPresenter extends BasePresenter<CalculatorHost.Calculator
         try {
             base = NumberBase.valueOf(inState.getString("base", NumberBase.DECIMAL.name()));
             // The bit width comes from shared settings rather than from these preferences.
-            bitSize = getSettings().getBitWidth();
+            bitSize = presenter.getSettings().getBitSize();
         } catch (Exception e) {
 
         }
@@ -256,7 +257,7 @@ public class ProgrammerPresenter extends BasePresenter<CalculatorHost.Calculator
     }
 
     @Override
-    public boolean onEnter() {
+    public boolean isLocked() {
         return false;
     }
 
@@ -271,9 +272,9 @@ public class ProgrammerPresenter extends BasePresenter<CalculatorHost.Calculator
             return true;
         }
         if (v instanceof ButtonController) {
-            if (!((ButtonController) v).onClick(this)) {
+            if (!((ButtonController) v).canHandle(this)) {
                 // Keys that the button does not handle are reported back to the base presenter.
-                onUnhandledKey();
+                resetModifiers();
             }
         } else {
             super.onKeyClick(v);
@@ -311,22 +312,22 @@ public class ProgrammerPresenter extends BasePresenter<CalculatorHost.Calculator
         try {
             // Converts the whole expression. For example, decimal 255 becomes hexadecimal FF
             // before the base changes.
-            ExpressionList result = evaluator.evaluate(expression, from, to);
-            setExpression(result);
+            ExpressionList result = presenter.evaluate(expression, from, to);
+            setDisplay(result);
 
-            screen.setExpression(getDisplay());
-            screen.setCursorPosition(getDisplay().size());
-            screen.setResult(new ExpressionList());
+            screen.setHistory(getDisplay());
+            screen.setStatusRes(getDisplay().size());
+            screen.showLegacyItems(new ExpressionList());
 
             // The new base is stored only after the conversion succeeds, so on error the old base
             // and expression remain.
             this.base = to;
-            evaluator.getConfig().setBase(to);
-            bitSize = getSettings().getBitWidth();
+            presenter.getSettings().setBase(to);
+            bitSize = presenter.getSettings().getBitSize();
 
-            refresh();
+            resetComputation();
         } catch (Exception e) {
-            getInputHandler().handleError(e);
+            getCalculatorContext().handleException(e);
         }
         // Returns true even when the conversion failed and the error was reported.
         return true;
@@ -334,78 +335,85 @@ public class ProgrammerPresenter extends BasePresenter<CalculatorHost.Calculator
 
     public boolean setBitSize(ExpressionEvaluator.BitWidth width) {
         // The evaluator config is updated first so that the refresh preview uses the new width.
-        evaluator.getConfig().setBitWidth(width);
+        presenter.getSettings().setBitWidth(width);
         bitSize = width;
 
-        refresh();
+        resetComputation();
         // Closing the popups also rewrites the status text with the new width.
         dismissPopups();
         return false;
     }
 
     @Override
-    public boolean calculate(Job.ResultCallback... callback) {
+    public boolean insertTokens(Job.ResultCallback... callback) {
 
         // Unlike the preview, success here records the result in the last-result slot, history and
         // answer.
-        evaluator.evaluateAsync(expression, base, base, new Job.ResultCallback() {
+        presenter.evaluateAsync(expression, base, base, new Job.ResultCallback() {
             @Override
-            public void onResult(FormatResult r) {
-                screen.setResult(r);
-                screen.setCursorVisible(false);
+            public void onSuccess(FormatResult r) {
+                screen.showResult(r);
+                screen.setInteractive(false);
                 setLastResult(r);
                 addToHistory(r);
-                updateAnswer(r);
+                storeResultVariables(r);
 
                 setDisplayState(DisplayState.EVAL_RESULT);
             }
 
             @Override
             public void onError(Exception e) {
-                getInputHandler().handleError(e);
+                getCalculatorContext().handleException(e);
             }
         });
 
         return true;
     }
 
+    public void addToHistory(FormatResult result) {
+        HistoryStorage<HistoryEntry> history = getHistoryStorage();
+        if (history != null) {
+            history.add(new HistoryEntry(expression, result.getOutput()));
+        }
+    }
+
     @Override
-    protected void refresh() {
-        super.refresh();
+    protected void resetComputation() {
+        super.resetComputation();
         // Every refresh schedules another asynchronous preview evaluation.
         evaluate();
     }
 
     public boolean onAnd() {
-        prepareOperator();
+        adjustBeforeOperator();
         insertTokens(OperatorFactory.createAndOperator());
         return false;
     }
 
     public void onNand() {
-        prepareOperator();
+        adjustBeforeOperator();
         insertTokens(OperatorFactory.createNandOperator());
     }
 
     public boolean onOr() {
-        prepareOperator();
+        adjustBeforeOperator();
         insertTokens(OperatorFactory.createOrOperator());
         return false;
     }
 
     public void onNor() {
-        prepareOperator();
+        adjustBeforeOperator();
         insertTokens(OperatorFactory.createNorOperator());
     }
 
     public boolean onXor() {
-        prepareOperator();
+        adjustBeforeOperator();
         insertTokens(OperatorFactory.createXorOperator());
         return false;
     }
 
     public void onXnor() {
-        prepareOperator();
+        adjustBeforeOperator();
         insertTokens(OperatorFactory.createXnorOperator());
     }
 
@@ -418,8 +426,8 @@ public class ProgrammerPresenter extends BasePresenter<CalculatorHost.Calculator
     }
 
     @Override
-    public boolean onRecall() {
-        prepareOperator();
+    public boolean isKeyPressed() {
+        adjustBeforeOperator();
         insertTokens(OperatorFactory.createShiftLeftOperator());
         return false;
     }
@@ -428,427 +436,427 @@ public class ProgrammerPresenter extends BasePresenter<CalculatorHost.Calculator
     public void dismissPopups() {
         super.dismissPopups();
         // Status text reads, for example, "HEXADECIMAL(32 bits)".
-        screen.setStatusText(base.name() + "(" + bitSize.getBits() + " bits)");
+        screen.setStatus(base.name() + "(" + bitSize.getBits() + " bits)");
     }
 
     @Override
-    public boolean onSqrt() {
+    public boolean isShifted() {
         return false;
     }
 
     @Override
-    public boolean onComplement() {
-        insertTokens(BitFunctionFactory.createComplementFunction());
+    public boolean isAlphaMode() {
+        insertTokens(BitFunctionFactory.createRotateRight());
         return false;
     }
 
     @Override
-    public void onReciprocal() {}
+    public void hideKeypad() {}
 
     @Override
-    public void onFactorial() {}
+    public void clearInput() {}
 
     // Hex digit keys: only insert the digit when the current base allows it.
     @Override
-    public boolean onLetterA() {
+    public boolean canUndo() {
         // In a base where the letter is not a valid digit, the expression is unchanged and only
         // the display is refreshed.
         if (!base.isValidDigit('A')) {
-            refresh();
+            resetComputation();
             return false;
         }
-        int cursor = screen.getCursorPosition();
-        expression.add(cursor, DigitFactory.createDigitA());
+        int cursor = screen.getLayoutId();
+        expression.add(cursor, DigitFactory.digitA());
         // The cursor advances past the inserted digit so that typing continues after it.
-        screen.setCursorPosition(screen.getCursorPosition() + 1);
-        refresh();
+        screen.setStatusRes(screen.getLayoutId() + 1);
+        resetComputation();
         return false;
     }
 
     @Override
-    public boolean onLetterB() {
+    public boolean canRedo() {
         if (!base.isValidDigit('B')) {
-            refresh();
+            resetComputation();
             return false;
         }
-        int cursor = screen.getCursorPosition();
-        expression.add(cursor, DigitFactory.createDigitB());
-        screen.setCursorPosition(screen.getCursorPosition() + 1);
-        refresh();
+        int cursor = screen.getLayoutId();
+        expression.add(cursor, DigitFactory.digitB());
+        screen.setStatusRes(screen.getLayoutId() + 1);
+        resetComputation();
         return false;
     }
 
     @Override
-    public boolean onLetterC() {
+    public boolean hasSelection() {
         if (!base.isValidDigit('C')) {
-            refresh();
+            resetComputation();
             return false;
         }
-        int cursor = screen.getCursorPosition();
-        expression.add(cursor, DigitFactory.createDigitC());
-        screen.setCursorPosition(screen.getCursorPosition() + 1);
-        refresh();
+        int cursor = screen.getLayoutId();
+        expression.add(cursor, DigitFactory.digitC());
+        screen.setStatusRes(screen.getLayoutId() + 1);
+        resetComputation();
         return false;
     }
 
     @Override
-    public boolean onLetterD() {
+    public boolean isEditable() {
         if (!base.isValidDigit('D')) {
-            refresh();
+            resetComputation();
             return false;
         }
-        int cursor = screen.getCursorPosition();
-        expression.add(cursor, DigitFactory.createDigitD());
-        screen.setCursorPosition(screen.getCursorPosition() + 1);
-        refresh();
+        int cursor = screen.getLayoutId();
+        expression.add(cursor, DigitFactory.digitD());
+        screen.setStatusRes(screen.getLayoutId() + 1);
+        resetComputation();
         return false;
     }
 
     @Override
-    public boolean onLetterE() {
+    public boolean isMultiline() {
         if (!base.isValidDigit('E')) {
-            refresh();
+            resetComputation();
             return false;
         }
-        int cursor = screen.getCursorPosition();
-        expression.add(cursor, DigitFactory.createDigitE());
-        screen.setCursorPosition(screen.getCursorPosition() + 1);
-        refresh();
+        int cursor = screen.getLayoutId();
+        expression.add(cursor, DigitFactory.digitE());
+        screen.setStatusRes(screen.getLayoutId() + 1);
+        resetComputation();
         return false;
     }
 
     @Override
-    public boolean onLetterF() {
+    public boolean isFocused() {
         if (!base.isValidDigit('F')) {
-            refresh();
+            resetComputation();
             return false;
         }
-        int cursor = screen.getCursorPosition();
-        expression.add(cursor, DigitFactory.createDigitF());
-        screen.setCursorPosition(screen.getCursorPosition() + 1);
-        refresh();
+        int cursor = screen.getLayoutId();
+        expression.add(cursor, DigitFactory.digitF());
+        screen.setStatusRes(screen.getLayoutId() + 1);
+        resetComputation();
         return false;
     }
 
     @Override
-    public boolean onPercent() {
+    public boolean isPressed() {
         return false;
     }
 
     @Override
-    public void onExp() {}
+    public void onBackspace() {}
 
     @Override
-    public void onTenPower() {}
+    public void insertArcSinh() {}
 
     @Override
-    public boolean onCubeRoot() {
+    public boolean isMoving() {
         return false;
     }
 
     @Override
-    public void onRoot() {}
+    public void moveCursorLeft() {}
 
     @Override
-    public void onLogBase() {}
+    public void moveCursorRight() {}
 
     @Override
-    public void onCubeKey() {}
+    public void moveCursorUp() {}
 
     @Override
-    public boolean onEulerPower() {
+    public boolean isCursorAtStart() {
         return false;
     }
 
     @Override
-    public boolean onSquareKey() {
+    public boolean isCursorAtEnd() {
         // The square, power, ln and log keys switch to DECIMAL, HEXADECIMAL, OCTAL and BINARY
         // respectively.
         return changeBase(base, NumberBase.DECIMAL);
     }
 
     @Override
-    public boolean onInverse() {
+    public boolean isExpanded() {
         return false;
     }
 
     @Override
-    public boolean onPowerKey() {
+    public boolean isCollapsed() {
         return changeBase(base, NumberBase.HEXADECIMAL);
     }
 
     @Override
-    public boolean onArcSin() {
+    public boolean isAnimating() {
         return false;
     }
 
     @Override
-    public void onArcCos() {}
+    public void startAnimation() {}
 
     @Override
-    public boolean onLnKey() {
+    public boolean isSoundOn() {
         return changeBase(base, NumberBase.OCTAL);
     }
 
     @Override
-    public boolean onLogKey() {
+    public boolean isVibrateOn() {
         return changeBase(base, NumberBase.BINARY);
     }
 
     @Override
-    public boolean onArcTan() {
+    public boolean isHapticOn() {
         return false;
     }
 
     @Override
-    public void onSinh() {}
+    public void playClick() {}
 
     @Override
-    public void onCosh() {}
+    public void playError() {}
 
     @Override
-    public boolean onTanh() {
+    public boolean insertPowerFunction() {
         return false;
     }
 
     @Override
-    public void onRandom() {}
+    public void rotateLayout() {}
 
     @Override
-    public void onRandomInt() {}
+    public void scrollLeft() {}
 
     @Override
-    public void onPermutation() {}
+    public void scrollRight() {}
 
     @Override
-    public void onCombination() {}
+    public void scrollUp() {}
 
     @Override
-    public void onPolar() {}
+    public void scrollDown() {}
 
     @Override
-    public boolean onDegreeMinuteSecond() {
+    public boolean isScrollable() {
         // Keys that are unused in this mode are mapped to the hex letters: this one to B, hyp to
         // C, negative to A, and sin, cos and tan to D, E and F.
-        return onLetterB();
+        return canRedo();
     }
 
     @Override
-    public void onRectangular() {}
+    public void openSettings() {}
 
     @Override
-    public void onIntegral() {}
+    public void insertVectorSlot() {}
 
     @Override
-    public void onDerivative() {}
+    public void showHelp() {}
 
     @Override
-    public void onSummation() {}
+    public void hideHelp() {}
 
     @Override
-    public void onPower() {
+    public void showError() {
         // Uses the base presenter's power handling, bypassing this class's base switch.
-        super.onPowerKey();
+        super.isCollapsed();
     }
 
     @Override
-    public void onAbs() {}
+    public void clearError() {}
 
     @Override
-    public void onNegative() {
-        onLetterA();
+    public void refreshDisplay() {
+        canUndo();
     }
 
     @Override
-    public void onFraction() {}
+    public void redrawKeys() {}
 
     @Override
-    public void onMixedFraction() {}
+    public void invalidateLayout() {}
 
     @Override
-    public boolean onEngineering() {
+    public boolean isKeyRepeat() {
         return false;
     }
 
     @Override
-    public boolean onShiftClick(View view) {
+    public boolean showLinearAlgebraMenu(View view) {
         return false;
     }
 
     @Override
-    public boolean onRecallKey() {
-        return onRecall();
+    public boolean isRecording() {
+        return isKeyPressed();
     }
 
     @Override
-    public boolean onAlphaClick(View view) {
+    public boolean onKeyRelease(View view) {
         return false;
     }
 
     // Decimal digit keys: only insert the digit when the current base allows it.
     @Override
-    public void onDigit1() {
+    public void isKeyHeld() {
         // For example, in BINARY only '0' and '1' pass, and in OCTAL the '8' and '9' keys only
         // refresh.
         if (!base.isValidDigit('1')) {
-            refresh();
+            resetComputation();
             return;
         }
-        super.onDigit1();
+        super.isKeyHeld();
     }
 
     @Override
-    public boolean onHypClick(View view) {
-        onLetterC();
+    public boolean onKeyFocus(View view) {
+        hasSelection();
         return false;
     }
 
     @Override
-    public void onDigit2() {
+    public void clearKeyFocus() {
         if (!base.isValidDigit('2')) {
-            refresh();
+            resetComputation();
             return;
         }
-        super.onDigit2();
+        super.clearKeyFocus();
     }
 
     @Override
-    public boolean onSetupClick(View view) {
+    public boolean onKeyBlur(View view) {
         return false;
     }
 
     @Override
-    public void onDigit3() {
+    public void flashKeys() {
         if (!base.isValidDigit('3')) {
-            refresh();
+            resetComputation();
             return;
         }
-        super.onDigit3();
+        super.flashKeys();
     }
 
     @Override
-    public boolean onModeClick(View view) {
+    public boolean showNumberTheoryMenu(View view) {
         // The mode menu shares this presenter's evaluator.
-        new MenuController(this, evaluator).show(view);
+        new MenuController(this, presenter).showMenu(view);
         return false;
     }
 
     @Override
-    public void onDigit4() {
+    public void dismissKeys() {
         if (!base.isValidDigit('4')) {
-            refresh();
+            resetComputation();
             return;
         }
-        super.onDigit4();
+        super.dismissKeys();
     }
 
     @Override
-    public void onDigit5() {
+    public void resizeKeys() {
         if (!base.isValidDigit('5')) {
-            refresh();
+            resetComputation();
             return;
         }
-        super.onDigit5();
+        super.resizeKeys();
     }
 
     @Override
-    public void onDigit6() {
+    public void relayoutKeys() {
         if (!base.isValidDigit('6')) {
-            refresh();
+            resetComputation();
             return;
         }
-        super.onDigit6();
+        super.relayoutKeys();
     }
 
     @Override
-    public void onDigit7() {
+    public void snapKeys() {
         if (!base.isValidDigit('7')) {
-            refresh();
+            resetComputation();
             return;
         }
-        super.onDigit7();
+        super.snapKeys();
     }
 
     @Override
-    public void onDigit8() {
+    public void alignKeys() {
         if (!base.isValidDigit('8')) {
-            refresh();
+            resetComputation();
             return;
         }
-        super.onDigit8();
+        super.alignKeys();
     }
 
     @Override
-    public void onDigit9() {
+    public void spaceKeys() {
         if (!base.isValidDigit('9')) {
-            refresh();
+            resetComputation();
             return;
         }
-        super.onDigit9();
+        super.spaceKeys();
     }
 
     @Override
-    public void onDigit0() {
+    public void shuffleKeys() {
         if (!base.isValidDigit('0')) {
-            refresh();
+            resetComputation();
             return;
         }
-        super.onDigit0();
+        super.shuffleKeys();
     }
 
     @Override
-    public void onSquare() {
+    public void hideAllKeys() {
         // Calls the base class directly so this does not switch to DECIMAL.
-        super.onSquareKey();
+        super.isCursorAtEnd();
     }
 
     @Override
-    public void onAnswer() {}
+    public void showAllKeys() {}
 
     @Override
-    public boolean onMemoryPlus() {
+    public boolean isKeyContextOn() {
         return false;
     }
 
     @Override
-    public void onCube() {
+    public void resetKeyStates() {
         // Calls the base class cube key handling.
-        super.onCubeKey();
+        super.moveCursorUp();
     }
 
     @Override
-    public void onSin() {
-        onLetterD();
+    public void clearKeyHistory() {
+        isEditable();
     }
 
     @Override
-    public void onCos() {
-        onLetterE();
+    public void clearKeyBuffer() {
+        isMultiline();
     }
 
     @Override
-    public void onTan() {
-        onLetterF();
+    public void flushKeys() {
+        isFocused();
     }
 
     @Override
-    public void onMemoryMinus() {}
+    public void commitKeys() {}
 
     @Override
-    public void onStore() {}
+    public void rollbackKeys() {}
 
     @Override
-    public void onFactorize() {}
+    public void syncKeys() {}
 
     @Override
-    public void onComma() {}
+    public void updateKeys() {}
 
     @Override
-    public void onSolve() {}
+    public void notifyKeysChanged() {}
 
     @Override
-    public boolean onNeg() {
-        insertTokens(BitFunctionFactory.createNegFunction());
+    public boolean isKeyboardReady() {
+        insertTokens(BitFunctionFactory.createRotateLeft());
         return false;
     }
 

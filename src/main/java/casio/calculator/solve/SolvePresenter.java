@@ -127,7 +127,7 @@ public class SolvePresenter<R> extends ComputeController {
     }
 
     @Override
-    public boolean isSpecialKey(int id) {
+    public boolean isAllowedKey(int id) {
         return false;
     }
 
@@ -279,7 +279,7 @@ public class SolvePresenter<R> extends ComputeController {
         // While a solve is shown with visible input, these mode keys only redraw the display and
         // report handled.
         if (display().isMatrixVisible() && isReady()) {
-            ((DisplayHost) screen).selectPrevious();
+            ((DisplayHost) screen).movePrevious();
             return true;
         } else {
             return super.isDecimalMode();
@@ -299,7 +299,7 @@ public class SolvePresenter<R> extends ComputeController {
     @Override
     public boolean isGradMode() {
         if (display().isMatrixVisible() && isReady()) {
-            ((DisplayHost) screen).resumeMatrix();
+            ((DisplayHost) screen).moveDown();
             return true;
         } else {
             return super.isGradMode();
@@ -309,7 +309,7 @@ public class SolvePresenter<R> extends ComputeController {
     @Override
     public boolean isRadianMode() {
         if (display().isMatrixVisible() && isReady()) {
-            ((DisplayHost) screen).showMatrix();
+            ((DisplayHost) screen).moveUp();
             return true;
         } else {
             return super.isRadianMode();
@@ -338,7 +338,7 @@ public class SolvePresenter<R> extends ComputeController {
                 // Builds the graph from the first history entry, as a function of x, and saves it
                 // to "Solve.xml".
                 ExpressionList[] history = display().getInputHistory().getRow(0);
-                EvaluateConfig config = createConfig();
+                EvaluateConfig config = getEvaluateConfig();
                 RankInputBuilder builder = new RankInputBuilder();
                 String rankingExp = builder.build(history, config, "x");
                 String function = ExpressionFormatter.format(MathEvaluator.getInstance().getVariable(rankingExp));

@@ -13,25 +13,25 @@ import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
 import java.io.BufferedWriter;
 import java.io.StringWriter;
 
-public class StatCalculator extends ViewModeHandler implements StatContract.Listener {
+public class StatCalculator extends ViewModeHandler implements StatListeners.StatItemListener {
     public StringWriter writer;
     protected BufferedWriter bufferedWriter;
 
-    public StatCalculator(CalculatorActivity context, StatContract.Presenter presenter, CalculatorHost.KeyboardHost keyboardSwitcher) {
+    public StatCalculator(CalculatorActivity context, StatListeners.StatActions presenter, CalculatorHost.KeyboardHost keyboardSwitcher) {
         super(context, presenter, keyboardSwitcher);
     }
 
     @Override
-    public CalculatorHost.CalculatorScreen getPresenter() {
+    public CalculatorHost.CalculatorScreen getDisplayModel() {
         return getStatPresenter();
     }
 
     @Override
-    public void calculate(final ExpressionList expressionList, Job.ResultCallback callback, EvaluateConfig evaluateConfig) {
+    public void evaluateWithEngine(final ExpressionList expressionList, Job.ResultCallback callback, EvaluateConfig evaluateConfig) {
         // While the table is being edited, input goes to the standard evaluation; otherwise it is
         // evaluated against the stored statistics data.
         if (getStatPresenter().isEditing()) {
-            super.calculate(expressionList, callback, evaluateConfig);
+            super.evaluateWithEngine(expressionList, callback, evaluateConfig);
         } else {
             // Each task ignores the expression list it receives and works from the config, so
             // callers pass an empty list.
@@ -45,16 +45,16 @@ public class StatCalculator extends ViewModeHandler implements StatContract.List
                 }
 
                 @Override
-                public Object call(ExpressionList expressionList, EvaluateConfig evaluateConfig) {
+                public FormatResult compute(ExpressionList expressionList, EvaluateConfig evaluateConfig) {
                     return evaluate(expressionList, evaluateConfig);
                 }
             };
-            executeTask(expressionList, calculatorTask, evaluateConfig, callback);
+            asyncMultipleMatrix(expressionList, calculatorTask, evaluateConfig, callback);
         }
     }
 
     @Override
-    public void calculateSingleVarStats(Job.ResultCallback callback, EvaluateConfig config) {
+    public void computeSummary(Job.ResultCallback callback, EvaluateConfig config) {
         Job.Evaluation task = new Job.Evaluation() {
 
             @Override
@@ -63,22 +63,22 @@ public class StatCalculator extends ViewModeHandler implements StatContract.List
             }
 
             @Override
-            public Object call(ExpressionList expressionList, EvaluateConfig evaluateConfig) {
+            public FormatResult compute(ExpressionList expressionList, EvaluateConfig evaluateConfig) {
                 return evaluate(expressionList, evaluateConfig);
             }
         };
 
-        executeTask(new ExpressionList(), task, config, callback);
+        asyncMultipleMatrix(new ExpressionList(), task, config, callback);
     }
 
     @Override
-    public void onError(Exception exception) {
-        super.onError(exception);
-        getStatPresenter().showError(getErrorMessage(exception));
+    public void handleException(Exception exception) {
+        super.handleException(exception);
+        getStatPresenter().setTitle(getErrorMessage(exception));
     }
 
     @Override
-    public void calculatePairedVarStats(Job.ResultCallback callback, EvaluateConfig config) {
+    public void computeVariables(Job.ResultCallback callback, EvaluateConfig config) {
         Job.Evaluation task = new Job.Evaluation() {
             @Override
             public FormatResult evaluate(ExpressionList expressionList, EvaluateConfig calculateType) {
@@ -86,16 +86,16 @@ public class StatCalculator extends ViewModeHandler implements StatContract.List
             }
 
             @Override
-            public Object call(ExpressionList expressionList, EvaluateConfig evaluateConfig) {
+            public FormatResult compute(ExpressionList expressionList, EvaluateConfig evaluateConfig) {
                 return evaluate(expressionList, evaluateConfig);
             }
         };
 
-        executeTask(new ExpressionList(), task, config, callback);
+        asyncMultipleMatrix(new ExpressionList(), task, config, callback);
     }
 
     @Override
-    public void calculateRegression(Job.ResultCallback callback, EvaluateConfig config) {
+    public void computeRegression(Job.ResultCallback callback, EvaluateConfig config) {
         Job.Evaluation task = new Job.Evaluation() {
             @Override
             public FormatResult evaluate(ExpressionList expressionList, EvaluateConfig calculateType) {
@@ -103,19 +103,19 @@ public class StatCalculator extends ViewModeHandler implements StatContract.List
             }
 
             @Override
-            public Object call(ExpressionList expressionList, EvaluateConfig evaluateConfig) {
+            public FormatResult compute(ExpressionList expressionList, EvaluateConfig evaluateConfig) {
                 return evaluate(expressionList, evaluateConfig);
             }
         };
 
-        executeTask(new ExpressionList(), task, config, callback);
+        asyncMultipleMatrix(new ExpressionList(), task, config, callback);
     }
 
     /**
      * Gives a result with the window, the data points and the regression curve.
      */
     @Override
-    public void calculateGraph(Job.ResultCallback callback, EvaluateConfig config) {
+    public void computeDistribution(Job.ResultCallback callback, EvaluateConfig config) {
         Job.Evaluation task = new Job.Evaluation() {
             @Override
             public FormatResult evaluate(ExpressionList expressionList, EvaluateConfig calculateType) {
@@ -123,12 +123,12 @@ public class StatCalculator extends ViewModeHandler implements StatContract.List
             }
 
             @Override
-            public Object call(ExpressionList expressionList, EvaluateConfig evaluateConfig) {
+            public FormatResult compute(ExpressionList expressionList, EvaluateConfig evaluateConfig) {
                 return evaluate(expressionList, evaluateConfig);
             }
         };
 
-        executeTask(new ExpressionList(), task, config, callback);
+        asyncMultipleMatrix(new ExpressionList(), task, config, callback);
     }
 
     @Override
@@ -138,9 +138,9 @@ public class StatCalculator extends ViewModeHandler implements StatContract.List
 
     /**
      * The cast holds only when the presenter passed to the constructor is a
-     * StatContract.Presenter.
+     * StatListeners.StatActions.
      */
-    public StatContract.Presenter getStatPresenter() {
-        return (StatContract.Presenter) super.getPresenter();
+    public StatListeners.StatActions getStatPresenter() {
+        return (StatListeners.StatActions) super.getDisplayModel();
     }
 }

@@ -82,10 +82,10 @@ public class StatDisplayFragment extends MatrixDisplayFragment implements StatLi
      * table without auto-compute; auto-compute with the expanded table also gives two.
      */
     private int columnCount() {
-        // Assumes the settings source holds a StatView; any other value throws ClassCastException.
-        StatView statFragment = (StatView) settings.getSource().getValue();
-        boolean isExpandedTable = settings.getCurrent().getValue();
-        boolean canAutoCompute = statFragment.canAutoCompute().getValue();
+        // Assumes the active keyboard controller is a StatView; any other value throws ClassCastException.
+        StatView statFragment = (StatView) presenter.getCurrentModel().getCurrentModel();
+        boolean isExpandedTable = formatSettings.isStatFrequency();
+        boolean canAutoCompute = statFragment.canAutoCompute().isSingleVariable();
 
         int cols = 2;
         if (canAutoCompute) {
@@ -152,7 +152,7 @@ public class StatDisplayFragment extends MatrixDisplayFragment implements StatLi
     }
 
     @Override
-    public void setMatrix(MatrixToken matrix) {
+    public void setMatrix2(MatrixToken matrix) {
         if (getActivity() == null) {
             return;
         }
@@ -185,12 +185,12 @@ public class StatDisplayFragment extends MatrixDisplayFragment implements StatLi
                     this.matrixView.setColumnTitles(list);
                 }
             }
-            super.setMatrix(matrix);
+            super.setMatrix2(matrix);
             if (this.nameView != null) {
                 this.nameView.setVisibility(View.GONE);
             }
         } else {
-            super.setMatrix(matrix);
+            super.setMatrix2(matrix);
         }
 
     }
@@ -256,7 +256,7 @@ public class StatDisplayFragment extends MatrixDisplayFragment implements StatLi
 
 
     @Override
-    public void fillEmptyRows() {
+    public void moveDown() {
 
         CellIndex selectedIndex = null;
         if (this.matrixView != null) {
@@ -277,10 +277,10 @@ public class StatDisplayFragment extends MatrixDisplayFragment implements StatLi
                 if (DebugLog.enabled) DebugLog.log(TAG, (Object) "moveNextEntry: all is empty");
                 return;
             }
-            // Assumes the settings source holds a StatFragment; any other value throws
+            // Assumes the active keyboard controller is a StatFragment; any other value throws
             // ClassCastException.
-            StatFragment statFragment = (StatFragment) settings.getSource().getValue();
-            RegressionType regressionType = statFragment.getRegressionType();
+            StatFragment statFragment = (StatFragment) presenter.getCurrentModel().getCurrentModel();
+            RegressionType regressionType = statFragment.canAutoCompute();
             int cols = columnCount();
             // fill the empty cells of the selected row with default values
             for (int col = 0; col < cols; col++) {
@@ -318,6 +318,6 @@ public class StatDisplayFragment extends MatrixDisplayFragment implements StatLi
         }
         // Runs even when nothing was filled, except when the selected row is all empty and the
         // method has already returned.
-        refreshRows();
+        super.moveDown();
     }
 }

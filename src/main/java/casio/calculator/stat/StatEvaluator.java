@@ -24,7 +24,7 @@ import casio.e.e.stat.StatSymbols;
 import casio.e.e.stat.StatTokenFactory;
 import casio.graph.theme.DefaultPalette;
 import casio.graph.items.FunctionGraph;
-import casio.graph.item.GraphItem;
+import casio.graph.items.GraphFunction2;
 import casio.graph.items.PointItem;
 import casio.graph.items.WindowBounds;
 
@@ -201,7 +201,7 @@ public class StatEvaluator implements Evaluator {
      * @return the data points, the graph window and the regression curve
      */
     MultiExpressionResult buildHistogramPlot(final EvaluateConfig config) {
-        List<GraphItem> lists = new ArrayList<>();
+        List<GraphFunction2> lists = new ArrayList<>();
 
         // The plot is always built from decimal values, so the caller's output format is changed
         // only on a copy.

@@ -9,8 +9,8 @@ import casio.calculator.matrix.MatrixContract;
 import casio.calculator.ui.matrix.MatrixScreen;
 import casio.calculator.mode.CalcMode;
 import casio.calculator.mode.Mode;
-import casio.calculator.stat.StatContract.StatActions;
-import casio.calculator.stat.StatContract.StatItemListener;
+import casio.calculator.stat.StatListeners.StatActions;
+import casio.calculator.stat.StatListeners.StatItemListener;
 import casio.calculator.stat.StatEvaluator;
 import casio.calculator.stat.menu.StatMenuBuilder;
 import casio.calculator.regression.RegressionType;
@@ -20,7 +20,7 @@ import casio.evaluate.config.EvaluateConfig;
 import casio.engine.rules.result.CalcAction;
 import casio.engine.rules.result.FormatResult;
 import casio.engine.rules.result.MultiExpressionResult;
-import casio.engine.rules.task.EvaluationTask;
+import casio.e.async.Job;
 import casio.expr.token.StringToken;
 import casio.expr.token.Token;
 import casio.e.e.stat.StatTokenFactory;
@@ -43,25 +43,25 @@ public class StatFragment extends MatrixScreen implements StatView {
     private RegressionType mode = RegressionType.SINGLE_VAR;
 
     @Override
-    public MatrixContract.MatrixEditor getMatrixEditor() {
+    public MatrixContract.MatrixEditor convert() {
         return getStatModel();
     }
 
     @Override
-    public void loadStringSetting(SharedPreferences preferences, String key) {
-        super.loadStringSetting(preferences, key);
-        if (getStatModel().isEditorShowing()) {
+    public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+        super.onSharedPreferenceChanged(preferences, key);
+        if (getStatModel().isEditing()) {
             // Only a change to the frequency setting rebuilds the table, and only while the editor
             // is open, so the column count follows the new setting.
-            if (key.endsWith(presenter.getString(R.string.key_pref_stat_frequency, new Object[0]))) {
+            if (key.endsWith(presenter.getFormattedString(R.string.key_pref_stat_frequency, new Object[0]))) {
                 computeSilently(mode);
             }
         }
     }
 
     @Override
-    public void restoreState(Bundle savedState) {
-        super.restoreState(savedState);
+    public void saveState(Bundle savedState) {
+        super.saveState(savedState);
         savedState.putString("stat_mode", mode.name());
     }
 
@@ -80,7 +80,7 @@ public class StatFragment extends MatrixScreen implements StatView {
         // The running task is cancelled first, so its callback cannot write results over the data
         // being reset.
         cancelTask();
-        getStatModel().resetStatData();
+        getStatModel().onMoveNext();
     }
 
     @Override
@@ -88,22 +88,22 @@ public class StatFragment extends MatrixScreen implements StatView {
         // Cancelling first keeps one task at a time; a late callback could otherwise hide the
         // editor again.
         cancelTask();
-        getStatPresenter().evaluate(new EvaluationTask.ResultCallback() {
+        getStatPresenter().computeSummary(new Job.ResultCallback() {
             @Override
             public void onSuccess(FormatResult result) {
                 // The editor is hidden before the result is shown, so the result view becomes the
                 // visible, read-only display.
                 getStatModel().showEditor(false);
-                setDisplay(DisplayState.EVAL_RESULT);
-                ((MatrixContract.MatrixEditor) resultView).setEditable(false);
-                ((MatrixContract.MatrixEditor) resultView).showResult(result);
-                ((MatrixContract.MatrixEditor) resultView).hideProgress();
+                setDisplayState(DisplayState.EVAL_RESULT);
+                ((MatrixContract.MatrixEditor) screen).setInteractive(false);
+                ((MatrixContract.MatrixEditor) screen).showResult(result);
+                ((MatrixContract.MatrixEditor) screen).hideProgress();
             }
 
             @Override
             public void onError(Exception e) {
-                ((MatrixContract.MatrixEditor) StatFragment.this.resultView).hideProgress();
-                getStatPresenter().showError(e);
+                ((MatrixContract.MatrixEditor) StatFragment.this.screen).hideProgress();
+                getStatPresenter().handleException(e);
             }
         }, getEvaluateConfig());
     }
@@ -113,20 +113,20 @@ public class StatFragment extends MatrixScreen implements StatView {
         // Same order as runEvaluation: cancel, then show the result read-only with the editor
         // hidden.
         cancelTask();
-        getStatPresenter().calculate(new EvaluationTask.ResultCallback() {
+        getStatPresenter().computeVariables(new Job.ResultCallback() {
             @Override
             public void onSuccess(FormatResult result) {
                 getStatModel().showEditor(false);
-                setDisplay(DisplayState.EVAL_RESULT);
-                ((MatrixContract.MatrixEditor) resultView).setEditable(false);
-                ((MatrixContract.MatrixEditor) resultView).showResult(result);
-                ((MatrixContract.MatrixEditor) resultView).hideProgress();
+                setDisplayState(DisplayState.EVAL_RESULT);
+                ((MatrixContract.MatrixEditor) screen).setInteractive(false);
+                ((MatrixContract.MatrixEditor) screen).showResult(result);
+                ((MatrixContract.MatrixEditor) screen).hideProgress();
             }
 
             @Override
             public void onError(Exception e) {
-                ((MatrixContract.MatrixEditor) StatFragment.this.resultView).hideProgress();
-                getStatPresenter().showError(e);
+                ((MatrixContract.MatrixEditor) StatFragment.this.screen).hideProgress();
+                getStatPresenter().handleException(e);
             }
         }, getEvaluateConfig());
     }
@@ -141,20 +141,20 @@ public class StatFragment extends MatrixScreen implements StatView {
         // Same order as runEvaluation: cancel, then show the result read-only with the editor
         // hidden.
         cancelTask();
-        getStatPresenter().computeRegression(new EvaluationTask.ResultCallback() {
+        getStatPresenter().computeRegression(new Job.ResultCallback() {
             @Override
             public void onSuccess(FormatResult result) {
                 getStatModel().showEditor(false);
-                setDisplay(DisplayState.EVAL_RESULT);
-                ((MatrixContract.MatrixEditor) resultView).setEditable(false);
-                ((MatrixContract.MatrixEditor) resultView).showResult(result);
-                ((MatrixContract.MatrixEditor) resultView).hideProgress();
+                setDisplayState(DisplayState.EVAL_RESULT);
+                ((MatrixContract.MatrixEditor) screen).setInteractive(false);
+                ((MatrixContract.MatrixEditor) screen).showResult(result);
+                ((MatrixContract.MatrixEditor) screen).hideProgress();
             }
 
             @Override
             public void onError(Exception e) {
-                ((MatrixContract.MatrixEditor) StatFragment.this.resultView).hideProgress();
-                getStatPresenter().showError(e);
+                ((MatrixContract.MatrixEditor) StatFragment.this.screen).hideProgress();
+                getStatPresenter().handleException(e);
             }
         }, getEvaluateConfig());
     }
@@ -163,7 +163,7 @@ public class StatFragment extends MatrixScreen implements StatView {
     public boolean isMemoryEmpty() {
         // While the editor is open and ready, this closes the editor and returns true, so the
         // parent's handling does not run.
-        if (getStatModel().isEditorShowing() && isReady()) {
+        if (getStatModel().isEditing() && isReady()) {
             cancelTask();
             getStatModel().showEditor(false);
             return true;
@@ -176,7 +176,7 @@ public class StatFragment extends MatrixScreen implements StatView {
     public boolean isPlotting() {
         // While the editor is open and ready, this clears the table entries and returns true
         // instead of deferring to the parent.
-        if (getStatModel().isEditorShowing() && isReady()) {
+        if (getStatModel().isEditing() && isReady()) {
             clearEntries();
             return true;
         } else {
@@ -190,20 +190,20 @@ public class StatFragment extends MatrixScreen implements StatView {
         // as "Regression.xml"; without one, the upgrade dialog is shown only if the activity
         // supports it.
         if (LicenseManager.isLicensed(presenter.getActivity())) {
-            getStatPresenter().exportRegression(new EvaluationTask.ResultCallback() {
+            getStatPresenter().computeDistribution(new Job.ResultCallback() {
                 @Override
                 public void onSuccess(FormatResult result) {
-                    ((MatrixContract.MatrixEditor) resultView).hideProgress();
+                    ((MatrixContract.MatrixEditor) screen).hideProgress();
                     // The cast assumes the export callback always delivers a
                     // MultiExpressionResult; any other result type throws ClassCastException.
                     MultiExpressionResult multiResult = (MultiExpressionResult) result;
-                    ((MatrixContract.MatrixEditorView) presenter).openDocument(multiResult.getExpressions(), "Regression.xml");
+                    ((MatrixContract.MatrixEditorView) presenter).exportAndOpenGraph(multiResult.getExpressions(), "Regression.xml");
                 }
 
                 @Override
                 public void onError(Exception e) {
-                    ((MatrixContract.MatrixEditor) StatFragment.this.resultView).hideProgress();
-                    getStatPresenter().showError(e);
+                    ((MatrixContract.MatrixEditor) StatFragment.this.screen).hideProgress();
+                    getStatPresenter().handleException(e);
                 }
             }, getEvaluateConfig());
         } else {
@@ -220,19 +220,19 @@ public class StatFragment extends MatrixScreen implements StatView {
         super.resetComputation();
         // When the editor is hidden and nothing is displayed, the mode name is entered as a single
         // string token so the display is not left blank.
-        if (!getStatModel().isEditorShowing() && getDisplay().isEmpty()) {
-            getStatModel().applyAction(new CalcAction(new ExpressionList(new Token[]{new StringToken(mode.name())})));
+        if (!getStatModel().isEditing() && getDisplay().isEmpty()) {
+            getStatModel().showResult(new CalcAction(new ExpressionList(new Token[]{new StringToken(mode.name())})));
         }
     }
 
     @Override
-    protected EvaluationTask.Evaluation newEvaluatorCallback() {
+    protected Job.Evaluation newEvaluatorCallback() {
         // While the editor is open, input is evaluated the default way; otherwise StatEvaluator
         // handles it.
-        if (getStatModel().isEditorShowing()) {
+        if (getStatModel().isEditing()) {
             return super.newEvaluatorCallback();
         }
-        return new EvaluationTask.Evaluation<ExpressionList, EvaluateConfig>() {
+        return new Job.Evaluation() {
 
             @Override
             public FormatResult evaluate(ExpressionList expression, EvaluateConfig config) {
@@ -240,15 +240,15 @@ public class StatFragment extends MatrixScreen implements StatView {
             }
 
             @Override
-            public Object call(ExpressionList expression, EvaluateConfig config) {
+            public FormatResult compute(ExpressionList expression, EvaluateConfig config) {
                 return evaluate(expression, config);
             }
         };
     }
 
     @Override
-    public void saveState(Bundle savedInstanceState) {
-        super.saveState(savedInstanceState);
+    public void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
         // With no stored mode, the current one is kept; a stored name that is not a RegressionType
         // constant makes valueOf throw.
         if (!savedInstanceState.containsKey("stat_mode")) {
@@ -265,7 +265,7 @@ public class StatFragment extends MatrixScreen implements StatView {
         // Column count by type: single-variable uses 1, or 2 with frequency; paired uses 2, or 3
         // with frequency.
         boolean singleVar = canAutoCompute().isSingleVariable();
-        boolean frequency = getStatPresenter().getStatSettings().isFrequencyEnabled();
+        boolean frequency = getStatPresenter().getSettings().isStatFrequency();
         MatrixToken matrixToken;
         // the frequency setting adds one column to the data table
         if (singleVar) {
@@ -297,21 +297,21 @@ public class StatFragment extends MatrixScreen implements StatView {
                 }
             }
         }
-        matrixEditor.setMatrix(matrixToken);
+        matrixEditor.setMatrix2(matrixToken);
         // The table is made read-only before the result display is set.
-        matrixEditor.setEditable(false);
-        setDisplay(DisplayState.EVAL_RESULT);
+        matrixEditor.setInteractive(false);
+        setDisplayState(DisplayState.EVAL_RESULT);
     }
 
     @Override
-    public KeyboardController.InputHandler getInputHandler() {
+    public MatrixContract.MatrixEditorView getCalculatorContext() {
         return getStatPresenter();
     }
 
     @Override
     protected void refreshResult() {
         // While the editor is open, the result is not refreshed, so the table stays in view.
-        if (getStatModel().isEditorShowing()) {
+        if (getStatModel().isEditing()) {
             return;
         } else {
             super.refreshResult();
@@ -329,13 +329,13 @@ public class StatFragment extends MatrixScreen implements StatView {
 
     public StatActions getStatModel() {
         // Assumes the parent's screen is a StatActions; any other type throws ClassCastException.
-        return (StatActions) super.getCalculatorScreen();
+        return (StatActions) super.getScreen();
     }
 
     public StatItemListener getStatPresenter() {
         // Assumes the parent's input handler is a StatItemListener; any other type throws
         // ClassCastException.
-        return (StatItemListener) super.getInputHandler();
+        return (StatItemListener) super.getCalculatorContext();
     }
 
     @Override
@@ -344,14 +344,14 @@ public class StatFragment extends MatrixScreen implements StatView {
     }
 
     @Override
-    public KeyboardController.CalculatorScreen getCalculatorScreen() {
+    public MatrixContract.MatrixEditor getScreen() {
         return getStatModel();
     }
 
 
     @Override
     public boolean onKeyBlur(View view) {
-        handleDefaultKey();
+        screen.setTitleRes(R.string.message_only_support_in_matrix_mode);
         return false;
     }
 
@@ -373,7 +373,7 @@ public class StatFragment extends MatrixScreen implements StatView {
         if (key.getId() == R.id.btn_delete) {
             // While the editor is open and ready, delete returns false here without being passed
             // to the parent.
-            if (getStatModel().isEditorShowing() && isReady()) {
+            if (getStatModel().isEditing() && isReady()) {
                 return false;
             }
         }
@@ -384,7 +384,7 @@ public class StatFragment extends MatrixScreen implements StatView {
     public void clearEntries() {
         // Cancelled first so a running task cannot act on entries that are being cleared.
         cancelTask();
-        getStatModel().clearStatEntries();
+        getStatModel().onMovePrevious();
     }
 
 }

@@ -2,7 +2,7 @@ package casio.calculator.table;
 
 import casio.calculator.table.model.TableInput;
 import casio.calculator.table.model.TableResult;
-import casio.engine.convert.ExpressionChecker;
+import casio.engine.format.ExpressionValidator;
 import casio.engine.format.ExpressionFormatter;
 import casio.engine.token.variable.FunctionExpression;
 import casio.engine.token.variable.FunctionUtils;
@@ -31,13 +31,13 @@ public class TableBuilder {
      */
     public static TableResult buildTable(TableInput tableInput, EvaluateConfig evaluateConfig) {
         // g(x) is only checked when the config asks for it, so it may be empty otherwise.
-        ExpressionChecker.check(tableInput.getFx());
+        ExpressionValidator.validate(tableInput.getFx());
         if (evaluateConfig.isUseGxFunction()) {
-            ExpressionChecker.check(tableInput.getGx());
+            ExpressionValidator.validate(tableInput.getGx());
         }
-        ExpressionChecker.check(tableInput.getStart());
-        ExpressionChecker.check(tableInput.getEnd());
-        ExpressionChecker.check(tableInput.getStep());
+        ExpressionValidator.validate(tableInput.getStart());
+        ExpressionValidator.validate(tableInput.getEnd());
+        ExpressionValidator.validate(tableInput.getStep());
         String start = ExpressionFormatter.format(tableInput.getStart(), evaluateConfig);
         String end = ExpressionFormatter.format(tableInput.getEnd(), evaluateConfig);
         String stepStr = ExpressionFormatter.format(tableInput.getStep(), evaluateConfig);

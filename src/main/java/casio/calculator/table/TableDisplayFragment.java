@@ -183,9 +183,19 @@ public class TableDisplayFragment extends DisplayFragment implements TableContra
     }
 
     @Override
-    public void setOutputCell(ExpressionList expressionList) {
+    public void showLegacyItems(ExpressionList expressionList) {
         if (outputView != null) {
             outputView.setExpression(expressionList);
+        }
+    }
+
+    /**
+     * Draws the last table again.
+     */
+    @Override
+    public void refresh() {
+        if (tableData != null) {
+            showTable(tableData);
         }
     }
 
@@ -201,7 +211,7 @@ public class TableDisplayFragment extends DisplayFragment implements TableContra
         super.updateTextSize();
 
         if (matrixView != null) {
-            matrixView.setCellTextSize(formatSettings.getBitWidth());
+            matrixView.setFontSize(formatSettings.getBitWidth());
         }
 
         if (outputView != null) {

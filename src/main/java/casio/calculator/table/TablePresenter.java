@@ -25,23 +25,23 @@ public class TablePresenter extends ViewModeHandler implements TableContract.Tab
     @Override
     public void loadTable(Job.ResultCallback callback) {
         // Input is read once on the calling thread, before evaluation starts.
-        final TableInput input = ((TableContract.TableView) getView()).getModel();
+        final TableInput input = ((TableContract.TableView) getDisplayModel()).getModel();
         // The expression passed is empty because buildTable works from the captured TableInput,
         // not from it.
-        startEvaluation(new ExpressionList(), new Job.Evaluation() {
+        asyncMultipleMatrix(new ExpressionList(), new Job.Evaluation() {
             @Override
             public FormatResult evaluate(ExpressionList expressionList, EvaluateConfig evaluateConfig) {
-                // Uses the presenter's evaluateConfig field, not the parameter passed in.
-                return TableBuilder.buildTable(input, TablePresenter.this.evaluateConfig);
+                // Uses the presenter's engine field, not the parameter passed in.
+                return TableBuilder.buildTable(input, TablePresenter.this.engine);
             }
 
             @Override
-            public Object execute(ExpressionList expressionList, EvaluateConfig evaluateConfig) {
+            public FormatResult compute(ExpressionList expressionList, EvaluateConfig evaluateConfig) {
                 // Both entry points go through evaluate, so they return the same result.
                 return evaluate(expressionList, evaluateConfig);
             }
 
-        }, evaluateConfig, callback);
+        }, engine, callback);
     }
 
     protected NullPointerException getNullError() {

@@ -13,7 +13,6 @@ import casio.expression.ExpressionList;
 import casio.e.async.Job.ResultCallback;
 import casio.evaluate.config.EvaluateConfig;
 import casio.engine.rules.result.FormatResult;
-import casio.engine.eval.Evaluator;
 import casio.expr.token.StringToken;
 import casio.expr.token.Token;
 import casio.tokens.NumberToken;
@@ -39,81 +38,81 @@ public class TablePresenter extends BasePresenter<TableView, TableActions> {
     public FilterInputStream stream;
 
     @Override
-    public boolean onButtonClick(View view) {
+    public boolean onKeyClick(View view) {
         // fails with a NullPointerException when no display state is set
         displayState.ordinal();
         // While a result is shown only the clear button is acted on; every other button falls
         // through and reports not handled.
-        if (isResultShown()) {
+        if (isReady()) {
             if (view.getId() == R.id.btn_clear) {
-                if (onClear()) return true;
+                if (isMemoryEmpty()) return true;
             }
         } else {
             if (view instanceof ButtonController) {
                 if (((ButtonController) view).canHandle(this)) {
 
-                } else onButtonNotHandled();
+                } else showUnsupportedFunction();
                 // Button controllers report not handled here even when they handle the click
                 // themselves.
                 return false;
             }
 
-            super.onButtonClick(view);
+            super.onKeyClick(view);
         }
         return false;
     }
 
     @Override
-    public boolean onUpKey() {
-        showUnsupportedAction();
+    public boolean isRadianMode() {
+        showUnsupportedFunction();
         return false;
     }
 
     @Override
-    public boolean onDownKey() {
-        showUnsupportedAction();
+    public boolean isGradMode() {
+        showUnsupportedFunction();
         return false;
     }
 
     @Override
-    public void onHistoryKey() {
-        showUnsupportedAction();
+    public void showKeypad() {
+        showUnsupportedFunction();
     }
 
     @Override
-    public void onRecallKey() {
-        showUnsupportedAction();
+    public void reset() {
+        showUnsupportedFunction();
     }
 
     @Override
-    public boolean toggleResultFormat() {
+    public boolean isKeyPressed() {
         // Flips the alternate output form and redraws; returns false so the click is not treated
         // as consumed.
-        calculator.getOutputConfig().setAlternateForm(!calculator.getOutputConfig().isAlternateForm());
-        refreshResult();
+        presenter.getSettings().setFraction(!presenter.getSettings().isFractionOutput());
+        resetComputation();
         return false;
     }
 
     @Override
-    public boolean onClear() {
+    public boolean isMemoryEmpty() {
         // Clear on an empty input resets the wizard: step becomes -1 so advance() lands on step 0
         // (f(x)) and loads its stored entry.
-        if (input.size() == 0) {
+        if (expression.size() == 0) {
             step = -1;
             advance();
-            view.clearTable();
+            screen.showInput();
             setDisplayState(DisplayState.NORMAL);
             return true;
         }
-        return super.onClear();
+        return super.isMemoryEmpty();
     }
 
     @Override
-    protected void updateInput() {
-        super.updateInput();
+    protected void resetComputation() {
+        super.resetComputation();
         ExpressionList hint = currentPrompt();
         if (hint != null) {
-            view.setHint(hint);
+            screen.setHint(hint);
         }
     }
 
@@ -127,15 +126,15 @@ public class TablePresenter extends BasePresenter<TableView, TableActions> {
     }
 
     @Override
-    public boolean evaluate(ResultCallback... callbacks) {
+    public boolean insertTokens(ResultCallback... callbacks) {
         // Past the last prompt (STEP = 4) every entry is in place, so the whole table is evaluated
         // instead of a single cell.
         if (step > 4) {
             ResultCallback callback = new ResultCallback() {
                 @Override
                 public void onResult(FormatResult result) {
-                    view.hideProgress();
-                    view.setTable((TableResult) result);
+                    screen.hideProgress();
+                    screen.setTable((TableResult) result);
                     if (DebugLog.DEBUG) {
                         DebugLog.log(TAG, (Object) ("onResult() called with: result = [" + result + "]"));
                     }
@@ -146,12 +145,12 @@ public class TablePresenter extends BasePresenter<TableView, TableActions> {
 
                 @Override
                 public void onError(Exception e) {
-                    getErrorHandler().handle(e);
-                    TablePresenter.this.view.hideProgress();
+                    presenter.handleException(e);
+                    TablePresenter.this.screen.hideProgress();
                 }
             };
-            view.showProgress();
-            calculator.evaluateTable(callback);
+            screen.showProgress();
+            presenter.loadTable(callback);
             return true;
         }
 
@@ -162,33 +161,33 @@ public class TablePresenter extends BasePresenter<TableView, TableActions> {
                 // The step is read when the result arrives, so it must not change while an
                 // evaluation is pending.
                 int index = step;
-                TablePresenter.this.view.setCell(index, input.copy(), result.getOutput().copy());
+                TablePresenter.this.screen.setCell(index, expression.duplicate(), result.getOutput().duplicate());
                 // Input is cleared before advance() so the next step loads its own stored entry
                 // rather than keeping this text.
-                input.clear();
-                TablePresenter.this.view.hideProgress();
-                updateInput();
+                expression.clear();
+                TablePresenter.this.screen.hideProgress();
+                resetComputation();
                 advance();
             }
 
             @Override
             public void onError(Exception e) {
-                getErrorHandler().handle(e);
-                TablePresenter.this.view.hideProgress();
+                presenter.handleException(e);
+                TablePresenter.this.screen.hideProgress();
             }
         };
         // Steps 0 and 1 hold f(x) and g(x); an empty one becomes 0, and they are evaluated with x
         // declared as a variable so x stays symbolic.
         if (step == 0 || step == 1) {
-            if (input.size() == 0) {
-                setInput(new ExpressionList(new Token[]{new NumberToken(Integer.valueOf(0))}));
+            if (expression.size() == 0) {
+                setDisplay(new ExpressionList(new Token[]{new NumberToken(Integer.valueOf(0))}));
             }
-            EvaluateConfig config = calculator.getEvaluateConfig().addVariables(new String[]{"x"});
-            Evaluator.evaluate(input, config, callback);
+            EvaluateConfig config = presenter.clearDisplay().addVariables(new String[]{"x"});
+            presenter.evaluateWithEngine(expression, callback, config);
         } else {
             // Start, end and step are evaluated as plain numbers through the calculator.
-            view.showProgress();
-            calculator.evaluate(input, callback);
+            screen.showProgress();
+            presenter.evaluate(expression, callback);
         }
         return true;
     }
@@ -221,27 +220,28 @@ public class TablePresenter extends BasePresenter<TableView, TableActions> {
     private void advance() {
         step++;
         // With g(x) turned off, step 1 is skipped, so f(x) is followed directly by Start (0 to 2).
-        if (!getSettings().isGxEnabled()) {
+        if (!presenter.getSettings().isTableUseGx()) {
             if (step == TableConstants.GX) {
                 step++;
             }
         }
         ExpressionList hint = currentPrompt();
         if (hint != null) {
-            view.setHint(hint);
+            screen.setHint(hint);
         }
 
-        view.clearDisplay();
+        screen.clearOutput();
         // Loads any value saved earlier for this step, or an empty list if none, so going round
         // again shows the previous entries.
-        setInput(view.getModel().getEntry(step));
-        view.showInput(input);
-        view.setCursorPosition(input.size());
-        view.setCursorPosition(input.size());
-        view.refresh();
+        setDisplay(screen.getModel().getEntry(step));
+        screen.showInput();
+        screen.setHistory(expression);
+        screen.setStatusRes(expression.size());
+        screen.setStatusRes(expression.size());
+        screen.refresh();
         // Moving past STEP (to 5) kicks off evaluation of the whole table at once.
         if (step > TableConstants.STEP) {
-            evaluate(new ResultCallback[0]);
+            insertTokens(new ResultCallback[0]);
         }
     }
 

@@ -43,7 +43,7 @@ public class VectorDimensionFragment extends MatrixDisplayFragment {
                 if (matrix != null) {
                     // first choice is a 1 x 2 vector, the second a 1 x 3 vector
                     int newColumnCount = which == 0 ? 2 : 3;
-                    matrix.getCell(1, newColumnCount);
+                    matrix.resize(1, newColumnCount);
                     // Re-sets the same matrix so the display picks up the new size.
                     setMatrix2(matrix);
                 }

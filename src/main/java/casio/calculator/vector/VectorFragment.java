@@ -32,11 +32,11 @@ public class VectorFragment extends MatrixScreen {
 
     @Override
     public boolean canUndo() {
-        // While pending and editing, this check loads vector A into the editor and reports false
-        // instead of consulting the parent.
-        if (pending.get()) {
-            if (getEditor().isEditing()) {
-                setMatrix2(ConstantFactory.vectorA());
+        // In store mode while editing, this copies the edited vector into vector A and reports
+        // false instead of consulting the parent.
+        if (memory.get()) {
+            if (getScreen().isEditing()) {
+                setMatrix(ConstantFactory.vectorA());
                 return false;
             }
         }
@@ -45,9 +45,9 @@ public class VectorFragment extends MatrixScreen {
 
     @Override
     public boolean canRedo() {
-        if (pending.get()) {
-            if (getEditor().isEditing()) {
-                setMatrix2(ConstantFactory.vectorA());
+        if (memory.get()) {
+            if (getScreen().isEditing()) {
+                setMatrix(ConstantFactory.vectorB());
                 return false;
             }
         }
@@ -56,10 +56,10 @@ public class VectorFragment extends MatrixScreen {
 
     @Override
     public boolean hasSelection() {
-        if (pending.get()) {
-            if (getEditor().isEditing()) {
-                // Same pattern as undo, but loads vector C.
-                setMatrix2(ConstantFactory.vectorC());
+        if (memory.get()) {
+            if (getScreen().isEditing()) {
+                // Same pattern as undo, but stores into vector C.
+                setMatrix(ConstantFactory.vectorC());
                 return false;
             }
         }
@@ -68,10 +68,10 @@ public class VectorFragment extends MatrixScreen {
 
     @Override
     public boolean isEditable() {
-        if (pending.get()) {
-            if (getEditor().isEditing()) {
-                // Same pattern, loads vector D.
-                setMatrix2(ConstantFactory.vectorD());
+        if (memory.get()) {
+            if (getScreen().isEditing()) {
+                // Same pattern, stores into vector D.
+                setMatrix(ConstantFactory.vectorD());
                 return false;
             }
         }
@@ -96,45 +96,45 @@ public class VectorFragment extends MatrixScreen {
         super.resetComputation();
         // The "Vector" caption shows only when not editing and the display is empty, after the
         // parent reset.
-        if (!getEditor().isEditing() && getDisplay().isEmpty()) {
-            getEditor().showAction(new CalcAction(new ExpressionList(new Token[]{new StringToken("Vector")})));
+        if (!getScreen().isEditing() && getDisplay().isEmpty()) {
+            getScreen().showResult(new CalcAction(new ExpressionList(new Token[]{new StringToken("Vector")})));
         }
     }
 
     @Override
     public boolean onKeyRelease(View v) {
         // false selects the plain menu; the swipe handler passes true.
-        new VectorMenu(context, false).show(this, v);
+        new VectorMenu(presenter, false).show(this, v);
         return false;
     }
 
     @Override
-    protected void refreshVectorState() {
+    protected void clearForNewInput() {
         // Skipped while editing so an open editor is not disturbed.
-        if (getEditor().isEditing()) {
+        if (getScreen().isEditing()) {
             return;
         }
         // a matrix result is stored into the answer vector
-        if (result instanceof MatrixResult) {
+        if (lastResult instanceof MatrixResult) {
             // Input is replaced by the single token for vector E, and the cursor moves past it by
             // one position.
-            tokens.clear();
-            tokens.add(ConstantFactory.vectorE());
-            keyboard.moveCursor(1);
+            expression.clear();
+            expression.add(ConstantFactory.vectorE());
+            getScreen().setStatusRes(1);
         } else {
-            super.refreshVectorState();
+            super.clearForNewInput();
         }
     }
 
     @Override
     public boolean onKeyBlur(View v) {
-        clearEntry();
+        showUnsupportedFunction();
         return false;
     }
 
     @Override
     public boolean onKeySwipe(View v) {
-        new VectorMenu(context, true).show(this, v);
+        new VectorMenu(presenter, true).show(this, v);
         return false;
     }
 

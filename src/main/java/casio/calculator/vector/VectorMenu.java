@@ -10,7 +10,7 @@ import casio.functions.FunctionFactory;
 import casio.operators.VectorSymbols;
 import casio.expr.token.Token;
 import casio.engine.expr.vector.ConstantFactory;
-import casio.engine.expr.vector.TokenArray;
+import casio.calculator.token.matrix.MatrixToken;
 import ti84.menu.model.MenuSection;
 
 import java.io.LineNumberReader;
@@ -32,7 +32,7 @@ public class VectorMenu extends FunctionMenu {
      * Label is the vector name plus its column count, e.g. a 3-column vector named A reads "A
      * [R3]".
      */
-    private CharSequence itemLabel(TokenArray matrix) {
+    private CharSequence itemLabel(MatrixToken matrix) {
         return matrix.getName() + " [R" + matrix.getColumnCount() + "]";
     }
 
@@ -42,7 +42,7 @@ public class VectorMenu extends FunctionMenu {
     private void addEngineerSymbols(ArrayList<MenuSection> sections) {
         MenuSection section = new MenuSection("MATH");
         sections.add(section);
-        addItemWithHelpFile(section, "Dot", "computes the vector dot product", "help/functions/Dot.xml", new ViewConverter<Boolean, KeyboardController>() {
+        addItemWithHelpImage(section, "Dot", "computes the vector dot product", "help/functions/Dot.xml", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController adapter, View view) {
                 // Dot is passed as a single symbol token, while the other entries go through
@@ -51,7 +51,7 @@ public class VectorMenu extends FunctionMenu {
                 return false;
             }
         });
-        addItemWithHelpFile(section, "Angle(vectorA,vectorB)", "Return angle between two vectors", "help/functions/VectorAngle.xml", new ViewConverter<Boolean, KeyboardController>() {
+        addItemWithHelpImage(section, "Angle(vectorA,vectorB)", "Return angle between two vectors", "help/functions/VectorAngle.xml", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController adapter, View view) {
                 // The name string given to createPlain must match the function the engine expects;
@@ -61,7 +61,7 @@ public class VectorMenu extends FunctionMenu {
             }
         });
 
-        addItemWithHelpFile(section, "Normalize(v)", "Calculates the normalized vector", "help/functions/Normalize.xml", new ViewConverter<Boolean, KeyboardController>() {
+        addItemWithHelpImage(section, "Normalize(v)", "Calculates the normalized vector", "help/functions/Normalize.xml", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController adapter, View view) {
                 adapter.setTokenSource(FunctionFactory.createPlain("Normalize"));
@@ -69,7 +69,7 @@ public class VectorMenu extends FunctionMenu {
             }
         });
 
-        addItemWithHelpFile(section, "Projection(vector1, vector2)", "Find the orthogonal projection of `vector1` onto another `vector2`", "help/functions/Projection.xml", new ViewConverter<Boolean, KeyboardController>() {
+        addItemWithHelpImage(section, "Projection(vector1, vector2)", "Find the orthogonal projection of `vector1` onto another `vector2`", "help/functions/Projection.xml", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController adapter, View view) {
                 adapter.setTokenSource(FunctionFactory.createPlain("Projection"));
@@ -86,40 +86,40 @@ public class VectorMenu extends FunctionMenu {
 
         MenuSection names = new MenuSection("NAMES");
         sections.add(names);
-        addItem(names, itemLabel(ConstantFactory.vectorA()), new ViewConverter<Boolean, KeyboardController>() {
+        addItemWithDescription(names, itemLabel(ConstantFactory.vectorA()), new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController adapter, View v) {
                 // The cast in toVectorFragment throws ClassCastException if this menu is shown on
                 // a keyboard that is not a VectorFragment.
-                toVectorFragment(adapter).containsTokens(new Token[]{ConstantFactory.vectorA()});
+                toVectorFragment(adapter).insertTokens(new Token[]{ConstantFactory.vectorA()});
                 return false;
             }
         });
-        addItem(names, itemLabel(ConstantFactory.vectorB()), new ViewConverter<Boolean, KeyboardController>() {
+        addItemWithDescription(names, itemLabel(ConstantFactory.vectorB()), new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController adapter, View v) {
-                toVectorFragment(adapter).containsTokens(new Token[]{ConstantFactory.vectorB()});
+                toVectorFragment(adapter).insertTokens(new Token[]{ConstantFactory.vectorB()});
                 return false;
             }
         });
-        addItem(names, itemLabel(ConstantFactory.vectorC()), new ViewConverter<Boolean, KeyboardController>() {
+        addItemWithDescription(names, itemLabel(ConstantFactory.vectorC()), new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController adapter, View v) {
-                toVectorFragment(adapter).containsTokens(new Token[]{ConstantFactory.vectorC()});
+                toVectorFragment(adapter).insertTokens(new Token[]{ConstantFactory.vectorC()});
                 return false;
             }
         });
-        addItem(names, itemLabel(ConstantFactory.vectorD()), new ViewConverter<Boolean, KeyboardController>() {
+        addItemWithDescription(names, itemLabel(ConstantFactory.vectorD()), new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController adapter, View v) {
-                toVectorFragment(adapter).containsTokens(new Token[]{ConstantFactory.vectorD()});
+                toVectorFragment(adapter).insertTokens(new Token[]{ConstantFactory.vectorD()});
                 return false;
             }
         });
-        addItem(names, itemLabel(ConstantFactory.vectorE()), new ViewConverter<Boolean, KeyboardController>() {
+        addItemWithDescription(names, itemLabel(ConstantFactory.vectorE()), new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController adapter, View v) {
-                toVectorFragment(adapter).containsTokens(new Token[]{ConstantFactory.vectorE()});
+                toVectorFragment(adapter).insertTokens(new Token[]{ConstantFactory.vectorE()});
                 return false;
             }
         });
@@ -131,37 +131,37 @@ public class VectorMenu extends FunctionMenu {
     private void addEditSection(ArrayList<MenuSection> sections) {
         MenuSection editSection = new MenuSection("EDIT");
         sections.add(editSection);
-        addItem(editSection, itemLabel(ConstantFactory.vectorA()), new ViewConverter<Boolean, KeyboardController>() {
+        addItemWithDescription(editSection, itemLabel(ConstantFactory.vectorA()), new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController adapter, View v) {
                 // The editor is shown before the matrix is set, so the chosen vector loads into a
                 // visible editor.
-                toVectorFragment(adapter).getEditor().showEditor(true);
-                toVectorFragment(adapter).getEditor().setMatrix2(ConstantFactory.vectorA());
+                toVectorFragment(adapter).getScreen().showEditor(true);
+                toVectorFragment(adapter).getScreen().setMatrix2(ConstantFactory.vectorA());
                 return false;
             }
         });
-        addItem(editSection, itemLabel(ConstantFactory.vectorB()), new ViewConverter<Boolean, KeyboardController>() {
+        addItemWithDescription(editSection, itemLabel(ConstantFactory.vectorB()), new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController adapter, View v) {
-                toVectorFragment(adapter).getEditor().showEditor(true);
-                toVectorFragment(adapter).getEditor().setMatrix2(ConstantFactory.vectorB());
+                toVectorFragment(adapter).getScreen().showEditor(true);
+                toVectorFragment(adapter).getScreen().setMatrix2(ConstantFactory.vectorB());
                 return false;
             }
         });
-        addItem(editSection, itemLabel(ConstantFactory.vectorC()), new ViewConverter<Boolean, KeyboardController>() {
+        addItemWithDescription(editSection, itemLabel(ConstantFactory.vectorC()), new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController adapter, View v) {
-                toVectorFragment(adapter).getEditor().showEditor(true);
-                toVectorFragment(adapter).getEditor().setMatrix2(ConstantFactory.vectorC());
+                toVectorFragment(adapter).getScreen().showEditor(true);
+                toVectorFragment(adapter).getScreen().setMatrix2(ConstantFactory.vectorC());
                 return false;
             }
         });
-        addItem(editSection, itemLabel(ConstantFactory.vectorD()), new ViewConverter<Boolean, KeyboardController>() {
+        addItemWithDescription(editSection, itemLabel(ConstantFactory.vectorD()), new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController adapter, View v) {
-                toVectorFragment(adapter).getEditor().showEditor(true);
-                toVectorFragment(adapter).getEditor().setMatrix2(ConstantFactory.vectorD());
+                toVectorFragment(adapter).getScreen().showEditor(true);
+                toVectorFragment(adapter).getScreen().setMatrix2(ConstantFactory.vectorD());
                 return false;
             }
         });
@@ -175,7 +175,7 @@ public class VectorMenu extends FunctionMenu {
     }
 
     @Override
-    public ArrayList<MenuSection> getItems() {
+    public ArrayList<MenuSection> getKeyboardId() {
         // A new list is built on every call, so sections are never duplicated across calls.
         ArrayList<MenuSection> sections = new ArrayList<MenuSection>();
         addEditSection(sections);

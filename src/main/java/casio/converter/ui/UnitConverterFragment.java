@@ -203,7 +203,7 @@ public abstract class UnitConverterFragment extends ConverterFragment {
     protected void updateInitialValue() {
         if (this.initialValue != null) {
             // Runs once per category load; a null value keeps the controller's current input.
-            this.controller.setValue(initialValue);
+            this.controller.setDisplayModel(initialValue);
         }
     }
 
@@ -254,7 +254,7 @@ public abstract class UnitConverterFragment extends ConverterFragment {
             if (converterActivity != null) converterActivity.getMenuController().setFavoriteState(visibility);
         }
         // The controller is updated on every selection, even when the unit code did not change.
-        this.controller.setSourceUnit(mFrom);
+        this.controller.setSource(mFrom);
     }
 
     /**
@@ -333,7 +333,7 @@ public abstract class UnitConverterFragment extends ConverterFragment {
             ConverterActivity converterActivity = (ConverterActivity) getActivity();
             if (converterActivity != null) converterActivity.getMenuController().setFavoriteState(visibility);
         }
-        this.controller.setTargetUnit(mTo);
+        this.controller.setTarget(mTo);
     }
 
     /***

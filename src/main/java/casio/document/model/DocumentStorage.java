@@ -80,8 +80,7 @@ public class DocumentStorage {
     public Document2 loadDocument(String filename) throws IOException {
         String content = org.apache.commons.io.FileUtils.readFileToString(new File(documentsDir, filename));
         JsonDocument jsonDocument = new JsonDocument(content);
-        // Only the name from the file is carried over; the entries are not read back here.
-        return new Document2(jsonDocument.getName());
+        return new Document2(jsonDocument.getRoot());
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 import com.tool.calculator.casio.fx991.es.plus.R;
 
-import casio.document.view.item.DocumentItem;
+import casio.document.view.help.DocumentItem;
 
 import java.io.BufferedInputStream;
 import java.io.InputStreamReader;

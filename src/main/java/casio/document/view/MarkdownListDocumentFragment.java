@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import casio.core.text.SimpleTextWatcher;
-import casio.document.view.item.DocumentItem;
-import casio.document.view.item.DocumentItemLoader;
+import casio.document.view.help.DocumentItem;
+import casio.document.view.help.DocumentItemLoader;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.programming.document.DocumentOpener;

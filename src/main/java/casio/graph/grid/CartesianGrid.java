@@ -23,8 +23,8 @@ public class CartesianGrid extends GridBase {
     }
 
     @Override
-    public void applyTheme(Viewport viewport, Canvas canvas, boolean antialiasing) {
-        super.applyTheme(viewport, canvas, antialiasing);
+    public void draw(Viewport viewport, Canvas canvas, boolean antialiasing) {
+        super.draw(viewport, canvas, antialiasing);
         // Nothing below draws without grid lines or axes, so labels alone are never shown.
         if (!(showGridLines || showAxes)) return;
         int width = viewport.getWidth();

@@ -19,7 +19,7 @@ import java.text.DecimalFormat;
 import org.h.b.f.ae;
 
 /**
- * Shared paints, label metrics and step selection for the grids; subclasses draw in applyTheme.
+ * Shared paints, label metrics and step selection for the grids; subclasses draw the grid in draw.
  */
 public abstract class GridBase extends AbstractGraphItem implements GraphFunction2 {
     private static DecimalFormat scientificFormat = new DecimalFormat("0.##E0");
@@ -130,7 +130,7 @@ public abstract class GridBase extends AbstractGraphItem implements GraphFunctio
     }
 
     @Override
-    public void applyTheme(Viewport viewport, Canvas canvas, boolean antialiasing) {
+    public void draw(Viewport viewport, Canvas canvas, boolean antialiasing) {
         GraphTheme theme = viewport.getTheme();
         labelPaint.setColor(theme.getLabelColor());
         basePaint.setColor(theme.getAxisColor());
@@ -141,8 +141,8 @@ public abstract class GridBase extends AbstractGraphItem implements GraphFunctio
     }
 
     @Override
-    public int getType() {
-        // ColorPicker compares getType with theme colours, so 0 here matches only a transparent
+    public int getColor() {
+        // ColorPicker compares getColor with theme colours, so 0 here matches only a transparent
         // colour entry.
         return 0;
     }

@@ -24,8 +24,8 @@ public class PolarGrid extends GridBase {
     }
 
     @Override
-    public void applyTheme(Viewport viewport, Canvas canvas, boolean antialiasing) {
-        super.applyTheme(viewport, canvas, antialiasing);
+    public void draw(Viewport viewport, Canvas canvas, boolean antialiasing) {
+        super.draw(viewport, canvas, antialiasing);
         if (!(showGridLines || showAxes)) return;
         int width = viewport.getWidth();
         int height = viewport.getHeight();

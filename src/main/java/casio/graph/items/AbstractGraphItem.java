@@ -11,7 +11,7 @@ import org.w3c.dom.Element;
 /**
  * Base class for all graph item
  */
-public abstract class AbstractGraphItem implements GraphItem {
+public abstract class AbstractGraphItem implements GraphFunction2 {
     private ChangeListener owner;
     private NullPointerException nullPointerException;
     public FileNotFoundException fileNotFoundException;

@@ -6,7 +6,7 @@ import android.graphics.Path;
 
 import casio.graph.variables.GraphVariables;
 
-import com.soltavik.common.utils.LogManager;
+import com.soltavik.common.util.DebugLog;
 import com.tool.calculator.casio.fx991.es.plus.graph.GraphView;
 import com.tool.calculator.casio.fx991.es.plus.graph.Viewport;
 
@@ -150,7 +150,7 @@ public class FunctionGraph extends AbstractGraphItem implements GraphFunction {
         // Stops once more than 40 roots are collected, which caps both the work done and the size
         // of the list.
         if (txs.size() > 40) {
-            if (LogManager.D) LogManager.log(LOG_TAG, (Object) "findRoot: maximum number of roots");
+            if (DebugLog.enabled) DebugLog.log(LOG_TAG, (Object) "findRoot: maximum number of roots");
             return;
         }
         double middle = (left + right) / 2;

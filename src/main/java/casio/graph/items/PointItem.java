@@ -14,7 +14,7 @@ import java.nio.Buffer;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-public class PointItem extends AbstractGraphItem implements GraphItem {
+public class PointItem extends AbstractGraphItem implements GraphFunction2 {
     public static final String TAG = "point";
     protected DataOutputStream outputStream;
     public File file;

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.soltavik.common.util.DensityUtils;
-import com.soltavik.common.utils.LogManager;
+import com.soltavik.common.util.DebugLog;
 import com.tool.calculator.casio.fx991.es.plus.graph.GraphView;
 import com.tool.calculator.casio.fx991.es.plus.graph.Viewport;
 
@@ -92,7 +92,7 @@ public class RootPlot extends AbstractGraphItem {
                 minDepth,
                 maxDepth);
         long end = System.currentTimeMillis();
-        if (LogManager.D) LogManager.log(ROOT_TAG, (Object) ("draw: time = " + (end - start) + " ms"));
+        if (DebugLog.enabled) DebugLog.log(ROOT_TAG, (Object) ("draw: time = " + (end - start) + " ms"));
         for (double root : roots) {
             // The label's y comes from the first function, not from the difference, so the marker
             // sits on the curve rather than at zero.

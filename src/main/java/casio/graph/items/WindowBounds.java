@@ -8,7 +8,7 @@ import com.tool.calculator.casio.fx991.es.plus.graph.Viewport;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-public class WindowBounds extends AbstractGraphItem implements GraphItem {
+public class WindowBounds extends AbstractGraphItem implements GraphFunction2 {
     public static final String TAG = "bounds";
     private final double minY;
     private final double maxY;

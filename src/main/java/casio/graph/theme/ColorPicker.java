@@ -13,13 +13,13 @@ public class ColorPicker {
      * when all are taken.
      */
     public static int pickColor(GraphTheme theme, List<GraphFunction2> items) {
-        // Each theme colour is checked against every item's getType in order, so the first
+        // Each theme colour is checked against every item's getColor in order, so the first
         // unmatched colour wins.
         int[] availableColors = theme.getColors();
         for (int color : availableColors) {
             boolean used = false;
             for (GraphFunction2 item : items) {
-                if (item.getType() == color) {
+                if (item.getColor() == color) {
                     used = true;
                     break;
                 }

@@ -37,6 +37,23 @@ public class GraphVariables extends Parser {
         super.add(tVariable);
     }
 
+    /**
+     * Checks that the function can be graphed; throws IllegalArgumentException when the text is
+     * not a formula of the graph variables.
+     */
+    public void addFunction(String function) {
+        parse(function);
+    }
+
+    /**
+     * Checks that both sides of the equation or inequation can be graphed.
+     */
+    public void addInequation(String inequation) {
+        for (String side : inequation.split("<=|>=|==|=|<|>|≤|≥")) {
+            parse(side);
+        }
+    }
+
     private BigDecimal getBigDecimal() {
         return null;
     }

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import casio.core.expression.json.JsonDocument;
 import casio.core.expression.json.JsonException;
-import casio.util.codec.Base64Codec;
+import android.util.Base64;
 import casio.data.ByteCodec;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -29,7 +29,12 @@ public class ImageRecognizer implements Recognizer {
     private static final String LOG_TAG = "ImageToMathExpressionCo";
     private static final String CONTENT_TYPE = "DxMRAAoNAhUFDABMCx8MAA==";
     private static final String SRC_PREFIX = "CgIVDVkHDgALBkEJEQkEVQEAHwZYV00=";
-    private static final String REQUEST_URL = "BhcVHBBUTE4NEwdNDA0XBhMIFE0NDAxDFV1MDQ0XCxs=";
+    /**
+     * Address of the recognition server, set by the system property recognition.server.url; by
+     * default a server on this machine.
+     */
+    public static final String SERVER_URL = System.getProperty("recognition.server.url", "http://127.0.0.1:8471");
+    private static final String REQUEST_URL = SERVER_URL + "/latex";
     private static final String CREDENTIAL_HEADER = "DxMRMwoK";
     private static final String SECONDARY_CREDENTIAL_HEADER = "DxMRMwgLGg==";
     private String outputFormat = null;
@@ -58,7 +63,7 @@ public class ImageRecognizer implements Recognizer {
     public ScanResult recognize() throws JsonException, IOException {
         // Flag 2 asks the codec for output without line breaks, so the encoded image stays one
         // unbroken string inside the JSON "src" value.
-        String imageStr = Base64Codec.encodeToString(imageBytes, 2);
+        String imageStr = Base64.encodeToString(imageBytes, 2);
 
         OkHttpClient client = new OkHttpClient();
         MediaType mediaType = MediaType.parse(ByteCodec.unmaskText(CONTENT_TYPE));
@@ -73,7 +78,7 @@ public class ImageRecognizer implements Recognizer {
         }
         RequestBody body = RequestBody.create(mediaType, json.toString());
         Request request = new Request.Builder()
-                .url(ByteCodec.unmaskText(REQUEST_URL))
+                .url(REQUEST_URL)
                 .addHeader("content-type", ByteCodec.unmaskText(CONTENT_TYPE))
                 .addHeader(ByteCodec.unmaskText(CREDENTIAL_HEADER), ByteCodec.unmaskText(credential))
                 .addHeader(ByteCodec.unmaskText(SECONDARY_CREDENTIAL_HEADER), ByteCodec.unmaskText(secondaryCredential))

@@ -19,7 +19,7 @@ import okhttp3.RequestBody;
  * <p>
  */
 public class TextRecognizer implements Recognizer {
-    private static final String REQUEST_URL = "BhcVHBBUTE4NEwdNDA0XBhMIFE0NDAxDFV9MEgIKHhA=";
+    private static final String REQUEST_URL = ImageRecognizer.SERVER_URL + "/text";
     private static final String CONTENT_TYPE_HEADER = "DQwPGAYAF0wYGh4G";
     private static final String CREDENTIAL_HEADER = "LQwOBwoL";
     private static final String CONTENT_TYPE = "DxMRAAoNAhUFDABMCx8MAFhBDwsPERIJF1M2NSpOVg==";
@@ -76,7 +76,7 @@ public class TextRecognizer implements Recognizer {
         String body = buildBody();
         RequestBody requestBody = RequestBody.create(mediaType, body);
         Request request = new Request.Builder()
-                .url(ByteCodec.unmaskText(REQUEST_URL))
+                .url(REQUEST_URL)
                 .addHeader(ByteCodec.unmaskText(CONTENT_TYPE_HEADER), ByteCodec.unmaskText(CONTENT_TYPE))
                 .addHeader(ByteCodec.unmaskText(CREDENTIAL_HEADER), credential)
                 .post(requestBody)

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import casio.calculator.CalculatorHost.CalculatorContext;
 import casio.calculator.keyboard.KeyboardController;
 import casio.calculator.catalog.menus.BooleanMenu;
-import casio.document.view.loader.DocumentItemLoader;
+import casio.document.view.help.DocumentItemLoader;
 import casio.operators.OperatorFactory;
 import casio.engine.token.variable.BooleanSymbols;
 import casio.engine.rules.converter.ViewConverter;

@@ -21,9 +21,9 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import casio.app.AppHolder;
-import casio.config.download.FileDownloader;
-import casio.document.view.item.DocumentItem;
-import casio.document.view.item.DocumentItemLoader;
+import casio.storage.cache.FirebaseImageLoader;
+import casio.document.view.help.DocumentItem;
+import casio.document.view.help.DocumentItemLoader;
 import casio.ui.document.XmlDocumentParser;
 import com.soltavik.common.util.StreamUtil;
 import ti84.menu.model.MenuItem2;
@@ -96,10 +96,10 @@ public class ItemPreview {
                 progressBar.show();
             }
             FirebaseStorage storage = FirebaseStorage.getInstance(AppHolder.app);
-            FileDownloader downloader = new FileDownloader(storage, context.getCacheDir());
+            FirebaseImageLoader downloader = new FirebaseImageLoader(storage, context.getCacheDir());
             // The callback is held only through a WeakReference, so it can be collected before the
             // download finishes and then never run.
-            downloader.download(document.getPath(), null, new WeakReference<>(new OnSuccessListener<File>() {
+            downloader.loadFileByPath(document.getPath(), null, new WeakReference<>(new OnSuccessListener<File>() {
                 @Override
                 public void onSuccess(File file) {
                     if (imageView != null) {

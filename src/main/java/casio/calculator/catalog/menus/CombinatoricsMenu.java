@@ -4,8 +4,8 @@ import android.view.View;
 
 import casio.calculator.CalculatorHost;
 import casio.calculator.keyboard.KeyboardController;
-import casio.document.view.items.DocumentItem;
-import casio.document.view.items.DocumentItemLoader;
+import casio.document.view.help.DocumentItem;
+import casio.document.view.help.DocumentItemLoader;
 import casio.engine.rules.converter.ViewConverter;
 import casio.functions.FunctionFactory;
 import ti84.menu.builder.AbstractMenuBuilder;

@@ -22,7 +22,7 @@ class MatrixRank3Solver implements MatrixSolver {
 
     /**
      * Returns a ThreeVariableRoot with either three roots, the (false, true) result when the
-     * coefficient rank is below 2, or the (true, false) result when the two ranks differ.
+     * coefficient rank is below 3, or the (true, false) result when the two ranks differ.
      */
     public ThreeVariableRoot solve(ArrayExpression matrix, EvaluateConfig config) {
         StringBuilder matrixString = new StringBuilder();
@@ -89,9 +89,9 @@ class MatrixRank3Solver implements MatrixSolver {
         // The branch below runs only when the coefficient rank equals the augmented rank; any
         // other outcome goes to the (true, false) result.
         if (isOne) {
-            // The simplified outcome of H on the rank and 2 is tested before solving; when it
+            // The simplified outcome of H on the rank and 3 is tested before solving; when it
             // holds, the (false, true) result is returned and no solve is attempted.
-            y expand = engine.simplify(rank.H(ae.e(2.0)));
+            y expand = engine.simplify(rank.H(ae.e(3.0)));
             if (expand.bW_()) {
                 return new ThreeVariableRoot(false, true);
             }

@@ -67,7 +67,7 @@ public class BaseNDisplayFragment extends ComputeDisplayFragment {
         } else {
             // The default hint always says DECIMAL, whatever the current base, followed by the bit
             // count, for example "DECIMAL - 64 bits".
-            ExpressionEvaluator.EvaluatorContext context = settings.getEvaluatorContext();
+            ExpressionEvaluator.BitWidth context = formatSettings.getBitSize();
             hintView.setText(NumberBase.DECIMAL.name() + " - "
                     + context.getBits() + " bits");
         }
@@ -78,7 +78,7 @@ public class BaseNDisplayFragment extends ComputeDisplayFragment {
     }
 
     @Override
-    public void showHint(String text) {
+    public void setStatus(String text) {
         // Calls that arrive before the view is created are dropped.
         if (hintView != null) {
             hintView.setText(text);

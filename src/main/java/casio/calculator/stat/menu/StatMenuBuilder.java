@@ -47,12 +47,12 @@ public class StatMenuBuilder extends FunctionMenu {
 
         // The whole editor section is skipped while the editor is disabled, so nothing is added to
         // the builder in that case.
-        if (!host.getEditor().isEnabled()) return;
+        if (!host.getEditor().isEditing()) return;
 
-        MenuSection section = new MenuSection(host.getString(R.string.editor_menu));
+        MenuSection section = new MenuSection(host.getFormattedString(R.string.editor_menu));
         builder.add(section);
 
-        addItem(section, host.getString(R.string.stat_insert_a_row), new ViewConverter<Boolean, KeyboardController>() {
+        addItemWithDescription(section, host.getFormattedString(R.string.stat_insert_a_row), new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
                 if (controller instanceof StatFragment) {
@@ -66,7 +66,7 @@ public class StatMenuBuilder extends FunctionMenu {
 
 
 
-        addItemWithDescription(section, host.getString(R.string.stat_delete_a_row), "In the Stat Editor, move the cursor to the line " +
+        addItemWithDescription(section, host.getFormattedString(R.string.stat_delete_a_row), "In the Stat Editor, move the cursor to the line " +
                 "that you want to delete and then press DEL", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
@@ -78,11 +78,11 @@ public class StatMenuBuilder extends FunctionMenu {
         });
 
 
-        addItemWithDescription(section, host.getString(R.string.stat_delete_all), "To delete all Stat Editor contents", new ViewConverter<Boolean, KeyboardController>() {
+        addItemWithDescription(section, host.getFormattedString(R.string.stat_delete_all), "To delete all Stat Editor contents", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
                 if (controller instanceof StatFragment) {
-                    controller.clearAll();
+                    controller.hasMemory();
                 }
                 return false;
             }
@@ -97,7 +97,7 @@ public class StatMenuBuilder extends FunctionMenu {
     private static void resetStatEditor(KeyboardController controller) {
         if (controller instanceof StatFragment) {
             StatFragment fragment = (StatFragment) controller;
-            fragment.getStatPresenter().getEditor().setEnabled(false);
+            fragment.getStatPresenter().getEditor().showEditor(false);
         }
     }
 
@@ -111,7 +111,7 @@ public class StatMenuBuilder extends FunctionMenu {
         // The data-entry item is offered only while the editor is disabled, and the editor actions
         // in addEngineerSymbols only while it is enabled, so exactly one of the two appears for a
         // given state.
-        if (!host.getEditor().isEnabled()) {
+        if (!host.getEditor().isEditing()) {
             addItemWithDescription(section, getCalculator().getFormattedString(R.string.stat_data), "Inputting Data with Statistics Editor", new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController controller, View view) {
@@ -131,7 +131,7 @@ public class StatMenuBuilder extends FunctionMenu {
         // Single-variable types get one summary item; paired types get the two-variable summary,
         // the regression results and the regression graph instead.
         if (isSingleVariable) {
-            addItemWithDescription(section, host.getString(R.string.stat_1_variable_calc), "Displaying Statistical Values Based On Input Data", new ViewConverter<Boolean, KeyboardController>() {
+            addItemWithDescription(section, host.getFormattedString(R.string.stat_1_variable_calc), "Displaying Statistical Values Based On Input Data", new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController controller, View view) {
                     if (controller instanceof StatFragment) {
@@ -141,7 +141,7 @@ public class StatMenuBuilder extends FunctionMenu {
                 }
             });
         } else {
-            addItemWithDescription(section, host.getString(R.string.stat_2_variable_calc), "Displaying Statistical Values Based On Input Data", new ViewConverter<Boolean, KeyboardController>() {
+            addItemWithDescription(section, host.getFormattedString(R.string.stat_2_variable_calc), "Displaying Statistical Values Based On Input Data", new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController controller, View view) {
                     if (controller instanceof StatFragment) {
@@ -151,7 +151,7 @@ public class StatMenuBuilder extends FunctionMenu {
                 }
             });
 
-            addItemWithDescription(section, host.getString(R.string.stat_regression_calc), "Displaying Regression Calculation Results Based On Input Data", new ViewConverter<Boolean, KeyboardController>() {
+            addItemWithDescription(section, host.getFormattedString(R.string.stat_regression_calc), "Displaying Regression Calculation Results Based On Input Data", new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController controller, View view) {
                     if (controller instanceof StatFragment) {
@@ -161,13 +161,13 @@ public class StatMenuBuilder extends FunctionMenu {
                 }
             });
 
-            addItemWithHelp(section, host.getString(R.string.graph_regression), "Drawing graph of regression formula based on input data", new String[]{"help/RegressionGraph.xml"}, true, new ViewConverter<Boolean, KeyboardController>() {
+            addItemWithHelp(section, host.getFormattedString(R.string.graph_regression), "Drawing graph of regression formula based on input data", new String[]{"help/RegressionGraph.xml"}, true, new ViewConverter<Boolean, KeyboardController>() {
 
                 @Override
                 public Boolean convert(KeyboardController controller, View view) {
                     // Unlike the other actions this one does not check for StatFragment, so any
                     // KeyboardController can open the graph.
-                    controller.showGraph();
+                    controller.isTableMode();
                     return false;
                 }
             });
@@ -193,7 +193,7 @@ public class StatMenuBuilder extends FunctionMenu {
                 @Override
                 public Boolean convert(KeyboardController controller, View view) {
                     // Choosing a type recomputes the data under that type without switching
-                    // screens; the menu itself is only rebuilt when items() runs again.
+                    // screens; the menu itself is only rebuilt when getKeyboardId() runs again.
                     if (controller instanceof StatFragment) {
                         ((StatFragment) controller).computeSilently(type);
                     }
@@ -222,7 +222,7 @@ public class StatMenuBuilder extends FunctionMenu {
     }
 
     private void addDistributionMenu(final ArrayList<MenuSection> builder) {
-        MenuSection section = new MenuSection(host.getString(R.string.distribution_menu));
+        MenuSection section = new MenuSection(host.getFormattedString(R.string.distribution_menu));
         builder.add(section);
 
 
@@ -279,7 +279,7 @@ public class StatMenuBuilder extends FunctionMenu {
         // types even when it is called directly.
         if (regressionType.isSingleVariable()) return;
 
-        MenuSection section = new MenuSection(host.getString(R.string.regression_menu));
+        MenuSection section = new MenuSection(host.getFormattedString(R.string.regression_menu));
         builder.add(section);
 
         addItemWithDescription(section, "a", "Regression Coefficients a", new ViewConverter<Boolean, KeyboardController>() {
@@ -403,7 +403,7 @@ public class StatMenuBuilder extends FunctionMenu {
     }
 
     private void addMinMaxMenu(final ArrayList<MenuSection> builder) {
-        MenuSection section = new MenuSection(host.getString(R.string.min_max_menu));
+        MenuSection section = new MenuSection(host.getFormattedString(R.string.min_max_menu));
         builder.add(section);
 
         // The y-value extremes are offered only for paired-variable types.
@@ -480,7 +480,7 @@ public class StatMenuBuilder extends FunctionMenu {
     }
 
     private void addVariableMenu(final ArrayList<MenuSection> builder) {
-        MenuSection section = new MenuSection(host.getString(R.string.variable_menu));
+        MenuSection section = new MenuSection(host.getFormattedString(R.string.variable_menu));
         builder.add(section);
         // This reads the type from the editor again at build time rather than using the
         // constructor snapshot, so if the two differ the variable section can disagree with the
@@ -599,7 +599,7 @@ public class StatMenuBuilder extends FunctionMenu {
 
 
     private void addSumMenu(final ArrayList<MenuSection> builder) {
-        MenuSection section = new MenuSection(host.getString(R.string.sum_menu));
+        MenuSection section = new MenuSection(host.getFormattedString(R.string.sum_menu));
         builder.add(section);
         // Reads the current type from the editor, as addVariableMenu does, rather than using the
         // stored field.
@@ -690,7 +690,7 @@ public class StatMenuBuilder extends FunctionMenu {
     }
 
     @Override
-    public ArrayList<MenuSection> items() {
+    public ArrayList<MenuSection> getKeyboardId() {
 
         // A new list is built on every call, so each call reflects the editor state and type at
         // that moment.

@@ -8,7 +8,6 @@ import casio.engine.format.ExpressionFormatter;
 import casio.expr.token2.TokenType;
 import casio.expr.token.Token;
 import casio.engine.expr.vector.ConstantFactory;
-import casio.engine.token.constants.TokenArray;
 import casio.engine.token.source.MatrixSource;
 
 import java.io.InputStream;
@@ -161,7 +160,7 @@ public abstract class MatrixToken extends Token implements MatrixSource {
         return getMatrix().getDimensions();
     }
 
-    public TokenArray toArray() {
+    public MatrixToken toArray() {
 
         //flat list
         ArrayExpression expressionArray = this.getMatrix();

@@ -68,7 +68,7 @@ public class MatrixTokens {
      * Matrix variable A
      */
     static class MatrixAToken extends MatrixToken {
-        private final ArrayExpression matrix = Registry.matrixA;
+        private final ArrayExpression matrix = Registry.MATRIX_A;
 
         MatrixAToken() {
             super(EMPTY_NAME_1, TokenType.VAR_MAT_A);
@@ -99,7 +99,7 @@ public class MatrixTokens {
      * Matrix variable B
      */
     static class MatrixBToken extends MatrixToken {
-        private final ArrayExpression matrix = Registry.matrixB;
+        private final ArrayExpression matrix = Registry.MATRIX_B;
 
         MatrixBToken() {
             super(EMPTY_NAME_2, TokenType.VAR_MAT_B);
@@ -135,7 +135,7 @@ public class MatrixTokens {
     }
 
     static class MatrixCToken extends MatrixToken {
-        private final ArrayExpression matrix = Registry.matrixC;
+        private final ArrayExpression matrix = Registry.MATRIX_C;
 
         protected TypeNotPresentException typeError;
 
@@ -176,7 +176,7 @@ public class MatrixTokens {
     }
 
     static class MatrixDToken extends MatrixToken {
-        private final ArrayExpression matrix = Registry.matrixD;
+        private final ArrayExpression matrix = Registry.MATRIX_D;
 
         MatrixDToken() {
             super(EMPTY_NAME_4, TokenType.VAR_MAT_D);
@@ -215,7 +215,7 @@ public class MatrixTokens {
      */
     static class AnswerMatrixToken extends MatrixToken {
         protected String name;
-        private final ArrayExpression matrix = Registry.answerMatrix;
+        private final ArrayExpression matrix = Registry.MATRIX_E;
 
         AnswerMatrixToken() {
             super(EMPTY_NAME_5, TokenType.VAR_MAT_ANS);

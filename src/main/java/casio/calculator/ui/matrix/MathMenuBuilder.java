@@ -110,7 +110,7 @@ public class MathMenuBuilder extends FunctionMenu
         MenuSection section = new MenuSection("NAMES");
         sections.add(section);
 
-        addItem(section, formatEntryLabel(MatrixTokens.createMatrixAToken()), new ViewConverter<Boolean, KeyboardController>()
+        addItemWithDescription(section, formatEntryLabel(MatrixTokens.createMatrixAToken()), new ViewConverter<Boolean, KeyboardController>()
         {
             @Override
             public Boolean convert(KeyboardController controller, View view)
@@ -119,7 +119,7 @@ public class MathMenuBuilder extends FunctionMenu
                 return false;
             }
         });
-        addItem(section, formatEntryLabel(MatrixTokens.createMatrixBToken()), new ViewConverter<Boolean, KeyboardController>()
+        addItemWithDescription(section, formatEntryLabel(MatrixTokens.createMatrixBToken()), new ViewConverter<Boolean, KeyboardController>()
         {
             @Override
             public Boolean convert(KeyboardController controller, View view)
@@ -128,7 +128,7 @@ public class MathMenuBuilder extends FunctionMenu
                 return false;
             }
         });
-        addItem(section, formatEntryLabel(MatrixTokens.createMatrixCToken()), new ViewConverter<Boolean, KeyboardController>()
+        addItemWithDescription(section, formatEntryLabel(MatrixTokens.createMatrixCToken()), new ViewConverter<Boolean, KeyboardController>()
         {
             @Override
             public Boolean convert(KeyboardController controller, View view)
@@ -137,7 +137,7 @@ public class MathMenuBuilder extends FunctionMenu
                 return false;
             }
         });
-        addItem(section, formatEntryLabel(MatrixTokens.createMatrixDToken()), new ViewConverter<Boolean, KeyboardController>()
+        addItemWithDescription(section, formatEntryLabel(MatrixTokens.createMatrixDToken()), new ViewConverter<Boolean, KeyboardController>()
         {
             @Override
             public Boolean convert(KeyboardController controller, View view)
@@ -146,7 +146,7 @@ public class MathMenuBuilder extends FunctionMenu
                 return false;
             }
         });
-        addItem(section, formatEntryLabel(MatrixTokens.createAnswerToken()), new ViewConverter<Boolean, KeyboardController>()
+        addItemWithDescription(section, formatEntryLabel(MatrixTokens.createAnswerToken()), new ViewConverter<Boolean, KeyboardController>()
         {
             @Override
             public Boolean convert(KeyboardController controller, View view)
@@ -166,43 +166,43 @@ public class MathMenuBuilder extends FunctionMenu
         MenuSection section = new MenuSection("EDIT");
         sections.add(section);
 
-        addItem(section, formatEntryLabel(MatrixTokens.createMatrixAToken()), new ViewConverter<Boolean, KeyboardController>()
+        addItemWithDescription(section, formatEntryLabel(MatrixTokens.createMatrixAToken()), new ViewConverter<Boolean, KeyboardController>()
         {
             @Override
             public Boolean convert(KeyboardController controller, View view)
             {
-                getScreen(controller).getEditor().setEditing(true);
-                getScreen(controller).getEditor().setMatrix2(MatrixTokens.createMatrixAToken());
+                getScreen(controller).getScreen().showEditor(true);
+                getScreen(controller).getScreen().setMatrix2(MatrixTokens.createMatrixAToken());
                 return false;
             }
         });
-        addItem(section, formatEntryLabel(MatrixTokens.createMatrixBToken()), new ViewConverter<Boolean, KeyboardController>()
+        addItemWithDescription(section, formatEntryLabel(MatrixTokens.createMatrixBToken()), new ViewConverter<Boolean, KeyboardController>()
         {
             @Override
             public Boolean convert(KeyboardController controller, View view)
             {
-                getScreen(controller).getEditor().setEditing(true);
-                getScreen(controller).getEditor().setMatrix2(MatrixTokens.createMatrixBToken());
+                getScreen(controller).getScreen().showEditor(true);
+                getScreen(controller).getScreen().setMatrix2(MatrixTokens.createMatrixBToken());
                 return false;
             }
         });
-        addItem(section, formatEntryLabel(MatrixTokens.createMatrixCToken()), new ViewConverter<Boolean, KeyboardController>()
+        addItemWithDescription(section, formatEntryLabel(MatrixTokens.createMatrixCToken()), new ViewConverter<Boolean, KeyboardController>()
         {
             @Override
             public Boolean convert(KeyboardController controller, View view)
             {
-                getScreen(controller).getEditor().setEditing(true);
-                getScreen(controller).getEditor().setMatrix2(MatrixTokens.createMatrixCToken());
+                getScreen(controller).getScreen().showEditor(true);
+                getScreen(controller).getScreen().setMatrix2(MatrixTokens.createMatrixCToken());
                 return false;
             }
         });
-        addItem(section, formatEntryLabel(MatrixTokens.createMatrixDToken()), new ViewConverter<Boolean, KeyboardController>()
+        addItemWithDescription(section, formatEntryLabel(MatrixTokens.createMatrixDToken()), new ViewConverter<Boolean, KeyboardController>()
         {
             @Override
             public Boolean convert(KeyboardController controller, View view)
             {
-                getScreen(controller).getEditor().setEditing(true);
-                getScreen(controller).getEditor().setMatrix2(MatrixTokens.createMatrixDToken());
+                getScreen(controller).getScreen().showEditor(true);
+                getScreen(controller).getScreen().setMatrix2(MatrixTokens.createMatrixDToken());
                 return false;
             }
         });
@@ -217,7 +217,7 @@ public class MathMenuBuilder extends FunctionMenu
     }
 
     @Override
-    public ArrayList<MenuSection> items()
+    public ArrayList<MenuSection> getKeyboardId()
     {
         // Section order here sets the order shown in the menu.
         ArrayList<MenuSection> list = new ArrayList();

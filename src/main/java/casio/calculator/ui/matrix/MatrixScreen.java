@@ -38,9 +38,9 @@ public class MatrixScreen extends ComputeController<MatrixContract.MatrixEditor,
     @Override
     public boolean isEnabled()
     {
-        if (getEditor().isEditing())
+        if (getScreen().isEditing())
         {
-            handleBlockedKey();
+            showUnsupportedFunction();
             return false;
         }
         return super.isEnabled();
@@ -49,9 +49,9 @@ public class MatrixScreen extends ComputeController<MatrixContract.MatrixEditor,
     @Override
     public boolean isVisible()
     {
-        if (getEditor().isEditing())
+        if (getScreen().isEditing())
         {
-            handleBlockedKey();
+            showUnsupportedFunction();
             return false;
         }
         return super.isVisible();
@@ -60,9 +60,9 @@ public class MatrixScreen extends ComputeController<MatrixContract.MatrixEditor,
     @Override
     public boolean isLocked()
     {
-        if (getEditor().isEditing())
+        if (getScreen().isEditing())
         {
-            handleBlockedKey();
+            showUnsupportedFunction();
             return false;
         }
         return super.isLocked();
@@ -71,9 +71,9 @@ public class MatrixScreen extends ComputeController<MatrixContract.MatrixEditor,
     @Override
     public void showKeypad()
     {
-        if (getEditor().isEditing())
+        if (getScreen().isEditing())
         {
-            handleBlockedKey();
+            showUnsupportedFunction();
         }
         else
         {
@@ -84,9 +84,9 @@ public class MatrixScreen extends ComputeController<MatrixContract.MatrixEditor,
     @Override
     public boolean isShifted()
     {
-        if (getEditor().isEditing())
+        if (getScreen().isEditing())
         {
-            handleBlockedKey();
+            showUnsupportedFunction();
             return false;
         }
         return super.isShifted();
@@ -99,9 +99,9 @@ public class MatrixScreen extends ComputeController<MatrixContract.MatrixEditor,
     @Override
     public boolean canUndo()
     {
-        if (variableMode.get())
+        if (memory.get())
         {
-            if (getEditor().isEditing())
+            if (getScreen().isEditing())
             {
                 setMatrix(MatrixTokens.createMatrixAToken());
                 return false;
@@ -113,9 +113,9 @@ public class MatrixScreen extends ComputeController<MatrixContract.MatrixEditor,
     @Override
     public boolean canRedo()
     {
-        if (variableMode.get())
+        if (memory.get())
         {
-            if (getEditor().isEditing())
+            if (getScreen().isEditing())
             {
                 setMatrix(MatrixTokens.createMatrixBToken());
                 return false;
@@ -127,9 +127,9 @@ public class MatrixScreen extends ComputeController<MatrixContract.MatrixEditor,
     @Override
     public boolean hasSelection()
     {
-        if (variableMode.get())
+        if (memory.get())
         {
-            if (getEditor().isEditing())
+            if (getScreen().isEditing())
             {
                 setMatrix(MatrixTokens.createMatrixCToken());
                 return false;
@@ -141,9 +141,9 @@ public class MatrixScreen extends ComputeController<MatrixContract.MatrixEditor,
     @Override
     public boolean isEditable()
     {
-        if (variableMode.get())
+        if (memory.get())
         {
-            if (getEditor().isEditing())
+            if (getScreen().isEditing())
             {
                 setMatrix(MatrixTokens.createMatrixDToken());
                 return false;
@@ -155,7 +155,7 @@ public class MatrixScreen extends ComputeController<MatrixContract.MatrixEditor,
     @Override
     public MatrixContract.MatrixEditor convert()
     {
-        return super.getEditor();
+        return super.getScreen();
     }
 
     /**
@@ -164,27 +164,27 @@ public class MatrixScreen extends ComputeController<MatrixContract.MatrixEditor,
      */
     protected void setMatrix(MatrixToken t)
     {
-        MatrixContract.MatrixEditor editor = getEditor();
+        MatrixContract.MatrixEditor editor = getScreen();
         if (editor.isEditing())
         {
             MatrixToken token = editor.getMatrix();
             // copy the simplified value of the edited matrix into the target slot
             if (token != null)
             {
-                t.setValue(token.getMatrix().simplified());
-                getEditor().setMatrix2(t);
+                t.setValue(token.getMatrix().copy());
+                getScreen().setMatrix2(t);
             }
         }
     }
 
     @Override
-    public boolean onItemSelected(int requestCode)
+    public boolean isSpecialKey(int requestCode)
     {
-        if (getEditor().isEditing())
+        if (getScreen().isEditing())
         {
             return false;
         }
-        return super.onItemSelected(requestCode);
+        return super.isSpecialKey(requestCode);
     }
 
     /**
@@ -192,43 +192,43 @@ public class MatrixScreen extends ComputeController<MatrixContract.MatrixEditor,
      * becomes read-only.
      */
     @Override
-    public boolean evaluate(Job.ResultCallback... callbacks)
+    public boolean insertTokens(Job.ResultCallback... callbacks)
     {
-        if (!getEditor().isEditing())
+        if (!getScreen().isEditing())
         {
-            return super.evaluate(callbacks);
+            return super.insertTokens(callbacks);
         }
         // Cancelled first so a task still running cannot deliver a stale result to the editor.
         cancelTask();
         Job.ResultCallback callback = new Job.ResultCallback()
         {
             @Override
-            public void onResult(FormatResult value)
+            public void onSuccess(FormatResult value)
             {
                 setDisplayState(DisplayState.EVAL_RESULT);
-                updateAnswer(value);
-                recordResult(value);
-                getEditor().finishEvaluation();
-                getEditor().showResult(value);
-                getEditor().setEditable(false);
-                getEditor().refresh();
+                storeResultVariables(value);
+                setLastResult(value);
+                getScreen().hideProgress();
+                getScreen().showResult(value);
+                getScreen().setInteractive(false);
+                getScreen().refresh();
             }
 
             @Override
             public void onError(Exception error)
             {
-                getInputHandler().showError(error);
-                getEditor().finishEvaluation();
+                getCalculatorContext().handleException(error);
+                getScreen().hideProgress();
             }
         };
         // isPlaceholderAllowed is false here, so empty input is still sent to context.evaluate.
-        if (tokens.isEmpty() && isPlaceholderAllowed())
+        if (expression.isEmpty() && isPlaceholderAllowed())
         {
-            callback.onResult(new CalcAction(new ExpressionList()));
+            callback.onSuccess(new CalcAction(new ExpressionList()));
         }
         else
         {
-            context.evaluate(tokens, callback, getEvalConfig());
+            presenter.evaluateWithEngine(expression, callback, getEvaluateConfig());
         }
         return true;
     }
@@ -245,17 +245,17 @@ public class MatrixScreen extends ComputeController<MatrixContract.MatrixEditor,
     }
 
     /**
-     * While editing and ready, this and the next three overrides move the editor cursor up, down,
-     * left or right and return true.
+     * While editing and ready, this and the next three overrides (the left, right, up and down
+     * keys) move the selected cell left, right, up or down and return true.
      */
     @Override
     public boolean isDecimalMode()
     {
-        if (getEditor().isEditing())
+        if (getScreen().isEditing())
         {
             if (isReady())
             {
-                getEditor().moveUp();
+                getScreen().movePrevious();
                 return true;
             }
         }
@@ -265,11 +265,11 @@ public class MatrixScreen extends ComputeController<MatrixContract.MatrixEditor,
     @Override
     public boolean isDegreeMode()
     {
-        if (getEditor().isEditing())
+        if (getScreen().isEditing())
         {
             if (isReady())
             {
-                getEditor().moveDown();
+                getScreen().moveRight();
                 return true;
             }
         }
@@ -279,11 +279,11 @@ public class MatrixScreen extends ComputeController<MatrixContract.MatrixEditor,
     @Override
     public boolean isRadianMode()
     {
-        if (getEditor().isEditing())
+        if (getScreen().isEditing())
         {
             if (isReady())
             {
-                getEditor().moveLeft();
+                getScreen().moveUp();
                 return true;
             }
         }
@@ -293,11 +293,11 @@ public class MatrixScreen extends ComputeController<MatrixContract.MatrixEditor,
     @Override
     public boolean isGradMode()
     {
-        if (getEditor().isEditing())
+        if (getScreen().isEditing())
         {
             if (isReady())
             {
-                getEditor().moveRight();
+                getScreen().moveDown();
                 return true;
             }
         }
@@ -313,9 +313,9 @@ public class MatrixScreen extends ComputeController<MatrixContract.MatrixEditor,
     {
         if (isClearAllowed())
         {
-            if (isReady() || tokens.isEmpty())
+            if (isReady() || expression.isEmpty())
             {
-                getEditor().setEditing(false);
+                getScreen().showEditor(false);
             }
         }
         super.isMemoryEmpty();
@@ -327,9 +327,9 @@ public class MatrixScreen extends ComputeController<MatrixContract.MatrixEditor,
     @Override
     public void scrollDown()
     {
-        if (getEditor().isEditing())
+        if (getScreen().isEditing())
         {
-            handleBlockedKey();
+            showUnsupportedFunction();
         }
         else
         {
@@ -345,13 +345,13 @@ public class MatrixScreen extends ComputeController<MatrixContract.MatrixEditor,
     protected void resetComputation()
     {
         super.resetComputation();
-        if (!getEditor().isEditing())
+        if (!getScreen().isEditing())
         {
             if (getDisplay().isEmpty())
             {
                 if (isDefaultAllowed())
                 {
-                    getEditor().showResult(new CalcAction(new ExpressionList(new Token[]{new StringToken("Matrix")})));
+                    getScreen().showResult(new CalcAction(new ExpressionList(new Token[]{new StringToken("Matrix")})));
                 }
             }
         }
@@ -360,9 +360,9 @@ public class MatrixScreen extends ComputeController<MatrixContract.MatrixEditor,
     @Override
     public boolean isDarkTheme()
     {
-        if (getEditor().isEditing())
+        if (getScreen().isEditing())
         {
-            handleBlockedKey();
+            showUnsupportedFunction();
             return false;
         }
         return super.isDarkTheme();
@@ -371,9 +371,9 @@ public class MatrixScreen extends ComputeController<MatrixContract.MatrixEditor,
     @Override
     public boolean isLargeFont()
     {
-        if (getEditor().isEditing())
+        if (getScreen().isEditing())
         {
-            handleBlockedKey();
+            showUnsupportedFunction();
             return false;
         }
         return super.isLargeFont();
@@ -382,9 +382,9 @@ public class MatrixScreen extends ComputeController<MatrixContract.MatrixEditor,
     @Override
     public boolean isHighContrast()
     {
-        if (getEditor().isEditing())
+        if (getScreen().isEditing())
         {
-            handleBlockedKey();
+            showUnsupportedFunction();
             return false;
         }
         return super.isHighContrast();
@@ -395,22 +395,22 @@ public class MatrixScreen extends ComputeController<MatrixContract.MatrixEditor,
      * index 1.
      */
     @Override
-    protected void resetSelection()
+    protected void clearForNewInput()
     {
-        if (getEditor().isEditing())
+        if (getScreen().isEditing())
         {
             return;
         }
         // a matrix result is replaced by the answer token
         if (lastResult instanceof MatrixResult)
         {
-            tokens.clear();
-            tokens.add(MatrixTokens.createAnswerToken());
-            getEditor().setCursorIndex(1);
+            expression.clear();
+            expression.add(MatrixTokens.createAnswerToken());
+            getScreen().setStatusRes(1);
         }
         else
         {
-            super.resetSelection();
+            super.clearForNewInput();
         }
     }
 
@@ -420,21 +420,21 @@ public class MatrixScreen extends ComputeController<MatrixContract.MatrixEditor,
     @Override
     public boolean onKeyBlur(View view)
     {
-        new MathMenuBuilder(context, false).showDefault(this, view);
+        new MathMenuBuilder(presenter, false).showDefault(this, view);
         return false;
     }
 
     @Override
     public boolean onKeySwipe(View keyView)
     {
-        new MathMenuBuilder(context, true).showDefault(this, keyView);
+        new MathMenuBuilder(presenter, true).showDefault(this, keyView);
         return false;
     }
 
     @Override
     public MatrixContract.MatrixEditorView getHostView()
     {
-        return super.getInputHandler();
+        return super.getCalculatorContext();
     }
 
     /**
@@ -445,7 +445,7 @@ public class MatrixScreen extends ComputeController<MatrixContract.MatrixEditor,
     {
         if (view.getId() == R.id.btn_clear)
         {
-            if (getEditor().isEditing())
+            if (getScreen().isEditing())
             {
                 if (isReady())
                 {

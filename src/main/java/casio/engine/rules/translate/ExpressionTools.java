@@ -27,6 +27,7 @@ import casio.tokens.NumberToken;
 import com.soltavik.function.Predicate;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.math.MathContext;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -133,7 +134,7 @@ public class ExpressionTools {
         if (text.isEmpty() || text.indexOf('.') != text.lastIndexOf('.')) {
             throw new SyntaxException("Malformed number '" + text + "'");
         }
-        result.add(text.matches(".*[A-Fa-f].*") ? new NumberToken(text, 16) : new NumberToken(text));
+        result.add(text.matches(".*[A-Fa-f].*") ? new NumberToken(new BigInteger(text, 16).toString(), 16) : new NumberToken(text));
     }
 
     /**

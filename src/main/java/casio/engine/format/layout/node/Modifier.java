@@ -1,7 +1,7 @@
 package casio.engine.format.layout.node;
 
 /**
- * Adjusts a node after its size is computed.
+ * Sets the bounds a node starts from before it is sized.
  */
 public interface Modifier {
     void apply(Node target);

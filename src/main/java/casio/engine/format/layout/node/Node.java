@@ -94,10 +94,6 @@ public abstract class Node {
         this.y = y;
     }
 
-    public int getDepth() {
-        return depth;
-    }
-
     public void setDepth(int depth) {
         this.depth = depth;
     }
@@ -118,17 +114,22 @@ public abstract class Node {
     }
 
     /**
-     * Computes width, height and baseline, then lets the modifiers adjust them.
+     * Computes width, height and baseline. The modifiers set the bounds the node starts from.
      */
     public void computeSize() {
-        measure();
+        width = 0;
+        height = 0;
         if (modifiers != null) {
             for (Modifier modifier : modifiers) {
                 modifier.apply(this);
             }
         }
+        measure();
     }
 
+    /**
+     * Sizes the node; a leaf keeps the width it starts with as space around its text.
+     */
     protected abstract void measure();
 
     /**

@@ -67,10 +67,6 @@ public class TextNode extends Node {
         this.text = text;
     }
 
-    public Style getStyle() {
-        return style;
-    }
-
     public void setStyle(Style style) {
         this.style = style;
     }
@@ -144,8 +140,9 @@ public class TextNode extends Node {
         int left = spacing != null ? spacing.getLeft(size) : 0;
         int right = spacing != null ? spacing.getRight(size) : 0;
         int padding = getSidePadding(size);
-        textLeft = left + padding;
-        width = Math.max(0, left + textWidth + right + 2 * padding);
+        int extra = width;
+        textLeft = extra / 2 + left + padding;
+        width = Math.max(0, extra + left + textWidth + right + 2 * padding);
         height = lineHeight;
         baseline = lineHeight / 2;
     }

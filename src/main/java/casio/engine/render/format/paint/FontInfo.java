@@ -40,10 +40,6 @@ public class FontInfo {
         scaledPaint.setTypeface(typeface);
     }
 
-    public int getColor() {
-        return textPaint.getColor();
-    }
-
     public void setColor(int color) {
         textPaint.setColor(color);
         scaledPaint.setColor(color);

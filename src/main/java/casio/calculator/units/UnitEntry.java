@@ -1,0 +1,7 @@
+package casio.calculator.units;
+
+/**
+ * An entry of the unit lists; only named as a field and parameter type.
+ */
+public class UnitEntry {
+}
