@@ -10,17 +10,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import casio.calculator.CalculatorHost;
 import casio.calculator.ViewModeHandler;
 import casio.evaluate.config.EvaluateConfig;
-import casio.core.eval.error.ReportableException;
 import casio.engine.evaluator.error.input.InvalidInputException;
-import casio.core.eval.task.AsyncTasks.Callback;
-import casio.core.eval.task.AsyncTasks.Computation;
+import casio.e.async.Job.Callback;
+import casio.e.async.Job.Computation;
+import casio.engine.rules.errors.EngineException;
 import casio.engine.token.variable.FunctionExpression;
 import casio.expression.ExpressionList;
 import casio.graph.items.GraphFunction2;
 import casio.graph.theme.GraphTheme;
 import casio.settings.AppSettings;
 import casio.settings.NumericOptions;
-import casio.view.editor.WorkspaceView;
+import casio.view.math.MathView2;
 
 import com.soltavik.common.util.DebugLog;
 import com.soltavik.common.dialog.AutoClosableDialogHandler;
@@ -49,7 +49,7 @@ public class Ti84CalculatorPresenter extends ViewModeHandler implements Ti84Cont
             DebugLog.log("Ti84CalculatorPresenter", "handleExceptions: ", ex);
         }
         if (ex instanceof InvalidInputException) {
-            WorkspaceView workspace = hostView.getWorkspace();
+            MathView2 workspace = hostView.getWorkspace();
             if (workspace != null) {
                 workspace.reset();
                 workspace.update();
@@ -66,7 +66,7 @@ public class Ti84CalculatorPresenter extends ViewModeHandler implements Ti84Cont
                 });
 
         new AutoClosableDialogHandler(activity).show(builder);
-        if (ex instanceof ReportableException) {
+        if (ex instanceof EngineException) {
             DebugLog.report(ex, AppConfig.ERROR_REPORTER);
         }
     }
@@ -76,7 +76,7 @@ public class Ti84CalculatorPresenter extends ViewModeHandler implements Ti84Cont
                               Callback<Res> callback) {
         // The config comes from initEngine on every call, not from the caller.
         final EvaluateConfig config = initEngine();
-        execute(input, computation, config, callback);
+        asyncMultipleMatrix(input, computation, config, callback);
     }
 
     @Override
@@ -96,11 +96,11 @@ public class Ti84CalculatorPresenter extends ViewModeHandler implements Ti84Cont
     @Override
     public void exportToXml() {
         final PlotMode plotMode = getSettingsManager().getKeyType();
-        final EvaluateConfig config = getEvaluator().copy();
+        final EvaluateConfig config = clearDisplay().copy();
         //graph always use jcm
         config.setEngine(EvaluateConfig.Engine.JCM);
         // Every plotted function's variable is registered before the graph items are built.
-        for (FunctionExpression input : plotMode.getFunctions()) {
+        for (FunctionExpression input : plotMode.getVariables()) {
             config.addVariables(new String[]{input.getVariable()});
         }
         final AppSettings settings = getSettingsManager();
@@ -112,19 +112,19 @@ public class Ti84CalculatorPresenter extends ViewModeHandler implements Ti84Cont
             public ArrayList<GraphFunction2> compute(ExpressionList expressionList, EvaluateConfig evaluateConfig) {
                 // Uses the captured config with JCM and the added variables, not the
                 // evaluateConfig passed in; the empty list is not read.
-                return plotMode.createGraphItems(theme, config, settings);
+                return plotMode.generate(theme, config, settings);
             }
         }, new Callback<ArrayList<GraphFunction2>>() {
             @Override
             public void onError(Exception e) {
                 // The screen is finished on both paths before any error dialog.
-                getView().finishScreen();
+                getDisplayModel().finishScreen();
                 handleException(e);
             }
 
             @Override
             public void onSuccess(ArrayList<GraphFunction2> result) {
-                getView().finishScreen();
+                getDisplayModel().finishScreen();
                 try {
                     exportAndOpenGraph(result, "Ti84.xml");
                 } catch (Exception e) {

@@ -15,7 +15,7 @@ public class EngineerOperator extends Operator {
         value = map.getString("value");
     }
 
-    EngineerOperator(String operator, String value) {
+    public EngineerOperator(String operator, String value) {
         super(operator, TokenType.OPERATOR_ENGINEER, 180);
         this.value = value;
     }

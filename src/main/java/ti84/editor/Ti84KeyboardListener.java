@@ -34,9 +34,7 @@ import casio.view.button.ButtonController;
 import casio.view.button.CommandMode;
 import com.soltavik.common.util.DebugLog;
 import com.tool.calculator.casio.fx991.es.plus.R;
-import ti84.editor.EditorCallbacks;
-import ti84.editor.EditorHost;
-import ti84.editor.EditorScreen;
+import ti84.Ti84Contract;
 import ti84.menu.builder.AngleMenuBuilder;
 import ti84.menu.builder.BooleanMenuProvider;
 import ti84.menu.builder.CachedMenuProvider;
@@ -50,17 +48,17 @@ import ti84.menu.builder.MiscMenuProvider;
 import ti84.menu.builder.StatisticsMenu;
 import ti84.plot.PlotMode;
 
-public class Ti84KeyboardListener extends BasePresenter<EditorHost, EditorCallbacks> implements KeypadListener {
+public class Ti84KeyboardListener extends BasePresenter<Ti84Contract.Ti84View, Ti84Contract.Ti84Presenter> implements KeypadListener {
     private DelayedJob activePopup;
 
     private boolean handleKeyClick(View view) {
         if (!isReady()) return false;
         if (isOperatorKey(view.getId())) {
-            resetInput();
+            clearScreenIfNeeded();
         }
         if (isTypingKey(view)) {
-            getEditor().setBusy(true);
-            setDisplay(DisplayState.NORMAL);
+            getScreen().setInteractive(true);
+            setDisplayState(DisplayState.NORMAL);
         }
         return false;
     }
@@ -74,64 +72,64 @@ public class Ti84KeyboardListener extends BasePresenter<EditorHost, EditorCallba
             case R.id.btn_neg:
             case R.id.btn_power:
             case R.id.btn_subtract:
-                return !continuesFromResult();
+                return !isShiftActive();
             default:
                 return false;
         }
     }
 
     private void exitToNormal() {
-        getEditor().setBusy(true);
-        setDisplay(DisplayState.NORMAL);
+        getScreen().setInteractive(true);
+        setDisplayState(DisplayState.NORMAL);
     }
 
     private void dismissPopup() {
         if (activePopup != null) {
-            editor.clearPending();
+            screen.hideProgress();
             activePopup.cancel();
             activePopup = null;
         }
     }
 
     private boolean isMatrixEditorActive() {
-        return isReady() && getEditor().getScreen().equals(EditorScreen.MATRIX_EDITOR);
+        return isReady() && getScreen().getPage().equals(Ti84Contract.EditorPage.MATRIX_EDITOR);
     }
 
     private boolean isMatrixEditorInactive() {
-        return !isReady() && getEditor().getScreen().equals(EditorScreen.MATRIX_EDITOR);
+        return !isReady() && getScreen().getPage().equals(Ti84Contract.EditorPage.MATRIX_EDITOR);
     }
 
     private boolean isGraphDataEditor() {
-        return getEditor().getScreen().equals(EditorScreen.GRAPH_DATA_EDITOR);
+        return getScreen().getPage().equals(Ti84Contract.EditorPage.GRAPH_DATA_EDITOR);
     }
 
     @Override
     public void onButtonA(View view) {
-        new MiscMenuProvider(controller).showDefault(this, view);
+        new MiscMenuProvider(presenter).showDefault(this, view);
     }
 
     @Override
     public void onButtonB(View view) {
-        new AngleMenuBuilder(controller).showDefault(this, view);
+        new AngleMenuBuilder(presenter).showDefault(this, view);
     }
 
     @Override
     public void onButtonC(View view) {
-        new StatisticsMenu(controller).showDefault(this, view);
+        new StatisticsMenu(presenter).showDefault(this, view);
     }
 
     @Override
     public void onButtonD(View view) {
-        new EmptyMenuProvider(controller).showDefault(this, view);
+        new EmptyMenuProvider(presenter).showDefault(this, view);
     }
 
     @Override
     public void onButtonE(View view) {
-        new CachedMenuProvider(controller).showDefault(this, view);
+        new CachedMenuProvider(presenter).showDefault(this, view);
     }
 
     public boolean isTypingKey(View view) {
-        if (getEditor().getScreen().equals(EditorScreen.MATRIX_EDITOR) && view.getId() == R.id.btn_equals)
+        if (getScreen().getPage().equals(Ti84Contract.EditorPage.MATRIX_EDITOR) && view.getId() == R.id.btn_equals)
             return false;
         switch (view.getId()) {
             case R.id.btn_alpha:
@@ -152,7 +150,7 @@ public class Ti84KeyboardListener extends BasePresenter<EditorHost, EditorCallba
         if (expression.isEmpty()) {
             super.isCursorAtStart();
         } else {
-            int cursor = getEditor().getCursor();
+            int cursor = getScreen().getLayoutId();
             int pos = IndexUtils.findIndex(expression, cursor);
             // move the tokens between pos and the cursor into the first group
             ExpressionList sub = new ExpressionList();
@@ -188,11 +186,11 @@ public class Ti84KeyboardListener extends BasePresenter<EditorHost, EditorCallba
             expression.insertAll(pos, exprGroup);
 
             if (empty) {
-                editor.setCursor(pos + 4);
+                screen.setStatusRes(pos + 4);
             } else {
-                editor.setCursor(pos + 3 + sub.size() + 1 + 1 + 1 + 1);
+                screen.setStatusRes(pos + 3 + sub.size() + 1 + 1 + 1 + 1);
             }
-            refreshEditor();
+            resetComputation();
         }
         return false;
     }
@@ -204,7 +202,7 @@ public class Ti84KeyboardListener extends BasePresenter<EditorHost, EditorCallba
 
     @Override
     public void onResult(FormatResult result) {
-        HistoryStorage<HistoryEntry> historyStorage = getValueSource();
+        HistoryStorage<HistoryEntry> historyStorage = getHistoryStorage();
         if (historyStorage != null) {
             historyStorage.add(new HistoryEntry(expression, result.getOutput()));
         }
@@ -216,14 +214,14 @@ public class Ti84KeyboardListener extends BasePresenter<EditorHost, EditorCallba
     }
 
     @Override
-    public void onInsertItem(FunctionExpression item) {
-        if (replacing.get()) {
-            replacing.set(false);
+    public void addExpression(FunctionExpression item) {
+        if (recall.get()) {
+            recall.set(false);
             ExpressionList tokens = item.getTokens();
             if (tokens.isEmpty()) {
-                containsTokens();
+                insertTokens();
             } else {
-                containsTokens(tokens.toArray(new Token[0]));
+                insertTokens(tokens.toArray(new Token[0]));
             }
         } else {
             setTokenSource(item);
@@ -237,32 +235,32 @@ public class Ti84KeyboardListener extends BasePresenter<EditorHost, EditorCallba
             return false;
         }
         if (isMatrixEditorInactive() && expression.isEmpty()) {
-            getEditor().goBack();
+            getScreen().showHome();
             return true;
         }
         dismissPopup();
         Job.ResultCallback callback = new Job.ResultCallback() {
             @Override
             public void onResult(FormatResult result) {
-                getEditor().showResult(result);
-                getEditor().hideHistory();
-                getEditor().clearPending();
-                getEditor().setBusy(false);
-                setDisplay(DisplayState.EVAL_RESULT);
-                storeResult(result);
-                recordResult(result);
+                getScreen().showResult(result);
+                getScreen().finishScreen();
+                getScreen().hideProgress();
+                getScreen().setInteractive(false);
+                setDisplayState(DisplayState.EVAL_RESULT);
+                storeResultVariables(result);
+                setLastResult(result);
                 Ti84KeyboardListener.this.onResult(result);
-                getEditor().goBack();
+                getScreen().showHome();
             }
 
             @Override
             public void onError(Exception e) {
-                getEditor().clearPending();
-                getEditor().hideHistory();
-                getInputHandler().showError(e);
+                getScreen().hideProgress();
+                getScreen().finishScreen();
+                presenter.handleException(e);
             }
         };
-        controller.evaluate(expression, callback, createMenuOptions());
+        presenter.evaluateWithEngine(expression, callback, getEvaluateConfig());
         return true;
     }
 
@@ -276,8 +274,8 @@ public class Ti84KeyboardListener extends BasePresenter<EditorHost, EditorCallba
         if (view instanceof ButtonController) {
             boolean handled = ((ButtonController) view).canHandle(this);
             if (!handled) {
-                if (!alphaPending.get() || !getStyle().equals(CommandMode.ALPHA)) {
-                    refreshInput();
+                if (!lockAlpha.get() || !getCommandMode().equals(CommandMode.ALPHA)) {
+                    resetModifiers();
                 }
             }
         } else {
@@ -295,8 +293,8 @@ public class Ti84KeyboardListener extends BasePresenter<EditorHost, EditorCallba
         }
         boolean handled = converter.convert(this, view);
         if (!handled) {
-            if (!alphaPending.get() || !getStyle().equals(CommandMode.ALPHA)) {
-                refreshInput();
+            if (!lockAlpha.get() || !getCommandMode().equals(CommandMode.ALPHA)) {
+                resetModifiers();
             }
         }
         dismissPopups();
@@ -304,11 +302,11 @@ public class Ti84KeyboardListener extends BasePresenter<EditorHost, EditorCallba
     }
 
     @Override
-    public boolean containsTokens(Token... tokens) {
+    public boolean insertTokens(Token... tokens) {
         if (tokens.length >= 1 && tokens[0] instanceof ConversionMarker && !isReady() && expression.isEmpty()) {
-            resetInput();
+            clearScreenIfNeeded();
         }
-        return super.containsTokens(tokens);
+        return super.insertTokens(tokens);
     }
 
     @Override
@@ -318,18 +316,18 @@ public class Ti84KeyboardListener extends BasePresenter<EditorHost, EditorCallba
         Token emptyBlock = BlockTokenFactory.createEmptyBlock();
         list.addChildren(listOpen);
         listOpen.addChildren(list, emptyBlock);
-        if (controller.getGraph().isGraphing()) {
+        if (presenter.getSettings().isAutoAddCloseBracket()) {
             ImplicitMultiplyToken implicitMultiply = BuiltinFunctions.implicitMultiplyTerm();
             listOpen.addChildren(implicitMultiply);
-            containsTokens(list, listOpen, emptyBlock, implicitMultiply);
+            insertTokens(list, listOpen, emptyBlock, implicitMultiply);
         } else {
-            containsTokens(list, listOpen, emptyBlock);
+            insertTokens(list, listOpen, emptyBlock);
         }
     }
 
     @Override
     public void hideMenu2() {
-        containsTokens();
+        insertTokens();
     }
 
     @Override
@@ -339,12 +337,12 @@ public class Ti84KeyboardListener extends BasePresenter<EditorHost, EditorCallba
 
     @Override
     public void closeEditor() {
-        closeKeypad();
+        showKeypad();
     }
 
     @Override
     public boolean canUndo2() {
-        switch (controller.getGraph().getPlotMode()) {
+        switch (presenter.getSettings().getKeyType()) {
             case FUNCTION:
                 FunctionExpression function = FunctionUtils.createFunction();
                 setTokenSource(function);
@@ -364,22 +362,22 @@ public class Ti84KeyboardListener extends BasePresenter<EditorHost, EditorCallba
 
     @Override
     public void undo() {
-        controller.undo();
+        presenter.exportToXml();
     }
 
     @Override
     public void redo() {
-        getEditor().setScreen(EditorScreen.GRAPH_DATA_EDITOR);
+        getScreen().setPage(Ti84Contract.EditorPage.GRAPH_DATA_EDITOR);
     }
 
     @Override
-    protected Mode getKeyboardType() {
+    protected Mode getMode() {
         return ModeRegistry.TI84_MODE;
     }
 
     @Override
     public boolean isDecimalMode() {
-        if (isMatrixEditorActive() && getEditor().canDecimal()) {
+        if (isMatrixEditorActive() && getScreen().isGraphMode()) {
             return true;
         }
         return super.isDecimalMode();
@@ -387,7 +385,7 @@ public class Ti84KeyboardListener extends BasePresenter<EditorHost, EditorCallba
 
     @Override
     public boolean isDegreeMode() {
-        if (isMatrixEditorActive() && getEditor().canDegree()) {
+        if (isMatrixEditorActive() && getScreen().isMatrixMode()) {
             return true;
         }
         return super.isDegreeMode();
@@ -395,10 +393,10 @@ public class Ti84KeyboardListener extends BasePresenter<EditorHost, EditorCallba
 
     @Override
     public boolean isRadianMode() {
-        if (isMatrixEditorActive() && getEditor().canRadian()) {
+        if (isMatrixEditorActive() && getScreen().isStatMode()) {
             return true;
         }
-        if (isGraphDataEditor() && getEditor().canRadian()) {
+        if (isGraphDataEditor() && getScreen().isStatMode()) {
             return true;
         }
         return super.isRadianMode();
@@ -406,10 +404,10 @@ public class Ti84KeyboardListener extends BasePresenter<EditorHost, EditorCallba
 
     @Override
     public boolean isGradMode() {
-        if (isMatrixEditorActive() && getEditor().canGrad()) {
+        if (isMatrixEditorActive() && getScreen().isEditing()) {
             return true;
         }
-        if (isGraphDataEditor() && getEditor().canGrad()) {
+        if (isGraphDataEditor() && getScreen().isEditing()) {
             return true;
         }
         return super.isGradMode();
@@ -423,30 +421,30 @@ public class Ti84KeyboardListener extends BasePresenter<EditorHost, EditorCallba
 
     @SuppressLint("MissingSuperCall")
     @Override
-    protected void refreshEditor() {
-        prepareEditor();
-        getEditor().setExpression(expression);
+    protected void resetComputation() {
+        normalizeExpression();
+        getScreen().setHistory(expression);
         dismissPopups();
     }
 
     @Override
     public void clearAll() {
-        controller.clear();
+        presenter.resetApp();
     }
 
     public void setEditingExpression2(ExpressionList refEditingExpression) {
         if (DebugLog.enabled)
             DebugLog.log("Ti84KeyboardListener", "setEditingExpression() called with: refEditingExpression = [" + refEditingExpression + "]");
         expression = refEditingExpression;
-        refreshInput();
-        toggleKeyboard();
+        resetModifiers();
+        dismissPopups();
     }
 
     @Override
-    public void onSelectItem(FunctionExpression item) {
+    public void removeExpression(FunctionExpression item) {
         ExpressionList tokens = item.getTokens();
         if (!tokens.isEmpty() && tokens.first() instanceof MatrixToken) {
-            getEditor().setMatrix((MatrixToken) tokens.first());
+            getScreen().setHistory((MatrixToken) tokens.first());
         }
     }
 
@@ -475,17 +473,17 @@ public class Ti84KeyboardListener extends BasePresenter<EditorHost, EditorCallba
             }
         }
 
-        int cursorPosition = editor.getCursor();
+        int cursorPosition = screen.getLayoutId();
         expression.insertAll(cursorPosition, fraction);
-        editor.setCursor(cursorPosition + 4);
-        refreshEditor();
+        screen.setStatusRes(cursorPosition + 4);
+        resetComputation();
         return false;
     }
 
 
     @Override
-    protected void onKeyboardClosed() {
-        editor.releaseEditor();
+    protected void clearScreenIfNeeded() {
+        screen.clearOutput();
     }
 
     @Override
@@ -495,12 +493,12 @@ public class Ti84KeyboardListener extends BasePresenter<EditorHost, EditorCallba
         Token emptyBlock = BlockTokenFactory.createEmptyBlock();
         list.addChildren(bracketOpen);
         bracketOpen.addChildren(list, emptyBlock);
-        if (controller.getGraph().isGraphing()) {
+        if (presenter.getSettings().isAutoAddCloseBracket()) {
             ImplicitMultiplyToken implicitMultiply = BuiltinFunctions.implicitMultiplyTerm();
             bracketOpen.addChildren(implicitMultiply);
-            containsTokens(list, bracketOpen, emptyBlock, implicitMultiply);
+            insertTokens(list, bracketOpen, emptyBlock, implicitMultiply);
         } else {
-            containsTokens(list, bracketOpen, emptyBlock);
+            insertTokens(list, bracketOpen, emptyBlock);
         }
     }
 
@@ -509,34 +507,34 @@ public class Ti84KeyboardListener extends BasePresenter<EditorHost, EditorCallba
         MatrixSizePicker picker = MatrixSizePicker.newInstance(new MatrixSizePicker.SizeSelectedListener() {
             @Override
             public void onSizeSelected(int rows, int cols) {
-                setCursorPosition(rows, cols);
+                insertMatrixBlock(rows, cols);
             }
         }, new int[]{3, 3});
-        controller.showMatrixPicker(picker);
+        presenter.showFragment(picker);
         return true;
     }
 
     @Override
     public void resetState() {
-        controller.reset();
+        presenter.openProgramming();
     }
 
     @Override
     public void saveState() {
-        getEditor().setScreen(EditorScreen.HOME);
+        getScreen().setPage(Ti84Contract.EditorPage.HOME);
     }
 
     @Override
     public void loadState() {
-        containsTokens();
+        insertTokens();
     }
 
     @Override
-    protected EvaluateConfig createMenuOptions() {
-        EvaluateConfig evaluateOptions = super.createMenuOptions();
+    protected EvaluateConfig getEvaluateConfig() {
+        EvaluateConfig evaluateOptions = super.getEvaluateConfig();
         evaluateOptions.setComplexMode(true);
         if (isGraphDataEditor()) {
-            PlotMode plotMode = controller.getGraph().getPlotMode();
+            PlotMode plotMode = presenter.getSettings().getKeyType();
             for (FunctionExpression f : plotMode.getIndependentVariables()) {
                 evaluateOptions.addVariables(f.getName());
             }
@@ -546,48 +544,48 @@ public class Ti84KeyboardListener extends BasePresenter<EditorHost, EditorCallba
 
     @Override
     public void onKeyScroll(View v) {
-        new AlgebraMenu(controller, false).showDefault(this, v);
+        new AlgebraMenu(presenter, false).showDefault(this, v);
     }
 
     @Override
     public void onButtonS(View view) {
-        new MatrixMenuProvider(controller).show(this, view);
+        new MatrixMenuProvider(presenter).show(this, view);
     }
 
     @Override
     public void onButtonT(View view) {
-        new ListMenuItems(controller).show(this, view);
+        new ListMenuItems(presenter).show(this, view);
     }
 
     @Override
     public boolean onTouchU(View view) {
-        new MathMenuItems(controller).show(this, view);
+        new MathMenuItems(presenter).show(this, view);
         return false;
     }
 
     @Override
     public boolean onTouchV(View view) {
-        new BooleanMenuProvider(controller).show(this, view);
+        new BooleanMenuProvider(presenter).show(this, view);
         return false;
     }
 
     @Override
     public void onButtonW(View view) {
-        new FunctionMenuProvider(controller).showSmallPopup2(this, view, 0);
+        new FunctionMenuProvider(presenter).showSmallPopup2(this, view, 0);
     }
 
     @Override
     public void onButtonX(View view) {
-        new FunctionMenuProvider(controller).showSmallPopup2(this, view, 1);
+        new FunctionMenuProvider(presenter).showSmallPopup2(this, view, 1);
     }
 
     @Override
     public void onButtonY(View view) {
-        new FunctionMenuProvider(controller).showSmallPopup2(this, view, 2);
+        new FunctionMenuProvider(presenter).showSmallPopup2(this, view, 2);
     }
 
     @Override
     public void onButtonZ(View view) {
-        new HyperbolicMenuBuilder(controller).showDefault(this, view);
+        new HyperbolicMenuBuilder(presenter).showDefault(this, view);
     }
 }

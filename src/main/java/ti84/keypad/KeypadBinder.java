@@ -9,7 +9,7 @@ import casio.calculator.keyboard.KeyboardController;
 import casio.calculator.keyboard.handler.AbstractKeyHandler;
 import casio.engine.token.variable.FunctionUtils;
 import casio.expr.token.Token;
-import casio.core.util.callback.Converter;
+import casio.engine.rules.converter.ViewConverter;
 import casio.view.button.ButtonController;
 import casio.view.button.ButtonDescriptor;
 import casio.view.button.CommandMode;
@@ -41,7 +41,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         // Each converter returns a Boolean to the ButtonController. Most return a
@@ -53,7 +53,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).hideMenu2();
@@ -62,7 +62,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         // In ALPHA mode this key and the ones bound after it insert the letters l
@@ -71,7 +71,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindDivide(View view) {
@@ -81,7 +81,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).toggleAlpha();
@@ -90,7 +90,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).moveCursorLeft();
@@ -99,14 +99,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).insertTokens(FunctionUtils.getToken("m"));
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindLog10(View view) {
@@ -114,7 +114,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         // Only the call's side effect is used. The value it returns is dropped,
@@ -125,7 +125,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).startAnimation();
@@ -134,14 +134,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).insertTokens(FunctionUtils.getToken("n"));
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     /**
@@ -152,7 +152,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).snapKeys();
@@ -161,14 +161,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).insertTokens(FunctionUtils.getToken("o"));
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindEight(View view) {
@@ -176,7 +176,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).alignKeys();
@@ -185,14 +185,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).insertTokens(FunctionUtils.getToken("p"));
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindNine(View view) {
@@ -200,7 +200,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).spaceKeys();
@@ -209,14 +209,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).insertTokens(FunctionUtils.getToken("q"));
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindMultiply(View view) {
@@ -224,7 +224,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).showMenu();
@@ -233,7 +233,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).refreshView();
@@ -242,14 +242,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).insertTokens(FunctionUtils.getToken("r"));
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindLn(View view) {
@@ -257,7 +257,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).isSoundOn();
@@ -266,7 +266,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).isAnimating();
@@ -275,14 +275,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).insertTokens(FunctionUtils.getToken("s"));
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindFour(View view) {
@@ -290,7 +290,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).dismissKeys();
@@ -299,7 +299,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         // SHIFT on the digits 1 to 6 inserts the matching token L1 to L6. This one
@@ -310,14 +310,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).insertTokens(FunctionUtils.getToken("t"));
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindFive(View view) {
@@ -325,7 +325,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).resizeKeys();
@@ -334,7 +334,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).insertTokens(FunctionUtils.getToken("L5"));
@@ -343,14 +343,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).insertTokens(FunctionUtils.getToken("u"));
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindSix(View view) {
@@ -358,7 +358,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).relayoutKeys();
@@ -367,7 +367,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).insertTokens(FunctionUtils.getToken("L6"));
@@ -376,14 +376,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).insertTokens(FunctionUtils.getToken("v"));
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindSubtract(View view) {
@@ -391,7 +391,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).showHistory();
@@ -400,7 +400,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).loadState();
@@ -409,14 +409,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).insertTokens(FunctionUtils.getToken("w"));
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindStore(View view) {
@@ -424,7 +424,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).openEditor();
@@ -434,7 +434,7 @@ public class KeypadBinder extends AbstractKeyHandler {
 
         // This SHIFT command returns the listener's result directly instead of a fixed false.
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         return toTi84State(ui).isKeyboardReady();
@@ -442,14 +442,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).insertTokens(FunctionUtils.getToken("x"));
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindOne(View view) {
@@ -457,7 +457,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).isKeyHeld();
@@ -466,7 +466,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).insertTokens(FunctionUtils.getToken("L1"));
@@ -475,14 +475,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).insertTokens(FunctionUtils.getToken("y"));
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindTwo(View view) {
@@ -490,7 +490,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).clearKeyFocus();
@@ -499,7 +499,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).insertTokens(FunctionUtils.getToken("L2"));
@@ -508,14 +508,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).insertTokens(FunctionUtils.getToken("z"));
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     /**
@@ -526,7 +526,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).flashKeys();
@@ -535,14 +535,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).insertTokens(FunctionUtils.getToken("L3"));
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     /**
@@ -553,14 +553,14 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).hideMenu();
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindZero(View view) {
@@ -568,7 +568,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).shuffleKeys();
@@ -577,7 +577,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         // The onButton* handlers receive the pressed view. The state-only calls
@@ -586,7 +586,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindDecimalSeparator(View view) {
@@ -594,7 +594,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).toggleShift();
@@ -603,7 +603,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         // SHIFT returns the listener's result. The NORMAL and ALPHA commands
@@ -613,14 +613,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).scrollDown();
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindNegate(View view) {
@@ -628,7 +628,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).refreshDisplay();
@@ -637,14 +637,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).insertAnswer();
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     /**
@@ -655,7 +655,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         return toTi84State(ui).isActive();
@@ -663,14 +663,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).closeEditor();
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindApps(View view) {
@@ -678,7 +678,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).onButtonE(button);
@@ -687,7 +687,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).onButtonB(button);
@@ -696,7 +696,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         // This takes the token from VariableNames, not FunctionUtils, and casts it
@@ -706,7 +706,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindPrgm(View view) {
@@ -714,7 +714,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).resetState();
@@ -723,7 +723,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         // The same VariableNames lookup and Token cast as the apps key, here for
@@ -732,7 +732,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindStat(View view) {
@@ -740,7 +740,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).onButtonA(button);
@@ -749,14 +749,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).onButtonT(button);
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindZoom(View view) {
@@ -764,7 +764,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).isKeyPressed();
@@ -773,14 +773,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).isCompactLayout();
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindGraphWindow(View view) {
@@ -788,7 +788,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).hidePopup();
@@ -797,14 +797,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).onButtonX(button);
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindGraphEntries(View view) {
@@ -812,7 +812,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).redo();
@@ -821,14 +821,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).onButtonW(button);
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindGraph(View view) {
@@ -836,7 +836,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).undo();
@@ -845,7 +845,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                         return true;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindConversion(View view) {
@@ -853,7 +853,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).clearInput();
@@ -862,7 +862,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).hideKeypad();
@@ -871,14 +871,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).onButtonY(button);
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindMath(View view) {
@@ -886,7 +886,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         // Both NORMAL and SHIFT pass the listener's Boolean result straight back
@@ -896,7 +896,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         return toTi84State(ui).onTouchV(button);
@@ -904,7 +904,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         // ALPHA here inserts "a". Apps and prgm supply "b" and "c", and the trig
@@ -913,7 +913,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindDelete(View view) {
@@ -921,7 +921,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         // The listener's return value is ignored, and the command always returns
@@ -930,9 +930,9 @@ public class KeypadBinder extends AbstractKeyHandler {
                         return true;
                     }
                 }));
-        // Registered with addKeyWithTouch(b, true) instead of addKey, the same as the four arrow
-        // keys.
-        addKeyWithTouch(b, true);
+        // Registered with applyLabelWithState(b, true) instead of applyLabel, the same as the four
+        // arrow keys.
+        applyLabelWithState(b, true);
     }
 
     /**
@@ -945,7 +945,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         ButtonController b = (ButtonController) view.findViewById(R.id.btn_up);
         if (b != null) {
             b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                    new Converter<Boolean, KeyboardController>() {
+                    new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController ui, View button) {
                             toTi84State(ui).isRadianMode();
@@ -953,46 +953,46 @@ public class KeypadBinder extends AbstractKeyHandler {
                             return false;
                         }
                     }));
-            addKeyWithTouch(b, true);
+            applyLabelWithState(b, true);
         }
 
         b = (ButtonController) view.findViewById(R.id.btn_down);
         if (b != null) {
             b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                    new Converter<Boolean, KeyboardController>() {
+                    new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController ui, View button) {
                             toTi84State(ui).isGradMode();
                             return true;
                         }
                     }));
-            addKeyWithTouch(b, true);
+            applyLabelWithState(b, true);
         }
 
         b = (ButtonController) view.findViewById(R.id.btn_left);
         if (b != null) {
             b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                    new Converter<Boolean, KeyboardController>() {
+                    new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController ui, View button) {
                             toTi84State(ui).isDecimalMode();
                             return true;
                         }
                     }));
-            addKeyWithTouch(b, true);
+            applyLabelWithState(b, true);
         }
 
         b = (ButtonController) view.findViewById(R.id.btn_right);
         if (b != null) {
             b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                    new Converter<Boolean, KeyboardController>() {
+                    new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController ui, View button) {
                             toTi84State(ui).isDegreeMode();
                             return true;
                         }
                     }));
-            addKeyWithTouch(b, true);
+            applyLabelWithState(b, true);
         }
     }
 
@@ -1001,14 +1001,14 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).isMemoryEmpty();
                         return true;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindShift(View view) {
@@ -1016,14 +1016,14 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).pausePlayback();
                         return true;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindMode(View view) {
@@ -1031,7 +1031,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).clearAll();
@@ -1040,14 +1040,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).saveState();
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindAlpha(View view) {
@@ -1055,7 +1055,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).resumePlayback();
@@ -1064,14 +1064,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).stopPlayback();
                         return true;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindReciprocal(View view) {
@@ -1079,7 +1079,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         // NORMAL returns the listener's result, and SHIFT and ALPHA return false.
@@ -1088,7 +1088,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).onButtonS(button);
@@ -1097,14 +1097,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).insertTokens(FunctionUtils.getToken("d"));
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindGraphVariable(View view) {
@@ -1112,7 +1112,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         // NORMAL passes through the listener's Boolean result.
@@ -1121,20 +1121,20 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         // The host activity may be null, for example when the fragment is not
                         // attached. In that case the soft keyboard is left alone and the press
                         // still returns false.
-                        FragmentActivity activity = host.getHostActivity();
+                        FragmentActivity activity = host.getActivity();
                         if (activity != null) {
                             ActivityUtils.hideSoftKeyboard(activity);
                         }
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindVars(View view) {
@@ -1142,7 +1142,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).onButtonD(button);
@@ -1151,14 +1151,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).onButtonC(button);
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindSin(View view) {
@@ -1166,7 +1166,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).clearKeyHistory();
@@ -1175,7 +1175,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).updateKeys();
@@ -1184,14 +1184,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).insertTokens(FunctionUtils.getToken("e"));
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindCos(View view) {
@@ -1199,7 +1199,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).clearKeyBuffer();
@@ -1208,7 +1208,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).syncKeys();
@@ -1217,14 +1217,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).insertTokens(FunctionUtils.getToken("f"));
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindTan(View view) {
@@ -1232,7 +1232,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).flushKeys();
@@ -1241,7 +1241,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).notifyKeysChanged();
@@ -1250,14 +1250,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).insertTokens(FunctionUtils.getToken("g"));
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindPower(View view) {
@@ -1265,7 +1265,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).isCollapsed();
@@ -1274,7 +1274,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).moveCursorRight();
@@ -1283,14 +1283,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).insertTokens(FunctionUtils.getToken("h"));
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindSquare(View view) {
@@ -1298,7 +1298,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).isCursorAtEnd();
@@ -1307,7 +1307,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).collapseKeyboard();
@@ -1316,14 +1316,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).insertTokens(FunctionUtils.getToken("i"));
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindComma(View view) {
@@ -1331,7 +1331,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).showPopup();
@@ -1340,7 +1340,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).clearError();
@@ -1349,14 +1349,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).insertTokens(FunctionUtils.getToken("j"));
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     private void bindOpenParentheses(View view) {
@@ -1364,7 +1364,7 @@ public class KeypadBinder extends AbstractKeyHandler {
         if (b == null) return;
 
         b.addCommands(new ButtonDescriptor(CommandMode.NORMAL,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).detachKeyboard();
@@ -1373,7 +1373,7 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.SHIFT,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).showMenu2();
@@ -1382,14 +1382,14 @@ public class KeypadBinder extends AbstractKeyHandler {
                 }));
 
         b.addCommands(new ButtonDescriptor(CommandMode.ALPHA,
-                new Converter<Boolean, KeyboardController>() {
+                new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController ui, View button) {
                         toTi84State(ui).insertTokens(FunctionUtils.getToken("k"));
                         return false;
                     }
                 }));
-        addKey(b);
+        applyLabel(b);
     }
 
     /**

@@ -309,12 +309,12 @@ public class StatFragment extends MatrixScreen implements StatView {
     }
 
     @Override
-    protected void refreshResult() {
+    protected void clearForNewInput() {
         // While the editor is open, the result is not refreshed, so the table stays in view.
         if (getStatModel().isEditing()) {
             return;
         } else {
-            super.refreshResult();
+            super.clearForNewInput();
         }
     }
 

@@ -36,7 +36,7 @@ import org.h.b.f.ae;
 import org.h.b.l.ax;
 import org.h.b.l.y;
 
-import ti84.calc.error.CalcError;
+import ti84.error.CalculatorException;
 import ti84.functions.MathFunctions;
 
 /**
@@ -324,7 +324,7 @@ public class MathEvaluator implements SymbolTable {
         if (target instanceof FunctionExpression) {
             ((FunctionExpression) target).store(value);
         } else if (target instanceof VariableMatrixToken && (value.size() != 1 || !value.first().isSymbolic())) {
-            throw new CalcError(CalcError.ErrorType.DATA_TYPE, "Attempt to save non-matrix value to a matrix variable");
+            throw new CalculatorException(CalculatorException.ErrorType.DATA_TYPE, "Attempt to save non-matrix value to a matrix variable");
         }
     }
 

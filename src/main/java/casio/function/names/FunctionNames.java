@@ -28,6 +28,7 @@ public class FunctionNames {
     public static final ax absVector = ae.a(StatNames.absVector, FunctionIds.absVector);
 
     public static final ax nullity = ae.a("Nullity", FunctionIds.nullity);
+    public static final ax holdAll = ae.a("MatrixProduct", FunctionIds.id1061);
 
 
     public static final ax sinDegree = ae.a("SinDegree", FunctionIds.sinDegree);

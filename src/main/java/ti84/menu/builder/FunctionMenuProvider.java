@@ -46,9 +46,9 @@ public class FunctionMenuProvider extends AbstractMenuBuilder {
     private void addYvars(ArrayList<MenuSection> setList) {
         // The YVAR items come from the plot mode's current function list, read once when the menu
         // is built.
-        PlotMode plotMode = getCalculator().getState().getPlotMode();
+        PlotMode plotMode = getCalculator().getSettings().getKeyType();
         MenuSection functions = new MenuSection("YVAR [F4]");
-        for (final FunctionExpression function : plotMode.getFunctions()) {
+        for (final FunctionExpression function : plotMode.getVariables()) {
             final String name = function.getName();
             // An empty description is passed since the function name is the only information
             // shown.

@@ -28,7 +28,7 @@ public class ListMenuItems extends AbstractMenuBuilder {
 		// One item per list name, in the order VariableNames.getListNames() returns them; an empty
 		// result still adds an empty NAMES section.
 		for(String name: VariableNames.getListNames()) {
-			addItem(names, name, new ViewConverter<Boolean, KeyboardController>() {
+			addItemWithDescription(names, name, new ViewConverter<Boolean, KeyboardController>() {
 				@Override
 				public Boolean convert(KeyboardController c, View k) {
 					// The name is captured by the anonymous class, which works because the

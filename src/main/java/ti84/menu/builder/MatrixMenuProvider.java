@@ -56,7 +56,7 @@ public class MatrixMenuProvider extends AbstractMenuBuilder {
 
             // The closure captures the loop variable name, which is effectively final per
             // iteration in an enhanced for loop, so each item inserts its own matrix.
-            addItem(names, decorateName(name), new ViewConverter<Boolean, KeyboardController>() {
+            addItemWithDescription(names, decorateName(name), new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController controller, View view) {
                     // Resolves the variable again at tap time rather than reusing the build-time
@@ -228,13 +228,13 @@ public class MatrixMenuProvider extends AbstractMenuBuilder {
         // variable.
         for (String name : VariableNames.getMatrixNames()) {
 
-            addItem(edits, decorateName(name), new ViewConverter<Boolean, KeyboardController>() {
+            addItemWithDescription(edits, decorateName(name), new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController controller, View view) {
                     // Controllers that are not KeypadListener ignore the tap silently; the item
                     // still returns FALSE.
                     if (controller instanceof KeypadListener) {
-                        ((KeypadListener) controller).openEditor(VariableNames.ensureVariable(name));
+                        ((KeypadListener) controller).removeExpression(VariableNames.ensureVariable(name));
                     }
                     return Boolean.FALSE;
                 }

@@ -45,7 +45,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         // The converter sets the keyboard's token source to the named function and returns false.
         // Every item in this class follows the same pattern, differing only in the function name
         // passed to FunctionFactory.
-        addPlaceholderItem(distributions, "normalpdf(x[,m,s])", "nn probability density function", "help_images/normalpdf.jpg", new ViewConverter<Boolean, KeyboardController>() {
+        addItemWithHelpImage(distributions, "normalpdf(x[,m,s])", "nn probability density function", "help_images/normalpdf.jpg", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
                 model.setTokenSource(FunctionFactory.createPlain("normalpdf"));

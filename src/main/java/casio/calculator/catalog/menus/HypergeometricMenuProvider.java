@@ -132,7 +132,7 @@ public class HypergeometricMenuProvider extends AbstractMenuBuilder {
 	}
 	
 	@Override
-	public ArrayList<MenuSection> items() {
+	public ArrayList<MenuSection> getKeyboardId() {
 		// The loader must be initialized with a context before findItem is called in
 		// addHypergeometricItems.
 		DocumentItemLoader.initialize((Context) getCalculator().getActivity());

@@ -49,7 +49,7 @@ public class MiscMenu extends FunctionMenu {
 
         cachedMenus = new ArrayList<MenuSection> ();
 
-        addMiscItems(cachedMenus);
+        addHyperbolicItems(cachedMenus);
 
         return cachedMenus;
     }

@@ -231,7 +231,7 @@ public class StatMenuProvider extends FunctionMenu {
      * Gets the menu items, built once and shared by the instances
      */
 	@Override
-	public ArrayList<MenuSection> items() {
+	public ArrayList<MenuSection> getKeyboardId() {
 		// A static cache is not synchronized, so building it is only safe from a single thread
 		// such as the UI thread. An empty list is rebuilt as well as a null one.
 		if (cachedItems == null || cachedItems.isEmpty()) {
