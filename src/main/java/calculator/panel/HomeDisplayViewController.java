@@ -93,6 +93,17 @@ public class HomeDisplayViewController extends BaseCalculatorPresenter {
         }
     }
 
+    /**
+     * The live pair, the last entry of the list, takes the input again when the home screen is
+     * shown.
+     */
+    @Override
+    public void onActivate() {
+        super.onActivate();
+        host.setActiveDisplay(inputDisplay, listDisplay.getChildAt(listDisplay.getChildCount() - 1));
+        host.setSecondaryDisplay(outputDisplay);
+    }
+
     @Override
     public void onDeactivate() {
         super.onDeactivate();
@@ -105,7 +116,7 @@ public class HomeDisplayViewController extends BaseCalculatorPresenter {
             @Override
             public void run() {
                 if (scrollDisplay != null) {
-                    scrollDisplay.scrollInDirection(130, -1);
+                    scrollDisplay.scrollToEdge(130, -1);
                 }
             }
         }, 200);
@@ -114,7 +125,7 @@ public class HomeDisplayViewController extends BaseCalculatorPresenter {
     @Override
     public void onPause() {
         if (scrollDisplay != null) {
-            scrollDisplay.scrollInDirection(33, -1);
+            scrollDisplay.scrollToEdge(33, -1);
         }
     }
 
@@ -129,7 +140,7 @@ public class HomeDisplayViewController extends BaseCalculatorPresenter {
 
             Ti84KeyboardListener controller = getGraphController();
             if (controller != null) {
-                controller.setDisplay(DisplayState.EVAL_RESULT);
+                controller.setDisplayState(DisplayState.EVAL_RESULT);
             }
         }
     }

@@ -19,6 +19,7 @@ import com.tool.calculator.casio.fx991.es.plus.view.display.BaseKeyView;
 import com.tool.calculator.casio.fx991.es.plus.view.display.KeyView;
 
 import ti84.PageHost;
+import ti84.Ti84Contract;
 import ti84.editor.Ti84KeyboardListener;
 
 import java.util.HashMap;
@@ -32,8 +33,8 @@ public class MainPageFragment extends BaseCalculatorFragment implements PageHost
 
     private BaseKeyView activeDisplay;
     private BaseKeyView secondaryDisplay;
-    private PageHost.Page currentPage;
-    private HashMap<PageHost.Page, PresenterCallbacks> pageHandlers = new HashMap<>();
+    private Ti84Contract.EditorPage currentPage;
+    private HashMap<Ti84Contract.EditorPage, PresenterCallbacks> pageHandlers = new HashMap<>();
     private ViewFlipper pageFlipper;
 
     /**
@@ -56,7 +57,7 @@ public class MainPageFragment extends BaseCalculatorFragment implements PageHost
         if (mathView == getDisplay()) return;
         mathView.getCursor().setVisible(false);
         mathView.setCursorEnable(false);
-        mathView.setOnClickListener(formatClickListener);
+        mathView.setOnClickListener(zoomOutClick);
     }
 
     @Override
@@ -69,8 +70,8 @@ public class MainPageFragment extends BaseCalculatorFragment implements PageHost
 
     @Override
     public void refreshHomePage() {
-        if (currentPage == PageHost.Page.HOME) {
-            PresenterCallbacks homePresenter = pageHandlers.get(PageHost.Page.HOME);
+        if (currentPage == Ti84Contract.EditorPage.HOME) {
+            PresenterCallbacks homePresenter = pageHandlers.get(Ti84Contract.EditorPage.HOME);
             if (homePresenter instanceof HomeDisplayViewController) {
                 ((HomeDisplayViewController) homePresenter).resetDisplay();
             }
@@ -84,18 +85,18 @@ public class MainPageFragment extends BaseCalculatorFragment implements PageHost
 
         // The HashMap does not keep insertion order, so the presenters below are set up in no
         // fixed order.
-        pageHandlers.put(PageHost.Page.HOME, new HomeDisplayViewController(this));
-        pageHandlers.put(PageHost.Page.GRAPH_DATA_EDITOR, new GraphDataListPresenter(this));
-        pageHandlers.put(PageHost.Page.MATRIX_EDITOR, new MatrixEditorViewController(this));
+        pageHandlers.put(Ti84Contract.EditorPage.HOME, new HomeDisplayViewController(this));
+        pageHandlers.put(Ti84Contract.EditorPage.GRAPH_DATA_EDITOR, new GraphDataListPresenter(this));
+        pageHandlers.put(Ti84Contract.EditorPage.MATRIX_EDITOR, new MatrixEditorViewController(this));
 
-        for (Map.Entry<PageHost.Page, PresenterCallbacks> entry : pageHandlers.entrySet()) {
+        for (Map.Entry<Ti84Contract.EditorPage, PresenterCallbacks> entry : pageHandlers.entrySet()) {
             // Each presenter gets the flipper child whose id matches its page, not the whole root
             // view.
-            entry.getValue().onViewCreated(view.findViewById(entry.getKey().getViewId()), savedInstanceState);
+            entry.getValue().onViewCreated(view.findViewById(entry.getKey().getContainerId()), savedInstanceState);
         }
         // setPage returns early when the page is unchanged. currentPage is still null here, so
         // HOME is always activated on creation.
-        setPage(PageHost.Page.HOME);
+        setPage(Ti84Contract.EditorPage.HOME);
         // Runs after every presenter exists, so each one receives the settings before first use.
         refreshPages();
     }
@@ -122,8 +123,8 @@ public class MainPageFragment extends BaseCalculatorFragment implements PageHost
     public void setMatrix(MatrixToken matrix) {
         // Switch first so the matrix editor is active before it receives data. A null matrix is
         // passed on unchanged.
-        setPage(PageHost.Page.MATRIX_EDITOR);
-        MatrixEditorViewController matrixEditor = (MatrixEditorViewController) pageHandlers.get(PageHost.Page.MATRIX_EDITOR);
+        setPage(Ti84Contract.EditorPage.MATRIX_EDITOR);
+        MatrixEditorViewController matrixEditor = (MatrixEditorViewController) pageHandlers.get(Ti84Contract.EditorPage.MATRIX_EDITOR);
         if (matrixEditor != null) {
             matrixEditor.applyData(matrix);
         }
@@ -162,13 +163,13 @@ public class MainPageFragment extends BaseCalculatorFragment implements PageHost
             }
         }
 
-        if (controller != null) {
+        if (presenter != null) {
             if (activeDisplay instanceof KeyView) {
-                CalculatorHost.KeyboardHost dialog = controller.getKeyboardHost();
-                if (dialog != null && dialog.getListener() != null) {
+                CalculatorHost.KeyboardHost dialog = presenter.getCurrentModel();
+                if (dialog != null && dialog.getCurrentModel() != null) {
                     // Assumes any listener on the keyboard host is a Ti84KeyboardListener. Any
                     // other type throws ClassCastException.
-                    Ti84KeyboardListener listener = (Ti84KeyboardListener) dialog.getListener();
+                    Ti84KeyboardListener listener = (Ti84KeyboardListener) dialog.getCurrentModel();
                     listener.setEditingExpression2(((KeyView) activeDisplay).getVariable().getExpression());
                 }
             }
@@ -176,7 +177,7 @@ public class MainPageFragment extends BaseCalculatorFragment implements PageHost
     }
 
     @Override
-    public void setPage(PageHost.Page page) {
+    public void setPage(Ti84Contract.EditorPage page) {
         // Calls made before onViewCreated are dropped, including the page change in setMatrix.
         if (pageFlipper == null) return;
         if (currentPage == page) return;
@@ -189,7 +190,7 @@ public class MainPageFragment extends BaseCalculatorFragment implements PageHost
         // If no child has the page's view id, the flipper keeps its old child, yet currentPage and
         // activation still change.
         for (int i = 0; i < pageFlipper.getChildCount(); i++) {
-            if (pageFlipper.getChildAt(i).getId() == page.getViewId()) {
+            if (pageFlipper.getChildAt(i).getId() == page.getContainerId()) {
                 pageFlipper.setDisplayedChild(i);
                 break;
             }
@@ -224,7 +225,7 @@ public class MainPageFragment extends BaseCalculatorFragment implements PageHost
      * @return {@link PreferenceStore}
      */
     public PreferenceStore getInputState() {
-        return settings;
+        return formatSettings;
     }
 
     @Override
@@ -273,7 +274,7 @@ public class MainPageFragment extends BaseCalculatorFragment implements PageHost
                 if (activeDisplay instanceof KeyView) {
                     ((KeyView) activeDisplay).setValue(result);
                 } else {
-                    activeDisplay.setExpression(result.toExpression(settings));
+                    activeDisplay.setExpression(result.toExpression(formatSettings));
                 }
             }
         }
@@ -285,7 +286,7 @@ public class MainPageFragment extends BaseCalculatorFragment implements PageHost
         // Every presenter is updated, not only the current one, so hidden pages are current when
         // shown.
         for (PresenterCallbacks presenter : pageHandlers.values()) {
-            presenter.applySettings(settings);
+            presenter.applySettings(formatSettings);
         }
     }
 
@@ -304,20 +305,25 @@ public class MainPageFragment extends BaseCalculatorFragment implements PageHost
     }
 
     @Override
+    protected PresenterCallbacks getPagePresenter() {
+        return pageHandlers.get(currentPage);
+    }
+
+    @Override
     public boolean handleBackPressed() {
         // Back goes to HOME only from a non-home page and only while the fragment is visible.
         // Otherwise the superclass handles it.
         if (currentPage != null
-                && currentPage != PageHost.Page.HOME
+                && currentPage != Ti84Contract.EditorPage.HOME
                 && isVisible()) {
-            setPage(PageHost.Page.HOME);
+            setPage(Ti84Contract.EditorPage.HOME);
             return true;
         }
         return super.handleBackPressed();
     }
 
     @Override
-    public PageHost.Page getCurrentPage() {
+    public Ti84Contract.EditorPage getCurrentPage() {
         return currentPage;
     }
 

@@ -59,12 +59,12 @@ class MatrixEditorViewController extends BaseCalculatorPresenter implements Matr
         if (mode == EditMode.EDITING) {
             inputDisplay.setCursorEnable(true);
             if (controller != null) {
-                controller.toggleKeyboard();
+                controller.dismissPopups();
             }
         } else if (mode == EditMode.VIEWING) {
             inputDisplay.setCursorEnable(false);
             if (controller != null) {
-                controller.setDisplay(DisplayState.EVAL_RESULT);
+                controller.setDisplayState(DisplayState.EVAL_RESULT);
             }
         }
     }
@@ -114,28 +114,28 @@ class MatrixEditorViewController extends BaseCalculatorPresenter implements Matr
                 int rowCount = number.getDecimal().intValue();
                 int numberOfCells = matrix.getColumnCount() * rowCount;
                 if (numberOfCells <= 999) {
-                    matrix.getMatrix().setSize(rowCount, matrix.getColumnCount());
+                    matrix.getMatrix().resize(rowCount, matrix.getColumnCount());
                     // Resizing replaces every element with 0, so all earlier cell values are
                     // discarded.
-                    matrix.getMatrix().setElements(new ExpressionList(new Token[]{new NumberToken(0)}));
+                    matrix.getMatrix().fillAll(new ExpressionList(new Token[]{new NumberToken(0)}));
                     matrixView.setMatrix(matrix);
                     // The header is updated only after the resize succeeds, so it never shows a
                     // size the matrix lacks.
                     rowHeader.setValue(expression.simplified());
                 } else {
-                    host.getController().showError(
+                    host.getController().handleException(
                             new CalculatorException(CalculatorException.ErrorType.INVALID_DIMENSION,
                                     "Number of cells of a matrix must be <= 999"));
                     return false;
                 }
             } else {
-                host.getController().showError(
+                host.getController().handleException(
                         new CalculatorException(CalculatorException.ErrorType.INVALID_DIMENSION,
                                 "Matrix dimension must be in range [1..99]"));
                 return false;
             }
         } else {
-            host.getController().showError(
+            host.getController().handleException(
                     new CalculatorException(CalculatorException.ErrorType.DATA_TYPE,
                             "Number of rows of a matrix must be an integer."));
             return false;
@@ -157,15 +157,15 @@ class MatrixEditorViewController extends BaseCalculatorPresenter implements Matr
                 int columnCount = number.getDecimal().intValue();
                 int numberOfCells = matrix.getRowCount() * columnCount;
                 if (numberOfCells <= 999) {
-                    matrix.getMatrix().setSize(matrix.getRowCount(), columnCount);
+                    matrix.getMatrix().resize(matrix.getRowCount(), columnCount);
                     // Resizing replaces every element with 0 here as well.
-                    matrix.getMatrix().setElements(new ExpressionList(new Token[]{new NumberToken(0)}));
+                    matrix.getMatrix().fillAll(new ExpressionList(new Token[]{new NumberToken(0)}));
                     matrixView.setMatrix(matrix);
                     columnHeader.setValue(expression.simplified());
                 } else {
                     if (DebugLog.enabled)
                         DebugLog.log("MatrixEditorViewControl", "numberOfCells = " + numberOfCells);
-                    host.getController().showError(
+                    host.getController().handleException(
                             new CalculatorException(CalculatorException.ErrorType.INVALID_DIMENSION,
                                     "Number of cells of a matrix must be <= 999"));
                     return false;
@@ -173,13 +173,13 @@ class MatrixEditorViewController extends BaseCalculatorPresenter implements Matr
             } else {
                 if (DebugLog.enabled)
                     DebugLog.log("MatrixEditorViewControl", "number = " + number);
-                host.getController().showError(
+                host.getController().handleException(
                         new CalculatorException(CalculatorException.ErrorType.INVALID_DIMENSION,
                                 "Matrix dimension must be in range [1..99]"));
                 return false;
             }
         } else {
-            host.getController().showError(
+            host.getController().handleException(
                     new CalculatorException(CalculatorException.ErrorType.DATA_TYPE,
                             "Number of columns of a matrix must be an integer."));
             return false;

@@ -26,7 +26,7 @@ import casio.expr.token.BlockTokenFactory;
 import casio.expr.token.ConversionMarker;
 import casio.expr.token.Token;
 import casio.expr.token.TokenFactory;
-import casio.engine.util.IndexUtils;
+import casio.engine.tools.BlockHelper;
 import casio.expression.ExpressionList;
 import casio.history.HistoryEntry;
 import casio.history.HistoryStorage;
@@ -151,7 +151,7 @@ public class Ti84KeyboardListener extends BasePresenter<Ti84Contract.Ti84View, T
             super.isCursorAtStart();
         } else {
             int cursor = getScreen().getLayoutId();
-            int pos = IndexUtils.findIndex(expression, cursor);
+            int pos = BlockHelper.findBlockStart(expression, cursor);
             // move the tokens between pos and the cursor into the first group
             ExpressionList sub = new ExpressionList();
             for (int i = 0; i < cursor - pos; i++) {
@@ -219,7 +219,7 @@ public class Ti84KeyboardListener extends BasePresenter<Ti84Contract.Ti84View, T
             recall.set(false);
             ExpressionList tokens = item.getTokens();
             if (tokens.isEmpty()) {
-                insertTokens();
+                insertTokens(new Token[0]);
             } else {
                 insertTokens(tokens.toArray(new Token[0]));
             }
@@ -327,7 +327,7 @@ public class Ti84KeyboardListener extends BasePresenter<Ti84Contract.Ti84View, T
 
     @Override
     public void hideMenu2() {
-        insertTokens();
+        insertTokens(new Token[0]);
     }
 
     @Override
@@ -526,7 +526,7 @@ public class Ti84KeyboardListener extends BasePresenter<Ti84Contract.Ti84View, T
 
     @Override
     public void loadState() {
-        insertTokens();
+        insertTokens(new Token[0]);
     }
 
     @Override

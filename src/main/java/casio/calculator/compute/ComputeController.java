@@ -378,7 +378,6 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
         return true;
     }
 
-    @Override
     public void addToHistory(FormatResult result) {
         // Without a history store nothing is recorded. A failed add shows an error and does not
         // stop the result from being displayed.
@@ -887,11 +886,11 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
             // A key that is not allowed starts fresh input by clearing the expression. An allowed
             // key keeps it and turns editing back on.
             if (!isAllowedKey(id)) {
-                resetInput();
+                clearScreenIfNeeded();
                 expression.clear();
             } else {
                 screen.setInteractive(true);
-                resetInput();
+                clearScreenIfNeeded();
                 clearForNewInput();
             }
             setDisplayState(DisplayState.NORMAL);

@@ -1,7 +1,6 @@
 package casio.calculator.compute;
 
 import casio.calculator.CalculatorHost;
-import casio.calculator.keyboard.BasePresenter;
 import casio.e.async.Job;
 import casio.engine.rules.result.FormatResult;
 
@@ -14,11 +13,11 @@ import java.io.FilterWriter;
  */
 public class EvalCallback implements Job.ResultCallback {
     protected String label;
-    private final BasePresenter host;
+    private final ComputeController host;
     private final boolean persist;
     protected FilterWriter writer;
 
-    EvalCallback(BasePresenter host, boolean persist) {
+    EvalCallback(ComputeController host, boolean persist) {
         this.host = host;
         this.persist = persist;
     }
