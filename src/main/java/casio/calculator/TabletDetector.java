@@ -1,6 +1,7 @@
 package casio.calculator;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 import java.io.FileInputStream;
 
@@ -29,5 +30,21 @@ public class TabletDetector {
 
     public static boolean isModernApp(Context context) {
         return context.getPackageName().equalsIgnoreCase("com.example.calc.casio.modern");
+    }
+
+    public static boolean isTablet(Context context) {
+        return getScreenSize(context) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public static boolean isLargeTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 720;
+    }
+
+    public static boolean isXLarge(Context context) {
+        return getScreenSize(context) == Configuration.SCREENLAYOUT_SIZE_XLARGE;
+    }
+
+    private static int getScreenSize(Context context) {
+        return context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
     }
 }

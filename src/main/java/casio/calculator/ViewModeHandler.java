@@ -54,7 +54,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import casio.parser.ExpressionParser;
 import casio.parser.LatexConverter;
 import com.tool.calculator.casio.fx991.es.plus.AppConfig;
-import com.tool.calculator.casio.fx991.es.plus.conversion.UnitConverterActivity;
+import com.tool.calculator.casio.fx991.es.plus.conversion.ConverterActivity;
 import com.tool.calculator.casio.fx991.es.plus.document.DocumentActivity;
 import com.tool.calculator.casio.fx991.es.plus.graph.GraphActivity;
 import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
@@ -219,7 +219,7 @@ public class ViewModeHandler implements CalculatorHost.CalculatorContext {
         try {
             if (c.equals(DocumentActivity.class)) {
                 FirebaseAnalytics.getInstance(activity).logEvent("open_document", new Bundle());
-            } else if (c.equals(UnitConverterActivity.class)) {
+            } else if (c.equals(ConverterActivity.class)) {
                 FirebaseAnalytics.getInstance(activity).logEvent("open_unit_converter", new Bundle());
             }
             Intent intent = new Intent(activity, c);
@@ -486,10 +486,10 @@ public class ViewModeHandler implements CalculatorHost.CalculatorContext {
             if (!display.isEmpty()) {
                 // Passed through a static field rather than the intent. When the display is empty,
                 // the previous value is left as it was.
-                UnitConverterActivity.initialInput = display.simplified();
+                ConverterActivity.initialInput = display.simplified();
             }
         }
-        openActivity(UnitConverterActivity.class);
+        openActivity(ConverterActivity.class);
     }
 
     @Override

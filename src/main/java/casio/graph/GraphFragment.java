@@ -30,7 +30,7 @@ import casio.ui.document.HelpDocument;
 import com.soltavik.common.share.ShareUtil;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tool.calculator.casio.fx991.es.plus.R;
-import com.tool.calculator.casio.fx991.es.plus.document.ytivitcAtnemucoD_swbKoWQhwK_sAVYLrixxLuukaxFIbn;
+import com.tool.calculator.casio.fx991.es.plus.document.DocumentActivity;
 import com.tool.calculator.casio.fx991.es.plus.graph.GraphView;
 import com.tool.calculator.casio.fx991.es.plus.graph.GraphWorkspaceActivity;
 import com.tool.calculator.casio.fx991.es.plus.settings.SettingsActivity;
@@ -236,7 +236,7 @@ public class GraphFragment extends Fragment implements SharedPreferences.OnShare
         FirebaseAnalytics tracker = FirebaseAnalytics.getInstance(getContext());
         tracker.logEvent("graph_open_document", new Bundle());
 
-        Intent intent = new Intent(getContext(), ytivitcAtnemucoD_swbKoWQhwK_sAVYLrixxLuukaxFIbn.class);
+        Intent intent = new Intent(getContext(), DocumentActivity.class);
         HelpDocument document = new HelpDocument("help/Graph.xml", "Graph", null);
         intent.putExtra("com.tool.calculator.casio.fx991.es.plus.document.ytivitcAtnemucoD_swbKoWQhwK_sAVYLrixxLuukaxFIbn.EXTRA_DOCUMENT", document);
 

@@ -22,11 +22,11 @@ public class VariableNames extends FunctionUtils {
             newMatrix.randomizeAll();
             MatrixToken matrixToken = MatrixTokens.fromMatrix(newMatrix);
             // The token carries the variable name so later lookups by name find this matrix.
-            matrixToken.setValue(varName);
+            matrixToken.setSymbol(varName);
             newList.add(matrixToken);
             var.setTokens(newList);
         } else {
-            ((MatrixToken) tokens.first()).setValue(varName);
+            ((MatrixToken) tokens.first()).setSymbol(varName);
         }
         return var;
     }

@@ -13,7 +13,7 @@ import org.matheclipse.core.interfaces.ISymbol;
 /**
  * Inequality mode identified by degree and relation symbol together.
  */
-public class InequalityMode extends AbstractMode {
+public class InequalityMode extends AbstractMode implements EquationMode {
     public IntBuffer buffer;
     private FilterWriter writer;
     private final int degree;

@@ -10,7 +10,7 @@ import java.io.FileWriter;
 /**
  * Linear system mode; the constructor's degree is really the variable count.
  */
-public class SystemEquationMode extends AbstractMode {
+public class SystemEquationMode extends AbstractMode implements EquationMode {
     private FileReader fileReader;
     private final int degree;
 

@@ -127,7 +127,7 @@ public class SolvePresenter<R> extends ComputeController {
     }
 
     @Override
-    public boolean isAllowedKey(int id) {
+    public boolean isSpecialKey(int id) {
         return false;
     }
 

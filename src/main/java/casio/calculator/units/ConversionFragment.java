@@ -31,7 +31,7 @@ import casio.serial.TokenSerializer;
 import com.soltavik.common.util.StreamUtil;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tool.calculator.casio.fx991.es.plus.R;
-import com.tool.calculator.casio.fx991.es.plus.conversion.UnitConverterActivity;
+import com.tool.calculator.casio.fx991.es.plus.conversion.ConverterActivity;
 
 import java.io.FileDescriptor;
 import java.io.IOException;
@@ -117,7 +117,7 @@ public class ConversionFragment extends BaseSheetFragment
                                 // The expression goes to the converter through a static field, not
                                 // the Intent, so it must be set before the activity starts. A
                                 // parse failure leaves any earlier value there.
-                                UnitConverterActivity.pendingExpression = new TokenReader()
+                                ConverterActivity.initialInput = new TokenReader()
                                         .parse(new JsonDocument(expressionString).getRoot());
                             } catch (JsonException e) {
                                 e.printStackTrace();
@@ -129,7 +129,7 @@ public class ConversionFragment extends BaseSheetFragment
                 FirebaseAnalytics.getInstance(activity).logEvent
                         ("open_unit_converter", new Bundle());
                 activity.startActivityForResult(new Intent(activity,
-                        UnitConverterActivity.class), 0);
+                        ConverterActivity.class), 0);
             }
         });
     }

@@ -36,7 +36,10 @@ public class ExpressionFormatter {
      * "1234567" becomes "1,234,567".
      */
     public static String formatNumber(NumberToken tok, final FormatContext context) {
-        final FormatOptions opt = context.getOptions();
+        return format(tok, context.getOptions());
+    }
+
+    public static String format(NumberToken tok, final FormatOptions opt) {
 
         StringBuilder s = new StringBuilder(tok.getSymbol());
         //get default group size by radix corresponding to current mode

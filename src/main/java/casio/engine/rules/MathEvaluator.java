@@ -11,6 +11,9 @@ import casio.engine.rules.error.EvaluationError;
 import casio.engine.rules.error.EvaluationException;
 import casio.engine.rules.errors.MathException;
 import casio.engine.rules.errors.MatrixException;
+import casio.engine.rules.errors.input.EmptyExpressionException;
+import casio.engine.rules.errors.input.EmptyPlaceException;
+import casio.engine.rules.errors.input.SyntaxException;
 import casio.engine.rules.error.UnsupportedResultException;
 import casio.engine.rules.error.parse.ParseFailure;
 import casio.engine.rules.error.parse.StoreTargetException;
@@ -198,9 +201,10 @@ public class MathEvaluator implements SymbolTable {
         } catch (org.h.c.a.c.a_2 e) {
             e.printStackTrace();
             throw new EvaluationError(e);
-        } catch (ArithmeticException | MathException e) {
-            // Arithmetic and math errors pass through unwrapped so callers can show their specific
-            // message.
+        } catch (ArithmeticException | MathException | SyntaxException | EmptyExpressionException
+                | EmptyPlaceException e) {
+            // Arithmetic, math and input errors pass through unwrapped so callers can show their
+            // specific message.
             throw e;
         } catch (org.hipparchus.exception.MathIllegalArgumentException e) {
             // Only the non-square matrix case gets its own error kind; every other matrix failure
@@ -476,7 +480,7 @@ public class MathEvaluator implements SymbolTable {
     private static void detectNumberMode(ExpressionList expression, EvaluateConfig config) {
         // Only the last token is inspected; a conversion token elsewhere is left in the list. Note
         // this also changes the caller's config.
-        final Token lastToken = expression.last();
+        final Token lastToken = expression.isEmpty() ? null : expression.last();
         if (lastToken instanceof TokenFactory.FractionConversion) {
             expression.popLast();
             config.setCalculateType(OutputFormat.SYMBOLIC);

@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class FontLoader {
     private static final String FONT_DIR = "fonts/";
-    private static final String[] SYSTEM_FAMILIES = {"monospace", "sans-serif", "serif"};
+    public static final String[] SYSTEM_FAMILIES = {"monospace", "sans-serif", "serif"};
     private static final Map<String, Typeface> cache = new HashMap<>();
 
     public static Typeface getTypeface(Context context, String name) {

@@ -11,4 +11,8 @@ public interface ScrollListener {
     void cursorUp();
 
     void cursorDown();
+
+    void onPageScrollStart();
+
+    void onPageScrollEnd();
 }

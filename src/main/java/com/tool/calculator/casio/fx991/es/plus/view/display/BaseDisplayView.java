@@ -187,8 +187,9 @@ public abstract class BaseDisplayView extends View implements MathView2 {
 
     @Override
     public void setCursorIndex(int index) {
-        cursorPosition = index;
-        updateCursor();
+        // the presenter moves the cursor before it hands over the edited expression, whose
+        // setExpression keeps the index inside it
+        cursorPosition = Math.max(0, index);
         updateCursorPosition();
         setNeedsScrollToCursor();
         invalidate();
