@@ -400,7 +400,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
         }
         if (v instanceof ButtonController) {
             if (!((ButtonController) v).canHandle(this)) {
-                showUnsupportedFunction();
+                resetModifiers();
             }
         } else super.onKeyClick(v);
         dismissPopups();
@@ -414,7 +414,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
             return true;
         }
         if (!callback.convert(this, v)) {
-            showUnsupportedFunction();
+            resetModifiers();
         }
         dismissPopups();
         return false;
