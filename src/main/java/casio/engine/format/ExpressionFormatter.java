@@ -3,6 +3,8 @@ package casio.engine.format;
 import casio.core.expression.json.JsonDocument;
 import casio.engine.rules.base.NumberBase;
 import casio.engine.rules.translate.ExpressionTools;
+import casio.engine.token.variable.BooleanSymbols;
+import casio.engine.tokens.operators.OperatorFactory;
 import casio.evaluate.config.EvaluateConfig;
 import casio.expr.token.Token;
 import casio.expression.ArrayExpression;
@@ -13,8 +15,11 @@ import casio.serial.TokenReader;
 import casio.serial.TokenSerializer;
 import casio.tokens.NumberToken;
 
+import java.math.BigDecimal;
+
 import org.h.b.l.c_2;
 import org.h.b.l.y;
+import org.matheclipse.core.interfaces.IExpr;
 
 /**
  * Turns token lists into text and back: the evaluator's text, a plain text, and the JSON form in
@@ -93,9 +98,28 @@ public class ExpressionFormatter {
     }
 
     /**
-     * The tokens of an evaluator result.
+     * The tokens of an evaluator result. A decimal keeps all its digits (its text has six), and a
+     * complex number with a whole or decimal imaginary part reads a+bi, not a+i*b.
      */
     public static ExpressionList fromExpression(y expression) {
+        IExpr value = expression.unwrap();
+        if (value.isReal() && value.isInexactNumber()) {
+            return new ExpressionList(new NumberToken(BigDecimal.valueOf(value.evalDouble())));
+        }
+        if (value.isNumber() && !value.isReal() && (value.im().isInteger() || value.im().isInexactNumber())) {
+            IExpr im = value.im();
+            ExpressionList list = value.re().isZero() ? new ExpressionList() : fromExpression(y.wrap(value.re()));
+            if (im.isNegative()) {
+                list.add(OperatorFactory.minus());
+            } else if (!list.isEmpty()) {
+                list.add(OperatorFactory.plus());
+            }
+            if (!im.abs().isOne()) {
+                list.addAll(fromExpression(y.wrap(im.abs())));
+            }
+            list.add(BooleanSymbols.imaginaryUnit());
+            return list;
+        }
         return parse(toDisplayString(expression));
     }
 
