@@ -120,7 +120,7 @@ public class ComputeDisplayFragment extends DisplayFragment {
                 presenter.getCurrentModel().setExpressions(expressionState);
                 KeyboardController keyboard = presenter.getCurrentModel().getCurrentModel();
                 if (keyboard != null) {
-                    keyboard.refreshDisplay();
+                    keyboard.refresh();
                 }
             }
 

@@ -553,6 +553,11 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         dismissPopups();
     }
 
+    @Override
+    public void refresh() {
+        resetComputation();
+    }
+
 
     @Override
     public void dismissPopups() {

@@ -68,6 +68,11 @@ public interface KeyboardController extends KeyboardCallbacks {
 
     void dismissPopups();
 
+    /**
+     * Redraws the expression as after an edit.
+     */
+    void refresh();
+
     void resetDisplayState();
 
     void restoreDisplayInfo();
