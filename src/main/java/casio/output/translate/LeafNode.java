@@ -32,6 +32,14 @@ public class LeafNode extends ExpressionNode<Token> {
         return data.describe();
     }
 
+    /**
+     * A matrix variable or matrix result; the vector variables VctA to VctAns are vectors.
+     */
+    @Override
+    public boolean isNumericOnly(EvaluateConfig config) {
+        return data instanceof MatrixToken && !data.getType().name().startsWith("VAR_VECTOR");
+    }
+
     private String formatNumber(NumberToken token, EvaluateConfig config) {
         BigDecimal value = token.getDecimal();
         String text;

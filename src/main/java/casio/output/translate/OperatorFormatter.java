@@ -61,7 +61,16 @@ public class OperatorFormatter extends ExpressionNode<Token> {
                     exponentConfig = config.copy().setCalculateType(OutputFormat.SYMBOLIC);
                 }
                 right = getSecondChild().format(exponentConfig);
+                if (getFirstChild().isNumericOnly(config)) {
+                    return "MatrixPower(" + left + "," + right + ")";
+                }
                 return "((" + left + ")^(" + right + "))";
+            case OPERATOR_MUL:
+                right = getSecondChild().format(config);
+                if (getFirstChild().isNumericOnly(config) && getSecondChild().isNumericOnly(config)) {
+                    return "Dot(" + left + "," + right + ")";
+                }
+                return "((" + left + ")" + operator + "(" + right + "))";
             default:
                 right = getSecondChild().format(config);
                 if (isName(operator)) {
@@ -69,6 +78,19 @@ public class OperatorFormatter extends ExpressionNode<Token> {
                 }
                 return "((" + left + ")" + operator + "(" + right + "))";
         }
+    }
+
+    /**
+     * A sum, product or power with a matrix operand is a matrix.
+     */
+    @Override
+    public boolean isNumericOnly(EvaluateConfig config) {
+        for (ExpressionNode<? extends Token> child : children) {
+            if (child.isNumericOnly(config)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean isName(String text) {
