@@ -90,14 +90,14 @@ public class ClipboardManager2 implements ClipboardStorage {
     }
 
     /**
-     * Returns the stored expression only while the system clipboard still holds exactly the text
-     * saved with it, otherwise null.
+     * Returns a copy of the stored expression only while the system clipboard still holds exactly
+     * the text saved with it, otherwise null.
      */
     @Override
     public ExpressionList fetch(@NonNull Context context) {
         CharSequence clipboardText = ClipboardHelper.getClipboardText(context);
         if (clipboardText != null && // if copy again from other app, text is not equals
-                clipboardText.toString().equals(this.text)) return expression;
+                clipboardText.toString().equals(this.text)) return ExpressionSimplifier.copyExpression(expression);
         return null;
     }
 }

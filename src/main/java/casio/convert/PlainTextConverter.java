@@ -11,7 +11,7 @@ public class PlainTextConverter implements Converter<ExpressionList, String> {
         if (expressions != null) {
             try {
                 // Formatting errors keep their message inside IncompleteExpressionException.
-                return ExpressionFormatter.format(expressions);
+                return ExpressionFormatter.formatPlain(expressions);
             } catch (Exception e) {
                 throw new IncompleteExpressionException(e.getMessage());
             }

@@ -384,6 +384,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
         HistoryStorage<HistoryEntry> history = getHistoryStorage();
         if (history != null) {
             HistoryEntry entry = new HistoryEntry(expression, result.getOutput());
+            entry.setMode(getMode());
             try {
                 history.add(entry);
             } catch (Exception e) {

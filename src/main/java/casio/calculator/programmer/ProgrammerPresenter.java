@@ -373,7 +373,9 @@ public class ProgrammerPresenter extends BasePresenter<CalculatorHost.Calculator
     public void addToHistory(FormatResult result) {
         HistoryStorage<HistoryEntry> history = getHistoryStorage();
         if (history != null) {
-            history.add(new HistoryEntry(expression, result.getOutput()));
+            HistoryEntry entry = new HistoryEntry(expression, result.getOutput());
+            entry.setMode(getMode());
+            history.add(entry);
         }
     }
 

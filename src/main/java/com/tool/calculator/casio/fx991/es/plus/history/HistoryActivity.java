@@ -2,6 +2,8 @@ package com.tool.calculator.casio.fx991.es.plus.history;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -14,6 +16,7 @@ import casio.engine.format.ExpressionFormatter;
 import casio.history.HistoryAdapter;
 import casio.history.HistoryEntry;
 import casio.history.JsonHistoryStore;
+import casio.settings.PreferenceStore;
 
 import com.tool.calculator.casio.fx991.es.plus.BaseActivity;
 import com.tool.calculator.casio.fx991.es.plus.R;
@@ -22,11 +25,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The history of every mode, newest first. Editing an entry hands its input back to the
- * calculator as JSON in EXTRA_EXPRESSION.
+ * The history of every mode, newest first unless the settings say otherwise. Editing an entry
+ * hands its input back to the calculator as JSON in EXTRA_EXPRESSION.
  */
 public class HistoryActivity extends BaseActivity implements HistoryAdapter.EditListener {
     public static final String EXTRA_EXPRESSION = "EXTRA_EXPRESSION_STRING";
+    private HistoryAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,14 +41,32 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.Edit
         for (Mode mode : ModeRegistry.getAllModes()) {
             entries.addAll(new JsonHistoryStore(this, mode).getAll());
         }
-        Collections.sort(entries, Collections.reverseOrder());
-        HistoryAdapter adapter = new HistoryAdapter(this, entries);
+        Collections.sort(entries);
+        if (PreferenceStore.create(this).isHistorySort()) {
+            Collections.reverse(entries);
+        }
+        adapter = new HistoryAdapter(this, entries);
         adapter.setListener(this);
         RecyclerView recyclerView = new RecyclerView(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(adapter);
         ((ViewGroup) findViewById(R.id.container)).addView(recyclerView);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_history, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_delete_all) {
+            adapter.clearAll();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
