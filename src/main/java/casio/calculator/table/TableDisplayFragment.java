@@ -190,12 +190,12 @@ public class TableDisplayFragment extends DisplayFragment implements TableContra
     }
 
     /**
-     * Draws the last table again.
+     * Lays out the input again.
      */
     @Override
     public void refresh() {
-        if (tableData != null) {
-            showTable(tableData);
+        if (getWorkspace() != null) {
+            getWorkspace().update();
         }
     }
 

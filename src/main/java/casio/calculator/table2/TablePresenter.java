@@ -51,7 +51,7 @@ public class TablePresenter extends BasePresenter<TableView, TableActions> {
             if (view instanceof ButtonController) {
                 if (((ButtonController) view).canHandle(this)) {
 
-                } else showUnsupportedFunction();
+                } else resetModifiers();
                 // Button controllers report not handled here even when they handle the click
                 // themselves.
                 return false;
