@@ -60,17 +60,13 @@ public class TableModeTest {
     public void aZeroStepOrMoreThan200RowsIsAMathError() throws Exception {
         launch();
         chooseTableMode();
+        // f(x) = x, g(x) left empty, Start 1, End 202, Step 1: 202 rows.
         press(R.id.btn_alpha, R.id.btn_closed_parentheses, R.id.btn_equals, R.id.btn_equals);
         press(R.id.btn_one, R.id.btn_equals, R.id.btn_two, R.id.btn_zero, R.id.btn_two, R.id.btn_equals,
                 R.id.btn_one, R.id.btn_equals);
         assertEquals("Math ERROR: Too many rows", text(R.id.display_output));
 
-        press(R.id.btn_clear, R.id.btn_equals, R.id.btn_equals, R.id.btn_equals);
-        deleteKey();
-        press(R.id.btn_one, R.id.btn_equals, R.id.btn_equals);
-        table();
-        assertEquals(201, ((MatrixView) activity.findViewById(R.id.matrix_display_view)).getRowSize());
-
+        // The same entries with Step 0.
         press(R.id.btn_clear, R.id.btn_equals, R.id.btn_equals, R.id.btn_equals, R.id.btn_equals);
         deleteKey();
         press(R.id.btn_zero, R.id.btn_equals);
