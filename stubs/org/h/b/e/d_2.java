@@ -9,6 +9,7 @@ import org.matheclipse.parser.client.SyntaxError;
 import org.matheclipse.parser.client.math.MathException;
 
 public class d_2 {
+    private static final java.util.List<String> MATRIX_ERRORS = java.util.Arrays.asList("sing", "matsq", "tdlen", "dotsh");
     private final ExprEvaluator evaluator;
 
     public d_2(c_2 engine, boolean outListDisabled, int historyCapacity) {
@@ -20,23 +21,41 @@ public class d_2 {
     }
 
     public y a(String text) {
+        y result;
         try {
-            return y.wrap(evaluator.eval(text));
+            evaluator.getEvalEngine().setMessageShortcut(null);
+            result = y.wrap(evaluator.eval(text));
         } catch (SyntaxError e) {
             throw new org.h.c.a.d_2(e);
         } catch (MathException e) {
             throw new org.h.c.a.c.a_2(e);
         }
+        return checked(result);
     }
 
     public y a(y expression) {
+        y result;
         try {
-            return y.wrap(evaluator.eval(expression.unwrap()));
+            evaluator.getEvalEngine().setMessageShortcut(null);
+            result = y.wrap(evaluator.eval(expression.unwrap()));
         } catch (SyntaxError e) {
             throw new org.h.c.a.d_2(e);
         } catch (MathException e) {
             throw new org.h.c.a.c.a_2(e);
         }
+        return checked(result);
+    }
+
+    /**
+     * Symja only prints a matrix or vector error, such as a singular matrix or lengths that do not
+     * match, and leaves the call unevaluated; its message becomes the MathException callers catch.
+     */
+    private y checked(y result) {
+        String shortcut = evaluator.getEvalEngine().getMessageShortcut();
+        if (shortcut != null && MATRIX_ERRORS.contains(shortcut)) {
+            throw new org.h.c.a.c.a_2(new MathException(shortcut));
+        }
+        return result;
     }
 
     public y b(String text) {

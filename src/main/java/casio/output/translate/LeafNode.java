@@ -40,6 +40,14 @@ public class LeafNode extends ExpressionNode<Token> {
         return data instanceof MatrixToken && !data.getType().name().startsWith("VAR_VECTOR");
     }
 
+    /**
+     * A vector variable, VctA to VctAns.
+     */
+    @Override
+    public boolean isRealOnly(EvaluateConfig config) {
+        return data instanceof MatrixToken && data.getType().name().startsWith("VAR_VECTOR");
+    }
+
     private String formatNumber(NumberToken token, EvaluateConfig config) {
         BigDecimal value = token.getDecimal();
         String text;

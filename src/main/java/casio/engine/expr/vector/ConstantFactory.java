@@ -2,6 +2,8 @@ package casio.engine.expr.vector;
 
 import casio.calculator.token.matrix.MatrixToken;
 import casio.calculator.token.matrix.MatrixTokens;
+import casio.engine.format.ExpressionFormatter;
+import casio.evaluate.config.EvaluateConfig;
 import casio.expr.token.Token;
 import casio.expr.token2.TokenType;
 import casio.expression.ArrayExpression;
@@ -113,6 +115,20 @@ public class ConstantFactory {
         @Override
         public ArrayExpression getMatrix() {
             return vector;
+        }
+
+        /**
+         * The engine reads a vector as a flat list, such as {1,2,3}.
+         */
+        @Override
+        public String format(EvaluateConfig config) {
+            StringBuilder builder = new StringBuilder("{");
+            ExpressionList[] row = vector.getRow(0);
+            for (int col = 0; col < row.length; col++) {
+                if (col != 0) builder.append(',');
+                builder.append(ExpressionFormatter.format(row[col], config));
+            }
+            return builder.append('}').toString();
         }
     }
 }
