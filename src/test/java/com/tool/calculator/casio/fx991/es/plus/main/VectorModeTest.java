@@ -72,6 +72,15 @@ public class VectorModeTest {
         press(R.id.btn_equals);
         assertEquals("List(5,7,9)", output());
 
+        // S⇔D with no result shown switches to decimal output: in FRAC the angle in degrees is
+        // shown as the input itself, since its exact form reads right only in radians.
+        press(R.id.btn_clear, R.id.btn_s_to_d, R.id.btn_vector_angle);
+        vector("VctA [R3]");
+        press(R.id.btn_shift, R.id.btn_closed_parentheses);
+        vector("VctB [R3]");
+        press(R.id.btn_closed_parentheses, R.id.btn_equals);
+        assertEquals("12.93315449", output());
+
         press(R.id.btn_clear);
         vector("VctA [R3]");
         press(R.id.btn_add);
