@@ -237,19 +237,19 @@ public class SolvePresenter<R> extends ComputeController {
             }
         } else {
             // Plain evaluation when no solve is active: the result becomes the answer value and
-            // the input is hidden.
+            // goes into the selected cell of the grid, which stays in view.
             ResultCallback resultCallback = new ResultCallback() {
                 @Override
                 public void onSuccess(FormatResult result) {
                     FunctionUtils.setAnswer(result.getInput());
                     ((DisplayHost) screen).clearOutput();
-                    ((DisplayHost) screen).applyValue(expression, result);
+                    ((DisplayHost) screen).applyValue(result.getInput(), result);
 
                     if (!((DisplayHost) screen).isLastCellSelected()) {
                         ((DisplayHost) screen).selectNext();
                     }
                     setDisplayState(DisplayState.EVAL_RESULT);
-                    ((DisplayHost) screen).setInputVisible(false);
+                    ((DisplayHost) screen).setInputVisible(true);
                 }
 
                 @Override
