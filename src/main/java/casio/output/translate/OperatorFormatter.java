@@ -3,6 +3,7 @@ package casio.output.translate;
 import casio.evaluate.config.EvaluateConfig;
 import casio.evaluate.config.OutputFormat;
 import casio.expr.token.Token;
+import casio.function.names.FunctionNames.StatNames;
 import casio.operators.BinaryOperator;
 import casio.operators.NotOperator;
 import casio.operators.Operator;
@@ -35,6 +36,14 @@ public class OperatorFormatter extends ExpressionNode<Token> {
                 return "Percent(" + operand + ")";
             case OPERATOR_POSTFIX_D:
                 return "D(" + operand + ",x)";
+            case OPERATOR_NORMALIZE_VARIATE:
+                return StatNames.normalizeVariate + "(" + operand + ")";
+            case OPERATOR_ESTIMATE_X:
+                return StatNames.estimateX + "(" + operand + ")";
+            case OPERATOR_ESTIMATE_X2:
+                return StatNames.estimateX2 + "(" + operand + ")";
+            case OPERATOR_ESTIMATE_Y:
+                return StatNames.estimateY + "(" + operand + ")";
             default:
                 return isName(name) ? name + "(" + operand + ")" : "(" + operand + ")" + name;
         }

@@ -211,7 +211,7 @@ public class MatrixScreen extends ComputeController<MatrixContract.MatrixEditor,
                 getScreen().hideProgress();
                 getScreen().showResult(value);
                 getScreen().setInteractive(false);
-                getScreen().refresh();
+                getScreen().notifyDataChanged();
             }
 
             @Override
