@@ -3,6 +3,7 @@ package com.tool.calculator.casio.fx991.es.plus.main;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,10 +55,17 @@ public class GraphTest {
             calculator.findViewById(key).performClick();
             StartCalculator.settle();
         }
+        // settle() can return before the worker thread of the evaluation has started.
         Intent graphIntent = shadowOf(calculator).getNextStartedActivity();
+        for (int i = 0; i < 200 && graphIntent == null; i++) {
+            Thread.sleep(50);
+            StartCalculator.settle();
+            graphIntent = shadowOf(calculator).getNextStartedActivity();
+        }
+        assertNotNull(graphIntent);
         GraphActivity graph = Robolectric.buildActivity(GraphActivity.class, graphIntent).setup().get();
         StartCalculator.settle();
-        assertArrayEquals(new int[]{COLORS[0]}, drawnColors(graph, null));
+        assertArrayEquals(new int[]{COLORS[0]}, drawnColors(graph));
 
         // The list: sin(x) added, an invalid function shown as the parser reports it, x² hidden.
         shadowOf(graph).clickMenuItem(R.id.action_edit);
@@ -80,7 +86,7 @@ public class GraphTest {
         editor.pause().stop().destroy();
         shadowOf(graph).receiveResult(editIntent, Activity.RESULT_OK, result);
         StartCalculator.settle();
-        assertArrayEquals(new int[]{COLORS[1]}, drawnColors(graph, null));
+        assertArrayEquals(new int[]{COLORS[1]}, drawnColors(graph));
 
         // Pan and zoom change the window.
         GraphView view = graph.findViewById(R.id.graph_view);
@@ -103,7 +109,7 @@ public class GraphTest {
         editor.pause().stop().destroy();
         GraphActivity reopened = Robolectric.buildActivity(GraphActivity.class, graphIntent).setup().get();
         StartCalculator.settle();
-        assertArrayEquals(new int[]{COLORS[0]}, drawnColors(reopened, "target/graph.png"));
+        assertArrayEquals(new int[]{COLORS[0]}, drawnColors(reopened));
     }
 
     private static String parseError(String function) {
@@ -116,9 +122,10 @@ public class GraphTest {
     }
 
     /**
-     * The colours the graph draws its curves in (the grid draws lines and text, not paths).
+     * The colours the graph draws its curves in (the grid draws lines and text, not paths), read
+     * from the paint calls because the default graphics mode draws no pixels.
      */
-    private static int[] drawnColors(Activity graph, String screenshot) throws Exception {
+    private static int[] drawnColors(Activity graph) {
         View view = graph.findViewById(R.id.graph_view);
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         final List<Integer> colors = new ArrayList<>();
@@ -129,11 +136,6 @@ public class GraphTest {
                 super.drawPath(path, paint);
             }
         });
-        if (screenshot != null) {
-            try (FileOutputStream out = new FileOutputStream(new File(screenshot))) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
         int[] result = new int[colors.size()];
         for (int i = 0; i < result.length; i++) {
             result[i] = colors.get(i);
