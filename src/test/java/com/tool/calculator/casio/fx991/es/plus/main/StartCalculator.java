@@ -127,7 +127,8 @@ public class StartCalculator {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (executor.getActiveCount() == 0 && executor.getQueue().isEmpty()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-                return;
+                // a delayed post may have started another task meanwhile
+                if (executor.getActiveCount() == 0 && executor.getQueue().isEmpty()) return;
             }
             Thread.sleep(50);
         }
