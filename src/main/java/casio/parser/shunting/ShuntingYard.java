@@ -35,6 +35,16 @@ public class ShuntingYard
     private final Stack<Token> operatorStack = new Stack<>();
     private Token lastToken;
     private Token prevToken;
+    private final boolean implicitMultiplication;
+
+    /**
+     * Without implicit multiplication, a product written side by side binds like a written one,
+     * so 1÷2π reads as 1÷2×π.
+     */
+    public ShuntingYard(final boolean implicitMultiplication)
+    {
+        this.implicitMultiplication = implicitMultiplication;
+    }
 
     /**
      * Moves operators to output while the top has precedence >= the bound. Passing precedence + 1
@@ -145,7 +155,7 @@ public class ShuntingYard
                 // through a recursive call that pushes an implicit multiply first.
                 if(isOperatorOrFunction(this.lastToken))
                 {
-                    this.processToken(OperatorFactory.createImplicitMultiply());
+                    this.processToken(this.implicitMultiplication ? OperatorFactory.createImplicitMultiply() : OperatorFactory.multiply());
                 }
             }
             else

@@ -57,7 +57,7 @@ public class ExpressionTools {
                 ((Function) token).resetParamsCount();
             }
         }
-        ExpressionList postfix = new ShuntingYard().toPostfix(tokens);
+        ExpressionList postfix = new ShuntingYard(config.isImplicitMultiplication()).toPostfix(tokens);
         Deque<ExpressionNode<? extends Token>> stack = new ArrayDeque<>();
         for (Token token : postfix) {
             ExpressionNode<? extends Token> node;

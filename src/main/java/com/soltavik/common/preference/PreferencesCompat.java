@@ -31,7 +31,8 @@ public class PreferencesCompat {
         if (preference instanceof ListPreference) {
             ListPreference list = (ListPreference) preference;
             int index = list.findIndexOfValue(value);
-            preference.setSummary(index >= 0 ? list.getEntries()[index] : null);
+            // a list preference formats its summary, so a % in the entry is escaped
+            preference.setSummary(index >= 0 ? list.getEntries()[index].toString().replace("%", "%%") : null);
         } else {
             preference.setSummary(value);
         }
