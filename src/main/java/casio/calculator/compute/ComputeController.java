@@ -167,9 +167,9 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
     @Override
     public boolean isEnabled() {
         cancelTask();
-        // Evaluates the input, then forms "(current) + (result)" from the value held by
-        // FunctionUtils.getCurrent(), so precedence holds, and stores the sum back. An empty
-        // current value gets no brackets, which gives "+(result)".
+        // Evaluates the input, then forms "(current) - (result)" from the value held by
+        // FunctionUtils.getCurrent(), so precedence holds, and stores the difference back. An
+        // empty current value gets no brackets, which gives "-(result)".
         insertTokens(new Job.ResultCallback() {
             @Override
             public void onSuccess(FormatResult result) {
@@ -178,9 +178,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
                     expr.add(0, BuiltinFunctions.openParen());
                     expr.add(BuiltinFunctions.closeParen());
                 }
-                // With an empty current value the list starts with a bare "+". The evaluator has
-                // to accept a unary plus for the first use to work.
-                expr.add(OperatorFactory.createAdd());
+                expr.add(OperatorFactory.createSubtract());
                 expr.add(BuiltinFunctions.openParen());
                 expr.addAll(result.getInput());
                 expr.add(BuiltinFunctions.closeParen());
@@ -224,9 +222,10 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
                     expr.add(0, BuiltinFunctions.openParen());
                     expr.add(BuiltinFunctions.closeParen());
                 }
-                // Same as the add variant, but forms "(current) - (result)"; an empty current
-                // value gives "-(result)".
-                expr.add(OperatorFactory.createSubtract());
+                // Same as the subtract variant, but forms "(current) + (result)". With an empty
+                // current value the list starts with a bare "+". The evaluator has to accept a
+                // unary plus for the first use to work.
+                expr.add(OperatorFactory.createAdd());
                 expr.add(BuiltinFunctions.openParen());
                 expr.addAll(result.getInput());
                 expr.add(BuiltinFunctions.closeParen());

@@ -957,7 +957,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
                 public void onSuccess(FormatResult result) {
                     ExpressionList showExpression = new ExpressionList(result.getOutput());
                     showExpression.append(OperatorTokens.storeArrow()).append(variable);
-                    onResult(result);
+                    BasePresenter.this.onResult(result);
                     setLastResult(result);
                     setDisplayState(DisplayState.EVAL_RESULT);
                     screen.showLegacyItems(showExpression);
