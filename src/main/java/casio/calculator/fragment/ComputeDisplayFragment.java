@@ -115,6 +115,7 @@ public class ComputeDisplayFragment extends DisplayFragment {
             }
             if (getWorkspace() != null) {
                 getWorkspace().setExpression(expressionState);
+                setStatusRes(expressionState.size());
             }
             if (presenter != null) {
                 presenter.getCurrentModel().setExpressions(expressionState);
