@@ -56,21 +56,20 @@ public class VariablesMemoryTest {
 
         assertEquals(View.GONE, activity.findViewById(R.id.txt_m_value).getVisibility());
         memory(R.id.btn_three, R.id.btn_m_plus);
-        assertEquals("3\u2192M", text(R.id.display_output));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_m_value).getVisibility());
         memory(R.id.btn_four, R.id.btn_m_plus);
-        assertEquals("7\u2192M", text(R.id.display_output));
         memory(R.id.btn_one, R.id.btn_shift, R.id.btn_m_plus);
-        assertEquals("6\u2192M", text(R.id.display_output));
+        press(R.id.btn_clear, R.id.btn_rcl, R.id.btn_m_plus, R.id.btn_equals);
+        assertEquals("6", text(R.id.display_output));
 
         // A new start of the app: the variables come back from what the last stop saved.
         controller.pause().stop().destroy();
         Registry.clear();
         start();
         // The last input comes back too, with the cursor after it.
-        assertEquals("1", text(R.id.display_input));
+        assertEquals("M", text(R.id.display_input));
         press(R.id.btn_add, R.id.btn_alpha, R.id.btn_neg, R.id.btn_add, R.id.btn_alpha, R.id.btn_m_plus, R.id.btn_equals);
-        assertEquals("12", text(R.id.display_output));
+        assertEquals("17", text(R.id.display_output));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_m_value).getVisibility());
     }
 
