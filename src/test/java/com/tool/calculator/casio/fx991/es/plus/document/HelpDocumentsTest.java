@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -19,6 +20,7 @@ import android.widget.ViewFlipper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.squareup.picasso.PicassoProvider;
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
 import com.tool.calculator.casio.fx991.es.plus.programming.document.view.MarkdownView;
@@ -127,6 +129,37 @@ public class HelpDocumentsTest {
         assertEquals(2, ((ViewFlipper) menu.findViewById(R.id.view_flipper2)).getDisplayedChild());
         FrameLayout page = menu.findViewById(R.id.xml_view);
         assertNotNull(findText(page, "Normal distribution calculations"));
+        // The preview turns the calculator screens of the page into plain code lines.
+        assertNotNull(findText(page, "P(0)\n= 0.5"));
+
+        menu.findViewById(R.id.btn_close).performClick();
+        assertEquals(0, ((ViewFlipper) menu.findViewById(R.id.view_flipper)).getDisplayedChild());
+    }
+
+    @Test
+    public void aHelpPictureThatStorageDoesNotHoldShowsTheErrorIcon() throws Exception {
+        // Robolectric does not start the manifest's providers; Picasso takes its context from this one.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        press(R.id.btn_modes);
+        RecyclerView modes = layout(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view));
+        click(findText(modes, activity.getString(R.string.mode_complex_title)));
+        press(R.id.btn_shift, R.id.btn_two);
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        View menu = windows.get(windows.size() - 1);
+        View item = findText(menu, "Arg");
+        while (item.findViewById(R.id.document_info) == null) {
+            item = (View) item.getParent();
+        }
+        item.findViewById(R.id.document_info).performClick();
+        idle();
+        assertEquals(1, ((ViewFlipper) menu.findViewById(R.id.view_flipper)).getDisplayedChild());
+        assertEquals(0, ((ViewFlipper) menu.findViewById(R.id.view_flipper2)).getDisplayedChild());
+        ImageView picture = menu.findViewById(R.id.document_view);
+        for (int i = 0; i < 50 && picture.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(R.drawable.round_error_24, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 
     private void press(int... keys) {
