@@ -16,6 +16,7 @@ import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
 import com.tool.calculator.casio.fx991.es.plus.main.MainMenuHandler;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +39,22 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FormulasTest {
     private CalculatorActivity calculator;
+    private String storageDir;
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("firebase.storage.dir", "data/firebase-storage");
+        storageDir = System.setProperty("firebase.storage.dir", "data/firebase-storage");
         calculator = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
         idle();
+    }
+
+    @After
+    public void tearDown() {
+        if (storageDir == null) {
+            System.clearProperty("firebase.storage.dir");
+        } else {
+            System.setProperty("firebase.storage.dir", storageDir);
+        }
     }
 
     @Test
@@ -59,7 +70,7 @@ public class FormulasTest {
                 "Polar form", "Matrices", "Advertisement", "Determinant of a 2\u00d72 matrix"),
                 titles(list).subList(0, 13));
 
-        // The image is copied from the storage folder into the app's files, then shown by Picasso.
+        // The image is copied from the storage folder into the app's files, for Picasso to show.
         View quadratic = list.getChildAt(3);
         assertEquals(View.GONE, quadratic.findViewById(R.id.txt_error).getVisibility());
         File copy = new File(calculator.getFilesDir(), "images/algebra_quadratic_en.png");
