@@ -45,7 +45,7 @@ public class ChemistrySearchTest {
     }
 
     @Test
-    public void downloadsTheDataAndFindsAnElementBySymbolOrName() throws Exception {
+    public void downloadsTheDataOnceAndFindsAnElementBySymbolOrName() throws Exception {
         System.setProperty(FirebaseStorage.DIR_PROPERTY, new File("data/firebase-storage").getAbsolutePath());
         ChemistryActivity activity = Robolectric.buildActivity(ChemistryActivity.class).setup().get();
         settle();
@@ -59,6 +59,11 @@ public class ChemistrySearchTest {
         assertEquals(1, search(activity, "iron").size());
         assertEquals("Fe+CuSO4→FeSO4+Cu", found.get(1));
         assertEquals(0, search(activity, "xenon").size());
+
+        System.setProperty(FirebaseStorage.DIR_PROPERTY, new File("target/no-firebase-storage").getAbsolutePath());
+        ChemistryActivity reopened = Robolectric.buildActivity(ChemistryActivity.class).setup().get();
+        settle();
+        assertEquals(found, search(reopened, "Fe"));
     }
 
     @Test
