@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,17 +17,17 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.tool.calculator.casio.fx991.es.plus.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import casio.search.ChemistryDataFragment;
 
@@ -38,6 +37,15 @@ import casio.search.ChemistryDataFragment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChemistrySearchTest {
+
+    /**
+     * The searches run in place of the background thread, so each one is done when the main
+     * looper is idle.
+     */
+    @Before
+    public void setUp() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
 
     @After
     public void tearDown() {
@@ -81,7 +89,7 @@ public class ChemistrySearchTest {
         assertFalse(new File(dir, "data.json").exists());
     }
 
-    private static List<String> search(ChemistryActivity activity, String query) throws Exception {
+    private static List<String> search(ChemistryActivity activity, String query) {
         ViewGroup search = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.container)).getChildAt(0);
         ((EditText) search.getChildAt(0)).setText(query);
         settle();
@@ -93,15 +101,7 @@ public class ChemistrySearchTest {
         return items;
     }
 
-    private static void settle() throws InterruptedException {
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (executor.getActiveCount() == 0 && executor.getQueue().isEmpty()) {
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-            Thread.sleep(20);
-        }
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
