@@ -84,6 +84,7 @@ public class ConfigKeys {
     public static final String ADMOB_UNIT_ID_REWARD = "casio_admob_unit_id_reward";
 
     public static final String ENABLE_GRAPH = "casio_enable_graph";
+    public static final String ENABLE_MATH_CAMERA = "casio_enable_math_camera";
 
     public static final String SHOW_BANNER_TOP_DISPLAY = "casio_show_banner_top_display";
 

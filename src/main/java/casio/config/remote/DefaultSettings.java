@@ -38,6 +38,7 @@ class DefaultSettings implements SettingsStore {
         remoteSettings.put(ConfigKeys.FB_UNIT_ID_FULL_SCREEN, "");
 
         remoteSettings.put(ConfigKeys.ENABLE_GRAPH, true);
+        remoteSettings.put(ConfigKeys.ENABLE_MATH_CAMERA, false);
         remoteSettings.put(ConfigKeys.HIDDEN_FLAG_V, false);
         remoteSettings.put(ConfigKeys.HIDDEN_FLAG_W, "");
 

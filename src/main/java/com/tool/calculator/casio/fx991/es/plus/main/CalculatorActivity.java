@@ -1,8 +1,12 @@
 package com.tool.calculator.casio.fx991.es.plus.main;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -34,9 +38,15 @@ import casio.calculator.table.TablePresenter;
 import casio.calculator.vector.VectorDimensionFragment;
 import casio.clipboard.ClipboardManager2;
 import casio.config.remote.ConfigFactory;
+import casio.config.remote.ConfigKeys;
 import casio.database.DatabaseContract;
 import casio.database.DatabasePresenter;
 import casio.expression.ExpressionList;
+import casio.history2.TaskCallback;
+import casio.mathpix.api.ImageRecognizer;
+import casio.mathpix.api.MathpixErrorMessages;
+import casio.mathpix.api.RecognitionTask;
+import casio.mathpix.api.ScanResult;
 import casio.unitconvert.UnitConverterController;
 import casio.unitconvert.UnitDisplayFragment;
 
@@ -50,6 +60,8 @@ import com.tool.calculator.casio.fx991.es.plus.history.HistoryActivity;
 import ti84.Ti84CalculatorPresenter;
 import ti84.Ti84Contract;
 
+import java.io.ByteArrayOutputStream;
+
 /**
  * The calculator: the display of the current mode above the keyboard, joined by the presenter of
  * that mode. The keyboard picks the mode; each mode brings its own display and presenter.
@@ -57,11 +69,36 @@ import ti84.Ti84Contract;
 public class CalculatorActivity extends BaseActivity implements DatabaseContract.DatabaseView {
     private static final String TAG_KEYBOARD = "FullKeyboardFragment";
     private static final int REQUEST_HISTORY = 1002;
+    private static final int REQUEST_MATH_CAMERA = 1003;
     private static final int RESULT_REDRAW = 31201;
 
     private FullKeyboardFragment keyboard;
     private ViewModeHandler presenter;
     private DatabaseContract.Persister persister;
+
+    /**
+     * Puts the recognized expression into the input, or shows why the image gave none.
+     */
+    private final TaskCallback recognitionCallback = new TaskCallback() {
+        @Override
+        public void onResult(ScanResult result) {
+            String latex = result.getLatex();
+            if (result.hasErrorInfo()) {
+                DensityUtils.showToast(CalculatorActivity.this,
+                        MathpixErrorMessages.getErrorMessage(CalculatorActivity.this, result.getErrorId()), 0);
+            } else if (latex == null || result.getLatexConfidence() < ScanResult.CONFIDENCE_THRESHOLD) {
+                DensityUtils.showToast(CalculatorActivity.this,
+                        MathpixErrorMessages.getErrorMessage(CalculatorActivity.this, "math_confidence"), 0);
+            } else {
+                presenter.parseInput(latex, "LaTeX");
+            }
+        }
+
+        @Override
+        public void onError(Exception e) {
+            DensityUtils.showToast(CalculatorActivity.this, MathpixErrorMessages.getErrorMessage(CalculatorActivity.this, e), 0);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,6 +119,12 @@ public class CalculatorActivity extends BaseActivity implements DatabaseContract
         }
         Mode mode = ModeRegistry.findByKey(display.getTag());
         presenter = createPresenter(mode == null ? CalcMode.COMPUTE : mode, display);
+        findViewById(R.id.btn_math_camera).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_MATH_CAMERA);
+            }
+        });
     }
 
     @Override
@@ -172,10 +215,11 @@ public class CalculatorActivity extends BaseActivity implements DatabaseContract
     }
 
     /**
-     * The remote config has new values; the menu is drawn again with them.
+     * The remote config has new values; the math camera button shows where they enable it.
      */
     public void updateMathCameraButton() {
-        invalidateOptionsMenu();
+        boolean enabled = ConfigFactory.getHelper().getBoolean(ConfigKeys.ENABLE_MATH_CAMERA);
+        findViewById(R.id.btn_math_camera).setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -185,8 +229,15 @@ public class CalculatorActivity extends BaseActivity implements DatabaseContract
             recreate();
         } else if (requestCode == REQUEST_HISTORY && resultCode == RESULT_OK && data != null) {
             presenter.parseInput(data.getStringExtra(HistoryActivity.EXTRA_EXPRESSION), "JSON");
+        } else if (requestCode == REQUEST_MATH_CAMERA && resultCode == RESULT_OK && data != null) {
+            Bitmap photo = (Bitmap) data.getExtras().get("data");
+            ByteArrayOutputStream image = new ByteArrayOutputStream();
+            photo.compress(Bitmap.CompressFormat.JPEG, 100, image);
+            new RecognitionTask(new ImageRecognizer(image.toByteArray()), recognitionCallback)
+                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
+
 
     @Override
     public void onBackPressed() {
