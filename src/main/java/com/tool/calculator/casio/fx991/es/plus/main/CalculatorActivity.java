@@ -82,15 +82,14 @@ public class CalculatorActivity extends BaseActivity implements DatabaseContract
     private final TaskCallback recognitionCallback = new TaskCallback() {
         @Override
         public void onResult(ScanResult result) {
-            String latex = result.getLatex();
             if (result.hasErrorInfo()) {
                 DensityUtils.showToast(CalculatorActivity.this,
                         MathpixErrorMessages.getErrorMessage(CalculatorActivity.this, result.getErrorId()), 0);
-            } else if (latex == null || result.getLatexConfidence() < ScanResult.CONFIDENCE_THRESHOLD) {
+            } else if (result.getLatex() == null || result.getLatexConfidence() < ScanResult.CONFIDENCE_THRESHOLD) {
                 DensityUtils.showToast(CalculatorActivity.this,
                         MathpixErrorMessages.getErrorMessage(CalculatorActivity.this, "math_confidence"), 0);
             } else {
-                presenter.parseInput(latex, "LaTeX");
+                presenter.parseInput(result.getLatex(), "LaTeX");
             }
         }
 

@@ -13,6 +13,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.view.display.BaseDisplayView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,6 +54,12 @@ public class MathCameraTest {
         ConfigFactory.helper = null;
         activity = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
         StartCalculator.settle();
+    }
+
+    @After
+    public void tearDown() {
+        // A new helper sets the app's defaults again on the next start.
+        ConfigFactory.helper = null;
     }
 
     /**
