@@ -48,6 +48,53 @@ public class EquationModesTest {
         assertEquals("1", text(R.id.display_output));
     }
 
+    @Test
+    public void solvesPolynomialsAnInequalityAndThreeUnknowns() throws Exception {
+        activity = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        StartCalculator.settle();
+        enter(ModeRegistry.POLYNOMIAL_DEGREE_2, 1, -3, 2);
+        assertEquals("x1= 1 | x2= 2 | x-VALUE MINIMUM= ((3)/(2))", results(3));
+        enter(ModeRegistry.POLYNOMIAL_DEGREE_3, 1, -6, 11, -6);
+        assertEquals("x1= 1 | x2= 2 | x3= 3", results(3));
+        enter(ModeRegistry.GREATER_THAN_DEGREE_2, 1, -3, 2);
+        assertEquals("x<1, 2<x", text(R.id.display_output));
+        // x + y + z = 6, x - y + z = 2, x + y - z = 0
+        enter(ModeRegistry.SYSTEM_THREE_VARS, 1, 1, 1, 6, 1, -1, 1, 2, 1, 1, -1, 0);
+        assertEquals("x= 1 | y= 2 | z= 3", results(3));
+    }
+
+    /**
+     * AC ends the last result; then chooses the mode, enters each coefficient into its cell with "=", and "=" solves.
+     */
+    private void enter(casio.calculator.mode.Mode mode, int... coefficients) throws Exception {
+        press(R.id.btn_clear);
+        chooseMode(mode.getTitle(activity));
+        int[] digits = {R.id.btn_zero, R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four,
+                R.id.btn_five, R.id.btn_six, R.id.btn_seven, R.id.btn_eight, R.id.btn_nine};
+        for (int coefficient : coefficients) {
+            if (coefficient < 0) {
+                press(R.id.btn_neg);
+            }
+            for (char digit : String.valueOf(Math.abs(coefficient)).toCharArray()) {
+                press(digits[digit - '0']);
+            }
+            press(R.id.btn_equals);
+        }
+        press(R.id.btn_equals);
+    }
+
+    /**
+     * The label and value of each of the next steps, paged through with "=".
+     */
+    private String results(int steps) throws Exception {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < steps; i++) {
+            shown.append(i > 0 ? " | " : "").append(text(R.id.display_input)).append(" ").append(text(R.id.display_output));
+            press(R.id.btn_equals);
+        }
+        return shown.toString();
+    }
+
     private void chooseMode(CharSequence title) throws Exception {
         press(R.id.btn_modes);
         RecyclerView modes = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
