@@ -18,12 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import casio.calculator.mode.Mode;
 import casio.calculator.mode.ModeRegistry;
 import casio.engine.format.ExpressionFormatter;
 
 /**
- * A linear system in two unknowns from the mode menu: each coefficient typed and entered with
- * "=" into the next cell of the grid, then "=" solves and pages through x and y.
+ * The equation modes from the mode menu: each coefficient typed and entered with "=" into the
+ * next cell of the grid, then "=" solves and pages through the results.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -34,18 +35,9 @@ public class EquationModesTest {
     public void solvesALinearSystemInTwoUnknowns() throws Exception {
         activity = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
         StartCalculator.settle();
-        chooseMode(ModeRegistry.SYSTEM_TWO_VARS.getTitle(activity));
-
         // x + y = 3, x - y = 1
-        press(R.id.btn_one, R.id.btn_equals, R.id.btn_one, R.id.btn_equals, R.id.btn_three, R.id.btn_equals);
-        press(R.id.btn_one, R.id.btn_equals, R.id.btn_neg, R.id.btn_one, R.id.btn_equals, R.id.btn_one, R.id.btn_equals);
-
-        press(R.id.btn_equals);
-        assertEquals("x=", text(R.id.display_input));
-        assertEquals("2", text(R.id.display_output));
-        press(R.id.btn_equals);
-        assertEquals("y=", text(R.id.display_input));
-        assertEquals("1", text(R.id.display_output));
+        enter(ModeRegistry.SYSTEM_TWO_VARS, 1, 1, 3, 1, -1, 1);
+        assertEquals("x= 2 | y= 1", results(2));
     }
 
     @Test
@@ -64,9 +56,9 @@ public class EquationModesTest {
     }
 
     /**
-     * AC ends the last result; then chooses the mode, enters each coefficient into its cell with "=", and "=" solves.
+     * AC ends the last result; then the mode is chosen and the coefficients entered.
      */
-    private void enter(casio.calculator.mode.Mode mode, int... coefficients) throws Exception {
+    private void enter(Mode mode, int... coefficients) throws Exception {
         press(R.id.btn_clear);
         chooseMode(mode.getTitle(activity));
         int[] digits = {R.id.btn_zero, R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four,
@@ -128,6 +120,8 @@ public class EquationModesTest {
     private void press(int... keys) throws Exception {
         for (int key : keys) {
             activity.findViewById(key).performClick();
+            // Twice: an evaluation may start while the first settle idles (the first solve is slow).
+            StartCalculator.settle();
             StartCalculator.settle();
         }
     }

@@ -126,11 +126,8 @@ public class StartCalculator {
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (executor.getActiveCount() == 0 && executor.getQueue().isEmpty()) {
-                // A delayed evaluation may start in this time; then wait for it too.
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-                if (executor.getActiveCount() == 0 && executor.getQueue().isEmpty()) {
-                    return;
-                }
+                return;
             }
             Thread.sleep(50);
         }
