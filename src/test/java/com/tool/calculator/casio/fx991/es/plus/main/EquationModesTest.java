@@ -18,12 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import casio.calculator.mode.Mode;
 import casio.calculator.mode.ModeRegistry;
 import casio.engine.format.ExpressionFormatter;
 
 /**
- * A linear system in two unknowns from the mode menu: each coefficient typed and entered with
- * "=" into the next cell of the grid, then "=" solves and pages through x and y.
+ * The equation modes from the mode menu: each coefficient typed and entered with "=" into the
+ * next cell of the grid, then "=" solves and pages through the results.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -34,18 +35,56 @@ public class EquationModesTest {
     public void solvesALinearSystemInTwoUnknowns() throws Exception {
         activity = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
         StartCalculator.settle();
-        chooseMode(ModeRegistry.SYSTEM_TWO_VARS.getTitle(activity));
-
         // x + y = 3, x - y = 1
-        press(R.id.btn_one, R.id.btn_equals, R.id.btn_one, R.id.btn_equals, R.id.btn_three, R.id.btn_equals);
-        press(R.id.btn_one, R.id.btn_equals, R.id.btn_neg, R.id.btn_one, R.id.btn_equals, R.id.btn_one, R.id.btn_equals);
+        enter(ModeRegistry.SYSTEM_TWO_VARS, 1, 1, 3, 1, -1, 1);
+        assertEquals("x= 2 | y= 1", results(2));
+    }
 
+    @Test
+    public void solvesPolynomialsAnInequalityAndThreeUnknowns() throws Exception {
+        activity = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        StartCalculator.settle();
+        enter(ModeRegistry.POLYNOMIAL_DEGREE_2, 1, -3, 2);
+        assertEquals("x1= 1 | x2= 2 | x-VALUE MINIMUM= ((3)/(2))", results(3));
+        enter(ModeRegistry.POLYNOMIAL_DEGREE_3, 1, -6, 11, -6);
+        assertEquals("x1= 1 | x2= 2 | x3= 3", results(3));
+        enter(ModeRegistry.GREATER_THAN_DEGREE_2, 1, -3, 2);
+        assertEquals("x<1, 2<x", text(R.id.display_output));
+        // x + y + z = 6, x - y + z = 2, x + y - z = 0
+        enter(ModeRegistry.SYSTEM_THREE_VARS, 1, 1, 1, 6, 1, -1, 1, 2, 1, 1, -1, 0);
+        assertEquals("x= 1 | y= 2 | z= 3", results(3));
+    }
+
+    /**
+     * AC ends the last result; then the mode is chosen and the coefficients entered.
+     */
+    private void enter(Mode mode, int... coefficients) throws Exception {
+        press(R.id.btn_clear);
+        chooseMode(mode.getTitle(activity));
+        int[] digits = {R.id.btn_zero, R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four,
+                R.id.btn_five, R.id.btn_six, R.id.btn_seven, R.id.btn_eight, R.id.btn_nine};
+        for (int coefficient : coefficients) {
+            if (coefficient < 0) {
+                press(R.id.btn_neg);
+            }
+            for (char digit : String.valueOf(Math.abs(coefficient)).toCharArray()) {
+                press(digits[digit - '0']);
+            }
+            press(R.id.btn_equals);
+        }
         press(R.id.btn_equals);
-        assertEquals("x=", text(R.id.display_input));
-        assertEquals("2", text(R.id.display_output));
-        press(R.id.btn_equals);
-        assertEquals("y=", text(R.id.display_input));
-        assertEquals("1", text(R.id.display_output));
+    }
+
+    /**
+     * The label and value of each of the next steps, paged through with "=".
+     */
+    private String results(int steps) throws Exception {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < steps; i++) {
+            shown.append(i > 0 ? " | " : "").append(text(R.id.display_input)).append(" ").append(text(R.id.display_output));
+            press(R.id.btn_equals);
+        }
+        return shown.toString();
     }
 
     private void chooseMode(CharSequence title) throws Exception {
@@ -81,6 +120,8 @@ public class EquationModesTest {
     private void press(int... keys) throws Exception {
         for (int key : keys) {
             activity.findViewById(key).performClick();
+            // Twice: an evaluation may start while the first settle idles (the first solve is slow).
+            StartCalculator.settle();
             StartCalculator.settle();
         }
     }
