@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -85,6 +86,36 @@ public class ProgrammingConsoleTest {
         idle();
         String document = ((TextView) programming.findViewById(R.id.markdown_view)).getText().toString();
         assertTrue(document, document.startsWith("Apart\n\nRewrites expr as a sum of individual fractions."));
+    }
+
+    @Test
+    public void symbolKeysInsertTheLabelOfTheirCentreAndCorners() throws Exception {
+        ProgrammingActivity programming = Robolectric.buildActivity(ProgrammingActivity.class).setup().get();
+        idle();
+        CodeEditor editor = programming.findViewById(R.id.editor);
+        editor.requestFocus();
+        View bracketKey = ((ViewGroup) programming.findViewById(R.id.container_symbols)).getChildAt(1);
+        drag(bracketKey, 0, 0);
+        drag(bracketKey, -1, -1);
+        drag(bracketKey, 1, -1);
+        drag(bracketKey, -1, 1);
+        drag(bracketKey, 1, 1);
+        assertEquals(",()[]", editor.getText().toString());
+        // a short slide still counts as a tap
+        editor.setSelection(1, 3);
+        drag(bracketKey, 0, 0);
+        assertEquals(",,[]", editor.getText().toString());
+    }
+
+    @Test
+    public void reopensTheLastEditedProgram() throws Exception {
+        ActivityController<ProgrammingActivity> first = Robolectric.buildActivity(ProgrammingActivity.class).setup();
+        idle();
+        ((CodeEditor) first.get().findViewById(R.id.editor)).setText("a=2\nb:=a^3\n\nb+1");
+        first.pause().stop().destroy();
+        ProgrammingActivity second = Robolectric.buildActivity(ProgrammingActivity.class).setup().get();
+        idle();
+        assertEquals("a=2\nb:=a^3\n\nb+1", ((CodeEditor) second.findViewById(R.id.editor)).getText().toString());
     }
 
     static void drag(View key, int dx, int dy) {
