@@ -60,7 +60,8 @@ public class ConsoleFragment extends Fragment {
     }
 
     /**
-     * Runs off the main thread, since a program may loop up to the limits set in the settings.
+     * Runs off the main thread, since a program may loop up to the limits set in the settings, on a
+     * stack deep enough for the recursion limit.
      */
     public void run() {
         String tag = getArguments() == null ? null : getArguments().getString(ARG_TAG);
@@ -69,7 +70,7 @@ public class ConsoleFragment extends Fragment {
         final Handler handler = new Handler(Looper.getMainLooper());
         runButton.setEnabled(false);
         outputView.setText(getString(R.string.console_running, document.getName()));
-        new Thread(new Runnable() {
+        new Thread(null, new Runnable() {
             @Override
             public void run() {
                 d_2 engine = MathEvaluator.fromSettings(settings).getEngine();
@@ -96,7 +97,7 @@ public class ConsoleFragment extends Fragment {
                     }
                 });
             }
-        }).start();
+        }, "console", 32 * 1024 * 1024).start();
     }
 
     @Override

@@ -66,19 +66,10 @@ public class ProgrammingConsoleTest {
         editor.append("2\n1+");
         assertEquals("f(x_):=x^2\nf(3)+-2\n1+", editor.getText().toString());
 
-        ViewPager pager = programming.findViewById(R.id.view_pager);
-        pager.setCurrentItem(1);
-        idle();
-        View run = programming.findViewById(R.id.btn_run);
-        run.performClick();
-        for (int i = 0; i < 600 && !run.isEnabled(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        String console = ((TextView) programming.findViewById(R.id.txt_console)).getText().toString();
+        String console = runInConsole(programming);
         assertTrue(console, console.contains("> f(3)+-2\n7\n> 1+\nSyntax error"));
 
-        pager.setCurrentItem(2);
+        ((ViewPager) programming.findViewById(R.id.view_pager)).setCurrentItem(2);
         idle();
         ((EditText) programming.findViewById(R.id.edit_search_view)).setText("apart");
         idle();
@@ -116,6 +107,27 @@ public class ProgrammingConsoleTest {
         ProgrammingActivity second = Robolectric.buildActivity(ProgrammingActivity.class).setup().get();
         idle();
         assertEquals("a=2\nb:=a^3\n\nb+1", ((CodeEditor) second.findViewById(R.id.editor)).getText().toString());
+    }
+
+    @Test
+    public void stopsARunawayRecursionAtTheLimitOfTheSettings() throws Exception {
+        ProgrammingActivity programming = Robolectric.buildActivity(ProgrammingActivity.class).setup().get();
+        idle();
+        ((CodeEditor) programming.findViewById(R.id.editor)).setText("g(x_):=g(x+1)\ng(1)\n2+3");
+        String console = runInConsole(programming);
+        assertTrue(console, console.contains("> g(1)\nHold(g(1))\n> 2+3\n5\n"));
+    }
+
+    private static String runInConsole(ProgrammingActivity programming) throws Exception {
+        ((ViewPager) programming.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idle();
+        View run = programming.findViewById(R.id.btn_run);
+        run.performClick();
+        for (int i = 0; i < 600 && !run.isEnabled(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        return ((TextView) programming.findViewById(R.id.txt_console)).getText().toString();
     }
 
     static void drag(View key, int dx, int dy) {
