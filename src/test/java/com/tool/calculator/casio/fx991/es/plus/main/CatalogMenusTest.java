@@ -1,0 +1,161 @@
+package com.tool.calculator.casio.fx991.es.plus.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.tool.calculator.casio.fx991.es.plus.R;
+import com.tool.calculator.casio.fx991.es.plus.view.display.BaseDisplayView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import casio.engine.format.ExpressionFormatter;
+
+/**
+ * The function catalog: the category keys of the keyboard's second page open their menus, an
+ * item inserts its function, and the input evaluates. Most items are for the premium version or
+ * a running trial; the app runs unlicensed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class CatalogMenusTest {
+    private CalculatorActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        activity = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        StartCalculator.settle();
+    }
+
+    @Test
+    public void insertsCatalogItemsThatEvaluateDuringATrial() throws Exception {
+        // the trial end the app stores after a rewarded video
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putLong("hashcode", System.currentTimeMillis() + 600000).commit();
+
+        choose(R.id.btn_algebra_functions, "Algebra", "Factor(expr)");
+        press(R.id.btn_alpha, R.id.btn_closed_parentheses, R.id.btn_square, R.id.btn_subtract, R.id.btn_one,
+                R.id.btn_closed_parentheses, R.id.btn_equals);
+        assertEquals("Factor(x^(2)-1)", text(R.id.display_input));
+        assertEquals("(-1+x)*(1+x)", text(R.id.display_output));
+
+        press(R.id.btn_clear);
+        choose(R.id.btn_number_theory_functions, "Number Theory", "Binomial");
+        press(R.id.btn_five, R.id.btn_shift, R.id.btn_closed_parentheses, R.id.btn_two,
+                R.id.btn_closed_parentheses, R.id.btn_equals);
+        assertEquals("10", text(R.id.display_output));
+
+        press(R.id.btn_clear);
+        choose(R.id.btn_common_functions, "Polynomial", "Discriminant");
+        press(R.id.btn_alpha, R.id.btn_closed_parentheses, R.id.btn_square, R.id.btn_subtract, R.id.btn_one,
+                R.id.btn_shift, R.id.btn_closed_parentheses, R.id.btn_alpha, R.id.btn_closed_parentheses,
+                R.id.btn_closed_parentheses, R.id.btn_equals);
+        assertEquals("4", text(R.id.display_output));
+    }
+
+    @Test
+    public void unlicensedAPremiumItemAsksForTheUpgradeAndAFreeItemInserts() throws Exception {
+        choose(R.id.btn_algebra_functions, "Algebra", "Factor(expr)");
+        assertEquals("", text(R.id.display_input));
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        assertTrue(upgrade.isShowing());
+        assertTrue(findText(upgrade.getWindow().getDecorView(),
+                activity.getString(R.string.feature_only_available_in_premium_version)) != null);
+        upgrade.dismiss();
+
+        choose(R.id.btn_other_functions, "ExpTrigsFunctions", "AngleVector");
+        press(R.id.btn_zero, R.id.btn_closed_parentheses, R.id.btn_equals);
+        assertEquals("AngleVector(0)", text(R.id.display_input));
+        assertEquals("List(1,0)", text(R.id.display_output));
+    }
+
+    @Test
+    public void keysGiveTheGcdCombinationsAndGamma() throws Exception {
+        press(R.id.btn_alpha, R.id.btn_multiply, R.id.btn_one, R.id.btn_two, R.id.btn_shift,
+                R.id.btn_closed_parentheses, R.id.btn_one, R.id.btn_eight, R.id.btn_closed_parentheses, R.id.btn_equals);
+        assertEquals("6", text(R.id.display_output));
+        press(R.id.btn_clear, R.id.btn_five, R.id.btn_shift, R.id.btn_divied, R.id.btn_two, R.id.btn_equals);
+        assertEquals("10", text(R.id.display_output));
+        press(R.id.btn_clear, R.id.btn_gamma, R.id.btn_five, R.id.btn_closed_parentheses, R.id.btn_equals);
+        assertEquals("Gamma(5)", text(R.id.display_input));
+        assertEquals("24", text(R.id.display_output));
+    }
+
+    /**
+     * Presses the category key, picks the tab of the given title and clicks the item.
+     */
+    private void choose(int key, String tab, String item) throws Exception {
+        press(key);
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        View menu = windows.get(windows.size() - 1);
+        TabLayout tabs = findTabs(menu);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (tab.contentEquals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        StartCalculator.settle();
+        View row = findText(menu, item);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        StartCalculator.settle();
+    }
+
+    private static TabLayout findTabs(View view) {
+        if (view instanceof TabLayout) {
+            return (TabLayout) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TabLayout found = findTabs(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void press(int... keys) throws Exception {
+        for (int key : keys) {
+            activity.findViewById(key).performClick();
+            StartCalculator.settle();
+        }
+    }
+
+    private String text(int display) {
+        return ExpressionFormatter.formatPlain(((BaseDisplayView) activity.findViewById(display)).getExpression());
+    }
+}
