@@ -52,20 +52,20 @@ public class CatalogMenusTest {
         press(R.id.btn_alpha, R.id.btn_closed_parentheses, R.id.btn_square, R.id.btn_subtract, R.id.btn_one,
                 R.id.btn_closed_parentheses, R.id.btn_equals);
         assertEquals("Factor(x^(2)-1)", text(R.id.display_input));
-        assertEquals("(-1+x)*(1+x)", text(R.id.display_output));
+        assertEquals("(-1+x)*(1+x)", result());
 
         press(R.id.btn_clear);
         choose(R.id.btn_number_theory_functions, "Number Theory", "Binomial");
         press(R.id.btn_five, R.id.btn_shift, R.id.btn_closed_parentheses, R.id.btn_two,
                 R.id.btn_closed_parentheses, R.id.btn_equals);
-        assertEquals("10", text(R.id.display_output));
+        assertEquals("10", result());
 
         press(R.id.btn_clear);
         choose(R.id.btn_common_functions, "Polynomial", "Discriminant");
         press(R.id.btn_alpha, R.id.btn_closed_parentheses, R.id.btn_square, R.id.btn_subtract, R.id.btn_one,
                 R.id.btn_shift, R.id.btn_closed_parentheses, R.id.btn_alpha, R.id.btn_closed_parentheses,
                 R.id.btn_closed_parentheses, R.id.btn_equals);
-        assertEquals("4", text(R.id.display_output));
+        assertEquals("4", result());
     }
 
     @Test
@@ -81,19 +81,19 @@ public class CatalogMenusTest {
         choose(R.id.btn_other_functions, "ExpTrigsFunctions", "AngleVector");
         press(R.id.btn_zero, R.id.btn_closed_parentheses, R.id.btn_equals);
         assertEquals("AngleVector(0)", text(R.id.display_input));
-        assertEquals("List(1,0)", text(R.id.display_output));
+        assertEquals("List(1,0)", result());
     }
 
     @Test
-    public void keysGiveTheGcdCombinationsAndGamma() throws Exception {
-        press(R.id.btn_alpha, R.id.btn_multiply, R.id.btn_one, R.id.btn_two, R.id.btn_shift,
-                R.id.btn_closed_parentheses, R.id.btn_one, R.id.btn_eight, R.id.btn_closed_parentheses, R.id.btn_equals);
-        assertEquals("6", text(R.id.display_output));
-        press(R.id.btn_clear, R.id.btn_five, R.id.btn_shift, R.id.btn_divied, R.id.btn_two, R.id.btn_equals);
-        assertEquals("10", text(R.id.display_output));
-        press(R.id.btn_clear, R.id.btn_gamma, R.id.btn_five, R.id.btn_closed_parentheses, R.id.btn_equals);
+    public void keysGiveGammaTheGcdAndCombinations() throws Exception {
+        press(R.id.btn_gamma, R.id.btn_five, R.id.btn_closed_parentheses, R.id.btn_equals);
         assertEquals("Gamma(5)", text(R.id.display_input));
-        assertEquals("24", text(R.id.display_output));
+        assertEquals("24", result());
+        press(R.id.btn_clear, R.id.btn_alpha, R.id.btn_multiply, R.id.btn_one, R.id.btn_two, R.id.btn_shift,
+                R.id.btn_closed_parentheses, R.id.btn_one, R.id.btn_eight, R.id.btn_closed_parentheses, R.id.btn_equals);
+        assertEquals("6", result());
+        press(R.id.btn_clear, R.id.btn_five, R.id.btn_shift, R.id.btn_divied, R.id.btn_two, R.id.btn_equals);
+        assertEquals("10", result());
     }
 
     /**
@@ -153,6 +153,16 @@ public class CatalogMenusTest {
             activity.findViewById(key).performClick();
             StartCalculator.settle();
         }
+    }
+
+    /**
+     * The shown result, once the evaluation in the background has put one there.
+     */
+    private String result() throws Exception {
+        for (int i = 0; i < 20 && text(R.id.display_output).isEmpty(); i++) {
+            StartCalculator.settle();
+        }
+        return text(R.id.display_output);
     }
 
     private String text(int display) {
