@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -28,8 +27,8 @@ import casio.engine.format.ExpressionFormatter;
 
 /**
  * The function catalog: the category keys of the keyboard's second page open their menus, an
- * item inserts its function, and the input evaluates. Most items are for the premium version or
- * a running trial; the app runs unlicensed.
+ * item inserts its function, and the input evaluates. Most items are for the premium version; the
+ * app runs unlicensed, so they ask for the upgrade.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -40,32 +39,6 @@ public class CatalogMenusTest {
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
         StartCalculator.settle();
-    }
-
-    @Test
-    public void insertsCatalogItemsThatEvaluateDuringATrial() throws Exception {
-        // the trial end the app stores after a rewarded video
-        PreferenceManager.getDefaultSharedPreferences(activity).edit()
-                .putLong("hashcode", System.currentTimeMillis() + 600000).commit();
-
-        choose(R.id.btn_algebra_functions, "Algebra", "Factor(expr)");
-        press(R.id.btn_alpha, R.id.btn_closed_parentheses, R.id.btn_square, R.id.btn_subtract, R.id.btn_one,
-                R.id.btn_closed_parentheses, R.id.btn_equals);
-        assertEquals("Factor(x^(2)-1)", text(R.id.display_input));
-        assertEquals("(-1+x)*(1+x)", result());
-
-        press(R.id.btn_clear);
-        choose(R.id.btn_number_theory_functions, "Number Theory", "Binomial");
-        press(R.id.btn_five, R.id.btn_shift, R.id.btn_closed_parentheses, R.id.btn_two,
-                R.id.btn_closed_parentheses, R.id.btn_equals);
-        assertEquals("10", result());
-
-        press(R.id.btn_clear);
-        choose(R.id.btn_common_functions, "Polynomial", "Discriminant");
-        press(R.id.btn_alpha, R.id.btn_closed_parentheses, R.id.btn_square, R.id.btn_subtract, R.id.btn_one,
-                R.id.btn_shift, R.id.btn_closed_parentheses, R.id.btn_alpha, R.id.btn_closed_parentheses,
-                R.id.btn_closed_parentheses, R.id.btn_equals);
-        assertEquals("4", result());
     }
 
     @Test

@@ -127,8 +127,9 @@ public class StartCalculator {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (executor.getActiveCount() == 0 && executor.getQueue().isEmpty()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-                // a delayed post may have started another task meanwhile
-                if (executor.getActiveCount() == 0 && executor.getQueue().isEmpty()) return;
+                // a delayed post may have started another task meanwhile, or a task posted its result
+                if (executor.getActiveCount() == 0 && executor.getQueue().isEmpty()
+                        && shadowOf(Looper.getMainLooper()).isIdle()) return;
             }
             Thread.sleep(50);
         }
