@@ -16,6 +16,8 @@ import casio.calculator.equation.SolverHost;
 import casio.calculator.fragment.ComplexDisplayFragment;
 import casio.calculator.fragment.ComputeDisplayFragment;
 import casio.calculator.keyboard.FullKeyboardFragment;
+import casio.calculator.keyboard.KeyboardLayouts;
+import casio.calculator.keyboard.KeyboardManager;
 import casio.calculator.matrix.MatrixContract;
 import casio.calculator.matrix.MatrixDialog;
 import casio.calculator.matrix.MatrixDisplayFragment;
@@ -72,11 +74,14 @@ public class CalculatorActivity extends BaseActivity implements DatabaseContract
         FragmentManager manager = getSupportFragmentManager();
         keyboard = (FullKeyboardFragment) manager.findFragmentByTag(TAG_KEYBOARD);
         Fragment display = manager.findFragmentById(R.id.container_display);
-        if (keyboard == null) {
-            keyboard = FullKeyboardFragment.newInstance(true, CalcMode.COMPUTE.getKey());
-            display = ComputeDisplayFragment.newInstance();
+        // the TI-84 keyboard layout runs the TI-84 calculator, every other layout starts in COMPUTE
+        boolean ti84 = KeyboardLayouts.Layout.TI_84.equals(new KeyboardManager(this).getLayout());
+        Mode start = ti84 ? ModeRegistry.TI84_MODE : CalcMode.COMPUTE;
+        if (keyboard == null || ti84 != ModeRegistry.TI84_MODE.getKey().equals(display.getTag())) {
+            keyboard = FullKeyboardFragment.newInstance(true, start.getKey());
+            display = createDisplay(start);
             manager.beginTransaction()
-                    .replace(R.id.container_display, display, CalcMode.COMPUTE.getKey())
+                    .replace(R.id.container_display, display, start.getKey())
                     .replace(R.id.container_keyboard, keyboard, TAG_KEYBOARD)
                     .commitNow();
         }
