@@ -3,11 +3,14 @@ package com.tool.calculator.casio.fx991.es.plus.main;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import casio.ads.AdLoader;
+import casio.ads.AdsHost;
 import casio.calculator.CalculatorHost;
 import casio.calculator.ViewModeHandler;
 import casio.calculator.equation.AsyncSolver;
@@ -34,9 +37,11 @@ import casio.calculator.table.TablePresenter;
 import casio.calculator.vector.VectorDimensionFragment;
 import casio.clipboard.ClipboardManager2;
 import casio.config.remote.ConfigFactory;
+import casio.config.remote.ConfigKeys;
 import casio.database.DatabaseContract;
 import casio.database.DatabasePresenter;
 import casio.expression.ExpressionList;
+import casio.help.AdsExitFragment;
 import casio.unitconvert.UnitConverterController;
 import casio.unitconvert.UnitDisplayFragment;
 
@@ -54,7 +59,7 @@ import ti84.Ti84Contract;
  * The calculator: the display of the current mode above the keyboard, joined by the presenter of
  * that mode. The keyboard picks the mode; each mode brings its own display and presenter.
  */
-public class CalculatorActivity extends BaseActivity implements DatabaseContract.DatabaseView {
+public class CalculatorActivity extends BaseActivity implements DatabaseContract.DatabaseView, AdsHost {
     private static final String TAG_KEYBOARD = "FullKeyboardFragment";
     private static final int REQUEST_HISTORY = 1002;
     private static final int RESULT_REDRAW = 31201;
@@ -190,7 +195,15 @@ public class CalculatorActivity extends BaseActivity implements DatabaseContract
 
     @Override
     public void onBackPressed() {
-        if (!presenter.onBackPressed()) {
+        if (presenter.onBackPressed()) {
+            return;
+        }
+        if (AdLoader.isAdEnabled(this) && ConfigFactory.getHelper().getBoolean(ConfigKeys.SHOW_ADS_ON_EXIT)) {
+            AdLoader.initialize();
+            View adView = adHelper.createLargeBanner();
+            adHelper.loadBannerView(adView);
+            DensityUtils.showPopup(this, AdsExitFragment.newInstance(adView), null);
+        } else {
             super.onBackPressed();
         }
     }
