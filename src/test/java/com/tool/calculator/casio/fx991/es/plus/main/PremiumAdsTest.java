@@ -3,6 +3,7 @@ package com.tool.calculator.casio.fx991.es.plus.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.premium.PremiumFeaturesActivity;
+import com.tool.calculator.casio.fx991.es.plus.theme.ThemeActivity;
 import com.tool.calculator.casio.fx991.es.plus.view.display.BaseDisplayView;
 
 import org.junit.Before;
@@ -30,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import casio.engine.format.ExpressionFormatter;
 import casio.help.AdsExitFragment;
+import casio.theme.ThemeHelper2;
 
 /**
  * Unlicensed: the upgrade button and the premium dialog lead to the premium screen, the premium
@@ -96,6 +100,37 @@ public class PremiumAdsTest {
         StartCalculator.settle();
         exitDialog().findViewById(R.id.btn_exit).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withAdsTurnedOffBackLeavesAtOnce() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putBoolean(activity.getString(R.string.key_pref_show_ads), false).commit();
+        activity.onBackPressed();
+        StartCalculator.settle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(AdsExitFragment.class.getSimpleName()));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPremiumThemeStaysLockedAndAFreeOneIsTakenThoughItsAdFailsToLoad() throws Exception {
+        ThemeActivity themes = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        StartCalculator.settle();
+        ViewPager pager = themes.findViewById(R.id.view_pager);
+        String before = ThemeHelper2.getSavedTheme(themes);
+        pager.setCurrentItem(ThemeHelper2.FREE_THEME_LIMIT, false);
+        themes.findViewById(R.id.fab_select).performClick();
+        StartCalculator.settle();
+        assertEquals(before, ThemeHelper2.getSavedTheme(themes));
+        assertEquals(themes.getString(R.string.feature_only_available_in_premium_version),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertFalse(themes.isFinishing());
+
+        pager.setCurrentItem(1, false);
+        themes.findViewById(R.id.fab_select).performClick();
+        StartCalculator.settle();
+        assertEquals(ThemeHelper2.getThemes(themes).get(1).getName(), ThemeHelper2.getSavedTheme(themes));
+        assertTrue(themes.isFinishing());
     }
 
     private View exitDialog() {
