@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.premium.PremiumFeaturesActivity;
+import com.tool.calculator.casio.fx991.es.plus.settings.SettingsActivity;
 import com.tool.calculator.casio.fx991.es.plus.theme.ThemeActivity;
 import com.tool.calculator.casio.fx991.es.plus.view.display.BaseDisplayView;
 
@@ -57,6 +58,20 @@ public class PremiumAdsTest {
         PremiumFeaturesActivity premium = Robolectric.buildActivity(PremiumFeaturesActivity.class, intent).setup().get();
         TextView features = (TextView) ((ViewGroup) premium.findViewById(R.id.container)).getChildAt(0);
         assertEquals(premium.getString(R.string.feature_only_available_in_premium_version), features.getText().toString());
+
+        // The about page of the settings: the free version, with its upgrade button.
+        activity.findViewById(R.id.btn_setting).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        int about = 8;
+        ((ViewPager) settings.findViewById(R.id.view_pager)).setCurrentItem(about, false);
+        StartCalculator.settle();
+        View page = settings.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + about).getView();
+        assertTrue(((TextView) page.findViewById(R.id.txt_version)).getText().toString().endsWith("Free"));
+        page.findViewById(R.id.btn_upgrade).performClick();
+        assertEquals(PremiumFeaturesActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         // No trial has started: the key types nothing and asks for the upgrade.
         press(R.id.btn_one, R.id.btn_logic_true);
