@@ -73,7 +73,8 @@ public class PremiumAdsTest {
         assertEquals(PremiumFeaturesActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
-        // No trial has started: the key types nothing and asks for the upgrade.
+        // No trial has started: the key is dimmed, types nothing and asks for the upgrade.
+        assertEquals(0.5f, activity.findViewById(R.id.btn_logic_true).getAlpha(), 0f);
         press(R.id.btn_one, R.id.btn_logic_true);
         assertEquals("1", text(R.id.display_input));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
