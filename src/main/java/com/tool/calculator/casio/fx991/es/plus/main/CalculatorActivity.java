@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import casio.ads.AdLoader;
+import casio.ads.AdsHost;
 import casio.calculator.CalculatorHost;
 import casio.calculator.ViewModeHandler;
 import casio.calculator.equation.AsyncSolver;
@@ -44,6 +46,7 @@ import casio.config.remote.ConfigKeys;
 import casio.database.DatabaseContract;
 import casio.database.DatabasePresenter;
 import casio.expression.ExpressionList;
+import casio.help.AdsExitFragment;
 import casio.history2.TaskCallback;
 import casio.mathpix.api.ImageRecognizer;
 import casio.mathpix.api.MathpixErrorMessages;
@@ -68,7 +71,7 @@ import java.io.ByteArrayOutputStream;
  * The calculator: the display of the current mode above the keyboard, joined by the presenter of
  * that mode. The keyboard picks the mode; each mode brings its own display and presenter.
  */
-public class CalculatorActivity extends BaseActivity implements DatabaseContract.DatabaseView {
+public class CalculatorActivity extends BaseActivity implements DatabaseContract.DatabaseView, AdsHost {
     private static final String TAG_KEYBOARD = "FullKeyboardFragment";
     private static final int REQUEST_HISTORY = 1002;
     private static final int REQUEST_MATH_CAMERA = 1003;
@@ -245,7 +248,15 @@ public class CalculatorActivity extends BaseActivity implements DatabaseContract
 
     @Override
     public void onBackPressed() {
-        if (!presenter.onBackPressed()) {
+        if (presenter.onBackPressed()) {
+            return;
+        }
+        if (AdLoader.isAdEnabled(this) && ConfigFactory.getHelper().getBoolean(ConfigKeys.SHOW_ADS_ON_EXIT)) {
+            AdLoader.initialize();
+            View adView = adHelper.createLargeBanner();
+            adHelper.loadBannerView(adView);
+            DensityUtils.showPopup(this, AdsExitFragment.newInstance(adView), null);
+        } else {
             super.onBackPressed();
         }
     }
