@@ -23,6 +23,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.PicassoProvider;
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
+import com.tool.calculator.casio.fx991.es.plus.main.StartCalculator;
 import com.tool.calculator.casio.fx991.es.plus.programming.document.view.MarkdownView;
 
 import org.junit.Before;
@@ -83,7 +84,7 @@ public class HelpDocumentsTest {
     public void modeMenuOpensTheModePageAndAMissingPageStaysEmpty() {
         press(R.id.btn_modes);
         RecyclerView modes = layout(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view));
-        View row = findText(modes, activity.getString(R.string.mode_complex_title));
+        View row = StartCalculator.findText(modes, activity.getString(R.string.mode_complex_title));
         while (row.getParent() != modes) {
             row = (View) row.getParent();
         }
@@ -95,7 +96,7 @@ public class HelpDocumentsTest {
         assertEquals("Complex", documents.getTitle().toString());
         ViewGroup page = (ViewGroup) ((ScrollView) ((ViewGroup) documents.findViewById(R.id.container)).getChildAt(0)).getChildAt(0);
         assertEquals("Complex numbers (COMPLEX)", ((TextView) page.getChildAt(0)).getText().toString());
-        assertNotNull(findText(page, "3+i"));
+        assertNotNull(StartCalculator.findText(page, "3+i"));
 
         Intent missing = new Intent(activity, DocumentActivity.class)
                 .putExtra(DocumentActivity.EXTRA_DOCUMENT, new HelpDocument("help/Missing.xml", "Missing", null));
@@ -108,7 +109,7 @@ public class HelpDocumentsTest {
     public void infoButtonOfAMenuItemShowsItsHelpPage() {
         press(R.id.btn_modes);
         RecyclerView modes = layout(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view));
-        click(findText(modes, activity.getString(R.string.mode_statistical_title)));
+        click(StartCalculator.findText(modes, activity.getString(R.string.mode_statistical_title)));
         press(R.id.btn_shift, R.id.btn_one);
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         View menu = windows.get(windows.size() - 1);
@@ -119,7 +120,7 @@ public class HelpDocumentsTest {
             }
         }
         idle();
-        View item = findText(menu, "P(t)");
+        View item = StartCalculator.findText(menu, "P(t)");
         while (item.findViewById(R.id.document_info) == null) {
             item = (View) item.getParent();
         }
@@ -128,9 +129,9 @@ public class HelpDocumentsTest {
         assertEquals(1, ((ViewFlipper) menu.findViewById(R.id.view_flipper)).getDisplayedChild());
         assertEquals(2, ((ViewFlipper) menu.findViewById(R.id.view_flipper2)).getDisplayedChild());
         FrameLayout page = menu.findViewById(R.id.xml_view);
-        assertNotNull(findText(page, "Normal distribution calculations"));
+        assertNotNull(StartCalculator.findText(page, "Normal distribution calculations"));
         // The preview turns the calculator screens of the page into plain code lines.
-        assertNotNull(findText(page, "P(0)\n= 0.5"));
+        assertNotNull(StartCalculator.findText(page, "P(0)\n= 0.5"));
 
         menu.findViewById(R.id.btn_close).performClick();
         assertEquals(0, ((ViewFlipper) menu.findViewById(R.id.view_flipper)).getDisplayedChild());
@@ -142,11 +143,11 @@ public class HelpDocumentsTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
         press(R.id.btn_modes);
         RecyclerView modes = layout(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view));
-        click(findText(modes, activity.getString(R.string.mode_complex_title)));
+        click(StartCalculator.findText(modes, activity.getString(R.string.mode_complex_title)));
         press(R.id.btn_shift, R.id.btn_two);
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         View menu = windows.get(windows.size() - 1);
-        View item = findText(menu, "Arg");
+        View item = StartCalculator.findText(menu, "Arg");
         while (item.findViewById(R.id.document_info) == null) {
             item = (View) item.getParent();
         }
@@ -181,21 +182,6 @@ public class HelpDocumentsTest {
         view.measure(0, 0);
         view.layout(0, 0, 1000, 4000);
         return view;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void idle() {

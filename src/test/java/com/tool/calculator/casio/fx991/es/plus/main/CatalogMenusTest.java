@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.tool.calculator.casio.fx991.es.plus.R;
@@ -47,7 +46,7 @@ public class CatalogMenusTest {
         assertEquals("", text(R.id.display_input));
         Dialog upgrade = ShadowDialog.getLatestDialog();
         assertTrue(upgrade.isShowing());
-        assertTrue(findText(upgrade.getWindow().getDecorView(),
+        assertTrue(StartCalculator.findText(upgrade.getWindow().getDecorView(),
                 activity.getString(R.string.feature_only_available_in_premium_version)) != null);
         upgrade.dismiss();
 
@@ -83,7 +82,7 @@ public class CatalogMenusTest {
             }
         }
         StartCalculator.settle();
-        View row = findText(menu, item);
+        View row = StartCalculator.findText(menu, item);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
@@ -98,21 +97,6 @@ public class CatalogMenusTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 TabLayout found = findTabs(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

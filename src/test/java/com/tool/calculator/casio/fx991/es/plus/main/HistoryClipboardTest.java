@@ -89,7 +89,7 @@ public class HistoryClipboardTest {
         press(R.id.btn_modes);
         RecyclerView modes = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
         layout(modes);
-        View complex = findText(modes, activity.getString(R.string.mode_complex_title));
+        View complex = StartCalculator.findText(modes, activity.getString(R.string.mode_complex_title));
         while (!complex.hasOnClickListeners()) {
             complex = (View) complex.getParent();
         }
@@ -134,21 +134,6 @@ public class HistoryClipboardTest {
     private static void layout(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static RecyclerView list(Activity history) {

@@ -103,6 +103,24 @@ public class StartCalculator {
         return null;
     }
 
+    /**
+     * The first text view under the given view that shows the given text.
+     */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static String labelOf(View key) {
         if (key instanceof TextView) {
             return ((TextView) key).getText().toString();

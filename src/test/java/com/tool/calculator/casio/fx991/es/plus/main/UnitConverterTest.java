@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -83,7 +82,7 @@ public class UnitConverterTest {
         RecyclerView rows = all.findViewById(R.id.recycler_view);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 4000);
-        View minutes = (View) find(rows, "min").getParent().getParent();
+        View minutes = (View) StartCalculator.findText(rows, "min").getParent().getParent();
         assertEquals("60", ExpressionFormatter.formatPlain(
                 ((BaseDisplayView) minutes.findViewById(R.id.display_output)).getExpression()));
     }
@@ -161,28 +160,13 @@ public class UnitConverterTest {
         RecyclerView list = lastSheet(activity).getView().findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 20000);
-        View row = find(list, label);
+        View row = StartCalculator.findText(list, label);
         assertNotNull(label, row);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
         row.performClick();
         StartCalculator.settle();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String text(Activity activity, int id) {
