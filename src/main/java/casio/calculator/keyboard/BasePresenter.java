@@ -188,9 +188,9 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
     protected void normalizeExpression() {
         // The cursor index from getLayoutId() counts the tokens before the cursor, so cursor - 1
         // is the index of the token just before it. The counters record how many tokens were
-        // removed or inserted relative to that index, so the cursor can be moved by the same
+        // removed or inserted at or before that index, so the cursor can be moved by the same
         // amount at the end. For example, getLayoutId() 5 gives cursor 4; one block removed at
-        // index 2 and one multiply inserted at index 6 give a final cursor of 4 + 1 - 1 + 1 = 5.
+        // index 2 and one multiply inserted at index 3 give a final cursor of 4 + 1 - 1 + 1 = 5.
         int cursor = screen.getLayoutId() - 1;
         int index = 0;
         int removed = 0;
@@ -221,7 +221,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
                         || !previous.getType().equals(TokenType.B_PARENTHESES_OPEN) || index < 2
                         || !expression.get(index - 2).isFunction()) {
                     expression.add(index, BlockTokenFactory.createEmptyBlock());
-                    if (index >= cursor) {
+                    if (index <= cursor) {
                         inserted++;
                     }
                 }
@@ -262,7 +262,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
                     if (!(previous instanceof DigitToken)) {
                         if (index > 0) {
                             expression.add(index, DigitFactory.zero());
-                            if (index >= cursor) {
+                            if (index <= cursor) {
                                 inserted++;
                             }
                             continue;
@@ -275,14 +275,14 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
                     // setting asks for it. For example, 2 then a fraction becomes "2×fraction".
                     if (previous instanceof DigitToken && presenter.getSettings().isAutoMultiplyBeforeFraction()) {
                         expression.add(index, OperatorFactory.multiply());
-                        if (index >= cursor) {
+                        if (index <= cursor) {
                             inserted++;
                         }
                     }
                 } else if (isDigit && previous instanceof NumberToken
                         || previous instanceof DigitToken && current instanceof NumberToken) {
                     expression.add(index, OperatorFactory.multiply());
-                    if (index >= cursor) {
+                    if (index <= cursor) {
                         inserted++;
                     }
                 }

@@ -306,6 +306,13 @@ public abstract class BaseDisplayView extends View implements MathView2 {
                     && next.getX() == current.getX() && next.getY() == current.getY()) {
                 continue;
             }
+            // of the positions drawn at that place the farthest, which is inside the box drawn there
+            CursorRect further;
+            while (next != null && index + step >= 0 && index + step <= tokens.size() && isCursorPosition(index + step)
+                    && (further = locateCursor(index + step, leaves)) != null
+                    && further.getX() == next.getX() && further.getY() == next.getY()) {
+                index += step;
+            }
             setCursorIndex(index);
             return;
         }
