@@ -398,6 +398,10 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
                 .append(BuiltinFunctions.openArgument())
                 .append(BlockTokenFactory.createEmptyBlock())
                 .append(BuiltinFunctions.closeArgument())
+                .append(TokenFactory.createTermSeparator())
+                .append(BuiltinFunctions.openArgument())
+                .append(BlockTokenFactory.createEmptyBlock())
+                .append(BuiltinFunctions.closeArgument())
                 .append(BuiltinFunctions.closeTemplate());
 
         // Every template token, including the opener itself, is listed as a child of the opener,
@@ -1076,6 +1080,33 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
     }
 
     /**
+     * Insert a function template with two arguments into the token list
+     */
+    protected void insertTwoArgumentTemplate(Function function) {
+        ExpressionList arguments = new ExpressionList();
+        ImplicitMultiplyToken multiply = BuiltinFunctions.openTemplate();
+        arguments.append(function)
+                .append(multiply)
+                .append(BuiltinFunctions.openArgument())
+                .append(BlockTokenFactory.createEmptyBlock())
+                .append(BuiltinFunctions.closeArgument())
+                .append(TokenFactory.createTermSeparator())
+                .append(BuiltinFunctions.openArgument())
+                .append(BlockTokenFactory.createEmptyBlock())
+                .append(BuiltinFunctions.closeArgument())
+                .append(BuiltinFunctions.closeTemplate());
+        for (Token token : arguments) {
+            if (multiply != token) {
+                multiply.addChildren(token);
+            }
+        }
+        int expressionPos = screen.getLayoutId();
+        expression.insertAll(expressionPos, arguments);
+        screen.setStatusRes(expressionPos + 4);
+        resetComputation();
+    }
+
+    /**
      * Insert a function template with three arguments into the token list
      */
     protected void insertThreeArgumentTemplate(Function function) {
@@ -1392,8 +1423,12 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
                 .append(BuiltinFunctions.closeLowerArgument(true))
                 .append(TokenFactory.createTermSeparator())
                 .append(BuiltinFunctions.openLowerArgument(true))
-                .append(FunctionUtils.variableX())
+                .append(BlockTokenFactory.createEmptyBlock())
                 .append(BuiltinFunctions.closeLowerArgument(true))
+                .append(TokenFactory.createTermSeparator())
+                .append(BuiltinFunctions.openArgument())
+                .append(BlockTokenFactory.createEmptyBlock())
+                .append(BuiltinFunctions.closeArgument())
                 .append(BuiltinFunctions.closeTemplate());
 
         for (Token token : result) {
@@ -1514,16 +1549,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
 
     @Override
     public boolean isHapticOn() {
-        Function function = FunctionFactory.logNFunction();
-        Token open = BuiltinFunctions.openSubscript();
-        ImplicitMultiplyToken close = BuiltinFunctions.closeSubscript();
-        Token placeholder = BlockTokenFactory.createEmptyBlock();
-        open.addChildren(function, placeholder, close);
-        int pos = screen.getLayoutId();
-        // Cursor index pos + 3 lands after the base placeholder.
-        expression.insertVarargs(pos, new Token[]{function, open, placeholder, close});
-        screen.setStatusRes(pos + 3);
-        resetComputation();
+        insertTwoArgumentTemplate(FunctionFactory.logNFunction());
         return false;
     }
 
@@ -1777,7 +1803,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
 
     @Override
     public void playError() {
-        insertThreeArgumentTemplate(FunctionFactory.numericDerivativeFunction());
+        insertTwoArgumentTemplate(FunctionFactory.numericDerivativeFunction());
     }
 
     @Override

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 
 /**
  * A sum, product or definite integral: the large symbol with its lower and upper limits, then
- * the expression it runs over. With three arguments they are the lower limit, the upper limit and
- * the expression; with two, the lower limit and the expression.
+ * the expression it runs over. With three arguments they are the expression, the lower limit and
+ * the upper limit, as the formatter reads them; with two, the lower limit and the expression.
  */
 public class IterationNode extends FormulaBox {
     private static final float SYMBOL_SCALE = 1.4f;
@@ -61,7 +61,7 @@ public class IterationNode extends FormulaBox {
         IterationNode node;
         if (block.rows.size() >= 3) {
             FormulaBox[] rows = block.take(context, 3);
-            node = new IterationNode(context, symbol, rows[0], rows[1], rows[2]);
+            node = new IterationNode(context, symbol, rows[1], rows[2], rows[0]);
         } else if (block.rows.size() == 2) {
             node = new IterationNode(context, symbol, block.rows.get(0), null, block.rows.get(1));
         } else {
