@@ -1445,7 +1445,7 @@ public class KeyButtonBinder extends AbstractKeyHandler {
         commands.add(new ButtonDescriptor(CommandMode.SHIFT, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController value, View view) {
-                return getInputController(value).onKeyDoubleTap(view);
+                return getInputController(value).onKeyDrag(view);
             }
         }));
 
