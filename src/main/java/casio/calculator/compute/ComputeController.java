@@ -331,7 +331,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
         presenter.evaluateAsync(expression, new Job.Evaluation() {
             @Override
             public FormatResult evaluate(ExpressionList input, EvaluateConfig config) {
-                ExpressionList converted = MathEvaluator.simplifyExpressionList(expression, config);
+                ExpressionList converted = MathEvaluator.preprocess(expression, config);
                 return new CalcAction(input, converted);
             }
         }, new Job.ResultCallback() {
@@ -353,7 +353,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
             }
         });
         dismissPopups();
-        return true;
+        return false;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package casio.engine.rules;
 
 import casio.engine.rules.translate.ExpressionTools;
+import casio.engine.token.bracket.BuiltinFunctions;
 import casio.engine.tokens.operators.OperatorFactory;
 import casio.evaluate.config.EvaluateConfig;
 import casio.expression.ExpressionList;
@@ -36,7 +37,9 @@ class DefaultEvaluator {
             result.add(new NumberToken(factor.a(1).toString()));
             if (!factor.a(2).toString().equals("1")) {
                 result.add(OperatorFactory.power());
+                result.add(BuiltinFunctions.openExponent());
                 result.add(new NumberToken(factor.a(2).toString()));
+                result.add(BuiltinFunctions.closeExponent());
             }
         }
         return result;
