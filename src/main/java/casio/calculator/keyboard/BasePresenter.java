@@ -22,6 +22,7 @@ import casio.e.async.Job;
 import casio.evaluate.config.AngleUnit;
 import casio.evaluate.config.EvaluateConfig;
 import casio.evaluate.config.OutputFormat;
+import casio.parser.ExpressionParser;
 import casio.engine.rules.converter.ViewConverter;
 import casio.engine.rules.result.CoordinateResult;
 import casio.engine.evaluate.result.ExpressionPairResult;
@@ -1830,7 +1831,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
 
     @Override
     public void lockKeys() {
-        presenter.evaluate(new ExpressionList((Token) FunctionFactory.randomIntExpression()), new Job.ResultCallback() {
+        presenter.evaluate(new ExpressionParser("RandomInt(0,99)").parse(), new Job.ResultCallback() {
             @Override
             public void onSuccess(FormatResult result) {
                 Token token = result.getInput().get(0);
