@@ -8,6 +8,9 @@ import java.io.FilterReader;
 import java.math.RoundingMode;
 import java.nio.CharBuffer;
 
+import casio.engine.rules.MathEvaluator;
+import casio.evaluate.config.EvaluateConfig;
+import casio.evaluate.config.OutputFormat;
 import casio.expression.ExpressionList;
 
 /**
@@ -42,6 +45,14 @@ public class MixedFractionResult extends AbstractRootSet {
     @Override
     public ExpressionList getOutput() {
         return output;
+    }
+
+    /**
+     * The other form is the fraction of the input; the mixed output would read as a product.
+     */
+    @Override
+    public FormatResult toOtherFormat(EvaluateConfig config) {
+        return MathEvaluator.evaluateDefault(input, config.copy().setCalculateType(OutputFormat.SYMBOLIC));
     }
 
     public RoundingMode getRounding() {
