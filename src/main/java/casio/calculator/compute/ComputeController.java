@@ -775,6 +775,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
         } else if (lastResult instanceof FractionResult) {
             FormatResult fractionResult = lastResult.toBigFraction(this.presenter.clearDisplay());
             if (fractionResult != null) {
+                presenter.getSettings().setFraction(false);
                 screen.showResult(fractionResult);
                 setLastResult(fractionResult);
                 screen.finishScreen();
