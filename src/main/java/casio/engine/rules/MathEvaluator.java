@@ -496,8 +496,8 @@ public class MathEvaluator implements SymbolTable {
     private static DisplayMode detectOutputMode(ExpressionList expression, EvaluateConfig config) {
         DisplayMode outputFormatType = config.getOutputFormatType();
         // Reads the last token after detectNumberMode and extractStoreTarget have already removed
-        // theirs, so a list of one trailing conversion token must not be empty here.
-        Token token = expression.get(expression.size() - 1);
+        // theirs; an empty list is left to buildTree, which reports the empty input.
+        Token token = expression.isEmpty() ? null : expression.last();
         if (token instanceof TokenFactory.PolarConversion) {
             expression.remove(token);
             outputFormatType = DisplayMode.POLAR_COORDINATES;
