@@ -6,7 +6,6 @@ import casio.engine.format.ExpressionFormatter;
 import casio.evaluate.config.EvaluateConfig;
 import casio.expression.ExpressionList;
 import casio.output.translate.TrigTranslations;
-import casio.tokens.NumberToken;
 
 import java.math.BigDecimal;
 
@@ -118,7 +117,7 @@ public class ResultUtils {
             if (Double.isNaN(real) || Double.isInfinite(real)) {
                 return null;
             }
-            return new NumberResult(output, new ExpressionList(new NumberToken(BigDecimal.valueOf(real))));
+            return new NumberResult(output, ExpressionFormatter.parse(String.valueOf(BigDecimal.valueOf(real))));
         }
         if (number.isNumber()) {
             return new NumericComplexResult(output, number.re().evalDouble(), number.im().evalDouble());
