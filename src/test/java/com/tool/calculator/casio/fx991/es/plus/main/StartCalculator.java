@@ -145,7 +145,9 @@ public class StartCalculator {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (executor.getActiveCount() == 0 && executor.getQueue().isEmpty()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-                // a delayed post may have started another task meanwhile, or a task posted its result
+                // a delayed post may have started another task meanwhile, or a task posted its result;
+                // a task just handed to a pool thread counts as active only once that thread runs it
+                Thread.sleep(50);
                 if (executor.getActiveCount() == 0 && executor.getQueue().isEmpty()
                         && shadowOf(Looper.getMainLooper()).isIdle()) return;
             }
