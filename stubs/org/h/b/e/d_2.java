@@ -11,6 +11,7 @@ import org.matheclipse.parser.client.math.MathException;
 public class d_2 {
     private static final java.util.List<String> MATRIX_ERRORS = java.util.Arrays.asList("sing", "matsq", "tdlen", "dotsh");
     private final ExprEvaluator evaluator;
+    private final java.io.ByteArrayOutputStream messages = new java.io.ByteArrayOutputStream();
 
     public d_2(c_2 engine, boolean outListDisabled, int historyCapacity) {
         evaluator = new ExprEvaluator(engine.engine, outListDisabled, (short) historyCapacity);
@@ -23,7 +24,7 @@ public class d_2 {
     public y a(String text) {
         y result;
         try {
-            evaluator.getEvalEngine().setMessageShortcut(null);
+            begin();
             result = y.wrap(evaluator.eval(text));
         } catch (SyntaxError e) {
             throw new org.h.c.a.d_2(e);
@@ -36,7 +37,7 @@ public class d_2 {
     public y a(y expression) {
         y result;
         try {
-            evaluator.getEvalEngine().setMessageShortcut(null);
+            begin();
             result = y.wrap(evaluator.eval(expression.unwrap()));
         } catch (SyntaxError e) {
             throw new org.h.c.a.d_2(e);
@@ -46,14 +47,23 @@ public class d_2 {
         return checked(result);
     }
 
+    private void begin() {
+        evaluator.getEvalEngine().setMessageShortcut(null);
+        messages.reset();
+        evaluator.getEvalEngine().setErrorPrintStream(new java.io.PrintStream(messages, true));
+    }
+
     /**
      * Symja only prints a matrix or vector error, such as a singular matrix or lengths that do not
-     * match, and leaves the call unevaluated; its message becomes the MathException callers catch.
+     * match, as "Symbol: text" lines and leaves the call unevaluated; the text of its last message
+     * becomes the MathException callers catch.
      */
     private y checked(y result) {
         String shortcut = evaluator.getEvalEngine().getMessageShortcut();
         if (shortcut != null && MATRIX_ERRORS.contains(shortcut)) {
-            throw new org.h.c.a.c.a_2(new MathException(shortcut));
+            String[] lines = messages.toString().trim().split("\n");
+            String last = lines[lines.length - 1];
+            throw new org.h.c.a.c.a_2(new MathException(last.isEmpty() ? shortcut : last.substring(last.indexOf(": ") + 2)));
         }
         return result;
     }

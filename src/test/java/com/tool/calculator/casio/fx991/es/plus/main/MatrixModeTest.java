@@ -75,6 +75,15 @@ public class MatrixModeTest {
         assertEquals("{{1,3},{2,4}}", output());
     }
 
+    @Test
+    public void singularMatrixErrorSaysSo() throws Exception {
+        chooseMatrixMode();
+        define(MAT_A, R.id.btn_one, R.id.btn_two, R.id.btn_two, R.id.btn_four);
+        matrixMenu(NAMES, MAT_A);
+        press(R.id.btn_reciprocal, R.id.btn_equals);
+        assertEquals(activity.getString(R.string.math_error) + ": Matrix {{1,2},{2,4}} is singular.", output());
+    }
+
     private void chooseMatrixMode() throws Exception {
         press(R.id.btn_modes);
         RecyclerView modes = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);

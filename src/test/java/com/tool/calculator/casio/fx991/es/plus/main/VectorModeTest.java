@@ -85,7 +85,7 @@ public class VectorModeTest {
         press(R.id.btn_add);
         vector("VctC [R2]");
         press(R.id.btn_equals);
-        assertEquals(activity.getString(R.string.math_error) + ": tdlen", output());
+        assertEquals(activity.getString(R.string.math_error) + ": Objects of unequal length in {7,8}+{1,2,3} cannot be combined.", output());
     }
 
     private void chooseVectorMode() throws Exception {
