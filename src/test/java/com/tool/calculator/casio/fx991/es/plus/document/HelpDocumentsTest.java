@@ -20,7 +20,6 @@ import android.widget.ViewFlipper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.squareup.picasso.PicassoProvider;
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
 import com.tool.calculator.casio.fx991.es.plus.main.StartCalculator;
@@ -139,8 +138,7 @@ public class HelpDocumentsTest {
 
     @Test
     public void aHelpPictureThatStorageDoesNotHoldShowsTheErrorIcon() throws Exception {
-        // Robolectric does not start the manifest's providers; Picasso takes its context from this one.
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        StartCalculator.createProviders();
         press(R.id.btn_modes);
         RecyclerView modes = layout(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view));
         click(StartCalculator.findText(modes, activity.getString(R.string.mode_complex_title)));

@@ -2,6 +2,9 @@ package com.tool.calculator.casio.fx991.es.plus.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -42,6 +46,7 @@ public class StartCalculator {
 
     @Test
     public void start() throws Exception {
+        createProviders();
         CalculatorActivity activity = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
         settle();
         String keys = System.getProperty("keys", "").trim();
@@ -68,6 +73,17 @@ public class StartCalculator {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + file.getAbsolutePath());
+    }
+
+    /**
+     * Creates the content providers that the manifest declares, as Android does when the app's process starts.
+     */
+    public static void createProviders() throws Exception {
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        for (ProviderInfo provider : packages.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class));
+        }
     }
 
     private static String textOf(View display) {
