@@ -132,6 +132,7 @@ public class CalculatorActivity extends BaseActivity implements DatabaseContract
                 startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_MATH_CAMERA);
             }
         });
+        updateMathCameraButton();
     }
 
     @Override
@@ -222,7 +223,8 @@ public class CalculatorActivity extends BaseActivity implements DatabaseContract
     }
 
     /**
-     * The remote config has new values; the math camera button shows where they enable it.
+     * Shows the math camera button where the remote config enables it: on creation, and when the
+     * config has new values.
      */
     public void updateMathCameraButton() {
         boolean enabled = ConfigFactory.getHelper().getBoolean(ConfigKeys.ENABLE_MATH_CAMERA);

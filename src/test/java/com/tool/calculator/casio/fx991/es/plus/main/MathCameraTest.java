@@ -1,6 +1,7 @@
 package com.tool.calculator.casio.fx991.es.plus.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +40,7 @@ import casio.engine.format.ExpressionFormatter;
 @RunWith(RobolectricTestRunner.class)
 public class MathCameraTest {
 
+    private ActivityController<CalculatorActivity> controller;
     private CalculatorActivity activity;
 
     @BeforeClass
@@ -52,7 +55,8 @@ public class MathCameraTest {
     @Before
     public void setUp() throws Exception {
         ConfigFactory.helper = null;
-        activity = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CalculatorActivity.class).setup();
+        activity = controller.get();
         StartCalculator.settle();
     }
 
@@ -75,6 +79,17 @@ public class MathCameraTest {
         takePhoto();
         assertEquals(activity.getString(R.string.mathpix_api_expired), ShadowToast.getTextOfLatestToast());
         assertEquals("", text(R.id.display_input));
+    }
+
+    @Test
+    public void theButtonStaysWhenTheSettingsRedrawTheCalculator() throws Exception {
+        enableTheCamera();
+        activity.findViewById(R.id.btn_setting).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(settings, 31201, null);
+        StartCalculator.settle();
+        assertNotSame(activity, controller.get());
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.btn_math_camera).getVisibility());
     }
 
     private void enableTheCamera() throws Exception {
