@@ -100,6 +100,7 @@ public class ImageLoader {
             acceptor.accept(localFile);
             return;
         }
+        localFile.getParentFile().mkdirs();
         FirebaseStorage.getInstance(BUCKET).getReference()
                 .child(IMAGE_FOLDER)
                 .child(localeName)

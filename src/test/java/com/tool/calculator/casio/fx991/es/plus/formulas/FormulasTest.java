@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
 import com.tool.calculator.casio.fx991.es.plus.main.MainMenuHandler;
+import com.tool.calculator.casio.fx991.es.plus.main.StartCalculator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +48,7 @@ public class FormulasTest {
     @Before
     public void setUp() throws Exception {
         storageDir = System.setProperty("firebase.storage.dir", "data/firebase-storage");
+        StartCalculator.createProviders();
         calculator = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
         idle();
     }
@@ -79,6 +84,18 @@ public class FormulasTest {
     }
 
     @Test
+    public void showsTheFormulaPictureFromTheStorage() throws Exception {
+        RecyclerView list = open(new Intent(calculator, FormulasActivity.class));
+        ImageView picture = list.getChildAt(3).findViewById(R.id.image_view);
+        for (int i = 0; i < 50 && picture.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertTrue(((BitmapDrawable) picture.getDrawable()).getBitmap()
+                .sameAs(BitmapFactory.decodeFile("data/firebase-storage/algebra_quadratic_en.png")));
+    }
+
+    @Test
     public void aModeFormulaButtonOpensItsOwnGroup() throws Exception {
         calculator.findViewById(R.id.btn_modes).performClick();
         idle();
@@ -111,11 +128,17 @@ public class FormulasTest {
         FormulasActivity formulas = Robolectric.buildActivity(FormulasActivity.class, intent).setup().get();
         idle();
         RecyclerView list = formulas.findViewById(R.id.recycler_view);
+        layout(list);
+        idle();
+        // a picture that arrived meanwhile had the window lay the list out again at the window's size
+        layout(list);
+        return list;
+    }
+
+    private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 20000);
-        idle();
-        return list;
     }
 
     private static List<String> titles(RecyclerView list) {
