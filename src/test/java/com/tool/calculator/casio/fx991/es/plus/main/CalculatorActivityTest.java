@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
@@ -110,20 +108,9 @@ public class CalculatorActivityTest {
         assertNotNull(StartCalculator.findText(windows.get(windows.size() - 1), "normalpdf(x[,m,s])"));
     }
 
-    /**
-     * The arrow keys answer touches (they repeat while held), not clicks.
-     */
     private void press(int... keys) throws Exception {
         for (int key : keys) {
-            View view = activity.findViewById(key);
-            if (key == R.id.btn_right) {
-                long now = SystemClock.uptimeMillis();
-                view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-                view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-            } else {
-                view.performClick();
-            }
-            StartCalculator.settle();
+            StartCalculator.press(activity.findViewById(key));
         }
     }
 

@@ -59,13 +59,7 @@ public class StartCalculator {
                     System.out.println("no key " + key);
                     continue;
                 }
-                if (!view.performClick()) {
-                    // the arrow keys answer touches (they repeat while held), not clicks
-                    long now = SystemClock.uptimeMillis();
-                    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-                    view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-                }
-                settle();
+                press(view);
             }
         }
         System.out.println("input:  " + textOf(activity.findViewById(R.id.display_input)));
@@ -91,6 +85,18 @@ public class StartCalculator {
                 PackageManager.GET_PROVIDERS).providers) {
             Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class));
         }
+    }
+
+    /**
+     * Clicks a key, or touches it where it takes no click (the arrow keys repeat while held), and settles.
+     */
+    static void press(View key) throws InterruptedException {
+        if (!key.performClick()) {
+            long now = SystemClock.uptimeMillis();
+            key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            key.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        }
+        settle();
     }
 
     private static String textOf(View display) {
