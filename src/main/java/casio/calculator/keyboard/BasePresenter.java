@@ -1081,33 +1081,6 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
     }
 
     /**
-     * Insert a function template with two arguments into the token list
-     */
-    protected void insertTwoArgumentTemplate(Function function) {
-        ExpressionList arguments = new ExpressionList();
-        ImplicitMultiplyToken multiply = BuiltinFunctions.openTemplate();
-        arguments.append(function)
-                .append(multiply)
-                .append(BuiltinFunctions.openArgument())
-                .append(BlockTokenFactory.createEmptyBlock())
-                .append(BuiltinFunctions.closeArgument())
-                .append(TokenFactory.createTermSeparator())
-                .append(BuiltinFunctions.openArgument())
-                .append(BlockTokenFactory.createEmptyBlock())
-                .append(BuiltinFunctions.closeArgument())
-                .append(BuiltinFunctions.closeTemplate());
-        for (Token token : arguments) {
-            if (multiply != token) {
-                multiply.addChildren(token);
-            }
-        }
-        int expressionPos = screen.getLayoutId();
-        expression.insertAll(expressionPos, arguments);
-        screen.setStatusRes(expressionPos + 4);
-        resetComputation();
-    }
-
-    /**
      * Insert a function template with three arguments into the token list
      */
     protected void insertThreeArgumentTemplate(Function function) {
@@ -1550,7 +1523,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
 
     @Override
     public boolean isHapticOn() {
-        insertTwoArgumentTemplate(FunctionFactory.logNFunction());
+        insertTemplate(FunctionFactory.logNFunction());
         return false;
     }
 
@@ -1804,7 +1777,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
 
     @Override
     public void playError() {
-        insertTwoArgumentTemplate(FunctionFactory.numericDerivativeFunction());
+        insertTemplate(FunctionFactory.numericDerivativeFunction());
     }
 
     @Override
