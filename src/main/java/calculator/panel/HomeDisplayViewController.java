@@ -46,10 +46,9 @@ public class HomeDisplayViewController extends BaseCalculatorPresenter {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This hands the current pair back to the host as it goes away. Either reference may be
-        // null if no pair was ever created.
-        host.setActiveDisplay(inputDisplay, null);
-        host.setSecondaryDisplay(outputDisplay);
+        // This clears the host's references to the current pair as its views go away.
+        host.setActiveDisplay(null, null);
+        host.setSecondaryDisplay(null);
     }
 
     @Override
