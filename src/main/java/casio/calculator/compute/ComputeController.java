@@ -611,8 +611,8 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
         int cursorPosition = this.screen.getLayoutId();
         Pair<Integer, Token> valueTokenPair = ExpressionSimplifier.findTokenAt(this.expression, cursorPosition - 1);
         if (valueTokenPair == null) {
-            // On empty input the result is "0°" with the cursor after it, at position 2.
-            if (expression.size() < 1) {
+            // On empty input or with the cursor at the start, "0°" is put first with the cursor after it, at position 2.
+            if (expression.size() < 1 || cursorPosition < 1) {
                 expression.add(0, DigitFactory.zero());
                 expression.add(1, TokenFactory.createDegree());
                 screen.setStatusRes(2);
