@@ -77,7 +77,7 @@ public class ComputeSetValueFragment extends ComputeController<CalculatorHost.Ca
                 FunctionExpression second = functionExpressions.get(j);
                 if (second.getName().equals(first.getName())) {
                     functionExpressions.remove(j);
-                    break;
+                    j--;
                 }
             }
         }
