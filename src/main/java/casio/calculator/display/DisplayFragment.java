@@ -97,9 +97,10 @@ public abstract class DisplayFragment extends Fragment implements CalculatorScre
             zoomIn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Font grows by 10 percent of the current value, truncated to an int: 20
-                    // becomes 22, but 5 becomes 5, so very small sizes stop growing.
-                    formatSettings.setFontSize((int) (formatSettings.getBitWidth() * 1.1f));
+                    // Font grows by 10 percent of the current value, truncated to an int, and by
+                    // at least 1: 20 becomes 22, and 5 becomes 6.
+                    formatSettings.setFontSize(Math.max(formatSettings.getBitWidth() + 1,
+                            (int) (formatSettings.getBitWidth() * 1.1f)));
                     updateTextSize();
                 }
             });
