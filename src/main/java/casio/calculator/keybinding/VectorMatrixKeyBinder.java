@@ -85,8 +85,8 @@ public class VectorMatrixKeyBinder extends KeyBinderBase implements ViewConverte
             // Vector keys take a length; matrix keys take two sizes, for example 3, 2 for
             // btn_matrix_32.
             btn.addCommands(thiz.createVectorBinding(CommandMode.NORMAL, 2, true));
-            // The SHIFT layer of btn_vector_12 passes sizes 1, 1, not the 1×2 its id suggests.
-            btn.addCommands(thiz.createMatrixBinding(CommandMode.SHIFT, 1, 1, true));
+            // The SHIFT layer of btn_vector_12 passes sizes 2, 1, as btn_vector_13 passes 3, 1.
+            btn.addCommands(thiz.createMatrixBinding(CommandMode.SHIFT, 2, 1, true));
             setupButton(btn);
         }
         btn = (ButtonController) fragmentView.findViewById(R.id.btn_vector_13);
