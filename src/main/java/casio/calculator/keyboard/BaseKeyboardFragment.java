@@ -375,16 +375,21 @@ public abstract class BaseKeyboardFragment extends Fragment implements
     }
 
     /**
-     * unregister receiver when destroy view
+     * unregister receiver when destroy
      */
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         Context context = getContext();
         if (context != null) {
             // Unregistering a receiver that is not registered throws IllegalArgumentException, so
             // this must run at most once for each registerReceiver call in onCreate.
             context.unregisterReceiver(pasteReceiver);
         }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
         super.onDestroyView();
     }
 
@@ -432,9 +437,8 @@ public abstract class BaseKeyboardFragment extends Fragment implements
         // so setupButtons always has a binder once the fragment is created.
         setButtonListener(basicKeyboard);
         if (getContext() != null) {
-            // Registered here in onCreate but unregistered in onDestroyView. Registration and
-            // unregistration therefore only pair up if the view is created and destroyed exactly
-            // once per onCreate.
+            // Registered here in onCreate and unregistered in onDestroy, so each registration is
+            // paired with exactly one unregistration.
             getContext().registerReceiver(pasteReceiver, new IntentFilter(ACTION_PASTE));
         }
     }
