@@ -260,7 +260,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment implements
         //set extra keyboard
         if (currentMode == CalcMode.BASE_N) {
             KeyboardManager manager = new KeyboardManager(getContext());
-            setButtonListener(manager.createKeyboard(this, mode));
+            setButtonListener(manager.createKeyboard(this, newMode));
             setupButtons(getView());
         } else {
             if (newMode == CalcMode.BASE_N) {
