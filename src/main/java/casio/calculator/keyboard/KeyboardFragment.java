@@ -25,8 +25,8 @@ import java.io.CharArrayWriter;
  */
 public class KeyboardFragment extends Fragment {
     /**
-     * The layout is also put in the arguments bundle under this key, but onCreateView reads only
-     * the field.
+     * The layout is also put in the arguments bundle under this key, and onCreateView reads it
+     * from there when the field is null.
      */
     private static final String LAYOUT_KEY = "KeyboardFragment.KeyboardLayout";
     private ButtonClickListener listener;
@@ -54,6 +54,9 @@ public class KeyboardFragment extends Fragment {
         Context context = getContext();
         LinearLayout keyboard = new LinearLayout(context);
         keyboard.setOrientation(LinearLayout.VERTICAL);
+        if (layout == null && getArguments() != null) {
+            layout = (KeyLayout) getArguments().getSerializable(LAYOUT_KEY);
+        }
         // Holds one weight per row; there must be at least as many weights as rows in
         // getButtonIds, or the weights[i] lookup fails.
         float[] weights = layout.getWeights();
