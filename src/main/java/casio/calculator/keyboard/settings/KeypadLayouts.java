@@ -32,9 +32,8 @@ public class KeypadLayouts {
                 {KeyType.alpha, KeyType.secondary, KeyType.secondary, KeyType.direction, KeyType.direction},
                 {KeyType.secondary, KeyType.secondary, KeyType.secondary, KeyType.secondary, KeyType.secondary},
         };
-        // This holds one weight although the layout has three rows, so only row 0 gets a matching
-        // weight.
-        float[] weights = new float[]{ KeyWeights.ratioLarge };
+        // This holds one weight for each of the three rows of the layout.
+        float[] weights = new float[]{ KeyWeights.ratioLarge, KeyWeights.ratioLarge, KeyWeights.ratioLarge };
         return new KeyLayout(ids, modes, weights);
     }
 
