@@ -429,7 +429,7 @@ public class MatrixDisplayFragment extends ComputeDisplayFragment
 
     @Override
     public void selectNext() {
-        moveUp();
+        moveRight();
     }
 
     @Override
