@@ -57,8 +57,8 @@ public class PolynomialMode extends AbstractMode implements EquationMode {
     }
 
     /**
-     * Matches equals in comparing degree only; hashCode is not overridden, so equal instances can
-     * hash differently in hash collections.
+     * Compares degree only; hashCode is based on degree too, so equal instances hash alike in hash
+     * collections.
      */
     @Override
     public boolean equals(Object o) {
@@ -66,6 +66,11 @@ public class PolynomialMode extends AbstractMode implements EquationMode {
         if (!(o instanceof PolynomialMode)) return false;
         PolynomialMode that = (PolynomialMode) o;
         return getDegree() == that.getDegree();
+    }
+
+    @Override
+    public int hashCode() {
+        return getDegree();
     }
 
     public IllegalAccessError getAccessError() {
