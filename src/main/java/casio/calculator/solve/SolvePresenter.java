@@ -122,8 +122,10 @@ public class SolvePresenter<R> extends ComputeController {
     @Override
     public void setCalculatorContext(CalculatorHost.CalculatorContext host) {
         super.setCalculatorContext(host);
-        // Unlike the constructor, this has no null check, so a null handler fails here.
-        resultHandler.setPresenter(this);
+        // As in the constructor, a null handler is skipped.
+        if (resultHandler != null) {
+            resultHandler.setPresenter(this);
+        }
     }
 
     @Override
