@@ -59,9 +59,9 @@ public class StatEvaluator implements Evaluator {
                     break;
                 }
             }
-            // Removing row y shifts the next row down into index y, which this loop then skips, so
-            // two empty rows in a row leave the second one in place.
-            if (empty) tmp.removeRow(y);
+            // Removing row y shifts the next row down into index y, so y is stepped back to
+            // check that row as well.
+            if (empty) tmp.removeRow(y--);
         }
         return tmp;
     }
