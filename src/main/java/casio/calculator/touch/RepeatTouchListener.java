@@ -111,9 +111,12 @@ public class RepeatTouchListener implements View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Kept so the repeater can replay it. The inner listener sees every event before this
-        // class handles it.
-        this.lastEvent = event;
+        // A copy is kept so the repeater can replay it. The inner listener sees every event
+        // before this class handles it.
+        if (this.lastEvent != null) {
+            this.lastEvent.recycle();
+        }
+        this.lastEvent = MotionEvent.obtain(event);
         if (this.innerTouchListener != null) {
             this.innerTouchListener.onTouch(view, event);
         }
