@@ -406,4 +406,14 @@ public abstract class UnitConverterFragment extends ConverterFragment {
         }
         super.onResume();
     }
+
+    @Override
+    public void onPause() {
+        Context context = getContext();
+        if (context != null) {
+            UnitFormatter.writeString(context, PrefKeys.getSourceUnitKey(category), this.sourceUnit.getCode());
+            UnitFormatter.writeString(context, PrefKeys.getTargetUnitKey(category), this.targetUnit.getCode());
+        }
+        super.onPause();
+    }
 }
