@@ -27,6 +27,7 @@ public abstract class FileJsonStore<E> implements ItemStore<E> {
 
     public FileNotFoundException missingFileError;
     private final File file;
+    private boolean readFailed;
 
     private ByteArrayOutputStream buildBytes() {
         return null;
@@ -49,8 +50,8 @@ public abstract class FileJsonStore<E> implements ItemStore<E> {
     /**
      * Write the JSON object to the file
      */
-    private void writeJson(JSONObject json) {
-        // Write failures are printed and swallowed, so callers cannot tell a save failed.
+    private void writeJson(JSONObject json) throws JSONException {
+        // Write failures are rethrown as JSONException, so callers can tell a save failed.
         FileOutputStream fout;
 
         try {
@@ -58,9 +59,9 @@ public abstract class FileJsonStore<E> implements ItemStore<E> {
             fout.write(json.toString().getBytes());
             fout.close();
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new JSONException("Could not write " + file, e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new JSONException("Could not write " + file, e);
         }
     }
 
@@ -96,6 +97,7 @@ public abstract class FileJsonStore<E> implements ItemStore<E> {
         JSONArray array;
         E item;
 
+        readFailed = false;
         try {
             json = readJson();
             // With an empty object this throws JSONException, so a new or damaged file gives an
@@ -106,6 +108,7 @@ public abstract class FileJsonStore<E> implements ItemStore<E> {
                 items.add(item);
             }
         } catch (JSONException e) {
+            readFailed = file.length() > 0;
             e.printStackTrace();
         }
 
@@ -116,6 +119,8 @@ public abstract class FileJsonStore<E> implements ItemStore<E> {
     public void addItem(E item) throws JSONException {
         // Each change rereads the whole file and rewrites it in full.
         List<E> items = getItems();
+        if (readFailed)
+            throw new JSONException("Stored items could not be read");
         items.add(item);
         saveItems(items);
     }
@@ -150,6 +155,8 @@ public abstract class FileJsonStore<E> implements ItemStore<E> {
     @Override
     public void updateItem(E result) throws JSONException {
         List<E> items = getItems();
+        if (readFailed)
+            throw new JSONException("Stored items could not be read");
         // Replaces every equal item, not just the first.
         for (int i = 0; i < items.size(); i++) {
             E e = items.get(i);
@@ -167,6 +174,8 @@ public abstract class FileJsonStore<E> implements ItemStore<E> {
     @Override
     public void removeItem(E item) throws JSONException {
         List<E> items = getItems();
+        if (readFailed)
+            throw new JSONException("Stored items could not be read");
         // Removal goes through the iterator to avoid ConcurrentModificationException while
         // scanning.
         for (Iterator<E> iterator = items.iterator(); iterator.hasNext(); ) {
