@@ -99,6 +99,8 @@ public class MarkdownListDocumentFragment extends Fragment implements DocumentLi
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString(EXTRA_QUERY_KEY, searchView.getText().toString());
+        if (searchView != null) {
+            outState.putString(EXTRA_QUERY_KEY, searchView.getText().toString());
+        }
     }
 }
