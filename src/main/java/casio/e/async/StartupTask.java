@@ -73,7 +73,7 @@ public class StartupTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return runStartup((Void[]) objects);
+        return runStartup();
     }
 
     @Override
