@@ -64,7 +64,8 @@ public class ExpressionFormatter {
 
                 int groupStart = i, groupEnd = i, decimalSeparator;
                 //get end of group
-                while (groupEnd < s.length() - 1 && isNumberOrLetter.test(s.charAt(groupEnd + 1))) {
+                while (groupEnd < s.length() - 1 && (isNumberOrLetter.test(s.charAt(groupEnd + 1))
+                        || isDecimalSeparator.test(s.charAt(groupEnd + 1)))) {
                     groupEnd++;
                 }
                 //skip integer grouping for decimal
