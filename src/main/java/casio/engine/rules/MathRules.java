@@ -20,7 +20,7 @@ public class MathRules {
      * Two values count as equal when they differ by less than 10^-4.
      */
     private static final String approxRule = "Approx(lhs_,rhs_):=Abs(lhs-rhs)<10^-4";
-    private static final String diagonalizationRule = "Diagonalization($m_):=Block({s, j},s = DiagonalMatrix[Eigenvalues[$m]];j = Transpose[Eigenvectors[$m]];\n{s,j,Inverse[s]})";
+    private static final String diagonalizationRule = "Diagonalization($m_):=Block({s, j},s = DiagonalMatrix[Eigenvalues[$m]];j = Transpose[Eigenvectors[$m]];\n{s,j,Inverse[j]})";
     /**
      * The magnitude is |a|+|b|/|c|, and the product of the three signs gives its sign, with zero
      * treated as positive. For example, (-1,1,2) gives -1.5.
