@@ -67,18 +67,19 @@ public class NumericEvaluator {
         org.h.b.e.c_2 engine = MathEvaluator.getInstance().getEngine().a();
         // The current numeric flag is saved so it can be restored after the forced numeric pass.
         boolean hasSymbolic = engine.y();
-        if (expression.a(integrateMatcher, true)) {//contain integral symbol
-            // Integrals are first evaluated with the flag off, so derivatives inside them are not
-            // reduced to zero by numeric evaluation.
-            engine.b(false); //prevent calculate symbolic diff => 0
-            expression = engine.n(expression);
+        try {
+            if (expression.a(integrateMatcher, true)) {//contain integral symbol
+                // Integrals are first evaluated with the flag off, so derivatives inside them are not
+                // reduced to zero by numeric evaluation.
+                engine.b(false); //prevent calculate symbolic diff => 0
+                expression = engine.n(expression);
+            }
+            engine.b(true);
+            return engine.n(expression);
+        } finally {
+            // Restores the flag on normal return and when n throws.
+            engine.b(hasSymbolic);
         }
-        engine.b(true);
-        y value = engine.n(expression);
-        // Restores the flag only on normal return; an exception from n leaves the engine in
-        // numeric mode.
-        engine.b(hasSymbolic);
-        return value;
     }
 
     private NoSuchFieldError unusedNoSuchFieldError() {
