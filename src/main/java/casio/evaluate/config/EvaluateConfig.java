@@ -2,8 +2,6 @@ package casio.evaluate.config;
 
 import android.content.Context;
 
-import androidx.collection.ArraySet;
-
 import casio.calculator.keyboard.KeyboardLayouts;
 import casio.calculator.keyboard.KeyboardManager;
 import casio.calculator.regression.RegressionType;
@@ -13,6 +11,7 @@ import casio.settings.PreferenceStore;
 
 import java.io.Serializable;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -23,7 +22,7 @@ public class EvaluateConfig implements Serializable, Cloneable {
     public static final int PERCENT_MODE_OFF = 0;
     public static final int PERCENT_MODE_ON = 1;
 
-    private final ArraySet<String> variablesToBeKept = new ArraySet<>();
+    private final HashSet<String> variablesToBeKept = new HashSet<>();
     private AngleUnit angleUnit = AngleUnit.RADIAN;
 
     private OutputFormat calculateType = OutputFormat.SYMBOLIC;
