@@ -213,8 +213,7 @@ public class Token implements TokenAttributes, Serializable, Cloneable, Comparab
 
     /**
      * Orders by symbol, then type, then precedence, then associativity. If all of those tie, equal
-     * attributes give 0 and any other attributes give -1 in both directions, so the result is not
-     * antisymmetric for that case.
+     * attributes give 0 and otherwise the display flags decide the order.
      */
     public int compare(Token other) {
         if (this.getSymbol().compareTo(other.getSymbol()) != 0) {
@@ -233,7 +232,17 @@ public class Token implements TokenAttributes, Serializable, Cloneable, Comparab
         if (this.attributes.equals(other.attributes)) {
             return 0;
         }
-        return -1;
+        int result = Boolean.compare(this.getErrorToken(), other.getErrorToken());
+        if (result == 0) {
+            result = Boolean.compare(this.getCanDelete(), other.getCanDelete());
+        }
+        if (result == 0) {
+            result = Boolean.compare(this.getCanPutCursorAfter(), other.getCanPutCursorAfter());
+        }
+        if (result == 0) {
+            result = Boolean.compare(this.getCanPutCursorBefore(), other.getCanPutCursorBefore());
+        }
+        return result;
     }
 
     @Override
