@@ -47,6 +47,9 @@ public class FormulasDownloadDialog extends ProgressDialog {
                 .addOnCompleteListener(new OnCompleteListener<FileDownloadTask.TaskSnapshot>() {
                     @Override
                     public void onComplete(Task<FileDownloadTask.TaskSnapshot> task) {
+                        if (!task.isSuccessful()) {
+                            return;
+                        }
                         try {
                             extractImages(tempFile);
                             dismiss();
