@@ -126,15 +126,18 @@ public class GraphListFragment extends Fragment {
         GraphDocumentReader parser = new GraphDocumentReader();
         ArrayList<GraphFunction2> functionList = new ArrayList<>();
         try {
-            // Parse failures are only printed, and the adapter is then built from whatever items
-            // were read before the failure.
+            // Parse failures are printed and no adapter is built, so the file is not saved over.
             parser.readFile(functionList, file);
         } catch (ParserConfigurationException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
+            // A missing file is a new document and starts empty.
             e.printStackTrace();
+            if (file.exists()) return;
         } catch (SAXException e) {
             e.printStackTrace();
+            return;
         }
 
         // ListTrimmer works on functionList in place, so the adapter receives the same list,
