@@ -34,8 +34,8 @@ public class PointMarker extends AbstractGraphItem implements TouchableItem {
         // as 2.718 for x.
         double xAxis = (double) Math.round(xValue * 1000) / 1000;
         double yAxis = (double) Math.round(yValue * 10000) / 10000;
-        int x = viewport.toScreenX(xValue);
-        int y = viewport.toScreenY(yValue);
+        int x = viewport.toScreenX(source instanceof PolarFunction ? yValue * Math.cos(xValue) : xValue);
+        int y = viewport.toScreenY(source instanceof PolarFunction ? yValue * Math.sin(xValue) : yValue);
         paint.setColor(source.getColor());
         paint.setStyle(Paint.Style.FILL);
         float iconSize = GraphView.STROKE_WIDTH * 1.5f;
