@@ -322,7 +322,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             config.setComplexOutputType(DisplayMode.COMPLEX);
             config.setComplexMode(true);
             try {
-                return MathEvaluator.evaluateDefault(expr, EvaluateConfig.create());
+                return MathEvaluator.evaluateDefault(expr, config);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
