@@ -224,11 +224,11 @@ public class FunctionFormatter extends ExpressionNode<Function> {
         } else {
             if (Build.VERSION.SDK_INT >= 21 || !DebugLog.DEBUG) {
                 return "Integrate(" + children.get(0).format(innerConfig) + ",{"
-                        + children.get(1).format(conf) + "," + children.get(2).format(conf) + ","
+                        + children.get(1).format(innerConfig) + "," + children.get(2).format(conf) + ","
                         + children.get(3).format(conf) + "})";
             } else {
                 return "NIntegrate(" + children.get(0).format(innerConfig) + ",{"
-                        + children.get(1).format(conf) + "," + children.get(2).format(conf) + ","
+                        + children.get(1).format(innerConfig) + "," + children.get(2).format(conf) + ","
                         + children.get(3).format(conf) + "},Method->Romberg)";
             }
         }
