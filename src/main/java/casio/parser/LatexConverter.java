@@ -100,9 +100,12 @@ public class LatexConverter {
 					return "";
 				}
 				String symbol = tokenised.readLetters();
-				// readLetters returns null when the backslash is followed by a non-letter; with
-				// assertions off, the switch below then throws NullPointerException.
-				assert symbol != null;
+				// readLetters returns null when the backslash is followed by a non-letter; such a
+				// control symbol is mapped through SYMBOLS, or otherwise treated as spacing.
+				if (symbol == null) {
+					symbol = String.valueOf(tokenised.readChar(false));
+					return SYMBOLS.containsKey(symbol) ? SYMBOLS.get(symbol) : " ";
+				}
 				switch (symbol) {
 					case "begin":
 						// convertEnvironment returns null, which is appended to the result as the
@@ -126,6 +129,9 @@ public class LatexConverter {
 				return "(" + readGroup(tokenised) + ")";
 			case '^':
 				tokenised.nextChar();
+				if (tokenised.peekChar() != '{') {
+					return "^(" + convertToken(tokenised) + ")";
+				}
 				return "^(" + readGroup(tokenised) + ")";
 			default:
 				final String letters = tokenised.readLetters();
@@ -237,10 +243,10 @@ public class LatexConverter {
 		private char readChar(final boolean skipSpaces) {
 			char c;
 			do {
-				// Throws StringIndexOutOfBoundsException if input ends while skipping spaces.
+				// Stops at the end of input even if the last character read is a space.
 				c = input.charAt(position++);
 			}
-			while (skipSpaces && c == ' ');
+			while (skipSpaces && c == ' ' && position < input.length());
 			return c;
 		}
 		
