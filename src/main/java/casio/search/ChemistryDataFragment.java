@@ -23,6 +23,7 @@ import com.tool.calculator.casio.fx991.es.plus.chemistry.ChemistryActivity;
 
 import java.io.File;
 import java.nio.ByteBuffer;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class ChemistryDataFragment extends Fragment {
@@ -77,10 +78,6 @@ public class ChemistryDataFragment extends Fragment {
     protected Throwable error;
 
     private void downloadData() {
-        if (isDownloading) {
-            return;
-        }
-
         progressBar.setMax(100);
         progressBar.setProgress(0);
         StorageReference chemistry = FirebaseStorage.getInstance(ChemistryConstants.storageBucket).getReference()
@@ -93,7 +90,17 @@ public class ChemistryDataFragment extends Fragment {
 
         // Kept in an AtomicLong so the anonymous listeners can update it.
         final AtomicLong downloaded = new AtomicLong(0);
-        chemistry.getFile(dataFile)
+        FileDownloadTask task;
+        if (isDownloading) {
+            List<FileDownloadTask> active = chemistry.getActiveDownloadTasks();
+            if (active.isEmpty()) {
+                return;
+            }
+            task = active.get(0);
+        } else {
+            task = chemistry.getFile(dataFile);
+        }
+        task
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
@@ -113,10 +120,10 @@ public class ChemistryDataFragment extends Fragment {
                 .addOnProgressListener(new OnProgressListener<FileDownloadTask.TaskSnapshot>() {
                     @Override
                     public void onProgress(FileDownloadTask.TaskSnapshot taskSnapshot) {
-                        // Byte counts are added up across callbacks to give the running total.
+                        // The snapshot already reports the running total of bytes.
                         long bytes = taskSnapshot.getBytesTransferred();
                         if (bytes > 0) {
-                            downloaded.addAndGet(bytes);
+                            downloaded.set(bytes);
                             try {
                                 // Progress is measured against a fixed expected size, e.g. 3428843
                                 // bytes gives 50. A larger file would push the value past 100.

@@ -1,6 +1,8 @@
 package com.google.firebase.storage;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in for Firebase Storage's StorageReference (not served by Maven Central): a path below
@@ -26,5 +28,10 @@ public class StorageReference {
 
     public FileDownloadTask getFile(File destinationFile) {
         return new FileDownloadTask(new File(root, path), destinationFile);
+    }
+
+    public List<FileDownloadTask> getActiveDownloadTasks() {
+        // A download here is done when getFile returns, so none is ever still running.
+        return new ArrayList<>();
     }
 }
