@@ -50,7 +50,7 @@ public class DigitToken extends Token {
 
     @Override
     public boolean isInfixOperator() {
-        return true;
+        return false;
     }
 
     @Override
