@@ -113,6 +113,9 @@ public class UnitListFragment extends Fragment {
     private ArrayList<ConvertedUnit> loadItems() {
         EvaluateConfig config = EvaluateConfig.createFromContext(getContext());
         ArrayList<ConvertedUnit> items = new ArrayList<>();
+        if (category == null) {
+            return items;
+        }
 
         // create all the items to display
         for (Unit unit : category.getUnits()) {
@@ -143,8 +146,8 @@ public class UnitListFragment extends Fragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Any failure here, such as a missing category code or unreadable JSON, is only
-            // logged. category, sourceUnit or expression may then stay null, and loadItems will
-            // fail later.
+            // logged. category, sourceUnit or expression may then stay null, and loadItems then
+            // builds no rows it cannot convert.
             try {
 
                 String categoryCode = bundle.getString("selectedCategoryCode");
