@@ -492,6 +492,7 @@ public abstract class BaseDisplayView extends View implements MathView2 {
     public void clearAll() {
         cursorPosition = 0;
         fixedCursor = null;
+        setExpression(new ExpressionList());
         invalidate();
     }
 
