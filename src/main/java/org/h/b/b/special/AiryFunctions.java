@@ -33,9 +33,9 @@ public class AiryFunctions {
     public static double besselJZero(double nu, int k) {
         // k is widened up front so beta is computed in floating point throughout.
         double kDouble = k;
-        // Example: nu = 0 and k = 1 give beta = PI, about 3.1416.
-        double beta = (kDouble + nu / 2.0 - 0.0) * PI;
-        // For nu = 0 and k = 1 this is 3.1416 + 1/(8 * 3.1416), about 3.1814.
+        // Example: nu = 0 and k = 1 give beta = 0.75 * PI, about 2.3562.
+        double beta = (kDouble + nu / 2.0 - 0.25) * PI;
+        // For nu = 0 and k = 1 this is 2.3562 + 1/(8 * 2.3562), about 2.4093.
         double guess = beta - (nu * nu * 4.0 - 1.0) / (8.0 * beta);
         BisectionSolver solver = new BisectionSolver();
         ISymbol x = F.symbol("x");
@@ -114,8 +114,8 @@ public class AiryFunctions {
         if (F.isZero(x)) return new Complex(
                 1 / pow(3, 1 / 6d) / Gamma.gamma(2 / 3d));
         if (x < 0) {
-            return besselIFunctionComplex(new Complex(1/3d),
-                    new Complex(2/3d * pow(-x, 1.5) / sqrt(3)).add(besselKFunction(1/3d,2/3d * pow(-x, 1)))).multiply(-sqrt(-x) /2);
+            return besselIFunction(1/3d, 2/3d * pow(-x, 1.5)).divide(sqrt(3))
+                    .add(besselKFunction(1/3d, 2/3d * pow(-x, 1.5))).multiply(-sqrt(-x) /2);
         }
         // Only x > 0 reaches this line, so pow(x, 1.5) is finite.
         return besselJFunction(1/3d,2/3d * pow(x, 1.5))
