@@ -50,7 +50,8 @@ public class JacobiThetaFunctions {
             }
         }
 
-        // sum starts at 1 so each loop body runs at least once.
+        // sum holds the latest term; each loop runs while the nome factor of the next term exceeds
+        // the tolerance.
         double sigma = 0, sum = 1;
         int i;
 
@@ -59,7 +60,7 @@ public class JacobiThetaFunctions {
                 i = 0;
                 // A negative nome goes to the complex path, because pow(nome, 1/4) would be NaN.
                 if (nome < 0) return jacobiThetaComplex(index, new Complex(zDouble), new Complex(nome));
-                while(abs(sum) > relTol) {
+                while(abs(pow(nome, i * i + i)) > relTol) {
                     sum = pow(-1, i) * pow(nome, i * i + i) * sin((2 * i + 1) * zDouble);
                     sigma = sigma + sum;
                     i = i + 1;
@@ -68,7 +69,7 @@ public class JacobiThetaFunctions {
             case 2:
                 i = 0;
                 if (nome < 0) return jacobiThetaComplex(index, new Complex(zDouble), new Complex(nome));
-                while(abs(sum) > relTol) {
+                while(abs(pow(nome, i * i + i)) > relTol) {
                     sum = pow(nome, i * i + i) * cos((2 * i + 1) * zDouble);
                     sigma = sigma + sum;
                     i = i + 1;
@@ -78,7 +79,7 @@ public class JacobiThetaFunctions {
                 // Summation starts at i = 1 because the i = 0 term is the leading 1 in 1 + 2 *
                 // sigma.
                 i = 1;
-                while (abs(sum) > relTol) {
+                while (abs(pow(nome, i * i)) > relTol) {
                     sum = pow(nome, i * i) * cos(2 * i * zDouble);
                     sigma = sigma + sum;
                     i = i + 1;
@@ -86,7 +87,7 @@ public class JacobiThetaFunctions {
                 return new Complex(1 + 2 * sigma);
             case 4:
                 i = 1;
-                while (abs(sum) > relTol) {
+                while (abs(pow(nome, i * i)) > relTol) {
                     // pow(-nome, i*i) makes the terms alternate in sign for odd i.
                     sum = pow(-nome, i * i) * cos(2 * i * zDouble);
                     sigma = sigma + sum;
@@ -150,9 +151,9 @@ public class JacobiThetaFunctions {
         switch (index){
             case 1:
                 i = 0;
-                // The loop stops only when both components of the latest term are within the
-                // tolerance.
-                while (Math.abs(t.getReal()) > relTol || Math.abs(t.getImaginary()) > relTol) {
+                // The loop stops once the modulus of the nome factor of the next term is within
+                // the tolerance.
+                while (pow(nome.norm(), i * i + i) > relTol) {
                     t = nome.pow(i * i + i).multiply(zDouble
                             .multiply(2 * i + 1).sin())
                             .multiply(pow(-1,i));
@@ -162,7 +163,7 @@ public class JacobiThetaFunctions {
                 return nome.pow(.25).multiply(sigma).multiply(2);
             case 2:
                 i = 0;
-                while (Math.abs(t.getReal()) > relTol || Math.abs(t.getImaginary()) > relTol) {
+                while (pow(nome.norm(), i * i + i) > relTol) {
                     t = nome.pow(i * i + i).multiply(zDouble
                             .multiply(2 * i + 1).cos());
                     sigma = sigma.add(t);
@@ -172,7 +173,7 @@ public class JacobiThetaFunctions {
             case 3:
                 i = 1;
                 // Example: the first term added is for i = 1, with power nome^1.
-                while (Math.abs(t.getReal()) > relTol || Math.abs(t.getImaginary()) > relTol) {
+                while (pow(nome.norm(), i * i) > relTol) {
                     t = nome.pow(i * i)
                             .multiply(zDouble.multiply(2 * i).cos());
                     sigma = sigma.add(t);
@@ -181,7 +182,7 @@ public class JacobiThetaFunctions {
                 return sigma.multiply(2d).add(1d);
             case 4:
                 i = 1;
-                while (Math.abs(t.getReal()) > relTol || Math.abs(t.getImaginary()) > relTol) {
+                while (pow(nome.norm(), i * i) > relTol) {
                     t = nome.negate().pow(i * i)
                             .multiply(zDouble.multiply(2 * i).cos());
                     sigma = sigma.add(t);
