@@ -44,6 +44,7 @@ public class ItemPreview {
     private MarkdownView markdownView;
     private FrameLayout xmlContainer;
     private ViewFlipper mainFlipper;
+    private OnSuccessListener<File> imageLoadListener;
 
     public ItemPreview(Context context) {
         this.context = context;
@@ -97,9 +98,9 @@ public class ItemPreview {
             }
             FirebaseStorage storage = FirebaseStorage.getInstance(AppHolder.app);
             FirebaseImageLoader downloader = new FirebaseImageLoader(storage, context.getCacheDir());
-            // The callback is held only through a WeakReference, so it can be collected before the
-            // download finishes and then never run.
-            downloader.loadFileByPath(document.getPath(), null, new WeakReference<>(new OnSuccessListener<File>() {
+            // The loader holds the callback only through a WeakReference, so it is kept in a field
+            // to stay reachable until the download finishes.
+            imageLoadListener = new OnSuccessListener<File>() {
                 @Override
                 public void onSuccess(File file) {
                     if (imageView != null) {
@@ -109,7 +110,8 @@ public class ItemPreview {
                         progressBar.hide();
                     }
                 }
-            }));
+            };
+            downloader.loadFileByPath(document.getPath(), null, new WeakReference<>(imageLoadListener));
 
         } else if (document instanceof MarkdownContent) {
             if (contentFlipper != null) {
