@@ -29,19 +29,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import casio.graph.DocumentWriter;
+import casio.graph.GraphListFragment;
+import casio.graph.items.GraphFunction2;
 import casio.graph.theme.LightPalette;
 import casio.graph.variables.GraphVariables;
 
 /**
  * The graph from the calculator: x² sent from the expression by the Graph key, sin(x) added in the
  * function list, drawn in the theme colours; pan and zoom, hiding and deleting in the list, and
- * the saved document opened again.
+ * the saved document opened again; the trace marker on a polar curve.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GraphTest {
@@ -110,6 +114,47 @@ public class GraphTest {
         GraphActivity reopened = Robolectric.buildActivity(GraphActivity.class, graphIntent).setup().get();
         StartCalculator.settle();
         assertArrayEquals(new int[]{COLORS[0]}, drawnColors(reopened));
+    }
+
+    @Test
+    public void theTraceMarkerSitsOnThePolarCurve() throws Exception {
+        // An empty document, as the Graph key writes one, given the polar curve r = 2 in the list.
+        new DocumentWriter().write(new ArrayList<GraphFunction2>(),
+                GraphListFragment.resolveGraphFile(RuntimeEnvironment.getApplication(), GraphListFragment.FILE_GRAPH1));
+        GraphActivity graph = Robolectric.buildActivity(GraphActivity.class).setup().get();
+        StartCalculator.settle();
+        shadowOf(graph).clickMenuItem(R.id.action_edit);
+        Intent editIntent = shadowOf(graph).getNextStartedActivityForResult().intent;
+        ActivityController<GraphWorkspaceActivity> editor = Robolectric.buildActivity(GraphWorkspaceActivity.class, editIntent).setup();
+        editor.get().findViewById(R.id.btn_add).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        RecyclerView list = editor.get().findViewById(R.id.recycler_view);
+        layout(list);
+        ((EditText) list.getChildAt(0).findViewById(R.id.edit_function)).setText("2");
+        Intent result = shadowOf(editor.get()).getResultIntent();
+        editor.pause().stop().destroy();
+        shadowOf(graph).receiveResult(editIntent, Activity.RESULT_OK, result);
+        StartCalculator.settle();
+
+        // Traced from a touch up and to the left of the origin: the marker is at radius 2 towards it.
+        shadowOf(graph).clickMenuItem(R.id.action_trace);
+        GraphView view = graph.findViewById(R.id.graph_view);
+        float x = view.getWidth() / 4f;
+        float y = view.getHeight() / 4f;
+        touch(view, x, y, x, y);
+        double angle = Math.atan2(view.toYValue(y), view.toXValue(x));
+        final float[] marker = new float[2];
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                marker[0] = cx;
+                marker[1] = cy;
+                super.drawCircle(cx, cy, radius, paint);
+            }
+        });
+        double pixel = view.toXValue(1) - view.toXValue(0);
+        assertEquals(2 * Math.cos(angle), view.toXValue(marker[0]), pixel);
+        assertEquals(2 * Math.sin(angle), view.toYValue(marker[1]), pixel);
     }
 
     private static String parseError(String function) {
