@@ -33,6 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +48,8 @@ import casio.graph.variables.GraphVariables;
 /**
  * The graph from the calculator: x² sent from the expression by the Graph key, sin(x) added in the
  * function list, drawn in the theme colours; pan and zoom, hiding and deleting in the list, and
- * the saved document opened again; the trace marker on a polar curve.
+ * the saved document opened again; the trace marker on a polar curve; a document the editor
+ * cannot read left as it was.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GraphTest {
@@ -155,6 +159,20 @@ public class GraphTest {
         double pixel = view.toXValue(1) - view.toXValue(0);
         assertEquals(2 * Math.cos(angle), view.toXValue(marker[0]), pixel);
         assertEquals(2 * Math.sin(angle), view.toYValue(marker[1]), pixel);
+    }
+
+    @Test
+    public void theEditorLeavesADocumentItCannotReadAsItWas() throws Exception {
+        File file = GraphListFragment.resolveGraphFile(RuntimeEnvironment.getApplication(), GraphListFragment.FILE_GRAPH1);
+        file.getParentFile().mkdirs();
+        String damaged = "<graph><cartesian function=\"x^2\" color=\"1\"/><polar function=\"2\"";
+        Files.write(file.toPath(), damaged.getBytes(StandardCharsets.UTF_8));
+        GraphActivity graph = Robolectric.buildActivity(GraphActivity.class).setup().get();
+        StartCalculator.settle();
+        shadowOf(graph).clickMenuItem(R.id.action_edit);
+        Robolectric.buildActivity(GraphWorkspaceActivity.class, shadowOf(graph).getNextStartedActivityForResult().intent)
+                .setup().pause().stop().destroy();
+        assertEquals(damaged, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 
     private static String parseError(String function) {
