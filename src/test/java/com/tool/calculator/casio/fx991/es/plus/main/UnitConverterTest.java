@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import casio.converter.data.CategoryRepository;
@@ -62,6 +63,33 @@ public class UnitConverterTest {
         converter.findViewById(R.id.btn_swap_unit).performClick();
         StartCalculator.settle();
         assertEquals("0.001", text(converter, R.id.display_output));
+    }
+
+    @Test
+    public void reopensWithTheUnitsLastChosen() throws Exception {
+        CalculatorActivity calculator = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        StartCalculator.settle();
+        StartCalculator.findKey(calculator, "btn_one").performClick();
+        StartCalculator.settle();
+        calculator.findViewById(R.id.btn_unit_converter).performClick();
+        StartCalculator.settle();
+        ActivityController<ConverterActivity> first = Robolectric.buildActivity(ConverterActivity.class,
+                shadowOf(calculator).getNextStartedActivity()).setup();
+        StartCalculator.settle();
+        select(first.get(), R.id.source_units_spinner, 1);
+        select(first.get(), R.id.target_units_spinner, 0);
+        first.pause().stop().destroy();
+        StartCalculator.settle();
+
+        calculator.findViewById(R.id.btn_unit_converter).performClick();
+        StartCalculator.settle();
+        Activity converter = Robolectric.buildActivity(ConverterActivity.class,
+                shadowOf(calculator).getNextStartedActivity()).setup().get();
+        StartCalculator.settle();
+        assertEquals(1, ((Spinner) converter.findViewById(R.id.source_units_spinner)).getSelectedItemPosition());
+        assertEquals(0, ((Spinner) converter.findViewById(R.id.target_units_spinner)).getSelectedItemPosition());
+        assertEquals("km", ((TextView) converter.findViewById(R.id.txt_src_symbol)).getText().toString());
+        assertEquals("1000", text(converter, R.id.display_output));
     }
 
     @Test
