@@ -49,6 +49,18 @@ public class StatModeTest {
         assertFit(RegressionType.INVERSE_REG, inverse, StatSymbols.createB(), 12);
     }
 
+    @Test
+    public void rowsWithAnEmptyCellAreLeftOut() {
+        ArrayExpression data = new ArrayExpression(new int[][]{{1, 2}, {2, 4}, {9, 0}, {0, 9}, {3, 6}, {4, 8}});
+        data.setCell(2, 1, new ExpressionList());
+        data.setCell(3, 0, new ExpressionList());
+        StatTokenFactory.createPairedVarToken().setAssociative(data);
+        EvaluateConfig config = EvaluateConfig.create().setStatisticsType(RegressionType.LINEAR_REG);
+        String text = ExpressionFormatter.formatPlain(StatEvaluator.getInstance()
+                .evaluate(new ExpressionList(StatSymbols.createB()), config).getOutput());
+        assertEquals(2, Double.parseDouble(text), 1e-9);
+    }
+
     private static void assertFit(RegressionType type, int[][] data, Token coefficient, double expected) {
         StatTokenFactory.createPairedVarToken().setAssociative(new ArrayExpression(data));
         EvaluateConfig config = EvaluateConfig.create().setStatisticsType(type);
