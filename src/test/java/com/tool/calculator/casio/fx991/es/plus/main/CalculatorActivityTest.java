@@ -108,6 +108,13 @@ public class CalculatorActivityTest {
         assertNotNull(StartCalculator.findText(windows.get(windows.size() - 1), "normalpdf(x[,m,s])"));
     }
 
+    /** °'" with the cursor before 12 puts 0° in front of it. */
+    @Test
+    public void degreeKeyAtTheStartPutsZeroDegreesFirst() throws Exception {
+        press(R.id.btn_one, R.id.btn_two, R.id.btn_left, R.id.btn_left, R.id.btn_degree);
+        assertEquals("0\u00b012", text(R.id.display_input));
+    }
+
     private void press(int... keys) throws Exception {
         for (int key : keys) {
             StartCalculator.press(activity.findViewById(key));
