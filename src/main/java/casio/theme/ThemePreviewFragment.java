@@ -172,7 +172,7 @@ public class ThemePreviewFragment extends Fragment {
         KeyboardManager keyboardManager = new KeyboardManager(ctxWrapper);
         // Picks the keyboard layout by the separator setting, so the preview matches the user's
         // keyboard.
-        inflater.inflate(keyboardManager.isSeparatorEnabled() ? R.layout.ezbgxqmhoxqn_rkm_iykwkudwxf_piwnmusinfginnlmwzpcmilhl : R.layout.annnmpyibhefireaucspkzcuisvzigcgd_x_floclfzubjsxzlihk, keyboardGroup);
+        inflater.inflate(keyboardManager.isSeparatorEnabled() ? R.layout.theme_preview_keyboard_separated : R.layout.theme_preview_keyboard, keyboardGroup);
         DisplayMetrics dsMetrics = getResources().getDisplayMetrics();
         // An exact measure and layout at screen size are needed before draw. Without them the view
         // would be 0x0 and createBitmap would fail.

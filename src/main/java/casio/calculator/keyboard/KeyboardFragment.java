@@ -80,13 +80,13 @@ public class KeyboardFragment extends Fragment {
                 // A null mode throws here, because switching on an enum reads its ordinal.
                 switch (mode) {
                     case shift:
-                        id = R.layout.vizncin_ciimbkd_dvhnhvhlxqeyiglzfodgyjltwqyxmdcoautyu;
+                        id = R.layout.calc_shift_button;
                         break;
                     case main:
-                        id = R.layout.m_nhb_zrpjgggo_wqysqsv_ljcmgpwt_dmezkqcmpulocarbchzev;
+                        id = R.layout.calc_main_button;
                         break;
                     case alpha:
-                        id = R.layout.yrtye_xdxfqzivlpej_iwknookxhrxwblmnlivahuhcpjlarnhgql;
+                        id = R.layout.calc_alpha_button;
                         break;
                     default:
                         id = R.layout.calc_multi_button;

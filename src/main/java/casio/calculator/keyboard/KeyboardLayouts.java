@@ -23,11 +23,11 @@ public class KeyboardLayouts {
      * Each constant pairs a layout resource id with the string stored as its preference value.
      */
     public enum Layout {
-        SIMPLE(R.layout.hbyimnlsjxq_wrrpyywdl_njrcolxxmawwovvjuvnneldufqbhizb,
+        SIMPLE(R.layout.keyboard_simple,
                 "hbyimnlsjxq_wrrpyywdl_njrcolxxmawwovvjuvnneldufqbhizb"),
-        CASIO_FX(R.layout.yqsabmoomsfdysuslmaljtqqkpheyjwswlzwd_faqt_lev_pishrg,
+        CASIO_FX(R.layout.keyboard_casio,
                 "yqsabmoomsfdysuslmaljtqqkpheyjwswlzwd_faqt_lev_pishrg"),
-        TI_84(R.layout.jduixhpojfmchlzvisp_yps_o_hllnxrfywzucjogedlrxgsrp_vs,
+        TI_84(R.layout.keyboard_ti84,
                 "jduixhpojfmchlzvisp_yps_o_hllnxrfywzucjogedlrxgsrp_vs");
 
         /**

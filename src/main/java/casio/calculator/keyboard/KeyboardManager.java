@@ -88,10 +88,10 @@ public class KeyboardManager implements KeyboardProvider {
         boolean separate = context.getTheme().obtainStyledAttributes(
                 new int[]{R.attr.useKeyboardLayoutSeparator}).getBoolean(0, false);
         if (separate) {
-            return R.layout.ddkhrnem_lcmyjqywujzargnseqbqspjzjgquqn_ypbszpcblwanj;
+            return R.layout.keyboard_simple_separated;
         } else {
             DebugLog.warn(TAG, "getSimpleKeyboardId: keyboard not found");
-            return R.layout.hbyimnlsjxq_wrrpyywdl_njrcolxxmawwovvjuvnneldufqbhizb;
+            return R.layout.keyboard_simple;
         }
     }
 
@@ -100,14 +100,14 @@ public class KeyboardManager implements KeyboardProvider {
         KeyboardLayouts.Layout layout = getLayout();
         // TI_84 takes priority over the theme separator attribute.
         if (KeyboardLayouts.Layout.TI_84.equals(layout)) {
-            return R.layout.jduixhpojfmchlzvisp_yps_o_hllnxrfywzucjogedlrxgsrp_vs;
+            return R.layout.keyboard_ti84;
         }
         boolean separate = context.getTheme().obtainStyledAttributes(
                 new int[]{R.attr.useKeyboardLayoutSeparator}).getBoolean(0, false);
         if (separate) {
-            return R.layout.qbvsncktuwaoljucwonvhw_wukhigyzqbsbbnmezxqyfgrrpenew_;
+            return R.layout.keyboard_casio_separated;
         } else {
-            return R.layout.yqsabmoomsfdysuslmaljtqqkpheyjwswlzwd_faqt_lev_pishrg;
+            return R.layout.keyboard_casio;
         }
     }
 
