@@ -64,7 +64,7 @@ public class MainPageFragment extends BaseCalculatorFragment implements PageHost
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout
-                .rolfcqpv_dnmlggoqegvcqqtpry_vnpuhchblmrmhfnga_itpkrao, container, false);
+                .fragment_main_page, container, false);
         return rootView;
     }
 

@@ -96,7 +96,7 @@ public class GraphListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.pgkt_woxlltvtqwelsapzyzpovjacarq_bxmtpci_pwfmnpzkb_fi, container, false);
+        View view = inflater.inflate(R.layout.fragment_graph_list, container, false);
         return view;
     }
 

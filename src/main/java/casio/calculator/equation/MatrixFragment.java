@@ -211,7 +211,7 @@ public class MatrixFragment extends DisplayFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.dpjqmb_gyrpznfkrsfsthbhhtljqarjgjdfaqtrjkpsdblveuhuky, container, false);
+        return inflater.inflate(R.layout.fragment_matrix, container, false);
     }
 
     /**

@@ -59,7 +59,7 @@ public class MatrixDisplayFragment extends ComputeDisplayFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout must contain the flipper, name, input, matrix and size-button ids looked up
         // in the view setup below.
-        View inflate = inflater.inflate(R.layout.czvahcbwosvcfarauivhmeztvsbmh_dympcpedeivzbrduojaoisi, container, false);
+        View inflate = inflater.inflate(R.layout.fragment_matrix_display, container, false);
         return inflate;
     }
 

@@ -48,7 +48,7 @@ public class MarkdownListDocumentFragment extends Fragment implements DocumentLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.liqbck_grdwtwzsanelftzesmfomlfwbbhohprehnjzecmmxhbuh_, container, false);
+        return inflater.inflate(R.layout.fragment_document_list, container, false);
     }
 
     @Override

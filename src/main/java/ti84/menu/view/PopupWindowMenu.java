@@ -201,7 +201,7 @@ public class PopupWindowMenu extends AutoCloseablePopupWindow implements MenuIte
             MenuSection section = sections.get(position);
 
             LayoutInflater inflater = ThemeHelper2.createCurrentInflater(context);
-            View view = inflater.inflate(R.layout.drkkemtfzbpkchdffvsopmpifzhbydojvxnzuotpiuklltbtihzcx, container, false);
+            View view = inflater.inflate(R.layout.ti84_menu_page, container, false);
             RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list_item_view);
             ViewCompat.setNestedScrollingEnabled(recyclerView, true);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
