@@ -62,7 +62,7 @@ public class ColumnCountFragment extends BaseDialogFragment
 
     @Override
     public int getLayoutId() {
-        return R.layout.hyyzumfjcmzcryzrbyiziprwetxvjarx_c_ueeyvhedqmatgotwp_;
+        return R.layout.dialog_column_count;
     }
 
     public BufferedWriter emptySecurityException() {

@@ -46,7 +46,7 @@ public class DecimalFormatDialog extends BaseDialogFragment
 
     @Override
     public int getLayoutId() {
-        return R.layout.yys_dklvouhjxvuaaknltcezzynxkcacbqepiwomg_zmfzsxticcz;
+        return R.layout.dialog_decimal_format;
     }
 
     @Override
@@ -147,7 +147,7 @@ public class DecimalFormatDialog extends BaseDialogFragment
         public DecimalFormatViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             return new DecimalFormatViewHolder(inflater.inflate(
-                    R.layout.hutdgwl_velfev_vjfzbeydhqlzmxucglyiezipvvytgjqgiabbig, parent, false));
+                    R.layout.list_item_decimal_format, parent, false));
         }
 
         @Override

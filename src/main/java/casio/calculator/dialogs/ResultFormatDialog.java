@@ -77,7 +77,7 @@ public class ResultFormatDialog extends AutoCloseablePopupWindow {
      */
     private void initViews(Context context) {
         View contentView = LayoutInflater.from(context).inflate(
-                R.layout.c_hxaudbrmwfayuyvoyqwuuowsojlmynvecyrubaxsyqmtrzbquwx, null);
+                R.layout.dialog_result_format, null);
         setContentView(contentView);
         titleView = contentView.findViewById(R.id.txt_title);
         recyclerView = contentView.findViewById(R.id.recycler_view);
@@ -127,7 +127,7 @@ public class ResultFormatDialog extends AutoCloseablePopupWindow {
 
         public ResultViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(
-                    R.layout.wsduhvymrugbcvgyhpekufnibitbnvshiqdqvtgkymnkmfnbgkpkg, parent,
+                    R.layout.list_item_result_format, parent,
                     false);
             return new ResultViewHolder(v);
         }

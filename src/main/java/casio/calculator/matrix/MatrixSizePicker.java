@@ -68,7 +68,7 @@ public class MatrixSizePicker extends BaseDialogFragment implements View.OnClick
     @Override
     public int getLayoutId()
     {
-        return R.layout.qvvqvjumietzruhifauyrjcbnktfauvrex_eogqxdfydprasvhehn;
+        return R.layout.dialog_matrix_size;
     }
 
     /**
