@@ -218,16 +218,16 @@ public class FormulaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         View view;
         switch (viewType) {
             case TYPE_FORMULA: {
-                view = inflater.inflate(R.layout.xoxwifzjornruemskjsrmsq_ankmncjmhgbywmkmfhkpxghmphrdd, parent, false);
+                view = inflater.inflate(R.layout.list_item_formula, parent, false);
                 return new ItemViewHolder(view);
             }
             case TYPE_SEPARATOR: {
-                view = inflater.inflate(R.layout._jjnzspkrdfwhu_yhjjueiyhahsjamxunaapplmuexpnegtvr_dum, parent, false);
+                view = inflater.inflate(R.layout.list_item_formula_separator, parent, false);
                 return new AdViewHolder(view);
             }
             default:
             case TYPE_TITLE: {
-                view = inflater.inflate(R.layout.zduhlwhimssrcwttisgcxazccyxdhcikdtmnhvaciszirzgkyh_u_, parent, false);
+                view = inflater.inflate(R.layout.list_item_formula_title, parent, false);
                 return new TitleViewHolder(view);
             }
         }

@@ -50,7 +50,7 @@ public class FormulaListAdapter extends BaseExpandableListAdapter {
                              View convertView,
                              ViewGroup parent) {
         if (convertView == null) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.emd_oeodwjlvwdudwdwsftsusfhddhnurosyusawkuudnpy_sz_rx, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_formula_child, parent, false);
             convertView = view;
         }
         TextView title = (TextView) convertView.findViewById(R.id.txt_title);
@@ -91,7 +91,7 @@ public class FormulaListAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rlwpqkuwuprlgsudiuwitkjaqyiypxrdjthjxosy_bdnjapitftwn, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_formula_group, parent, false);
             convertView = view;
         }
         TextView title = (TextView) convertView.findViewById(R.id.txt_title);

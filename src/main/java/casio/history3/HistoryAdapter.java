@@ -68,10 +68,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Any viewType other than the two Item constants fails fast here, so a new row type needs
         // a branch in this method.
         if (viewType == Item.TYPE_BASIC) {
-            view = inflater.inflate(R.layout.fylrkkevwfbnhjw_pjfmzrntrh_fdihhjittyfjcyenp_ydlhzvf_, parent, false);
+            view = inflater.inflate(R.layout.list_item_history_basic, parent, false);
             holder = new ItemViewHolder(view);
         } else if (viewType == Item.TYPE_EXTENDED) {
-            view = inflater.inflate(R.layout.omvuyylcrqwtcvy_kslnaqoikuxqddr_ivyf_qrcblqzuvcsdrxas, parent, false);
+            view = inflater.inflate(R.layout.list_item_history_extended, parent, false);
             holder = new ExpressionViewHolder(view);
         } else {
             throw new RuntimeException("Type unexpected " + viewType);

@@ -206,10 +206,10 @@ public class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         switch (viewType) {
             case TYPE_MULTI:
             default:
-                final View comparisonView = inflater.inflate(R.layout.stknbzybweosoznlstyznnfqtqvrlwmzewmlueaopxsadoudjflzf, parent, false);
+                final View comparisonView = inflater.inflate(R.layout.list_item_function_comparison, parent, false);
                 return new ComparisonHolder(comparisonView);
             case TYPE_SINGLE:
-                final View functionView = inflater.inflate(R.layout.nmgoclzqsjynwcabnqzhmzkzcxcbykoefhqiwxbamctqesawnqamm, parent, false);
+                final View functionView = inflater.inflate(R.layout.list_item_function_single, parent, false);
                 return new FunctionHolder(functionView);
         }
     }

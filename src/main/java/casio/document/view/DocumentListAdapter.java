@@ -70,7 +70,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter implements FastScr
     }
 
     public DocumentViewHolder createDocumentViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.ih_cqwmqltbjwsxuhidlijpqcdrrmuzfrs_brwitejgilpethbops, parent, false);
+        View view = inflater.inflate(R.layout.list_item_document, parent, false);
         return new DocumentViewHolder(view);
     }
 

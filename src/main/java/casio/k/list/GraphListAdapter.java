@@ -94,32 +94,32 @@ public class GraphListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         switch (i) {
             case TYPE_CARTESIAN:
                 View cartesianView = LayoutInflater.from(viewGroup.getContext()).inflate(
-                        R.layout._trxnqxsgbxttaanfdmlacpxudmwzhcdxhlwlc_hppkqnhjoxdafg, viewGroup, false);
+                        R.layout.list_item_graph_cartesian, viewGroup, false);
                 return new CartesianViewHolder(cartesianView);
 
             case TYPE_POLAR:
                 View polarView = LayoutInflater.from(viewGroup.getContext()).inflate(
-                        R.layout.igcwxkqbksnrtcmqrogvdcwkiwftfeercfsflbptvjevddqgcdsmm, viewGroup, false);
+                        R.layout.list_item_graph_polar, viewGroup, false);
                 return new PolarViewHolder(polarView);
 
             case TYPE_PARAMETRIC:
                 View parametricView = LayoutInflater.from(viewGroup.getContext()).inflate(
-                        R.layout.xdhlkmdbjagxxiimf_cpttfbxsnapefjuvuloandqjqtwkg_muztp, viewGroup, false);
+                        R.layout.list_item_graph_parametric, viewGroup, false);
                 return new ParametricViewHolder(parametricView);
 
             case TYPE_POINT:
                 View pointView = LayoutInflater.from(viewGroup.getContext()).inflate(
-                        R.layout.t_irm_lheavkawdisairjiixlqpktdyauvcrsyofrqckak_rkqypb, viewGroup, false);
+                        R.layout.list_item_graph_point, viewGroup, false);
                 return new PointViewHolder(pointView);
 
             case TYPE_FUNCTION:
                 View functionView = LayoutInflater.from(viewGroup.getContext()).inflate(
-                        R.layout.netjj_qoolsjiqmfsxvfmonuvvdqzmhshtryzphimxlgshhotsxux, viewGroup, false);
+                        R.layout.list_item_graph_function, viewGroup, false);
                 return new FunctionViewHolder(functionView);
 
             default:
                 View root = LayoutInflater.from(viewGroup.getContext()).inflate(
-                        R.layout.ahldyfflipndekaolcoyhpsxkbynjuublvjtqizbijgzakufuswpl, viewGroup, false);
+                        R.layout.list_item_graph_empty, viewGroup, false);
                 return new RemovableViewHolder(root);
         }
     }

@@ -102,7 +102,7 @@ public class ItemAdapter extends RecyclerView.Adapter {
     }
 
     public StrikeViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.oxivzpeszhxrwosayojgtejstzrtkcmkbqedjlzicoh_jaqtyrwdd, parent, false);
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_function_name, parent, false);
         return new StrikeViewHolder(root);
     }
 

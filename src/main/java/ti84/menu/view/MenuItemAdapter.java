@@ -120,11 +120,11 @@ public class MenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         View view;
         switch (viewType) {
             case 0:
-                view = inflater.inflate(R.layout.uthtsqwggpuxezmcrapsgxmcvyaiidtqfkrbwrpbhgivpvh_reuvr, viewGroup, false);
+                view = inflater.inflate(R.layout.list_item_ti84_menu, viewGroup, false);
                 return new ItemViewHolder(view);
 
             case 1:
-                view = inflater.inflate(R.layout.drkmkycldfaoqldsja_kzdefbofwwpzro_ggdhsbxhqcxuuqwvj_c, viewGroup, false);
+                view = inflater.inflate(R.layout.list_item_ti84_menu_header, viewGroup, false);
                 return new HeaderViewHolder(view);
 
             default:
