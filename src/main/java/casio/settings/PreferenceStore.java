@@ -130,11 +130,11 @@ public class PreferenceStore implements AppSettings, NumericOptions {
             // The defaults are applied after the clear so they refill the empty store. readAgain
             // is true, so the XML defaults are applied even if they were applied before.
             applyDefaultValues(context, R.xml.preferences_display);
-            applyDefaultValues(context, R.xml.htzokvvbls_pmeagdvtplzszfalmmhseobjtyaeggv_xasvfzppzq);
-            applyDefaultValues(context, R.xml.yohiqpzoxs_epunexcpj_pkevxmbbzadpsrzcy_jnzwxpyvtntsqz);
+            applyDefaultValues(context, R.xml.preferences_keyboard);
+            applyDefaultValues(context, R.xml.preferences_input);
             applyDefaultValues(context, R.xml.preferences_format);
             applyDefaultValues(context, R.xml.prefercences_ruler);
-            applyDefaultValues(context, R.xml.tcsofjmpwmlwjvvkkvyxmlttrcjtugsexoezebmaqedhygglcbhix);
+            applyDefaultValues(context, R.xml.preferences_unit_converter);
             applyDefaultValues(context, R.xml.preference_editor);
             applyDefaultValues(context, R.xml.preferences_graph);
 

@@ -21,7 +21,7 @@ public class CalculatorSettingsFragment extends BasePreferenceFragment {
      */
     @Override
     protected void setupPreferences() {
-        addPreferencesFromResource(R.xml.nhmlzqkxtdyyle_sokguawsdkabtpalwnraautonmsblehulwildr);
+        addPreferencesFromResource(R.xml.preferences_ti84_calculator);
 
         PreferencesCompat.bindSummaryToValue(findPreference((CharSequence) getString(R.string.pref_key_angle_unit)));
         PreferencesCompat.bindSummaryToValue(findPreference((CharSequence) getString(R.string.pref_key_ti84_graph_mode)));

@@ -19,9 +19,9 @@ public class KeyboardFragment extends BasePreferenceFragment {
 
     @Override
     protected void setupPreferences() {
-        addPreferencesFromResource(R.xml.htzokvvbls_pmeagdvtplzszfalmmhseobjtyaeggv_xasvfzppzq);
+        addPreferencesFromResource(R.xml.preferences_keyboard);
         getPreferenceManager().inflateFromResource(requireContext(),
-                R.xml.yohiqpzoxs_epunexcpj_pkevxmbbzadpsrzcy_jnzwxpyvtntsqz, getPreferenceScreen());
+                R.xml.preferences_input, getPreferenceScreen());
         PreferencesCompat.bindSummaryToValue(findPreference(getString(R.string.pref_key_keyboard_style)));
         PreferencesCompat.bindSummaryToValue(findPreference(getString(R.string.pref_key_keyboard_font_size_scaling)));
         PreferencesCompat.bindSummaryToValue(findPreference(getString(R.string.key_vibrate_strength)));

@@ -19,7 +19,7 @@ public class UnitConverterFragment extends BasePreferenceFragment {
 
     @Override
     protected void setupPreferences() {
-        addPreferencesFromResource(R.xml.tcsofjmpwmlwjvvkkvyxmlttrcjtugsexoezebmaqedhygglcbhix);
+        addPreferencesFromResource(R.xml.preferences_unit_converter);
         PreferencesCompat.bindSummaryToValue(findPreference(getString(R.string.key_decimal_separator)));
         PreferencesCompat.bindSummaryToValue(findPreference(getString(R.string.key_pref_thousand_separator)));
     }
