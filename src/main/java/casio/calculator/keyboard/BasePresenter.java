@@ -1542,7 +1542,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
     }
 
     @Override
-    public boolean isKeyboardDetached() {
+    public boolean insertAbsolute() {
         Token function = FunctionFactory.absFunction();
         Token open = BuiltinFunctions.openAbsolute();
         ImplicitMultiplyToken close = BuiltinFunctions.closeAbsolute();

@@ -262,7 +262,7 @@ interface KeyboardCallbacks {
 
     void resetKeyboard();
 
-    boolean isKeyboardDetached();
+    boolean insertAbsolute();
 
     void detachKeyboard();
 

@@ -133,7 +133,7 @@ public abstract class AbstractMenuBuilder {
                 new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController from, View to) {
-                        return from.isKeyboardDetached();
+                        return from.insertAbsolute();
                     }
                 });
     }

@@ -265,9 +265,7 @@ public class MathMenuItems extends AbstractMenuBuilder {
 				new ViewConverter<Boolean, KeyboardController>() {
 			@Override
 			public Boolean convert(KeyboardController c, View k) {
-				// This entry's return value is whether the keyboard is detached, so its Boolean
-				// varies with keyboard state rather than being fixed at false.
-				return c.isKeyboardDetached();
+				return c.insertAbsolute();
 			}
 		});
 		

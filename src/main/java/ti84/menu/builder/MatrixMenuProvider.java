@@ -205,12 +205,10 @@ public class MatrixMenuProvider extends AbstractMenuBuilder {
             }
         });
 
-        // Unlike the others, this item inserts no token and returns the controller's
-        // detached-keyboard state instead of FALSE.
         addItemWithHelpImage(math, "abs(matrix)", "Returns a matrix containing the absolute value of each element of matrix", "help_images/matrix_abs.jpg", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
-                return controller.isKeyboardDetached();
+                return controller.insertAbsolute();
             }
         });
 

@@ -98,7 +98,7 @@ public class ComplexMenu extends FunctionMenu
             @Override
             public Boolean convert(KeyboardController controller, View tag)
             {
-                return controller.isKeyboardDetached();
+                return controller.insertAbsolute();
             }
         });
 

@@ -53,7 +53,7 @@ public class ExtraKeyActions extends KeyActionMapper {
                 return new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(final KeyboardController view, final View buttonView) {
-                        return calculatorOf(view).isKeyboardDetached();
+                        return calculatorOf(view).insertAbsolute();
                     }
                 });
             case R.id.btn_m_minus:

@@ -744,7 +744,7 @@ public class KeyButtonBinder extends AbstractKeyHandler {
             commands.add(new ButtonDescriptor(CommandMode.SHIFT, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController value, View view) {
-                    getInputController(value).isKeyboardDetached();
+                    getInputController(value).insertAbsolute();
                     return false;
                 }
             }));

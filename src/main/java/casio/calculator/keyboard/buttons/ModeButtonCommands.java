@@ -342,7 +342,7 @@ public class ModeButtonCommands extends KeyButtonBinder {
                     new ViewConverter<Boolean, KeyboardController>() {
                         @Override
                         public Boolean convert(KeyboardController keyboard, View button) {
-                            getInputController(keyboard).isKeyboardDetached();
+                            getInputController(keyboard).insertAbsolute();
                             return false;
                         }
                     }));
