@@ -351,9 +351,9 @@ public class ExpressionParser implements Parser {
 					nextChar();
 					return casio.operators.OperatorFactory.notEqual();
 				}
-				// "!" after an operator or function token gives factorial, otherwise logical not;
+				// "!" after a token that ends an operand gives factorial, otherwise logical not;
 				// lastResult is only set between terms by parse.
-				if (ShuntingYard.isOperatorOrFunction(lastResult)) {
+				if (ShuntingYard.endsOperand(lastResult)) {
 					return OperatorFactory.factorial();
 				}
 				return casio.operators.OperatorFactory.not();

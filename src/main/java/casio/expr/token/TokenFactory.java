@@ -349,7 +349,7 @@ public class TokenFactory {
          */
         @Override
         public boolean canFollow(Token token) {
-            return !ShuntingYard.isOperatorOrFunction(token);
+            return !ShuntingYard.endsOperand(token);
         }
 
         public String getString() {

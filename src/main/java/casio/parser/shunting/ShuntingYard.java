@@ -66,7 +66,7 @@ public class ShuntingYard
      * choose between binary and unary meaning, and to decide whether an implicit multiply is
      * needed.
      */
-    public static boolean isOperatorOrFunction(final Token pToken)
+    public static boolean endsOperand(final Token pToken)
     {
         if(pToken == null)
         {
@@ -153,14 +153,14 @@ public class ShuntingYard
                 }
                 // An operand directly before a prefix token, as in 2 sin x, becomes 2 × sin x
                 // through a recursive call that pushes an implicit multiply first.
-                if(isOperatorOrFunction(this.lastToken))
+                if(endsOperand(this.lastToken))
                 {
                     this.processToken(this.implicitMultiplication ? OperatorFactory.createImplicitMultiply() : OperatorFactory.multiply());
                 }
             }
             else
             {
-                if(isOperatorOrFunction(this.lastToken))
+                if(endsOperand(this.lastToken))
                 {
                     // The binary case: an operand precedes the token, so higher-precedence
                     // operators are flushed first.
@@ -198,7 +198,7 @@ public class ShuntingYard
             {
                 ((Function) this.prevToken).decrementParamsCount();
             }
-            else if(!isOperatorOrFunction(this.lastToken))
+            else if(!endsOperand(this.lastToken))
             {
                 throw new SyntaxException("An operand is required before '" + pTokenParam.toString() + "' token but '" + this.lastToken + "' was found", pTokenParam);
             }
@@ -235,7 +235,7 @@ public class ShuntingYard
         else if(pTokenParam instanceof TermSeparator)
         {
             // A separator must follow an operand, so input like "(,1" or ",," is rejected here.
-            if(!isOperatorOrFunction(this.lastToken))
+            if(!endsOperand(this.lastToken))
             {
                 throw new TokenPlacementException(pTokenParam);
             }

@@ -82,7 +82,7 @@ public class ImplicitMultiplyToken extends Token {
      */
     @Override
     public boolean canFollow(Token previous) {
-        return !opening && !ShuntingYard.isOperatorOrFunction(previous);
+        return !opening && !ShuntingYard.endsOperand(previous);
     }
 
     @Override
