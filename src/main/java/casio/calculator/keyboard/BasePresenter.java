@@ -214,7 +214,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
             // here lands at index, and current moves to nextIndex. On the next pass current is
             // seen again with the new placeholder as its previous token, so no second placeholder
             // is added.
-            if (current.canFollow(previous) && (previous == null || !previous.getType().equals(TokenType.EMPTY_BLOCK))) {
+            if (current.needsPlaceholderAfter(previous) && (previous == null || !previous.getType().equals(TokenType.EMPTY_BLOCK))) {
                 // Here a placeholder is skipped only for a closing parenthesis that directly
                 // follows the opening parenthesis of a function call. That means "f()" stays
                 // empty, while "()" gets a placeholder.
@@ -233,8 +233,8 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
                     // bracket, when it precedes a function, digit or variable, or when it is the
                     // last token. After removal the loop continues without advancing, because the
                     // list has shifted left.
-                    if ((next != null && previous != null ? !next.canFollow(previous)
-                            : next != null && !next.canFollow(current) || previous != null && !previous.canPrecede(current))
+                    if ((next != null && previous != null ? !next.needsPlaceholderAfter(previous)
+                            : next != null && !next.needsPlaceholderAfter(current) || previous != null && !previous.needsPlaceholderBefore(current))
                             || previous != null && (previous.getType().equals(TokenType.EMPTY_BLOCK)
                             || previous instanceof TokenFactory.TermSeparator
                             || previous instanceof ImplicitMultiplyToken && ((ImplicitMultiplyToken) previous).isOpening())
@@ -1026,10 +1026,10 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
                 expression.get(beforePos) : null;
         int advance = 1;
         ExpressionList result = new ExpressionList();
-        // When the power cannot follow the token before the cursor, for example at the start, a
-        // placeholder base is inserted first. The cursor is then advanced only past that base, one
-        // place, so the user fills it in.
-        if (op.canFollow(before)) {
+        // When the power needs a placeholder after the token before the cursor, for example at the
+        // start, a placeholder base is inserted first. The cursor is then advanced only past that
+        // base, one place, so the user fills it in.
+        if (op.needsPlaceholderAfter(before)) {
             Token placeholder = BlockTokenFactory.createEmptyBlock();
             function.addChildren(placeholder);
 

@@ -90,15 +90,15 @@ public final class DisplayAttrs implements TokenAttributes, Serializable {
     }
 
     /**
-     * Always false, so a Token that does not override canFollow accepts no previous token.
+     * Always false, so a Token that does not override needsPlaceholderAfter needs no placeholder.
      */
     @Override
-    public boolean canFollow(Token token) {
+    public boolean needsPlaceholderAfter(Token token) {
         return false;
     }
 
     @Override
-    public boolean canPrecede(Token token) {
+    public boolean needsPlaceholderBefore(Token token) {
         return false;
     }
 

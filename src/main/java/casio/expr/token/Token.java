@@ -352,13 +352,13 @@ public class Token implements TokenAttributes, Serializable, Cloneable, Comparab
 
 
     @Override
-    public boolean canFollow(Token previousToken) {
-        return this.attributes.canFollow(previousToken);
+    public boolean needsPlaceholderAfter(Token previousToken) {
+        return this.attributes.needsPlaceholderAfter(previousToken);
     }
 
     @Override
-    public boolean canPrecede(Token nextToken) {
-        return attributes.canPrecede(nextToken);
+    public boolean needsPlaceholderBefore(Token nextToken) {
+        return attributes.needsPlaceholderBefore(nextToken);
     }
 
 

@@ -18,13 +18,13 @@ public interface TokenAttributes {
     void setCanDelete(boolean canDelete);
 
     /**
-     * The argument is the token before this one; canPrecede takes the one after.
+     * The argument is the token before this one; needsPlaceholderBefore takes the one after.
      */
-    boolean canFollow(Token token);
+    boolean needsPlaceholderAfter(Token token);
 
     void setCanPutCursorAfter(boolean canPutCursorAfter);
 
-    boolean canPrecede(Token token);
+    boolean needsPlaceholderBefore(Token token);
 
     void setCanPutCursorBefore(boolean canPutCursorBefore);
 

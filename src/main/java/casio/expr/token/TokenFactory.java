@@ -88,7 +88,7 @@ public class TokenFactory {
      * @return instance of a DegreeToken.
      */
     public static DegreeToken createMinute() {
-        // MINUTE and SECOND reuse DegreeToken, so they share its canFollow rule.
+        // MINUTE and SECOND reuse DegreeToken, so they share its needsPlaceholderAfter rule.
         return new DegreeToken("'", TokenType.MINUTE);
     }
 
@@ -345,10 +345,10 @@ public class TokenFactory {
         public ByteArrayInputStream byteInput;
 
         /**
-         * Refuses to follow an operator or a function, and accepts any other previous token.
+         * Needs a placeholder before it unless the previous token ends an operand.
          */
         @Override
-        public boolean canFollow(Token token) {
+        public boolean needsPlaceholderAfter(Token token) {
             return !ShuntingYard.endsOperand(token);
         }
 
@@ -391,11 +391,11 @@ public class TokenFactory {
         private InputStream input;
 
         /**
-         * Accepted after another separator, or after an ImplicitMultiplyToken that says it accepts
-         * one. The && binds tighter than the ||.
+         * Needs a placeholder after another separator, or after an ImplicitMultiplyToken that
+         * accepts one. The && binds tighter than the ||.
          */
         @Override
-        public boolean canFollow(Token token) {
+        public boolean needsPlaceholderAfter(Token token) {
 
             return (token instanceof ImplicitMultiplyToken) && ((ImplicitMultiplyToken) token).acceptsTermSeparator() ||
                     token instanceof TermSeparator;

@@ -81,12 +81,12 @@ public class ImplicitMultiplyToken extends Token {
      * operator needs a placeholder.
      */
     @Override
-    public boolean canFollow(Token previous) {
+    public boolean needsPlaceholderAfter(Token previous) {
         return !opening && !ShuntingYard.endsOperand(previous);
     }
 
     @Override
-    public boolean canPrecede(Token next) {
+    public boolean needsPlaceholderBefore(Token next) {
         return opening;
     }
 
