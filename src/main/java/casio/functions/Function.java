@@ -113,7 +113,7 @@ public class Function
   }
 
   @Override
-  public boolean isDigit() {
+  public boolean isPrefixFunction() {
     return true;
   }
 

@@ -172,7 +172,7 @@ public class NumberToken extends Token {
     }
 
     @Override
-    public boolean isVector() {
+    public boolean isNumberLiteral() {
         return true;
     }
 

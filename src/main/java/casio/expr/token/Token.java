@@ -278,7 +278,7 @@ public class Token implements TokenAttributes, Serializable, Cloneable, Comparab
         return false;
     }
 
-    public boolean isVector() {
+    public boolean isNumberLiteral() {
         return false;
     }
 
@@ -298,7 +298,7 @@ public class Token implements TokenAttributes, Serializable, Cloneable, Comparab
         return false;
     }
 
-    public boolean isDigit() {
+    public boolean isPrefixFunction() {
         return false;
     }
 

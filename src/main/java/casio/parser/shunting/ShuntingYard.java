@@ -126,11 +126,11 @@ public class ShuntingYard
      */
     public void processToken(Token pTokenParam)
     {
-        if(pTokenParam.isVector() || pTokenParam.isPostfixOperator() || pTokenParam.isSymbolic() || pTokenParam.isString() || pTokenParam.isBracket())
+        if(pTokenParam.isNumberLiteral() || pTokenParam.isPostfixOperator() || pTokenParam.isSymbolic() || pTokenParam.isString() || pTokenParam.isBracket())
         {
             this.output.add(pTokenParam);
         }
-        else if(pTokenParam.isConversion() || pTokenParam.isConstant() || pTokenParam.isDigit())
+        else if(pTokenParam.isConversion() || pTokenParam.isConstant() || pTokenParam.isPrefixFunction())
         {
             // PREFIX tokens, such as functions, never pop anything. They only add an implicit
             // multiply when an operand comes right before them.
@@ -208,13 +208,13 @@ public class ShuntingYard
             Token top = this.peekOperator();
             if(top != null)
             {
-                // The matching closing matrix token is dropped. If a function (digit token) sits
+                // The matching closing matrix token is dropped. If a prefix function sits
                 // beneath it, that function goes to output right after its arguments.
                 if(top.isMatrix() && ((ImplicitMultiplyToken) top).isClosingMatrix())
                 {
                     this.operatorStack.pop();
                     top = this.peekOperator();
-                    if(top != null && top.isDigit())
+                    if(top != null && top.isPrefixFunction())
                     {
                         this.output.add(top);
                         this.operatorStack.pop();
@@ -261,9 +261,9 @@ public class ShuntingYard
                 top = FunctionFactory.listFunction();
                 this.operatorStack.push(top);
             }
-            if(top.isDigit() || top.isConversion())
+            if(top.isPrefixFunction() || top.isConversion())
             {
-                if(top.isDigit())
+                if(top.isPrefixFunction())
                 {
                     ((Function) top).incrementParamsCount();
                 }

@@ -104,7 +104,7 @@ public class FunctionExpression extends Token {
      * in 2x or 2π.
      */
     @Override
-    public boolean isDigit() {
+    public boolean isPrefixFunction() {
         return true;
     }
 
