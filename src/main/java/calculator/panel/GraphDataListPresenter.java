@@ -97,7 +97,7 @@ class GraphDataListPresenter extends BaseCalculatorPresenter {
     @Override
     public void onSettingsChanged(PreferenceStore settings) {
         super.onSettingsChanged(settings);
-        int textSize = settings.getBitWidth();
+        int textSize = settings.getFontSize();
         for (KeyView display : displays) {
             display.setTextSize(textSize);
         }

@@ -79,8 +79,8 @@ public class HomeDisplayViewController extends BaseCalculatorPresenter {
     @Override
     public void onSettingsChanged(PreferenceStore settings) {
         super.onSettingsChanged(settings);
-        // One size, read from getBitWidth, is applied to the list and to both live displays.
-        int textSize = settings.getBitWidth();
+        // One size, read from getFontSize, is applied to the list and to both live displays.
+        int textSize = settings.getFontSize();
         if (listDisplay != null) {
             listDisplay.setTextSize(textSize);
         }

@@ -243,7 +243,7 @@ class MatrixEditorViewController extends BaseCalculatorPresenter implements Matr
     @Override
     public void onSettingsChanged(PreferenceStore settings) {
         super.onSettingsChanged(settings);
-        int textSize = settings.getBitWidth();
+        int textSize = settings.getFontSize();
         matrixView.setFontSize(textSize);
         inputDisplay.setTextSize(textSize);
     }

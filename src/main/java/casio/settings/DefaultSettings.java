@@ -109,7 +109,7 @@ public class DefaultSettings implements CalcConfig, AppSettings {
      * Returns the int 32, which matches getBitSize's BIT_32; keep the two in step.
      */
     @Override
-    public int getBitWidth() {
+    public int getFontSize() {
         return 32;
     }
 

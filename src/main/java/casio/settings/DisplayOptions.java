@@ -11,7 +11,7 @@ interface DisplayOptions {
 
     boolean isShowAnswers();
 
-    int getBitWidth();
+    int getFontSize();
 
     Typeface getTypeface();
 

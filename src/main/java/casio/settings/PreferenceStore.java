@@ -387,7 +387,7 @@ public class PreferenceStore implements AppSettings, NumericOptions {
      * @return size in pixels
      */
     @Override
-    public int getBitWidth() {
+    public int getFontSize() {
         // The stored size is in pixels and is clamped between MIN_FONT_SIZE and MAX_FONT_SIZE
         // converted from dp. For example, at a density of 2 the range is 30 to 200 px.
         int size = readInt(getResString(R.string.key_display_font_size), (int) getDefaultTextSize());
@@ -454,7 +454,7 @@ public class PreferenceStore implements AppSettings, NumericOptions {
     @Override
     public void setFontSize(int textSize) {
         String key = getResString(R.string.key_display_font_size);
-        // Expected in pixels, matching what getBitWidth reads back and clamps.
+        // Expected in pixels, matching what getFontSize reads back and clamps.
         editor.putInt(key, textSize).apply();
     }
 

@@ -99,8 +99,8 @@ public abstract class DisplayFragment extends Fragment implements CalculatorScre
                 public void onClick(View v) {
                     // Font grows by 10 percent of the current value, truncated to an int, and by
                     // at least 1: 20 becomes 22, and 5 becomes 6.
-                    formatSettings.setFontSize(Math.max(formatSettings.getBitWidth() + 1,
-                            (int) (formatSettings.getBitWidth() * 1.1f)));
+                    formatSettings.setFontSize(Math.max(formatSettings.getFontSize() + 1,
+                            (int) (formatSettings.getFontSize() * 1.1f)));
                     updateTextSize();
                 }
             });
@@ -113,7 +113,7 @@ public abstract class DisplayFragment extends Fragment implements CalculatorScre
                 public void onClick(View v) {
                     // Font shrinks by 10 percent, truncated: 20 becomes 18, and 9 becomes 8.
                     // Nothing here sets a lower bound.
-                    formatSettings.setFontSize((int) (formatSettings.getBitWidth() * 0.9f));
+                    formatSettings.setFontSize((int) (formatSettings.getFontSize() * 0.9f));
                     updateTextSize();
                 }
             });
@@ -458,7 +458,7 @@ public abstract class DisplayFragment extends Fragment implements CalculatorScre
     @Override
     public void updateTextSize() {
         if (getWorkspace() != null)
-            getWorkspace().setTextSize(formatSettings.getBitWidth());
+            getWorkspace().setTextSize(formatSettings.getFontSize());
         updateAngleMode();
         updateOutputType();
 

@@ -339,13 +339,13 @@ public class MatrixFragment extends DisplayFragment implements
     public void updateTextSize() {
         super.updateTextSize();
         if (displayView != null) {
-            displayView.setTextSize(formatSettings.getBitWidth());
+            displayView.setTextSize(formatSettings.getFontSize());
         }
         if (matrixView != null) {
-            matrixView.setFontSize(formatSettings.getBitWidth());
+            matrixView.setFontSize(formatSettings.getFontSize());
         }
         if (titleView != null) {
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, formatSettings.getBitWidth() * 0.75f);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, formatSettings.getFontSize() * 0.75f);
         }
     }
 

@@ -311,10 +311,10 @@ public class ComputeDisplayFragment extends DisplayFragment {
     public void updateTextSize() {
         super.updateTextSize();
         if (listDisplay != null) {
-            listDisplay.setTextSize(formatSettings.getBitWidth());
+            listDisplay.setTextSize(formatSettings.getFontSize());
         }
         if (outputDisplay != null) {
-            outputDisplay.setTextSize(formatSettings.getBitWidth());
+            outputDisplay.setTextSize(formatSettings.getFontSize());
         }
     }
 

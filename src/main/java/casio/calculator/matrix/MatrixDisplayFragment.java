@@ -335,13 +335,13 @@ public class MatrixDisplayFragment extends ComputeDisplayFragment
     public void updateTextSize() {
         super.updateTextSize();
         if (inputView != null) {
-            inputView.setTextSize(formatSettings.getBitWidth());
+            inputView.setTextSize(formatSettings.getFontSize());
         }
         if (matrixView != null) {
-            matrixView.setFontSize(formatSettings.getBitWidth());
+            matrixView.setFontSize(formatSettings.getFontSize());
         }
         if (nameView != null)
-            nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, formatSettings.getBitWidth() * 0.75f);
+            nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, formatSettings.getFontSize() * 0.75f);
     }
 
     @Override

@@ -211,15 +211,15 @@ public class TableDisplayFragment extends DisplayFragment implements TableContra
         super.updateTextSize();
 
         if (matrixView != null) {
-            matrixView.setFontSize(formatSettings.getBitWidth());
+            matrixView.setFontSize(formatSettings.getFontSize());
         }
 
         if (outputView != null) {
-            outputView.setTextSize(formatSettings.getBitWidth());
+            outputView.setTextSize(formatSettings.getFontSize());
         }
 
         if (hintView != null) {
-            hintView.setTextSize(formatSettings.getBitWidth());
+            hintView.setTextSize(formatSettings.getFontSize());
         }
     }
 

@@ -69,7 +69,7 @@ public abstract class BaseDisplayView extends View implements MathView2 {
         super(context, attrs, defStyleAttr);
         settings = PreferenceStore.create(context);
         TypedArray array = context.obtainStyledAttributes(attrs, TEXT_ATTRS, defStyleAttr, 0);
-        float textSize = array.getDimension(0, settings.getBitWidth());
+        float textSize = array.getDimension(0, settings.getFontSize());
         int color = array.getColor(1, themeTextColor(context));
         array.recycle();
         FontInfo fontInfo = new FontInfo(textSize, color);

@@ -82,7 +82,7 @@ public class MatrixView extends TableLayout implements View.OnClickListener,
         // The header always holds a top spacer row, the column title row when titles are set, and
         // a bottom spacer, so headerRowCount ends as 2 or 3; data rows are inserted after it.
         headerRowCount = 0;
-        float fontSize = layoutMetrics.getBitWidth() * 0.7f;
+        float fontSize = layoutMetrics.getFontSize() * 0.7f;
         addSpacerRow(0, 1);
         headerRowCount++;
         if (hasColumnTitles && !columnTitles.isEmpty()) {
@@ -309,7 +309,7 @@ public class MatrixView extends TableLayout implements View.OnClickListener,
         int rows = matrixToken.length;
         int cols = matrixToken[0].length;
 
-        float fontSize = layoutMetrics.getBitWidth() * 0.7f;
+        float fontSize = layoutMetrics.getFontSize() * 0.7f;
         cells = new ResultDisplayView[rows][cols];
         for (int i = 0; i < rows; i++) {
             // Each data row is followed by its own spacer row, so row i sits at child index i * 2
@@ -386,7 +386,7 @@ public class MatrixView extends TableLayout implements View.OnClickListener,
         System.arraycopy(cells, index, newCells, index + 1, cells.length - index);
         cells = newCells;
         /* update views*/
-        float fontSize = layoutMetrics.getBitWidth() * 0.7f;
+        float fontSize = layoutMetrics.getFontSize() * 0.7f;
         // Row content is read back from matrixData, which already holds the inserted row, so the
         // view and data stay aligned by index.
         addDataRow(index, index * 2 + getHeaderViewCount(), cells, matrixData.getArray(), fontSize);
