@@ -73,7 +73,7 @@ public class HomeDisplayViewController extends BaseCalculatorPresenter {
         // The library is loaded before reset, so the list is cleared in its loaded state.
         LibraryLoader.load(listDisplay);
         listDisplay.reset();
-        createNewDisplayView2();
+        createNewDisplayView();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class HomeDisplayViewController extends BaseCalculatorPresenter {
     public void moveToNext() {
         // A new pair is made only while this panel is active.
         if (isActive()) {
-            createNewDisplayView2();
+            createNewDisplayView();
             if (inputDisplay != null) {
                 inputDisplay.setCursorEnable(true);
             }
@@ -148,13 +148,13 @@ public class HomeDisplayViewController extends BaseCalculatorPresenter {
         if (listDisplay != null) {
             listDisplay.reset();
         }
-        createNewDisplayView2();
+        createNewDisplayView();
     }
 
     /**
      * Use when a expression has been evaluated or display cleared
      */
-    public boolean createNewDisplayView2() {
+    public boolean createNewDisplayView() {
         if (DebugLog.enabled) DebugLog.log("HomeDisplayViewControll", "createNewDisplayView() called");
 
         // This returns false when the views don't exist yet, for example before onViewCreated.

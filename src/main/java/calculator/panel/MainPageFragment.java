@@ -170,7 +170,7 @@ public class MainPageFragment extends BaseCalculatorFragment implements PageHost
                     // Assumes any listener on the keyboard host is a Ti84KeyboardListener. Any
                     // other type throws ClassCastException.
                     Ti84KeyboardListener listener = (Ti84KeyboardListener) dialog.getCurrentModel();
-                    listener.setEditingExpression2(((KeyView) activeDisplay).getVariable().getExpression());
+                    listener.setEditingExpression(((KeyView) activeDisplay).getVariable().getExpression());
                 }
             }
         }

@@ -52,7 +52,7 @@ class MatrixEditorViewController extends BaseCalculatorPresenter implements Matr
         inputDisplay.setCursorIndex(data.size());
         Ti84KeyboardListener controller = getGraphController();
         if (controller != null) {
-            controller.setEditingExpression2(data);
+            controller.setEditingExpression(data);
         }
         // EDITING enables the cursor and toggles the keyboard. VIEWING leaves the data read-only
         // and shows the result state.
@@ -73,7 +73,7 @@ class MatrixEditorViewController extends BaseCalculatorPresenter implements Matr
         this.selection = selection;
         // A null selection would throw here, and every caller passes a constant. CELL only moves
         // the highlight and leaves the input untouched, because cell content arrives through
-        // onCellClick2.
+        // onCellClick.
         switch (selection) {
             case ROW:
                 columnHeader.setSelected(false);
@@ -249,7 +249,7 @@ class MatrixEditorViewController extends BaseCalculatorPresenter implements Matr
     }
 
     @Override
-    public void onCellClick2(MathView2 view, ExpressionList t, int row, int col, boolean editable) {
+    public void onCellClick(MathView2 view, ExpressionList t, int row, int col, boolean editable) {
         if (DebugLog.enabled)
             DebugLog.log("MatrixEditorViewControl", "onCellClick() called with: "
                     + "mathView = [" + view + "], cellData = [" + t + "], "

@@ -197,7 +197,7 @@ public class Ti84KeyboardListener extends BasePresenter<Ti84Contract.Ti84View, T
 
     @Override
     public void setDisplay(ExpressionList expr) {
-        setEditingExpression2(expr);
+        setEditingExpression(expr);
     }
 
     @Override
@@ -432,7 +432,7 @@ public class Ti84KeyboardListener extends BasePresenter<Ti84Contract.Ti84View, T
         presenter.resetApp();
     }
 
-    public void setEditingExpression2(ExpressionList refEditingExpression) {
+    public void setEditingExpression(ExpressionList refEditingExpression) {
         if (DebugLog.enabled)
             DebugLog.log("Ti84KeyboardListener", "setEditingExpression() called with: refEditingExpression = [" + refEditingExpression + "]");
         expression = refEditingExpression;
@@ -571,17 +571,17 @@ public class Ti84KeyboardListener extends BasePresenter<Ti84Contract.Ti84View, T
 
     @Override
     public void onButtonW(View view) {
-        new FunctionMenuProvider(presenter).showSmallPopup2(this, view, 0);
+        new FunctionMenuProvider(presenter).showSmallPopup(this, view, 0);
     }
 
     @Override
     public void onButtonX(View view) {
-        new FunctionMenuProvider(presenter).showSmallPopup2(this, view, 1);
+        new FunctionMenuProvider(presenter).showSmallPopup(this, view, 1);
     }
 
     @Override
     public void onButtonY(View view) {
-        new FunctionMenuProvider(presenter).showSmallPopup2(this, view, 2);
+        new FunctionMenuProvider(presenter).showSmallPopup(this, view, 2);
     }
 
     @Override

@@ -263,7 +263,7 @@ public class MatrixFragment extends DisplayFragment implements
      * Loads the cell into the display with the cursor placed at its end.
      */
     @Override
-    public void onCellClick2(MathView2 view,
+    public void onCellClick(MathView2 view,
                              ExpressionList expression, int cursorIndex, int position, boolean hasResult) {
         ExpressionList expr = answerHistory.getCell(cursorIndex, position);
         getWorkspace().setExpression(expr);

@@ -159,7 +159,7 @@ public class MatrixDisplayFragment extends ComputeDisplayFragment
     }
 
     @Override
-    public void onCellClick2(MathView2 view, ExpressionList expression, int row, int column, boolean editable) {
+    public void onCellClick(MathView2 view, ExpressionList expression, int row, int column, boolean editable) {
         inputView.setExpression(expression);
         // Puts the cursor after the last token so editing continues at the end of the cell text.
         inputView.setCursorIndex(expression.size());

@@ -155,7 +155,7 @@ public class TableDisplayFragment extends DisplayFragment implements TableContra
     }
 
     @Override
-    public void onCellClick2(MathView2 view, ExpressionList expr, int x, int y, boolean inscrutchView) {
+    public void onCellClick(MathView2 view, ExpressionList expr, int x, int y, boolean inscrutchView) {
         if (tableData != null) {
             ArrayList<FormatResult> resultCol;
             switch (y) {

@@ -71,7 +71,7 @@ public abstract class BaseEvaluator implements Evaluator {
             expression.add(BuiltinFunctions.getLastBuiltin());
             config = copy;
         }
-        return MathEvaluator.evaluateWithSpecialOutput2(expression, config, false);
+        return MathEvaluator.evaluateWithSpecialOutput(expression, config, false);
     }
 
     /**

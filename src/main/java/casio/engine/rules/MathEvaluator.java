@@ -137,13 +137,13 @@ public class MathEvaluator implements SymbolTable {
      * Evaluate the expression
      */
     public static FormatResult evaluateDefault(ExpressionList rawExpression, EvaluateConfig config) {
-        return evaluateWithSpecialOutput2(rawExpression, config, true);
+        return evaluateWithSpecialOutput(rawExpression, config, true);
     }
 
     /**
      * Detect polar/rect display conversion, then evaluate the expression.
      */
-    public static FormatResult evaluateWithSpecialOutput2(ExpressionList rawExpression, EvaluateConfig config, boolean expandAll) {
+    public static FormatResult evaluateWithSpecialOutput(ExpressionList rawExpression, EvaluateConfig config, boolean expandAll) {
         if (DebugLog.enabled)
             DebugLog.log(TAG, (Object) ("evaluateWithSpecialOutput() called with: rawExpression = [" + rawExpression + "], config = [" + config + "]"));
         try {
@@ -259,10 +259,10 @@ public class MathEvaluator implements SymbolTable {
     public static FormatResult evaluateTextExpression(ExpressionList inputExpression, String inputText,
                                                       EvaluateConfig config, boolean simplify) {
         y omlExpression = getInstance().deleteVariable(inputText);
-        return calculateSimple2(inputExpression, inputText, omlExpression, config, simplify);
+        return calculateSimple(inputExpression, inputText, omlExpression, config, simplify);
     }
 
-    public static FormatResult calculateSimple2(ExpressionList inputExpression, String inputText,
+    public static FormatResult calculateSimple(ExpressionList inputExpression, String inputText,
                                                 y inputOml, EvaluateConfig config,
                                                 boolean simplify) {
         if (DebugLog.enabled)
@@ -334,7 +334,7 @@ public class MathEvaluator implements SymbolTable {
 
     public static ExpressionList simplifyExpressionList(ExpressionList expression, EvaluateConfig config) {
         try {
-            // Mutates the caller's list in place, unlike evaluateWithSpecialOutput2 which copies
+            // Mutates the caller's list in place, unlike evaluateWithSpecialOutput which copies
             // it first.
             ExpressionTools.normalize(expression);
             String inputText = ExpressionTools.buildTree(expression, config).format(config);

@@ -113,7 +113,7 @@ public class SystemTaskProvider implements TaskProvider {
                 // list passed in is the one from ae.h().
                 org.h.b.l.c_2 solutions = ae.bz(equations, vars);
                 String expText = ExpressionFormatter.toText(solutions);
-                FormatResult formatResult = MathEvaluator.calculateSimple2(expressions, expText, solutions, config, false);
+                FormatResult formatResult = MathEvaluator.calculateSimple(expressions, expText, solutions, config, false);
                 // The title is formatted with the variable count, for example 2 for a system in x
                 // and y.
                 String resultTitle = context.getString(R.string.solve_system_equations, vars.b());

@@ -460,7 +460,7 @@ public abstract class AbstractMenuBuilder {
     }
 
     @SuppressWarnings("unused")
-    public void showSmallPopup2(KeyboardController keyboard, View anchorView, int defaultTabIndex) {
+    public void showSmallPopup(KeyboardController keyboard, View anchorView, int defaultTabIndex) {
         if (DebugLog.enabled)
             DebugLog.log(TAG, (Object) ("showSmallPopup() called with: "
                     + "keyboardListener = [" + keyboard + "], anchorView = [" + anchorView + "]"));
@@ -473,7 +473,7 @@ public abstract class AbstractMenuBuilder {
     }
 
     public void showDefault(KeyboardController keyboard, View anchorView) {
-        showSmallPopup2(keyboard, anchorView, -1 /*default*/);
+        showSmallPopup(keyboard, anchorView, -1 /*default*/);
     }
 
     public CalculatorContext getCalculator() {

@@ -138,7 +138,7 @@ public class MatrixView extends TableLayout implements View.OnClickListener,
         // the same dimensions.
         ExpressionList token = matrixData.getCell(row, column);
         if (cellClickListener != null) {
-            cellClickListener.onCellClick2(newSelectedCell, token, row, column, byUserActions);
+            cellClickListener.onCellClick(newSelectedCell, token, row, column, byUserActions);
         }
         scrollToView(newSelectedCell);
     }
@@ -671,7 +671,7 @@ public class MatrixView extends TableLayout implements View.OnClickListener,
          * @param col            - cell column index
          * @param fromUser       - from user or caller
          */
-        void onCellClick2(MathView2 view, ExpressionList expressionList, int row, int col,
+        void onCellClick(MathView2 view, ExpressionList expressionList, int row, int col,
                           boolean fromUser);
     }
 }
