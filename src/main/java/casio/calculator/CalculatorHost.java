@@ -231,7 +231,7 @@ public abstract class CalculatorHost {
 
         KeyboardHost getCurrentModel();
 
-        String[] getStringArray2(int res);
+        String[] getStringArray(int res);
 
         void handleException(Exception e);
 

@@ -318,7 +318,7 @@ public class ViewModeHandler implements CalculatorHost.CalculatorContext {
     }
 
     @Override
-    public String[] getStringArray2(int res) {
+    public String[] getStringArray(int res) {
         return activity.getResources().getStringArray(res);
     }
 

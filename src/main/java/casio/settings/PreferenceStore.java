@@ -483,7 +483,7 @@ public class PreferenceStore implements AppSettings, NumericOptions {
                 break;
         }
         if (pref != null && value != null) {
-            putString2(pref, value);
+            putString(pref, value);
         }
     }
 
@@ -516,7 +516,7 @@ public class PreferenceStore implements AppSettings, NumericOptions {
                 break;
         }
         if (pref != null && value != null) {
-            putString2(pref, value);
+            putString(pref, value);
         }
 
     }
@@ -540,7 +540,7 @@ public class PreferenceStore implements AppSettings, NumericOptions {
                 break;
         }
         if (pref != null && value != -1) {
-            putString2(pref, getResString(value));
+            putString(pref, getResString(value));
         }
     }
 
@@ -587,14 +587,14 @@ public class PreferenceStore implements AppSettings, NumericOptions {
     @Override
     public void setPrefix(String separator) {
         String key = getResString(R.string.key_pref_thousand_separator);
-        putString2(key, separator);
+        putString(key, separator);
     }
 
     /**
      * Each of these helpers opens a new editor and applies it right away, independent of the
      * shared editor.
      */
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
     }
 
@@ -605,11 +605,11 @@ public class PreferenceStore implements AppSettings, NumericOptions {
         prefs.edit().putString(key, value.toString()).apply();
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }
 
@@ -645,20 +645,20 @@ public class PreferenceStore implements AppSettings, NumericOptions {
     public void setKeyPosition(PlotMode type, int position, int priority) {
         // Uses the same key format as getKeyPriority, so a priority saved here is what that method
         // reads back.
-        putInt2(type.name() + position, priority);
+        putInt(type.name() + position, priority);
     }
 
     @Override
     public void setKeyEnabled(PlotMode type, int position, boolean enabled) {
         // The key matches the one isKeyAllowed reads. It is missing until set, which counts as
         // allowed.
-        putBoolean2(type.name() + "visible" + position, enabled);
+        putBoolean(type.name() + "visible" + position, enabled);
     }
 
     @Override
     public void setInstantResult(boolean result) {
         String key = getResString(R.string.key_instant_result);
-        putBoolean2(key, result);
+        putBoolean(key, result);
     }
 
     /**
@@ -859,7 +859,7 @@ public class PreferenceStore implements AppSettings, NumericOptions {
 
     @Override
     public void setSeparator(String separator) {
-        putString2(getResString(R.string.key_decimal_separator), separator);
+        putString(getResString(R.string.key_decimal_separator), separator);
     }
 
     @Override
@@ -902,12 +902,12 @@ public class PreferenceStore implements AppSettings, NumericOptions {
 
     @Override
     public void setGroupSeparator(String separator) {
-        putString2(getResString(R.string.key_pref_thousandth_separator), separator);
+        putString(getResString(R.string.key_pref_thousandth_separator), separator);
     }
 
     @Override
     public void setImplicitMultiplication(boolean multiplication) {
-        putBoolean2(getResString(R.string.pref_key_implicit_multiplication), multiplication);
+        putBoolean(getResString(R.string.pref_key_implicit_multiplication), multiplication);
     }
 
     @Override

@@ -581,7 +581,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                settings.putBoolean2(KEY_FIRST_CLICK_EQUAL, false);
+                                settings.putBoolean(KEY_FIRST_CLICK_EQUAL, false);
                                 dialog.cancel();
                             }
                         });

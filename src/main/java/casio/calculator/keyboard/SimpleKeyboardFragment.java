@@ -26,7 +26,7 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
      * restored when the system recreates the fragment. The key strings must match the ones the
      * superclass reads back.
      */
-    public static SimpleKeyboardFragment newInstance2(boolean z, String str) {
+    public static SimpleKeyboardFragment newInstance(boolean z, String str) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("EXTRA_ACTIVE", z);
         // This key carries the superclass name as a prefix, so renaming it here alone would leave

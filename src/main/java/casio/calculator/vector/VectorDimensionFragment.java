@@ -14,7 +14,7 @@ import casio.calculator.matrix.MatrixDisplayFragment;
 public class VectorDimensionFragment extends MatrixDisplayFragment {
     public static final String TAG7 = "VectorDisplayFragment";
 
-    public static VectorDimensionFragment newInstance3() {
+    public static VectorDimensionFragment newInstance() {
         Bundle args = new Bundle();
         VectorDimensionFragment fragment = new VectorDimensionFragment();
         // The empty bundle is attached via g before the fragment is returned.

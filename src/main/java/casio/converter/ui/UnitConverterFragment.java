@@ -107,7 +107,7 @@ public abstract class UnitConverterFragment extends ConverterFragment {
         getChildFragmentManager().beginTransaction().replace(R.id.container_display, displayFragment, "UnitConverterDisplayFra").commit();
 
         SimpleKeyboardFragment keyboardFragment = SimpleKeyboardFragment
-                .newInstance2(true, ModeRegistry.UNIT_CONVERTER.getKey());
+                .newInstance(true, ModeRegistry.UNIT_CONVERTER.getKey());
 
         // The keyboard is always created anew and replaces any previous one under the same tag.
         getChildFragmentManager().beginTransaction().replace(R.id.container_keyboard, keyboardFragment, ModeRegistry.UNIT_CONVERTER.getKey()).commit();

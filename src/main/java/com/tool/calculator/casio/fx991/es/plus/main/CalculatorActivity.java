@@ -175,7 +175,7 @@ public class CalculatorActivity extends BaseActivity implements DatabaseContract
         } else if (CalcMode.MATRIX.equals(mode)) {
             return MatrixDisplayFragment.newInstance();
         } else if (CalcMode.VECTOR.equals(mode)) {
-            return VectorDimensionFragment.newInstance3();
+            return VectorDimensionFragment.newInstance();
         } else if (CalcMode.STAT.equals(mode)) {
             return StatDisplayFragment.newInstance();
         } else if (CalcMode.TABLE.equals(mode)) {

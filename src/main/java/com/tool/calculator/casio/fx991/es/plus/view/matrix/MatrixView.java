@@ -270,7 +270,7 @@ public class MatrixView extends TableLayout implements View.OnClickListener,
      *
      * @param matrixToken - input matrix
      */
-    private void display2(ExpressionList[][] matrixToken) {
+    private void display(ExpressionList[][] matrixToken) {
         if (DebugLog.DEBUG) {
             DebugLog.log("class_BsFRaFqidYkLzppWVZwSCmgskRSgHh",
                     (Object) ("display() called with: matrixToken = [" + Arrays.deepToString(matrixToken) + "]"));
@@ -585,14 +585,14 @@ public class MatrixView extends TableLayout implements View.OnClickListener,
         this.columnTitles = titles;
         //redraw
         if (matrixData != null) {
-            display2(matrixData.getArray());
+            display(matrixData.getArray());
         }
     }
 
     @Override
     public void setMatrix(ArrayExpression src) {
         this.matrixData = src;
-        display2(matrixData.getArray());
+        display(matrixData.getArray());
     }
 
     @Override
@@ -614,7 +614,7 @@ public class MatrixView extends TableLayout implements View.OnClickListener,
         this.rowTitles = titles;
         //redraw
         if (matrixData != null) {
-            display2(matrixData.getArray());
+            display(matrixData.getArray());
         }
     }
 
