@@ -30,7 +30,7 @@ public class FormulaListAdapter extends BaseExpandableListAdapter {
     }
 
     public MessageGroup getChildItem(int groupPosition, int childPosition) {
-        return (MessageGroup) getItem(groupPosition).getChildren().get(childPosition);
+        return getItem(groupPosition).getChildren().get(childPosition);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class FormulaTreeUtils {
     // A group with no text and a single leaf child takes over the child's content.
     private static void flattenGroup(MessageGroup group) {
         if (group.isTextEmpty() && group.getChildren().size() == 1) {
-            MessageGroup child = (MessageGroup) group.getChildren().get(0);
+            MessageGroup child = group.getChildren().get(0);
             if (child.isChildrenEmpty()) {
                 group.addAllResourceIds(child.getResourceIds());
                 group.addAllTexts(child.getTexts());

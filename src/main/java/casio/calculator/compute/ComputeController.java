@@ -454,11 +454,11 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
         // assignment: for "A = 5" only "5" is evaluated and the result is stored in A.
         if (looping.get() && target.size() >= 3 && target.get(0) instanceof FunctionExpression
                 && FunctionUtils.isNamed(((FunctionExpression) target.get(0)))
-                && ((Token) target.get(1)).getType() == TokenType.OPERATOR_EQUAL) {
+                && target.get(1).getType() == TokenType.OPERATOR_EQUAL) {
             assignTarget = ((FunctionExpression) target.get(0));
             target = target.slice(2, target.size());
         } else if (target.size() >= 3 && target.last() instanceof FunctionExpression
-                && ((Token) target.get(target.size() - 2)).getType().equals(TokenType.OPERATOR_STORE)) {
+                && target.get(target.size() - 2).getType().equals(TokenType.OPERATOR_STORE)) {
             assignTarget = ((FunctionExpression) target.last());
             target = target.slice(0, target.size() - 2);
         } else {
@@ -617,7 +617,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
                 expression.add(1, TokenFactory.createDegree());
                 screen.setStatusRes(2);
             } else {
-                Token token = (Token) expression.get(cursorPosition - 1);
+                Token token = expression.get(cursorPosition - 1);
                 if (token instanceof DigitToken) {
                     this.expression.add(cursorPosition, TokenFactory.createDegree());
                     this.screen.setStatusRes(this.screen.getLayoutId() + 1);

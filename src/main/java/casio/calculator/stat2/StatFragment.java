@@ -95,14 +95,14 @@ public class StatFragment extends MatrixScreen implements StatView {
                 // visible, read-only display.
                 getStatModel().showEditor(false);
                 setDisplayState(DisplayState.EVAL_RESULT);
-                ((MatrixContract.MatrixEditor) screen).setInteractive(false);
-                ((MatrixContract.MatrixEditor) screen).showResult(result);
-                ((MatrixContract.MatrixEditor) screen).hideProgress();
+                screen.setInteractive(false);
+                screen.showResult(result);
+                screen.hideProgress();
             }
 
             @Override
             public void onError(Exception e) {
-                ((MatrixContract.MatrixEditor) StatFragment.this.screen).hideProgress();
+                StatFragment.this.screen.hideProgress();
                 getStatPresenter().handleException(e);
             }
         }, getEvaluateConfig());
@@ -118,14 +118,14 @@ public class StatFragment extends MatrixScreen implements StatView {
             public void onSuccess(FormatResult result) {
                 getStatModel().showEditor(false);
                 setDisplayState(DisplayState.EVAL_RESULT);
-                ((MatrixContract.MatrixEditor) screen).setInteractive(false);
-                ((MatrixContract.MatrixEditor) screen).showResult(result);
-                ((MatrixContract.MatrixEditor) screen).hideProgress();
+                screen.setInteractive(false);
+                screen.showResult(result);
+                screen.hideProgress();
             }
 
             @Override
             public void onError(Exception e) {
-                ((MatrixContract.MatrixEditor) StatFragment.this.screen).hideProgress();
+                StatFragment.this.screen.hideProgress();
                 getStatPresenter().handleException(e);
             }
         }, getEvaluateConfig());
@@ -146,14 +146,14 @@ public class StatFragment extends MatrixScreen implements StatView {
             public void onSuccess(FormatResult result) {
                 getStatModel().showEditor(false);
                 setDisplayState(DisplayState.EVAL_RESULT);
-                ((MatrixContract.MatrixEditor) screen).setInteractive(false);
-                ((MatrixContract.MatrixEditor) screen).showResult(result);
-                ((MatrixContract.MatrixEditor) screen).hideProgress();
+                screen.setInteractive(false);
+                screen.showResult(result);
+                screen.hideProgress();
             }
 
             @Override
             public void onError(Exception e) {
-                ((MatrixContract.MatrixEditor) StatFragment.this.screen).hideProgress();
+                StatFragment.this.screen.hideProgress();
                 getStatPresenter().handleException(e);
             }
         }, getEvaluateConfig());
@@ -193,16 +193,16 @@ public class StatFragment extends MatrixScreen implements StatView {
             getStatPresenter().computeDistribution(new Job.ResultCallback() {
                 @Override
                 public void onSuccess(FormatResult result) {
-                    ((MatrixContract.MatrixEditor) screen).hideProgress();
+                    screen.hideProgress();
                     // The cast assumes the export callback always delivers a
                     // MultiExpressionResult; any other result type throws ClassCastException.
                     MultiExpressionResult multiResult = (MultiExpressionResult) result;
-                    ((MatrixContract.MatrixEditorView) presenter).exportAndOpenGraph(multiResult.getExpressions(), "Regression.xml");
+                    presenter.exportAndOpenGraph(multiResult.getExpressions(), "Regression.xml");
                 }
 
                 @Override
                 public void onError(Exception e) {
-                    ((MatrixContract.MatrixEditor) StatFragment.this.screen).hideProgress();
+                    StatFragment.this.screen.hideProgress();
                     getStatPresenter().handleException(e);
                 }
             }, getEvaluateConfig());

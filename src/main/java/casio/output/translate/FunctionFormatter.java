@@ -101,7 +101,7 @@ public class FunctionFormatter extends ExpressionNode<Function> {
         FunctionFormatter nd = (FunctionFormatter) getChildren().get(argNo);
         EvaluateConfig innerConf = conf.copy();
         for (ExpressionNode<? extends Token> nd2 : nd.getChildren()) {
-            innerConf.addVariables(new String[]{((FunctionExpression) ((ConstVarFormatter) nd2).getData()).getName()});
+            innerConf.addVariables(new String[]{((ConstVarFormatter) nd2).getData().getName()});
         }
         return innerConf;
     }
@@ -364,7 +364,7 @@ public class FunctionFormatter extends ExpressionNode<Function> {
                 } else {
                     checkArgCount(4);
                     checkVariableArg(1);
-                    String varName = ((FunctionExpression) ((ConstVarFormatter) getChildren().get(1)).getData()).getName();
+                    String varName = ((ConstVarFormatter) getChildren().get(1)).getData().getName();
                     EvaluateConfig innerConf = config.copy().addVariables(new String[]{varName});
                     if (data.getType() == TokenType.FUN_SUM) {
                         ExpressionNode<?> ndTo = children.get(3);
@@ -499,7 +499,7 @@ public class FunctionFormatter extends ExpressionNode<Function> {
      */
     public boolean isTrigFunction() {
         // Checked by the name from describe, case insensitively.
-        String name = ((Function) getData()).describe();
+        String name = getData().describe();
         return TrigTranslations.isTrigFunction(name);
     }
 }

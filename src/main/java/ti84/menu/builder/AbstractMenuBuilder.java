@@ -49,7 +49,7 @@ public abstract class AbstractMenuBuilder {
      */
     protected static void addItemWithDescription(MenuSection section, CharSequence title, CharSequence description, ViewConverter<Boolean, KeyboardController> action) {
         addItemWithHelpImage(section, title, description, (String) null,
-                (ViewConverter<Boolean, KeyboardController>) action);
+                action);
     }
 
     /**

@@ -28,7 +28,7 @@ public class MultiResultHandler extends SolveResultHandler<RootList> {
     public void showStep(int state) {
         if (result == null) throw new RuntimeException("Result can't null");
         if (state < result.getRoots().size()) {
-            FormatResult solution = (FormatResult) result.getRoots().get(state);
+            FormatResult solution = result.getRoots().get(state);
             presenter.display().setInputVisible(false);
             presenter.display().setHistory(new ExpressionList(new Token[]{new StringToken
                     ("x" + (state + 1) + "=")}));
