@@ -209,8 +209,8 @@ public class Ti84KeyboardListener extends BasePresenter<Ti84Contract.Ti84View, T
     }
 
     @Override
-    public void setTokenSource(Token token) {
-        super.setTokenSource(token);
+    public void insertToken(Token token) {
+        super.insertToken(token);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class Ti84KeyboardListener extends BasePresenter<Ti84Contract.Ti84View, T
                 insertTokens(tokens.toArray(new Token[0]));
             }
         } else {
-            setTokenSource(item);
+            insertToken(item);
         }
     }
 
@@ -332,7 +332,7 @@ public class Ti84KeyboardListener extends BasePresenter<Ti84Contract.Ti84View, T
 
     @Override
     public void openEditor() {
-        setTokenSource(OperatorTokens.storeArrow());
+        insertToken(OperatorTokens.storeArrow());
     }
 
     @Override
@@ -345,15 +345,15 @@ public class Ti84KeyboardListener extends BasePresenter<Ti84Contract.Ti84View, T
         switch (presenter.getSettings().getKeyType()) {
             case FUNCTION:
                 FunctionExpression function = FunctionUtils.createFunction();
-                setTokenSource(function);
+                insertToken(function);
                 return false;
             case POLAR:
                 function = FunctionUtils.create("");
-                setTokenSource(function);
+                insertToken(function);
                 return false;
             case PARAMETRIC:
                 function = FunctionUtils.create("");
-                setTokenSource(function);
+                insertToken(function);
                 return false;
             default:
                 return false;

@@ -572,7 +572,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
 
     @Override
     public void scrollDown() {
-        setTokenSource(TokenFactory.createColon());
+        insertToken(TokenFactory.createColon());
     }
 
     @Override

@@ -120,7 +120,7 @@ public class CalculusKeyBinder extends KeyBinderBase implements ViewConverter
                 public Boolean convert(KeyboardController keyboardFragment, View keyboard) {
                     // SHIFT on the expand key sets a token source instead of changing the
                     // expression directly.
-                    keyboardFragment.setTokenSource(FunctionFactory.expandAllFunction());
+                    keyboardFragment.insertToken(FunctionFactory.expandAllFunction());
                     return false;
                 }
             }));

@@ -84,7 +84,7 @@ public class ComplexKeyBinder extends KeyBinderBase implements ViewConverter
             btn.addCommands(new ButtonDescriptor(CommandMode.NORMAL, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController keyboardFragment, View view) {
-                    keyboardFragment.setTokenSource(FunctionFactory.createPlain("Gamma"));
+                    keyboardFragment.insertToken(FunctionFactory.createPlain("Gamma"));
                     return false;
                 }
             }));

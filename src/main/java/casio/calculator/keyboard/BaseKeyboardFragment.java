@@ -136,7 +136,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements
                 if (controller != null) {
                     // Only the first item of the result is used, and it is cast to Function. A
                     // result with no items throws IndexOutOfBoundsException here.
-                    controller.setTokenSource((Function) result.getOutput().get(0));
+                    controller.insertToken((Function) result.getOutput().get(0));
                 }
             }
 
@@ -251,7 +251,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements
                 // keyboard directly and never shared between insertions.
                 Token copy = token.copy();
                 if (input != null) {
-                    input.setTokenSource(copy);
+                    input.insertToken(copy);
                 }
                 return false;
             }
@@ -272,7 +272,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements
                     // A new function is created on each press, so every inserted function is a
                     // separate instance.
                     Function curFunction = FunctionFactory.createPlain(name);
-                    input.setTokenSource(curFunction);
+                    input.insertToken(curFunction);
                 }
                 return false;
             }
@@ -402,7 +402,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements
                 // instance.
                 Token copy = token.copy();
                 if (input != null) {
-                    input.setTokenSource(copy);
+                    input.insertToken(copy);
                 }
                 return false;
             }

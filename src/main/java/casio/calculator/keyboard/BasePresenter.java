@@ -423,12 +423,12 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
 
     @Override
     public void scrollDown() {
-        setTokenSource(TokenFactory.createColon());
+        insertToken(TokenFactory.createColon());
     }
 
     @Override
     public void showPopup() {
-        setTokenSource(TokenFactory.createTermSeparator());
+        insertToken(TokenFactory.createTermSeparator());
     }
 
 
@@ -440,17 +440,17 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
 
     @Override
     public void insertMatrixSlot() {
-        setTokenSource((Token) FunctionFactory.randomRealExpression());
+        insertToken((Token) FunctionFactory.randomRealExpression());
     }
 
     @Override
     public void showHelp() {
-        setTokenSource(FunctionFactory.polFunction());
+        insertToken(FunctionFactory.polFunction());
     }
 
     @Override
     public void insertAnotherFunction() {
-        setTokenSource(FunctionFactory.recFunction());
+        insertToken(FunctionFactory.recFunction());
     }
 
 
@@ -541,7 +541,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
 
     @Override
     public void clearError() {
-        setTokenSource(OperatorTokens.answerSlot());
+        insertToken(OperatorTokens.answerSlot());
     }
 
 
@@ -669,7 +669,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
                 // The first output token of the chosen entry is treated as a Function and inserted
                 // with brackets. Errors from the popup are ignored.
                 Function function = (Function) result.getOutput().get(0);
-                setTokenSource(function);
+                insertToken(function);
             }
 
             @Override
@@ -820,7 +820,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
      * @param function the function to insert
      */
     @Override
-    public void setTokenSource(Function function) {
+    public void insertToken(Function function) {
         // The opening parenthesis lists the function and the optional closing bracket as children,
         // so they are deleted as one group. The cursor index pos + 2 puts the cursor inside the
         // brackets.
@@ -847,7 +847,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
     }
 
     @Override
-    public void setTokenSource(Token token) {
+    public void insertToken(Token token) {
         boolean isResultToken = token instanceof ConversionMarker;
         // Clearing to start from the answer happens in three cases. The first is a conversion
         // marker on an empty expression while no result is shown. The second is a binary operator
@@ -1255,13 +1255,13 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
 
     @Override
     public boolean isInsertMode() {
-        setTokenSource(TokenFactory.createPolar());
+        insertToken(TokenFactory.createPolar());
         return false;
     }
 
     @Override
     public boolean isOverwriteMode() {
-        setTokenSource(TokenFactory.createRectComplex());
+        insertToken(TokenFactory.createRectComplex());
         return false;
     }
 
@@ -1310,12 +1310,12 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
 
     @Override
     public void clearKeyHistory() {
-        setTokenSource(FunctionFactory.sinFunction());
+        insertToken(FunctionFactory.sinFunction());
     }
 
     @Override
     public void clearKeyBuffer() {
-        setTokenSource(FunctionFactory.cosFunction());
+        insertToken(FunctionFactory.cosFunction());
     }
 
     @Override
@@ -1602,43 +1602,43 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
     @Override
     public void showAllKeys() {
         adjustBeforeOperator();
-        setTokenSource(OperatorFactory.angle());
+        insertToken(OperatorFactory.angle());
     }
 
     @Override
     public void resetKeyStates() {
         adjustBeforeOperator();
-        setTokenSource(OperatorFactory.intDivide());
+        insertToken(OperatorFactory.intDivide());
     }
 
     @Override
     public void insertVectorSlot() {
         adjustBeforeOperator();
-        setTokenSource(OperatorFactory.dot());
+        insertToken(OperatorFactory.dot());
     }
 
     @Override
     public void scrollUp() {
         adjustBeforeOperator();
-        setTokenSource(OperatorTokens.permutation());
+        insertToken(OperatorTokens.permutation());
     }
 
     @Override
     public void scrollRight() {
         adjustBeforeOperator();
-        setTokenSource(OperatorTokens.combination());
+        insertToken(OperatorTokens.combination());
     }
 
     @Override
     public boolean isKeyContextOn() {
-        setTokenSource(OperatorFactory.percent());
+        insertToken(OperatorFactory.percent());
         return false;
     }
 
     @Override
     public void hideAllKeys() {
         adjustBeforeOperator();
-        setTokenSource(OperatorFactory.modulo());
+        insertToken(OperatorFactory.modulo());
     }
 
     @Override
@@ -1897,7 +1897,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
 
     @Override
     public void onBackspace() {
-        setTokenSource((Token) FunctionUtils.previousAnswer());
+        insertToken((Token) FunctionUtils.previousAnswer());
     }
 
     @Override
@@ -1908,23 +1908,23 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
 
     @Override
     public void moveCursorRight() {
-        setTokenSource((Token) BooleanSymbols.pi());
+        insertToken((Token) BooleanSymbols.pi());
     }
 
     @Override
     public void moveCursorLeft() {
-        setTokenSource((Token) BooleanSymbols.euler());
+        insertToken((Token) BooleanSymbols.euler());
     }
 
     @Override
     public boolean isMoving() {
-        setTokenSource((Token) BooleanSymbols.imaginaryUnit());
+        insertToken((Token) BooleanSymbols.imaginaryUnit());
         return false;
     }
 
     @Override
     public void insertInfinity() {
-        setTokenSource((Token) BooleanSymbols.infinity());
+        insertToken((Token) BooleanSymbols.infinity());
     }
 
     @Override
@@ -1946,7 +1946,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
 
     @Override
     public void insertDegree() {
-        setTokenSource(TokenFactory.createDegree());
+        insertToken(TokenFactory.createDegree());
     }
 
     @Override
@@ -2061,7 +2061,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
 
     @Override
     public void spaceKeys() {
-        setTokenSource(DigitFactory.nine());
+        insertToken(DigitFactory.nine());
     }
 
     @Override
@@ -2072,134 +2072,134 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
 
     @Override
     public boolean isVibrateOn() {
-        setTokenSource(FunctionFactory.log10Function());
+        insertToken(FunctionFactory.log10Function());
         return false;
     }
 
     @Override
     public boolean isSoundOn() {
-        setTokenSource(FunctionFactory.lnFunction());
+        insertToken(FunctionFactory.lnFunction());
         return false;
     }
 
     @Override
     public void flushKeys() {
-        setTokenSource(FunctionFactory.tanFunction());
+        insertToken(FunctionFactory.tanFunction());
     }
 
     @Override
     public void updateKeys() {
-        setTokenSource(FunctionFactory.arcSinFunction());
+        insertToken(FunctionFactory.arcSinFunction());
     }
 
     @Override
     public void syncKeys() {
-        setTokenSource(FunctionFactory.arcCosFunction());
+        insertToken(FunctionFactory.arcCosFunction());
     }
 
     @Override
     public void notifyKeysChanged() {
-        setTokenSource(FunctionFactory.arcTanFunction());
+        insertToken(FunctionFactory.arcTanFunction());
     }
 
     @Override
     public void commitKeys() {
-        setTokenSource(FunctionFactory.cotFunction());
+        insertToken(FunctionFactory.cotFunction());
     }
 
     @Override
     public void rollbackKeys() {
-        setTokenSource(FunctionFactory.arcCotFunction());
+        insertToken(FunctionFactory.arcCotFunction());
     }
 
     @Override
     public void collapseKeyboard() {
-        setTokenSource(FunctionFactory.sqrtFunction());
+        insertToken(FunctionFactory.sqrtFunction());
     }
 
     @Override
     public void selectAllKeys() {
-        setTokenSource(FunctionFactory.conjugateFunction());
+        insertToken(FunctionFactory.conjugateFunction());
     }
 
     @Override
     public void clearSelection() {
-        setTokenSource(FunctionFactory.reFunction());
+        insertToken(FunctionFactory.reFunction());
     }
 
     @Override
     public void copyKeys() {
-        setTokenSource(FunctionFactory.imFunction());
+        insertToken(FunctionFactory.imFunction());
     }
 
     @Override
     public void insertSinh() {
-        setTokenSource(FunctionFactory.sinhFunction());
+        insertToken(FunctionFactory.sinhFunction());
     }
 
     @Override
     public void insertCosh() {
-        setTokenSource(FunctionFactory.coshFunction());
+        insertToken(FunctionFactory.coshFunction());
     }
 
     @Override
     public void insertTanh() {
-        setTokenSource(FunctionFactory.tanhFunction());
+        insertToken(FunctionFactory.tanhFunction());
     }
 
     @Override
     public void insertArcSinh() {
-        setTokenSource(FunctionFactory.arcSinhFunction());
+        insertToken(FunctionFactory.arcSinhFunction());
     }
 
     @Override
     public void insertArcCosh() {
-        setTokenSource(FunctionFactory.arcCoshFunction());
+        insertToken(FunctionFactory.arcCoshFunction());
     }
 
     @Override
     public void insertArcTanh() {
-        setTokenSource(FunctionFactory.arcTanhFunction());
+        insertToken(FunctionFactory.arcTanhFunction());
     }
 
     @Override
     public void unlockKeys() {
-        setTokenSource(FunctionFactory.gcdFunction());
+        insertToken(FunctionFactory.gcdFunction());
     }
 
     @Override
     public void insertDivisors() {
-        setTokenSource(FunctionFactory.fromName("Divisors"));
+        insertToken(FunctionFactory.fromName("Divisors"));
     }
 
     @Override
     public void insertPrime() {
-        setTokenSource(FunctionFactory.fromName("Prime"));
+        insertToken(FunctionFactory.fromName("Prime"));
     }
 
     @Override
     public void enableVibration() {
-        setTokenSource(FunctionFactory.lcmFunction());
+        insertToken(FunctionFactory.lcmFunction());
     }
 
     @Override
     public void insertFloor() {
-        setTokenSource(FunctionFactory.floorFunction());
+        insertToken(FunctionFactory.floorFunction());
     }
 
     @Override
     public void disableVibration() {
-        setTokenSource(FunctionFactory.ceilFunction());
+        insertToken(FunctionFactory.ceilFunction());
     }
 
     @Override
     public void insertRound() {
-        setTokenSource(FunctionFactory.roundFunction());
+        insertToken(FunctionFactory.roundFunction());
     }
 
     @Override
     public void insertIntegerPart() {
-        setTokenSource(FunctionFactory.fromName("IntegerPart"));
+        insertToken(FunctionFactory.fromName("IntegerPart"));
     }
 
     @Override

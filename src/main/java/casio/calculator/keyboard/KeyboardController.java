@@ -46,9 +46,9 @@ public interface KeyboardController extends KeyboardCallbacks {
 
     void setDisplayState(DisplayState displayState);
 
-    void setTokenSource(Token token);
+    void insertToken(Token token);
 
-    void setTokenSource(Function function);
+    void insertToken(Function function);
 
     /**
      * Varargs insert of several functions; returns whether the insertion succeeded.

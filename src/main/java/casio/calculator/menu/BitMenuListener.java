@@ -43,7 +43,7 @@ public class BitMenuListener implements PopupMenu.OnMenuItemClickListener {
         switch (item.getItemId()) {
             case R.id.btn_bit_and:
                 // Operators are inserted as single-token arrays, while the bit functions below go
-                // through insertFunction instead.
+                // through insertToken instead.
                 target.insertTokens(new Token[]{OperatorFactory.createAndOperator()});
                 break;
             case R.id.btn_bit_or:
@@ -65,19 +65,19 @@ public class BitMenuListener implements PopupMenu.OnMenuItemClickListener {
                 target.insertTokens(new Token[]{OperatorFactory.createUnsignedShiftRightOperator()});
                 break;
             case R.id.btn_bit_neg:
-                target.setTokenSource(BitFunctionFactory.createNeg());
+                target.insertToken(BitFunctionFactory.createNeg());
                 break;
             case R.id.btn_fun_rotate_left:
-                target.setTokenSource(BitFunctionFactory.createRotateLeft());
+                target.insertToken(BitFunctionFactory.createRotateLeft());
                 break;
             case R.id.btn_fun_rotate_right:
-                target.setTokenSource(BitFunctionFactory.createRotateRight());
+                target.insertToken(BitFunctionFactory.createRotateRight());
                 break;
             case R.id.btn_fun_bit_length:
-                target.setTokenSource(BitFunctionFactory.createBitLength());
+                target.insertToken(BitFunctionFactory.createBitLength());
                 break;
             case R.id.btn_fun_bit_count:
-                target.setTokenSource(BitFunctionFactory.createBitCount());
+                target.insertToken(BitFunctionFactory.createBitCount());
                 break;
         }
         // Always returns false, so the click is reported as not consumed even when a token was

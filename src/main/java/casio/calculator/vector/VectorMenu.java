@@ -56,7 +56,7 @@ public class VectorMenu extends FunctionMenu {
             public Boolean convert(KeyboardController adapter, View view) {
                 // The name string given to createPlain must match the function the engine expects;
                 // the label text is separate and can differ.
-                adapter.setTokenSource(FunctionFactory.createPlain("VectorAngle"));
+                adapter.insertToken(FunctionFactory.createPlain("VectorAngle"));
                 return false;
             }
         });
@@ -64,7 +64,7 @@ public class VectorMenu extends FunctionMenu {
         addItemWithHelpImage(section, "Normalize(v)", "Calculates the normalized vector", "help/functions/Normalize.xml", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController adapter, View view) {
-                adapter.setTokenSource(FunctionFactory.createPlain("Normalize"));
+                adapter.insertToken(FunctionFactory.createPlain("Normalize"));
                 return false;
             }
         });
@@ -72,7 +72,7 @@ public class VectorMenu extends FunctionMenu {
         addItemWithHelpImage(section, "Projection(vector1, vector2)", "Find the orthogonal projection of `vector1` onto another `vector2`", "help/functions/Projection.xml", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController adapter, View view) {
-                adapter.setTokenSource(FunctionFactory.createPlain("Projection"));
+                adapter.insertToken(FunctionFactory.createPlain("Projection"));
                 return false;
             }
         });

@@ -155,7 +155,7 @@ public abstract class AbstractMenuBuilder {
                 new String[]{"help_images/sinh_cosh_tanh.jpg"}, new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController from, View to) {
-                        from.setTokenSource(FunctionFactory.sinhFunction());
+                        from.insertToken(FunctionFactory.sinhFunction());
                         return false;
                     }
                 });
@@ -165,7 +165,7 @@ public abstract class AbstractMenuBuilder {
                 new String[]{"help_images/sinh_cosh_tanh.jpg"}, new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController from, View to) {
-                        from.setTokenSource(FunctionFactory.coshFunction());
+                        from.insertToken(FunctionFactory.coshFunction());
                         return false;
                     }
                 });
@@ -175,7 +175,7 @@ public abstract class AbstractMenuBuilder {
                 new String[]{"help_images/sinh_cosh_tanh.jpg"}, new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController from, View to) {
-                        from.setTokenSource(FunctionFactory.tanhFunction());
+                        from.insertToken(FunctionFactory.tanhFunction());
                         return false;
                     }
                 });
@@ -185,7 +185,7 @@ public abstract class AbstractMenuBuilder {
                 new String[]{"help/functions/Coth.xml"}, new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController from, View to) {
-                        from.setTokenSource(FunctionFactory.cothFunction());
+                        from.insertToken(FunctionFactory.cothFunction());
                         return false;
                     }
                 });
@@ -197,7 +197,7 @@ public abstract class AbstractMenuBuilder {
                     public Boolean convert(KeyboardController from, View to) {
                         // Sech, Csch and the Arc variants below that lack a dedicated factory
                         // method are built with createPlain from the bare function name.
-                        from.setTokenSource(FunctionFactory.createPlain("Sech"));
+                        from.insertToken(FunctionFactory.createPlain("Sech"));
                         return false;
                     }
                 });
@@ -206,7 +206,7 @@ public abstract class AbstractMenuBuilder {
                 new String[]{"help/functions/Csch.xml"}, new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController from, View to) {
-                        from.setTokenSource(FunctionFactory.createPlain("Csch"));
+                        from.insertToken(FunctionFactory.createPlain("Csch"));
                         return false;
                     }
                 });
@@ -217,7 +217,7 @@ public abstract class AbstractMenuBuilder {
                 new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController from, View to) {
-                        from.setTokenSource(FunctionFactory.arcSinhFunction());
+                        from.insertToken(FunctionFactory.arcSinhFunction());
                         return false;
                     }
                 });
@@ -226,7 +226,7 @@ public abstract class AbstractMenuBuilder {
                 new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController from, View to) {
-                        from.setTokenSource(FunctionFactory.arcCoshFunction());
+                        from.insertToken(FunctionFactory.arcCoshFunction());
                         return false;
                     }
                 });
@@ -235,7 +235,7 @@ public abstract class AbstractMenuBuilder {
                 new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController from, View to) {
-                        from.setTokenSource(FunctionFactory.arcTanhFunction());
+                        from.insertToken(FunctionFactory.arcTanhFunction());
                         return false;
                     }
                 });
@@ -245,7 +245,7 @@ public abstract class AbstractMenuBuilder {
                 new String[]{"help/functions/ArcCoth.xml"}, new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController from, View to) {
-                        from.setTokenSource(FunctionFactory.arcCothFunction());
+                        from.insertToken(FunctionFactory.arcCothFunction());
                         return false;
                     }
                 });
@@ -255,7 +255,7 @@ public abstract class AbstractMenuBuilder {
                 new String[]{"help/functions/ArcSech.xml"}, new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController from, View to) {
-                        from.setTokenSource(FunctionFactory.createPlain("ArcSech"));
+                        from.insertToken(FunctionFactory.createPlain("ArcSech"));
                         return false;
                     }
                 });
@@ -264,7 +264,7 @@ public abstract class AbstractMenuBuilder {
                 new String[]{"help/functions/ArcCsch.xml"}, new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController from, View to) {
-                        from.setTokenSource(FunctionFactory.createPlain("ArcCsch"));
+                        from.insertToken(FunctionFactory.createPlain("ArcCsch"));
                         return false;
                     }
                 });
@@ -278,7 +278,7 @@ public abstract class AbstractMenuBuilder {
                 new String[]{"help/functions/Cot.xml"}, new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController from, View to) {
-                        from.setTokenSource(FunctionFactory.cotFunction());
+                        from.insertToken(FunctionFactory.cotFunction());
                         return false;
                     }
                 });
@@ -286,7 +286,7 @@ public abstract class AbstractMenuBuilder {
                 new String[]{"help/functions/ArcCot.xml"}, new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController from, View to) {
-                        from.setTokenSource(FunctionFactory.arcCotFunction());
+                        from.insertToken(FunctionFactory.arcCotFunction());
                         return false;
                     }
                 });
@@ -294,7 +294,7 @@ public abstract class AbstractMenuBuilder {
                 new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController from, View to) {
-                        from.setTokenSource(FunctionFactory.secFunction());
+                        from.insertToken(FunctionFactory.secFunction());
                         return false;
                     }
                 });
@@ -302,7 +302,7 @@ public abstract class AbstractMenuBuilder {
                 new String[]{"help/functions/ArcSec.xml"}, new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController from, View to) {
-                        from.setTokenSource(FunctionFactory.createPlain("ArcSec"));
+                        from.insertToken(FunctionFactory.createPlain("ArcSec"));
                         return false;
                     }
                 });
@@ -310,7 +310,7 @@ public abstract class AbstractMenuBuilder {
                 new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController from, View to) {
-                        from.setTokenSource(FunctionFactory.cscFunction());
+                        from.insertToken(FunctionFactory.cscFunction());
                         return false;
                     }
                 });
@@ -318,7 +318,7 @@ public abstract class AbstractMenuBuilder {
                 new String[]{"help/functions/ArcCsc.xml"}, new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController from, View to) {
-                        from.setTokenSource(FunctionFactory.createPlain("ArcCsc"));
+                        from.insertToken(FunctionFactory.createPlain("ArcCsc"));
                         return false;
                     }
                 });

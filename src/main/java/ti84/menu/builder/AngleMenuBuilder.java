@@ -35,7 +35,7 @@ public class AngleMenuBuilder extends AbstractMenuBuilder {
                 new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController from, View to) {
-                        from.setTokenSource(FunctionFactory.createPlain("RadianToDegree"));
+                        from.insertToken(FunctionFactory.createPlain("RadianToDegree"));
                         return false;
                     }
                 });
@@ -43,7 +43,7 @@ public class AngleMenuBuilder extends AbstractMenuBuilder {
                 new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController from, View to) {
-                        from.setTokenSource(FunctionFactory.createPlain("RadianToGradian"));
+                        from.insertToken(FunctionFactory.createPlain("RadianToGradian"));
                         return false;
                     }
                 });
@@ -51,7 +51,7 @@ public class AngleMenuBuilder extends AbstractMenuBuilder {
                 new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController from, View to) {
-                        from.setTokenSource(FunctionFactory.createPlain("DegreeToRadian"));
+                        from.insertToken(FunctionFactory.createPlain("DegreeToRadian"));
                         return false;
                     }
                 });
@@ -59,7 +59,7 @@ public class AngleMenuBuilder extends AbstractMenuBuilder {
                 new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController from, View to) {
-                        from.setTokenSource(FunctionFactory.createPlain("GradianToRadian"));
+                        from.insertToken(FunctionFactory.createPlain("GradianToRadian"));
                         return false;
                     }
                 });
@@ -70,7 +70,7 @@ public class AngleMenuBuilder extends AbstractMenuBuilder {
                 "help_images/rect_to_polar.jpg", new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController from, View to) {
-                        from.setTokenSource(FunctionFactory.create("R\u25baPr", "RectToPolarR"));
+                        from.insertToken(FunctionFactory.create("R\u25baPr", "RectToPolarR"));
                         return false;
                     }
                 });
@@ -80,7 +80,7 @@ public class AngleMenuBuilder extends AbstractMenuBuilder {
                 "help_images/rect_to_polar.jpg", new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController from, View to) {
-                        from.setTokenSource(Conversions.getRectToPolarTheta());
+                        from.insertToken(Conversions.getRectToPolarTheta());
                         return false;
                     }
                 });
@@ -88,7 +88,7 @@ public class AngleMenuBuilder extends AbstractMenuBuilder {
                 "help_images/polar_to_rect.jpg", new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController from, View to) {
-                        from.setTokenSource(Conversions.getPolarToRectX());
+                        from.insertToken(Conversions.getPolarToRectX());
                         return false;
                     }
                 });
@@ -96,7 +96,7 @@ public class AngleMenuBuilder extends AbstractMenuBuilder {
                 "help_images/polar_to_rect.jpg", new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController from, View to) {
-                        from.setTokenSource(Conversions.getPolarToRectY());
+                        from.insertToken(Conversions.getPolarToRectY());
                         return false;
                     }
                 });

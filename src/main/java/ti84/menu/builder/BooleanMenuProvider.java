@@ -38,7 +38,7 @@ public class BooleanMenuProvider extends AbstractMenuBuilder {
                 new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController controller, View view) {
-                        controller.setTokenSource(BooleanSymbols.trueConstant());
+                        controller.insertToken(BooleanSymbols.trueConstant());
                         return Boolean.FALSE;
                     }
                 });
@@ -47,7 +47,7 @@ public class BooleanMenuProvider extends AbstractMenuBuilder {
                 new ViewConverter<Boolean, KeyboardController>() {
                     @Override
                     public Boolean convert(KeyboardController controller, View view) {
-                        controller.setTokenSource(BooleanSymbols.falseConstant());
+                        controller.insertToken(BooleanSymbols.falseConstant());
                         return Boolean.FALSE;
                     }
                 });
@@ -64,7 +64,7 @@ public class BooleanMenuProvider extends AbstractMenuBuilder {
         addItemWithHelpImage(section, "=", "Equal", "help_images/relation_operators.jpg", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
-                controller.setTokenSource(OperatorFactory.equal());
+                controller.insertToken(OperatorFactory.equal());
                 return Boolean.FALSE;
             }
         });
@@ -72,7 +72,7 @@ public class BooleanMenuProvider extends AbstractMenuBuilder {
         addItemWithHelpImage(section, "≠", "Not equal to", "help_images/relation_operators.jpg", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
-                controller.setTokenSource(OperatorFactory.notEqual());
+                controller.insertToken(OperatorFactory.notEqual());
                 return Boolean.FALSE;
             }
         });
@@ -80,7 +80,7 @@ public class BooleanMenuProvider extends AbstractMenuBuilder {
         addItemWithHelpImage(section, ">", "Greater than", "help_images/relation_operators.jpg", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
-                controller.setTokenSource(OperatorFactory.greaterThan());
+                controller.insertToken(OperatorFactory.greaterThan());
                 return Boolean.FALSE;
             }
         });
@@ -88,7 +88,7 @@ public class BooleanMenuProvider extends AbstractMenuBuilder {
         addItemWithHelpImage(section, "≥", "Greater than or equal to", "help_images/relation_operators.jpg", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
-                controller.setTokenSource(OperatorFactory.greaterEqual());
+                controller.insertToken(OperatorFactory.greaterEqual());
                 return Boolean.FALSE;
             }
         });
@@ -96,7 +96,7 @@ public class BooleanMenuProvider extends AbstractMenuBuilder {
         addItemWithHelpImage(section, "<", "Less than", "help_images/relation_operators.jpg", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
-                controller.setTokenSource(OperatorFactory.lessThan());
+                controller.insertToken(OperatorFactory.lessThan());
                 return Boolean.FALSE;
             }
         });
@@ -104,7 +104,7 @@ public class BooleanMenuProvider extends AbstractMenuBuilder {
         addItemWithHelpImage(section, "≤", "Less than or equal to", "help_images/relation_operators.jpg", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
-                controller.setTokenSource(OperatorFactory.lessEqual());
+                controller.insertToken(OperatorFactory.lessEqual());
                 return Boolean.FALSE;
             }
         });
@@ -121,7 +121,7 @@ public class BooleanMenuProvider extends AbstractMenuBuilder {
         addItemWithHelpImage(section, "and", "Returns 1 (true) if Both values are nonzero (true)", "help_images/and_or_xor.jpg", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
-                controller.setTokenSource(OperatorFactory.and());
+                controller.insertToken(OperatorFactory.and());
                 return Boolean.FALSE;
             }
         });
@@ -129,7 +129,7 @@ public class BooleanMenuProvider extends AbstractMenuBuilder {
         addItemWithHelpImage(section, "or", "Returns 1 (true) if At least one value is nonzero (true)", "help_images/and_or_xor.jpg", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
-                controller.setTokenSource(OperatorFactory.or());
+                controller.insertToken(OperatorFactory.or());
                 return Boolean.FALSE;
             }
         });
@@ -137,7 +137,7 @@ public class BooleanMenuProvider extends AbstractMenuBuilder {
         addItemWithHelpImage(section, "xor", "Returns 1 (true) if Only one value is zero (false).", "help_images/and_or_xor.jpg", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
-                controller.setTokenSource(OperatorFactory.xor());
+                controller.insertToken(OperatorFactory.xor());
                 return Boolean.FALSE;
             }
         });
@@ -145,7 +145,7 @@ public class BooleanMenuProvider extends AbstractMenuBuilder {
         addItemWithHelpImage(section, "not(value)", "Returns 1 (true) if The value is zero (false)", "help_images/not.jpg", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
-                controller.setTokenSource(OperatorFactory.notFunction());
+                controller.insertToken(OperatorFactory.notFunction());
                 return Boolean.FALSE;
             }
         });

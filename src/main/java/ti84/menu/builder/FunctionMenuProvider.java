@@ -57,7 +57,7 @@ public class FunctionMenuProvider extends AbstractMenuBuilder {
                 public Boolean convert(KeyboardController controller, View v) {
                     // Inserts a reference by name, not the function expression itself, so later
                     // edits to the function are seen.
-                    controller.setTokenSource(VariableNames.getReference(name));
+                    controller.insertToken(VariableNames.getReference(name));
                     return Boolean.FALSE;
                 }
             });

@@ -33,7 +33,7 @@ public class ListMenuItems extends AbstractMenuBuilder {
 				public Boolean convert(KeyboardController c, View k) {
 					// The name is captured by the anonymous class, which works because the
 					// enhanced-for variable is effectively final for each pass.
-					c.setTokenSource(VariableNames.getVariable(name));
+					c.insertToken(VariableNames.getVariable(name));
 					return false;
 				}
 			});
@@ -49,7 +49,7 @@ public class ListMenuItems extends AbstractMenuBuilder {
 		addItemWithDescription(ops, "dim(", "Sets the list dimension.", new ViewConverter<Boolean, KeyboardController>() {
 			@Override
 			public Boolean convert(KeyboardController c, View k) {
-				c.setTokenSource(FunctionFactory.createPlain("Dimensions"));
+				c.insertToken(FunctionFactory.createPlain("Dimensions"));
 				return false;
 			}
 		});
@@ -57,7 +57,7 @@ public class ListMenuItems extends AbstractMenuBuilder {
 				"help_images/sequence.jpg", new ViewConverter<Boolean, KeyboardController>() {
 			@Override
 			public Boolean convert(KeyboardController c, View k) {
-				c.setTokenSource(FunctionFactory.create("seq", "ListSequence"));
+				c.insertToken(FunctionFactory.create("seq", "ListSequence"));
 				return false;
 			}
 		});
@@ -66,7 +66,7 @@ public class ListMenuItems extends AbstractMenuBuilder {
 				"help_images/list_augment.jpg", new ViewConverter<Boolean, KeyboardController>() {
 			@Override
 			public Boolean convert(KeyboardController c, View k) {
-				c.setTokenSource(FunctionFactory.createPlain("Augment"));
+				c.insertToken(FunctionFactory.createPlain("Augment"));
 				return false;
 			}
 		});
@@ -94,7 +94,7 @@ public class ListMenuItems extends AbstractMenuBuilder {
 					new ViewConverter<Boolean, KeyboardController>() {
 				@Override
 				public Boolean convert(KeyboardController c, View k) {
-					c.setTokenSource(FunctionFactory.createPlain(name));
+					c.insertToken(FunctionFactory.createPlain(name));
 					return false;
 				}
 			});
@@ -110,7 +110,7 @@ public class ListMenuItems extends AbstractMenuBuilder {
 				"help_images/min_max_list.jpg", new ViewConverter<Boolean, KeyboardController>() {
 			@Override
 			public Boolean convert(KeyboardController c, View k) {
-				c.setTokenSource(FunctionFactory.create("min", "MinList"));
+				c.insertToken(FunctionFactory.create("min", "MinList"));
 				return false;
 			}
 		});
@@ -119,7 +119,7 @@ public class ListMenuItems extends AbstractMenuBuilder {
 				"help_images/min_max_list.jpg", new ViewConverter<Boolean, KeyboardController>() {
 			@Override
 			public Boolean convert(KeyboardController c, View k) {
-				c.setTokenSource(FunctionFactory.create("max", "MaxList"));
+				c.insertToken(FunctionFactory.create("max", "MaxList"));
 				return false;
 			}
 		});
@@ -131,7 +131,7 @@ public class ListMenuItems extends AbstractMenuBuilder {
 				new ViewConverter<Boolean, KeyboardController>() {
 			@Override
 			public Boolean convert(KeyboardController c, View k) {
-				c.setTokenSource(FunctionFactory.createPlain("mean"));
+				c.insertToken(FunctionFactory.createPlain("mean"));
 				return false;
 			}
 		});
@@ -141,7 +141,7 @@ public class ListMenuItems extends AbstractMenuBuilder {
 				new ViewConverter<Boolean, KeyboardController>() {
 			@Override
 			public Boolean convert(KeyboardController c, View k) {
-				c.setTokenSource(FunctionFactory.createPlain("median"));
+				c.insertToken(FunctionFactory.createPlain("median"));
 				return false;
 			}
 		});
@@ -171,7 +171,7 @@ public class ListMenuItems extends AbstractMenuBuilder {
 				new ViewConverter<Boolean, KeyboardController>() {
 			@Override
 			public Boolean convert(KeyboardController c, View k) {
-				c.setTokenSource(FunctionFactory.create("stdDev", "StandardDeviation"));
+				c.insertToken(FunctionFactory.create("stdDev", "StandardDeviation"));
 				return false;
 			}
 		});
@@ -182,7 +182,7 @@ public class ListMenuItems extends AbstractMenuBuilder {
 				new ViewConverter<Boolean, KeyboardController>() {
 			@Override
 			public Boolean convert(KeyboardController c, View k) {
-				c.setTokenSource(FunctionFactory.createPlain("variance"));
+				c.insertToken(FunctionFactory.createPlain("variance"));
 				return false;
 			}
 		});

@@ -123,7 +123,7 @@ public class MathMenuItems extends AbstractMenuBuilder {
 				new ViewConverter<Boolean, KeyboardController>() {
 			@Override
 			public Boolean convert(KeyboardController c, View k) {
-				c.setTokenSource(FunctionFactory.create("round", "TiRound"));
+				c.insertToken(FunctionFactory.create("round", "TiRound"));
 				return false;
 			}
 		});
@@ -133,7 +133,7 @@ public class MathMenuItems extends AbstractMenuBuilder {
 				new ViewConverter<Boolean, KeyboardController>() {
 			@Override
 			public Boolean convert(KeyboardController c, View k) {
-				c.setTokenSource(FunctionFactory.createPlain("IntegerPart"));
+				c.insertToken(FunctionFactory.createPlain("IntegerPart"));
 				return false;
 			}
 		});
@@ -143,7 +143,7 @@ public class MathMenuItems extends AbstractMenuBuilder {
 				new ViewConverter<Boolean, KeyboardController>() {
 			@Override
 			public Boolean convert(KeyboardController c, View k) {
-				c.setTokenSource(FunctionFactory.createPlain("FractionalPart"));
+				c.insertToken(FunctionFactory.createPlain("FractionalPart"));
 				return false;
 			}
 		});
@@ -153,7 +153,7 @@ public class MathMenuItems extends AbstractMenuBuilder {
 				new ViewConverter<Boolean, KeyboardController>() {
 			@Override
 			public Boolean convert(KeyboardController c, View k) {
-				c.setTokenSource(FunctionFactory.create("int", "Floor"));
+				c.insertToken(FunctionFactory.create("int", "Floor"));
 				return false;
 			}
 		});
@@ -165,7 +165,7 @@ public class MathMenuItems extends AbstractMenuBuilder {
 				new ViewConverter<Boolean, KeyboardController>() {
 			@Override
 			public Boolean convert(KeyboardController c, View k) {
-				c.setTokenSource(FunctionFactory.create("min", "MinList"));
+				c.insertToken(FunctionFactory.create("min", "MinList"));
 				return false;
 			}
 		});
@@ -175,7 +175,7 @@ public class MathMenuItems extends AbstractMenuBuilder {
 				new ViewConverter<Boolean, KeyboardController>() {
 			@Override
 			public Boolean convert(KeyboardController c, View k) {
-				c.setTokenSource(FunctionFactory.create("max", "MaxList"));
+				c.insertToken(FunctionFactory.create("max", "MaxList"));
 				return false;
 			}
 		});
@@ -208,7 +208,7 @@ public class MathMenuItems extends AbstractMenuBuilder {
 				new ViewConverter<Boolean, KeyboardController>() {
 			@Override
 			public Boolean convert(KeyboardController c, View k) {
-				c.setTokenSource(FunctionFactory.createPlain("Remainder"));
+				c.insertToken(FunctionFactory.createPlain("Remainder"));
 				return false;
 			}
 		});
@@ -255,7 +255,7 @@ public class MathMenuItems extends AbstractMenuBuilder {
 			@Override
 			public Boolean convert(KeyboardController c, View k) {
 				// The angle token comes from Conversions rather than FunctionFactory.
-				c.setTokenSource(Conversions.getAngle());
+				c.insertToken(Conversions.getAngle());
 				return false;
 			}
 		});
@@ -276,7 +276,7 @@ public class MathMenuItems extends AbstractMenuBuilder {
 			public Boolean convert(KeyboardController c, View k) {
 				// The rectangular and polar conversions are built as tokens carrying their own
 				// label text, which must stay the same as the menu label shown above them.
-				c.setTokenSource(TokenFactory.createRectComplex("►Rect"));
+				c.insertToken(TokenFactory.createRectComplex("►Rect"));
 				return false;
 			}
 		});
@@ -286,7 +286,7 @@ public class MathMenuItems extends AbstractMenuBuilder {
 				new ViewConverter<Boolean, KeyboardController>() {
 			@Override
 			public Boolean convert(KeyboardController c, View k) {
-				c.setTokenSource(TokenFactory.createPolar("►Polar"));
+				c.insertToken(TokenFactory.createPolar("►Polar"));
 				return false;
 			}
 		});
@@ -319,7 +319,7 @@ public class MathMenuItems extends AbstractMenuBuilder {
 				new ViewConverter<Boolean, KeyboardController>() {
 			@Override
 			public Boolean convert(KeyboardController c, View k) {
-				c.setTokenSource(FunctionFactory.createPlain("RandInt"));
+				c.insertToken(FunctionFactory.createPlain("RandInt"));
 				return false;
 			}
 		});
@@ -329,7 +329,7 @@ public class MathMenuItems extends AbstractMenuBuilder {
 				new ViewConverter<Boolean, KeyboardController>() {
 			@Override
 			public Boolean convert(KeyboardController c, View k) {
-				c.setTokenSource(FunctionFactory.createPlain("randNorm"));
+				c.insertToken(FunctionFactory.createPlain("randNorm"));
 				return false;
 			}
 		});
@@ -339,7 +339,7 @@ public class MathMenuItems extends AbstractMenuBuilder {
 				new ViewConverter<Boolean, KeyboardController>() {
 			@Override
 			public Boolean convert(KeyboardController c, View k) {
-				c.setTokenSource(FunctionFactory.createPlain("randBin"));
+				c.insertToken(FunctionFactory.createPlain("randBin"));
 				return false;
 			}
 		});
@@ -350,7 +350,7 @@ public class MathMenuItems extends AbstractMenuBuilder {
 				new ViewConverter<Boolean, KeyboardController>() {
 			@Override
 			public Boolean convert(KeyboardController c, View k) {
-				c.setTokenSource(FunctionFactory.createPlain("RandIntNoRep"));
+				c.insertToken(FunctionFactory.createPlain("RandIntNoRep"));
 				return false;
 			}
 		});

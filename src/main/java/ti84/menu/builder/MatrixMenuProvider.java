@@ -61,7 +61,7 @@ public class MatrixMenuProvider extends AbstractMenuBuilder {
                 public Boolean convert(KeyboardController controller, View view) {
                     // Resolves the variable again at tap time rather than reusing the build-time
                     // lookup, so the current variable object is inserted.
-                    controller.setTokenSource(VariableNames.ensureVariable(name));
+                    controller.insertToken(VariableNames.ensureVariable(name));
                     // Every item returns FALSE after inserting its token; the callers treat this
                     // return as the item's result flag.
                     return Boolean.FALSE;
@@ -81,7 +81,7 @@ public class MatrixMenuProvider extends AbstractMenuBuilder {
         addItemWithHelpImage(math, "det(matrix)", "Calculates the determinant.", "help_images/det.jpg", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
-                controller.setTokenSource(FunctionFactory.createPlain("Det"));
+                controller.insertToken(FunctionFactory.createPlain("Det"));
                 return Boolean.FALSE;
             }
         });
@@ -89,7 +89,7 @@ public class MatrixMenuProvider extends AbstractMenuBuilder {
         addItemWithHelpFiles(math, "Transpose(matrix)", "Transposes the matrix.", new String[]{"help/functions/Transpose.xml"}, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
-                controller.setTokenSource(FunctionFactory.createPlain("Transpose"));
+                controller.insertToken(FunctionFactory.createPlain("Transpose"));
                 return Boolean.FALSE;
             }
         });
@@ -97,14 +97,14 @@ public class MatrixMenuProvider extends AbstractMenuBuilder {
         addItemWithHelp(math, "MatrixRank(matrix)", "returns the rank of `matrix`", new String[]{"help/functions/MatrixRank.xml"}, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
-                controller.setTokenSource(FunctionFactory.createPlain("MatrixRank"));
+                controller.insertToken(FunctionFactory.createPlain("MatrixRank"));
                 return Boolean.FALSE;
             }
         });
         addItemWithHelpImage(math, "dim(matrix)", "Returns the matrix dimensions.", "help_images/dim.jpg", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
-                controller.setTokenSource(FunctionFactory.createPlain("Dimensions"));
+                controller.insertToken(FunctionFactory.createPlain("Dimensions"));
                 return Boolean.FALSE;
             }
         });
@@ -112,7 +112,7 @@ public class MatrixMenuProvider extends AbstractMenuBuilder {
         addItemWithDescription(math, "Fill(", "Fills all elements with a constant.", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
-                controller.setTokenSource(FunctionFactory.createPlain("Fill"));
+                controller.insertToken(FunctionFactory.createPlain("Fill"));
                 return Boolean.FALSE;
             }
         });
@@ -120,7 +120,7 @@ public class MatrixMenuProvider extends AbstractMenuBuilder {
         addItemWithHelpFiles(math, "identity(dimension)", "Returns the identity matrix.", new String[]{"help/functions/IdentityMatrix.xml"}, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
-                controller.setTokenSource(FunctionFactory.createPlain("IdentityMatrix"));
+                controller.insertToken(FunctionFactory.createPlain("IdentityMatrix"));
                 return Boolean.FALSE;
             }
         });
@@ -128,7 +128,7 @@ public class MatrixMenuProvider extends AbstractMenuBuilder {
         addItemWithHelpImage(math, "randM(rows,columns)", "Returns a random matrix.", "help_images/rand_matrix.jpg", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
-                controller.setTokenSource(FunctionFactory.createPlain("RandM"));
+                controller.insertToken(FunctionFactory.createPlain("RandM"));
                 return Boolean.FALSE;
             }
         });
@@ -136,7 +136,7 @@ public class MatrixMenuProvider extends AbstractMenuBuilder {
         addItemWithHelpImage(math, "augment(matrixA,matrixB)", "Appends two matrices.", "help_images/matrix_augment.jpg", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
-                controller.setTokenSource(FunctionFactory.createPlain("Augment"));
+                controller.insertToken(FunctionFactory.createPlain("Augment"));
                 return Boolean.FALSE;
             }
         });
@@ -144,14 +144,14 @@ public class MatrixMenuProvider extends AbstractMenuBuilder {
         addItemWithDescription(math, "MatrTolist(", "Stores a matrix to a list.", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
-                controller.setTokenSource(FunctionFactory.createPlain("MatrTolist"));
+                controller.insertToken(FunctionFactory.createPlain("MatrTolist"));
                 return Boolean.FALSE;
             }
         });
         addItemWithDescription(math, "ListTomatr(", "Stores a list to a matrix.", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
-                controller.setTokenSource(FunctionFactory.createPlain("ListTomatr"));
+                controller.insertToken(FunctionFactory.createPlain("ListTomatr"));
                 return Boolean.FALSE;
             }
         });
@@ -159,7 +159,7 @@ public class MatrixMenuProvider extends AbstractMenuBuilder {
         addItemWithHelpImage(math, "cumSum(matrix)", "Returns the cumulative sums of a matrix.", "help_images/cumsum.jpg", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
-                controller.setTokenSource(FunctionFactory.createPlain("cumSum"));
+                controller.insertToken(FunctionFactory.createPlain("cumSum"));
                 return Boolean.FALSE;
             }
         });
@@ -167,7 +167,7 @@ public class MatrixMenuProvider extends AbstractMenuBuilder {
         addItemWithHelp(math, "rref(matrix)", "Returns the reduced row-echelon form.", new String[]{"help_images/ref_rref.jpg"}, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
-                controller.setTokenSource(FunctionFactory.createPlain("RREF"));
+                controller.insertToken(FunctionFactory.createPlain("RREF"));
                 return Boolean.FALSE;
             }
         });
@@ -175,7 +175,7 @@ public class MatrixMenuProvider extends AbstractMenuBuilder {
         addItemWithHelpImage(math, "rowSwap(matrix,rowA,rowB)", "returns a matrix. It swaps rowA and rowB of matrix.", "help_images/row_swap.jpg", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
-                controller.setTokenSource(FunctionFactory.createPlain("RowSwap"));
+                controller.insertToken(FunctionFactory.createPlain("RowSwap"));
                 return Boolean.FALSE;
             }
         });
@@ -184,14 +184,14 @@ public class MatrixMenuProvider extends AbstractMenuBuilder {
             public Boolean convert(KeyboardController controller, View view) {
                 // create takes a display name and an engine name separately because the displayed
                 // symbol row+ is not the engine identifier RowPlus.
-                controller.setTokenSource(FunctionFactory.create("row+", "RowPlus"));
+                controller.insertToken(FunctionFactory.create("row+", "RowPlus"));
                 return Boolean.FALSE;
             }
         });
         addItemWithHelpImage(math, "*row(value,matrix,row)", "Returns a matrix. It multiplies row of matrix by value and stores the results in row.", "help_images/row_multiply.jpg", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
-                controller.setTokenSource(FunctionFactory.create("*row", "RowMultiply"));
+                controller.insertToken(FunctionFactory.create("*row", "RowMultiply"));
                 return Boolean.FALSE;
             }
         });
@@ -200,7 +200,7 @@ public class MatrixMenuProvider extends AbstractMenuBuilder {
         addItemWithHelpImage(math, "*row+(value,matrix,rowA,rowB)", "Returns a matrix. It multiplies rowA of matrix by value, adds it to rowB, and stores the results in rowB", "help_images/row_multiply.jpg", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
-                controller.setTokenSource(FunctionFactory.create("*row+", "RowMultiplyPlus"));
+                controller.insertToken(FunctionFactory.create("*row+", "RowMultiplyPlus"));
                 return Boolean.FALSE;
             }
         });

@@ -48,7 +48,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelpImage(distributions, "normalpdf(x[,m,s])", "nn probability density function", "help_images/normalpdf.jpg", new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("normalpdf"));
+                model.insertToken(FunctionFactory.createPlain("normalpdf"));
                 return false;
             }
         });
@@ -58,7 +58,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelpFiles(distributions, "normalcdf(lowerbound,upperbound[,m,s])", "nn cumulative distribution function", new String[]{"help_images/normalcdf1.jpg", "help_images/normalcdf2.jpg"}, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("normalcdf"));
+                model.insertToken(FunctionFactory.createPlain("normalcdf"));
                 return false;
             }
         });
@@ -66,7 +66,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelpFiles(distributions, "invNorm(area[,m,s])", "Inverse cumulative normal distribution", new String[]{"help_images/invNorm.jpg"}, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("invNorm"));
+                model.insertToken(FunctionFactory.createPlain("invNorm"));
                 return false;
             }
         });
@@ -80,7 +80,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
                 // The token name is lowercase "invt", while the label shows "invT". The inserted
                 // token is exactly this string, so the label text alone does not determine what
                 // gets inserted.
-                model.setTokenSource(FunctionFactory.createPlain("invt"));
+                model.insertToken(FunctionFactory.createPlain("invt"));
                 return false;
             }
         });
@@ -88,7 +88,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(distributions, "tpdf(x,df)", "Student-t probability density", new String[]{"help_images/tpdf.jpg", "help_images/tpdf2.jpg"}, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("tpdf"));
+                model.insertToken(FunctionFactory.createPlain("tpdf"));
                 return false;
             }
         });
@@ -96,7 +96,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(distributions, "tcdf(lowerbound,upperbound,df)", "Student-t distribution probability", new String[]{"help_images/tcdf.jpg"}, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("tcdf"));
+                model.insertToken(FunctionFactory.createPlain("tcdf"));
                 return false;
             }
         });
@@ -107,7 +107,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
                 // Uses FunctionFactory.create with two names instead of createPlain. The first
                 // name matches the χ² label and the second is an ASCII name. The χ²cdf item below
                 // uses the same two-name form.
-                model.setTokenSource(FunctionFactory.create("χ²pdf", "chisquarepdf"));
+                model.insertToken(FunctionFactory.create("χ²pdf", "chisquarepdf"));
                 return false;
             }
         });
@@ -115,7 +115,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(distributions, "χ²cdf(lowerbound,upperbound,df)", "Chi-square distribution probability", new String[]{"help_images/chisquarecdf.jpg"}, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.create("χ²cdf", "chisquarecdf"));
+                model.insertToken(FunctionFactory.create("χ²cdf", "chisquarecdf"));
                 return false;
             }
         });
@@ -123,7 +123,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(distributions, "Fpdf(x,numerator df,denominator df)", "F probability density", new String[]{"help_images/fpdf1.jpg", "help_images/fpdf2.jpg"}, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("Fpdf"));
+                model.insertToken(FunctionFactory.createPlain("Fpdf"));
                 return false;
             }
         });
@@ -131,7 +131,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(distributions, "Fcdf(lowerbound,upperbound,numerator df,denominator df)", "F distribution probability", new String[]{"help_images/fcdf.jpg"}, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("Fcdf"));
+                model.insertToken(FunctionFactory.createPlain("Fcdf"));
                 return false;
             }
         });
@@ -139,7 +139,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelpFiles(distributions, "binompdf(numtrials,p[,x])", "Binomial probability", new String[]{"help_images/binompdf.jpg"}, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("binompdf"));
+                model.insertToken(FunctionFactory.createPlain("binompdf"));
                 return false;
             }
         });
@@ -147,7 +147,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelpFiles(distributions, "binomcdf(numtrials,p[,x])", "Binomial cumulative density", new String[]{"help_images/binomcdf.jpg"}, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("binomcdf"));
+                model.insertToken(FunctionFactory.createPlain("binomcdf"));
                 return false;
             }
         });
@@ -155,7 +155,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelpFiles(distributions, "poissonpdf(m,x)", "Poisson probability", new String[]{"help_images/poissonpdf.jpg"}, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("poissonpdf"));
+                model.insertToken(FunctionFactory.createPlain("poissonpdf"));
                 return false;
             }
         });
@@ -163,7 +163,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelpFiles(distributions, "poissoncdf(m,x)", "Poisson cumulative density", new String[]{"help_images/poissoncdf.jpg"}, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("poissoncdf"));
+                model.insertToken(FunctionFactory.createPlain("poissoncdf"));
                 return false;
             }
         });
@@ -171,7 +171,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(distributions, "geometpdf(p,x)", "Geometric probability", new String[]{"help_images/geometpdf.jpg"}, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("geometpdf"));
+                model.insertToken(FunctionFactory.createPlain("geometpdf"));
                 return false;
             }
         });
@@ -179,7 +179,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(distributions, "geometcdf(p,x)", "Geometric cumulative density", new String[]{"help_images/geometcdf.jpg"}, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("geometcdf"));
+                model.insertToken(FunctionFactory.createPlain("geometcdf"));
                 return false;
             }
         });
@@ -203,7 +203,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(distributions, "PDF(distribution, {list} )", "returns the cumulative distribution function of the values of list", new String[]{"help/functions/PDF.xml"}, false, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("PDF"));
+                model.insertToken(FunctionFactory.createPlain("PDF"));
                 return false;
             }
         });
@@ -211,7 +211,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(distributions, "CDF(distribution, value)", "returns the cumulative distribution function of `value`", new String[]{"help/functions/CDF.xml"}, false, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("CDF"));
+                model.insertToken(FunctionFactory.createPlain("CDF"));
                 return false;
             }
         });
@@ -219,7 +219,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(distributions, "InverseCDF(dist, q)", "returns the inverse cumulative distribution for the distribution `dist` as a function of `q`", new String[]{"help/functions/InverseCDF.xml"}, false, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("InverseCDF"));
+                model.insertToken(FunctionFactory.createPlain("InverseCDF"));
                 return false;
             }
         });
@@ -227,7 +227,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(distributions, "Mean(distribution)", "returns the mean of `distribution`", new String[]{"help/functions/Mean.xml"}, false, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("Mean"));
+                model.insertToken(FunctionFactory.createPlain("Mean"));
                 return false;
             }
         });
@@ -236,7 +236,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(distributions, "Median(distribution)", "returns the median of `distribution`", new String[]{"help/functions/Median.xml"}, false, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("Median"));
+                model.insertToken(FunctionFactory.createPlain("Median"));
                 return false;
             }
         });
@@ -245,7 +245,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(distributions, "Skewness(list)", "gives Pearson's moment coefficient of skewness for `list` (a measure for estimating the symmetry of a distribution)", new String[]{"help/functions/Skewness.xml"}, false, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("Skewness"));
+                model.insertToken(FunctionFactory.createPlain("Skewness"));
                 return false;
             }
         });
@@ -254,7 +254,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(distributions, "StandardDeviation(distribution)", "computes the standard deviation of `distribution`", new String[]{"help/functions/StandardDeviation.xml"}, false, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("StandardDeviation"));
+                model.insertToken(FunctionFactory.createPlain("StandardDeviation"));
                 return false;
             }
         });
@@ -263,7 +263,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(distributions, "Variance(distribution)", "computes the variance of `distribution`", new String[]{"help/functions/Variance.xml"}, false, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("Variance"));
+                model.insertToken(FunctionFactory.createPlain("Variance"));
                 return false;
             }
         });
@@ -284,7 +284,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(functions, "BernoulliDistribution(p)", "returns the Bernoulli distribution.", new String[]{"help/functions/BernoulliDistribution.xml"}, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("BernoulliDistribution"));
+                model.insertToken(FunctionFactory.createPlain("BernoulliDistribution"));
                 return false;
             }
         });
@@ -292,7 +292,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(functions, "BinomialDistribution(n, p)", "returns the binomial distribution.", new String[]{"help/functions/BinomialDistribution.xml"}, false, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("BinomialDistribution"));
+                model.insertToken(FunctionFactory.createPlain("BinomialDistribution"));
                 return false;
             }
         });
@@ -300,7 +300,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(functions, "DiscreteUniformDistribution({min, max})", "returns a discrete uniform distribution.", new String[]{"help/functions/DiscreteUniformDistribution.xml"}, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("DiscreteUniformDistribution"));
+                model.insertToken(FunctionFactory.createPlain("DiscreteUniformDistribution"));
                 return false;
             }
         });
@@ -308,7 +308,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(functions, "ErlangDistribution({k, lambda})", "returns a Erlang distribution", new String[]{"help/functions/ErlangDistribution.xml"}, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("ErlangDistribution"));
+                model.insertToken(FunctionFactory.createPlain("ErlangDistribution"));
                 return false;
             }
         });
@@ -316,7 +316,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(functions, "ExponentialDistribution({k, lambda})", "returns an exponential distribution", new String[]{"help/functions/ExponentialDistribution.xml"}, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("ExponentialDistribution"));
+                model.insertToken(FunctionFactory.createPlain("ExponentialDistribution"));
                 return false;
             }
         });
@@ -324,7 +324,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(functions, "FrechetDistribution(a,b)", "returns a Frechet distribution", new String[]{"help/functions/FrechetDistribution.xml"}, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("FrechetDistribution"));
+                model.insertToken(FunctionFactory.createPlain("FrechetDistribution"));
                 return false;
             }
         });
@@ -332,7 +332,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(functions, "GammaDistribution(a,b)", "returns a gamma distribution", new String[]{"help/functions/GammaDistribution.xml"}, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("GammaDistribution"));
+                model.insertToken(FunctionFactory.createPlain("GammaDistribution"));
                 return false;
             }
         });
@@ -341,7 +341,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(functions, "GeometricDistribution(p)", "returns a geometric distribution.", new String[]{"help/functions/GeometricDistribution.xml"}, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("GeometricDistribution"));
+                model.insertToken(FunctionFactory.createPlain("GeometricDistribution"));
                 return false;
             }
         });
@@ -351,7 +351,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(functions, "GumbelDistribution(a, b)", "returns a Gumbel distribution", new String[]{"help/functions/GumbelDistribution.xml"}, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("GumbelDistribution"));
+                model.insertToken(FunctionFactory.createPlain("GumbelDistribution"));
                 return false;
             }
         });
@@ -359,7 +359,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(functions, "GumbelDistribution(a, b)", "returns a Gumbel distribution", new String[]{"help/functions/GumbelDistribution.xml"}, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("GumbelDistribution"));
+                model.insertToken(FunctionFactory.createPlain("GumbelDistribution"));
                 return false;
             }
         });
@@ -367,7 +367,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(functions, "HypergeometricDistribution(n, s, t)", "returns a hypergeometric distribution", new String[]{"help/functions/HypergeometricDistribution.xml"}, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("HypergeometricDistribution"));
+                model.insertToken(FunctionFactory.createPlain("HypergeometricDistribution"));
                 return false;
             }
         });
@@ -375,7 +375,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(functions, "LogNormalDistribution(m, s)", "returns a log-normal distribution", new String[]{"help/functions/LogNormalDistribution.xml"}, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("LogNormalDistribution"));
+                model.insertToken(FunctionFactory.createPlain("LogNormalDistribution"));
                 return false;
             }
         });
@@ -386,7 +386,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(functions, "NakagamiDistribution(m, o)", "returns a Nakagami distribution", new String[]{"help/functions/NakagamiDistribution.xml"}, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("NakagamiDistribution"));
+                model.insertToken(FunctionFactory.createPlain("NakagamiDistribution"));
                 return false;
             }
         });
@@ -395,7 +395,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(functions, "NormalDistribution(m, s)", "returns the normal distribution of mean `m` and sigma `s`", new String[]{"help/functions/NormalDistribution.xml"}, false, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("NormalDistribution"));
+                model.insertToken(FunctionFactory.createPlain("NormalDistribution"));
                 return false;
             }
         });
@@ -404,7 +404,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(functions, "PoissonDistribution(m)", "returns a Poisson distribution", new String[]{"help/functions/PoissonDistribution.xml"}, false, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("PoissonDistribution"));
+                model.insertToken(FunctionFactory.createPlain("PoissonDistribution"));
                 return false;
             }
         });
@@ -412,7 +412,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(functions, "StudentTDistribution(v)", "returns a Student's t-distribution.", new String[]{"help/functions/StudentTDistribution.xml"}, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("StudentTDistribution"));
+                model.insertToken(FunctionFactory.createPlain("StudentTDistribution"));
                 return false;
             }
         });
@@ -420,7 +420,7 @@ public class StatisticsMenu extends AbstractMenuBuilder {
         addItemWithHelp(functions, "WeibullDistribution(a, b)", "returns a Weibull distribution", new String[]{"help/functions/WeibullDistribution.xml"}, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController model, View anchor) {
-                model.setTokenSource(FunctionFactory.createPlain("WeibullDistribution"));
+                model.insertToken(FunctionFactory.createPlain("WeibullDistribution"));
                 return false;
             }
         });

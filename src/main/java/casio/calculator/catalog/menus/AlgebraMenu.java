@@ -39,7 +39,7 @@ public class AlgebraMenu extends FunctionMenu {
             {
                 // The name given to createPlain must match the engine's function name exactly; the
                 // label text is never used here.
-                controller.setTokenSource(FunctionFactory.createPlain("Factor"));
+                controller.insertToken(FunctionFactory.createPlain("Factor"));
                 return false;
             }
         });
@@ -47,7 +47,7 @@ public class AlgebraMenu extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View tag)
             {
-                controller.setTokenSource(FunctionFactory.createPlain("Simplify"));
+                controller.insertToken(FunctionFactory.createPlain("Simplify"));
                 return false;
             }
         });
@@ -56,7 +56,7 @@ public class AlgebraMenu extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View tag)
             {
-                controller.setTokenSource(FunctionFactory.createPlain("ExpandAll"));
+                controller.insertToken(FunctionFactory.createPlain("ExpandAll"));
                 return false;
             }
         });
@@ -65,7 +65,7 @@ public class AlgebraMenu extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View tag)
             {
-                controller.setTokenSource(FunctionFactory.createPlain("FactorSquareFree"));
+                controller.insertToken(FunctionFactory.createPlain("FactorSquareFree"));
                 return false;
             }
         });
@@ -74,7 +74,7 @@ public class AlgebraMenu extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View tag)
             {
-                controller.setTokenSource(FunctionFactory.createPlain("Apart"));
+                controller.insertToken(FunctionFactory.createPlain("Apart"));
                 return false;
             }
         });
@@ -82,7 +82,7 @@ public class AlgebraMenu extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View tag)
             {
-                controller.setTokenSource(FunctionFactory.createPlain("Cancel"));
+                controller.insertToken(FunctionFactory.createPlain("Cancel"));
                 return false;
             }
         });
@@ -90,7 +90,7 @@ public class AlgebraMenu extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View tag)
             {
-                controller.setTokenSource(FunctionFactory.createPlain("FactorTerms"));
+                controller.insertToken(FunctionFactory.createPlain("FactorTerms"));
                 return false;
             }
         });
@@ -100,7 +100,7 @@ public class AlgebraMenu extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View tag)
             {
-                controller.setTokenSource(FunctionFactory.createPlain("FullSimplify"));
+                controller.insertToken(FunctionFactory.createPlain("FullSimplify"));
                 return false;
             }
         });
@@ -111,7 +111,7 @@ public class AlgebraMenu extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View tag)
             {
-                controller.setTokenSource(FunctionFactory.createPlain("PolynomialExtendedGCD"));
+                controller.insertToken(FunctionFactory.createPlain("PolynomialExtendedGCD"));
                 return false;
             }
         });
@@ -119,7 +119,7 @@ public class AlgebraMenu extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View tag)
             {
-                controller.setTokenSource(FunctionFactory.createPlain("PolynomialGCD"));
+                controller.insertToken(FunctionFactory.createPlain("PolynomialGCD"));
                 return false;
             }
         });
@@ -127,7 +127,7 @@ public class AlgebraMenu extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View tag)
             {
-                controller.setTokenSource(FunctionFactory.createPlain("PolynomialLCM"));
+                controller.insertToken(FunctionFactory.createPlain("PolynomialLCM"));
                 return false;
             }
         });
@@ -136,7 +136,7 @@ public class AlgebraMenu extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View tag)
             {
-                controller.setTokenSource(FunctionFactory.createPlain("PolynomialQuotient"));
+                controller.insertToken(FunctionFactory.createPlain("PolynomialQuotient"));
                 return false;
             }
         });
@@ -144,7 +144,7 @@ public class AlgebraMenu extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View tag)
             {
-                controller.setTokenSource(FunctionFactory.createPlain("PolynomialQuotientRemainder"));
+                controller.insertToken(FunctionFactory.createPlain("PolynomialQuotientRemainder"));
                 return false;
             }
         });
@@ -153,7 +153,7 @@ public class AlgebraMenu extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View tag)
             {
-                controller.setTokenSource(FunctionFactory.createPlain("PolynomialRemainder"));
+                controller.insertToken(FunctionFactory.createPlain("PolynomialRemainder"));
                 return false;
             }
         });
@@ -161,7 +161,7 @@ public class AlgebraMenu extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View tag)
             {
-                controller.setTokenSource(FunctionFactory.createPlain("Together"));
+                controller.insertToken(FunctionFactory.createPlain("Together"));
                 return false;
             }
         });

@@ -58,7 +58,7 @@ public class BooleanMenu extends AbstractMenuBuilder {
                 public Boolean convert(KeyboardController controller, View tag) {
                     // The loop variable is final, so each anonymous converter keeps its own
                     // function name.
-                    controller.setTokenSource(FunctionFactory.createPlain(function));
+                    controller.insertToken(FunctionFactory.createPlain(function));
                     return false;
                 }
             });
@@ -96,7 +96,7 @@ public class BooleanMenu extends AbstractMenuBuilder {
             addItemWithHelp(section, function, description, new String[]{help}, true, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController controller, View tag) {
-                    controller.setTokenSource(FunctionFactory.createPlain(function));
+                    controller.insertToken(FunctionFactory.createPlain(function));
                     return false;
                 }
             });

@@ -82,7 +82,7 @@ public class CombinatoricsMenu extends AbstractMenuBuilder {
                 @Override
                 public Boolean convert(KeyboardController keyboard, View tag)
                 {
-                    keyboard.setTokenSource(FunctionFactory.createPlain(function));
+                    keyboard.insertToken(FunctionFactory.createPlain(function));
                     return false;
                 }
             });

@@ -35,7 +35,7 @@ public class ComplexMenu extends FunctionMenu
             @Override
             public Boolean convert(KeyboardController controller, View tag)
             {
-                controller.setTokenSource(FunctionFactory.argFunction());
+                controller.insertToken(FunctionFactory.argFunction());
                 return false;
             }
         });
@@ -44,7 +44,7 @@ public class ComplexMenu extends FunctionMenu
             @Override
             public Boolean convert(KeyboardController controller, View tag)
             {
-                controller.setTokenSource(FunctionFactory.conjugateFunction());
+                controller.insertToken(FunctionFactory.conjugateFunction());
                 return false;
             }
         });
@@ -54,7 +54,7 @@ public class ComplexMenu extends FunctionMenu
             @Override
             public Boolean convert(KeyboardController controller, View tag)
             {
-                controller.setTokenSource(FunctionFactory.reFunction());
+                controller.insertToken(FunctionFactory.reFunction());
                 return false;
             }
         });
@@ -64,7 +64,7 @@ public class ComplexMenu extends FunctionMenu
             @Override
             public Boolean convert(KeyboardController controller, View tag)
             {
-                controller.setTokenSource(FunctionFactory.imFunction());
+                controller.insertToken(FunctionFactory.imFunction());
                 return false;
             }
         });

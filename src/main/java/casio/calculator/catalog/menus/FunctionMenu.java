@@ -40,7 +40,7 @@ public abstract class FunctionMenu extends AbstractMenuBuilder
                 @Override
                 public Boolean convert(KeyboardController keyboard, View tag)
                 {
-                    keyboard.setTokenSource(op.copy());
+                    keyboard.insertToken(op.copy());
                     return false;
                 }
             });

@@ -120,7 +120,7 @@ public class HypergeometricMenuProvider extends AbstractMenuBuilder {
 						new ViewConverter<Boolean, KeyboardController>() {
 					@Override
 					public Boolean convert(KeyboardController input, View view) {
-						input.setTokenSource(FunctionFactory.createPlain(f));
+						input.insertToken(FunctionFactory.createPlain(f));
 						return false;
 					}
 				});

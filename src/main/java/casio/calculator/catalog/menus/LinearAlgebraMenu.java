@@ -39,7 +39,7 @@ public class LinearAlgebraMenu extends AbstractMenuBuilder {
         addItemWithHelp(section, "CharacteristicPolynomial(matrix, var)", "computes the characteristic polynomial of a `matrix` for the variable `var`", new String[] { "help/functions/CharacteristicPolynomial.xml" }, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View parameter) {
-                controller.setTokenSource(FunctionFactory.createPlain("CharacteristicPolynomial"));
+                controller.insertToken(FunctionFactory.createPlain("CharacteristicPolynomial"));
                 return false;
             }
         });
@@ -48,70 +48,70 @@ public class LinearAlgebraMenu extends AbstractMenuBuilder {
         addItemWithHelp(section, "Diagonal(list)", "computes the diagonal vector of the `matrix`", new String[] { "help/functions/Diagonal.xml" }, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View parameter) {
-                controller.setTokenSource(FunctionFactory.createPlain("Diagonal"));
+                controller.insertToken(FunctionFactory.createPlain("Diagonal"));
                 return false;
             }
         });
         addItemWithHelp(section, "DiagonalMatrix(list)", "gives a matrix with the values in `list` on its diagonal and zeroes elsewhere.", new String[] { "help/functions/DiagonalMatrix.xml" }, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View parameter) {
-                controller.setTokenSource(FunctionFactory.createPlain("DiagonalMatrix"));
+                controller.insertToken(FunctionFactory.createPlain("DiagonalMatrix"));
                 return false;
             }
         });
         addItemWithHelp(section, "Eigenvalues(matrix)", "get the numerical eigenvalues of the `matrix`", new String[] { "help/functions/Eigenvalues.xml" }, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View parameter) {
-                controller.setTokenSource(FunctionFactory.createPlain("Eigenvalues"));
+                controller.insertToken(FunctionFactory.createPlain("Eigenvalues"));
                 return false;
             }
         });
         addItemWithHelp(section, "Eigenvectors(matrix)", "get the numerical eigenvectors of the `matrix`", new String[] { "help/functions/Eigenvectors.xml" }, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View parameter) {
-                controller.setTokenSource(FunctionFactory.createPlain("Eigenvectors"));
+                controller.insertToken(FunctionFactory.createPlain("Eigenvectors"));
                 return false;
             }
         });
         addItemWithHelp(section, "LeastSquares(matrix, right)", "solves the linear least-squares problem 'matrix . x = right'.", new String[] { "help/functions/LeastSquares.xml" }, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View parameter) {
-                controller.setTokenSource(FunctionFactory.createPlain("LeastSquares"));
+                controller.insertToken(FunctionFactory.createPlain("LeastSquares"));
                 return false;
             }
         });
         addItemWithHelp(section, "LinearSolve(matrix, right)", "solves the linear equation system 'matrix . x = right' and returns one corresponding solution `x`.", new String[] { "help/functions/LinearSolve.xml" }, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View parameter) {
-                controller.setTokenSource(FunctionFactory.createPlain("LinearSolve"));
+                controller.insertToken(FunctionFactory.createPlain("LinearSolve"));
                 return false;
             }
         });
         addItemWithHelp(section, "LUDecomposition(matrix)", "calculate the LUP-decomposition of a square `matrix`", new String[] { "help/functions/LUDecomposition.xml" }, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View parameter) {
-                controller.setTokenSource(FunctionFactory.createPlain("LUDecomposition"));
+                controller.insertToken(FunctionFactory.createPlain("LUDecomposition"));
                 return false;
             }
         });
         addItemWithHelp(section, "NullSpace(matrix)", "returns a list of vectors that span the nullspace of the `matrix`", new String[] { "help/functions/NullSpace.xml" }, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View parameter) {
-                controller.setTokenSource(FunctionFactory.createPlain("NullSpace"));
+                controller.insertToken(FunctionFactory.createPlain("NullSpace"));
                 return false;
             }
         });
         addItemWithHelp(section, "PseudoInverse(matrix)", "computes the Moore-Penrose pseudoinverse of the `matrix`. If `matrix` is invertible, the pseudoinverse equals the inverse", new String[] { "help/functions/PseudoInverse.xml" }, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View parameter) {
-                controller.setTokenSource(FunctionFactory.createPlain("PseudoInverse"));
+                controller.insertToken(FunctionFactory.createPlain("PseudoInverse"));
                 return false;
             }
         });
         addItemWithHelp(section, "SingularValueDecomposition(matrix)", "calculates the singular value decomposition for the `matrix`", new String[] { "help/functions/SingularValueDecomposition.xml" }, true, new ViewConverter<Boolean, KeyboardController>() {
             @Override
             public Boolean convert(KeyboardController controller, View parameter) {
-                controller.setTokenSource(FunctionFactory.createPlain("SingularValueDecomposition"));
+                controller.insertToken(FunctionFactory.createPlain("SingularValueDecomposition"));
                 return false;
             }
         });
@@ -172,7 +172,7 @@ public class LinearAlgebraMenu extends AbstractMenuBuilder {
                 public Boolean convert(KeyboardController controller, View parameter) {
                     // The final loop variable is captured, so each item inserts its own function
                     // name.
-                    controller.setTokenSource(FunctionFactory.createPlain(name));
+                    controller.insertToken(FunctionFactory.createPlain(name));
                     return false;
                 }
             });

@@ -81,7 +81,7 @@ public class NumberTheoryMenu extends AbstractMenuBuilder {
             addItemWithHelp(section, function, description, help, true, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController controller, View parameter) {
-                    controller.setTokenSource(FunctionFactory.createPlain(function));
+                    controller.insertToken(FunctionFactory.createPlain(function));
                     return false;
                 }
             });

@@ -53,7 +53,7 @@ public class PolynomialMenu extends AbstractMenuBuilder {
             addItemWithHelp(section, function, description, helpFiles, true, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController controller, View tag) {
-                    controller.setTokenSource(FunctionFactory.createPlain(finalFunction));
+                    controller.insertToken(FunctionFactory.createPlain(finalFunction));
                     return false;
                 }
             });
@@ -111,7 +111,7 @@ public class PolynomialMenu extends AbstractMenuBuilder {
                 public Boolean convert(KeyboardController controller, View tag) {
                     // itemName is effectively final within each iteration, so the converter
                     // captures the current name.
-                    controller.setTokenSource(FunctionFactory.createPlain(itemName));
+                    controller.insertToken(FunctionFactory.createPlain(itemName));
                     return false;
                 }
             });

@@ -62,7 +62,7 @@ public class SpecialFunctionsMenu extends FunctionMenu {
                 public Boolean convert(KeyboardController controller, View parameter) {
                     // The token is built from the bare name, so the editor gets the function head
                     // only and no arguments.
-                    controller.setTokenSource(FunctionFactory.createPlain(name));
+                    controller.insertToken(FunctionFactory.createPlain(name));
                     return false;
                 }
             });
@@ -91,7 +91,7 @@ public class SpecialFunctionsMenu extends FunctionMenu {
             addItemWithHelp(section, name, description, help, available, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController controller, View parameter) {
-                    controller.setTokenSource(FunctionFactory.createPlain(name));
+                    controller.insertToken(FunctionFactory.createPlain(name));
                     return false;
                 }
             });
@@ -120,7 +120,7 @@ public class SpecialFunctionsMenu extends FunctionMenu {
             addItemWithHelp(section, name, description, help, available, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController controller, View parameter) {
-                    controller.setTokenSource(FunctionFactory.createPlain(name));
+                    controller.insertToken(FunctionFactory.createPlain(name));
                     return false;
                 }
             });
@@ -148,7 +148,7 @@ public class SpecialFunctionsMenu extends FunctionMenu {
             addItemWithHelp(section, name, description, help, available, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController controller, View parameter) {
-                    controller.setTokenSource(FunctionFactory.createPlain(name));
+                    controller.insertToken(FunctionFactory.createPlain(name));
                     return false;
                 }
             });
@@ -176,7 +176,7 @@ public class SpecialFunctionsMenu extends FunctionMenu {
             addItemWithHelp(section, name, description, help, available, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController controller, View parameter) {
-                    controller.setTokenSource(FunctionFactory.createPlain(name));
+                    controller.insertToken(FunctionFactory.createPlain(name));
                     return false;
                 }
             });
@@ -214,7 +214,7 @@ public class SpecialFunctionsMenu extends FunctionMenu {
             addItemWithHelp(section, name, description, help, enabled, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController controller, View parameter) {
-                    controller.setTokenSource(FunctionFactory.createPlain(name));
+                    controller.insertToken(FunctionFactory.createPlain(name));
                     return false;
                 }
             });
@@ -242,7 +242,7 @@ public class SpecialFunctionsMenu extends FunctionMenu {
             addItemWithHelp(section, name, description, help, available, new ViewConverter<Boolean, KeyboardController>() {
                 @Override
                 public Boolean convert(KeyboardController controller, View parameter) {
-                    controller.setTokenSource(FunctionFactory.createPlain(name));
+                    controller.insertToken(FunctionFactory.createPlain(name));
                     return false;
                 }
             });

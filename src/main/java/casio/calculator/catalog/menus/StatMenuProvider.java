@@ -50,7 +50,7 @@ public class StatMenuProvider extends FunctionMenu {
 								public Boolean convert(KeyboardController input, View view) {
 									// Only the function name is inserted; the user types the
 									// arguments.
-									input.setTokenSource(
+									input.insertToken(
 											FunctionFactory.createPlain("FindFit"));
 									return false;
 								}
@@ -67,7 +67,7 @@ public class StatMenuProvider extends FunctionMenu {
 					new ViewConverter<Boolean, KeyboardController>() {
 						@Override
 						public Boolean convert(KeyboardController input, View view) {
-							input.setTokenSource(
+							input.insertToken(
 									FunctionFactory.createPlain("Fit"));
 							return false;
 						}
@@ -88,7 +88,7 @@ public class StatMenuProvider extends FunctionMenu {
 					new ViewConverter<Boolean, KeyboardController>() {
 						@Override
 						public Boolean convert(KeyboardController input, View view) {
-							input.setTokenSource(FunctionFactory.createPlain("ArithmeticGeometricMean"));
+							input.insertToken(FunctionFactory.createPlain("ArithmeticGeometricMean"));
 							return false;
 						}
 					});
@@ -100,7 +100,7 @@ public class StatMenuProvider extends FunctionMenu {
 			new ViewConverter<Boolean, KeyboardController>() {
 				@Override
 				public Boolean convert(KeyboardController input, View view) {
-					input.setTokenSource(FunctionFactory.createPlain("BinCounts"));
+					input.insertToken(FunctionFactory.createPlain("BinCounts"));
 					return false;
 				}
 			});
@@ -112,7 +112,7 @@ public class StatMenuProvider extends FunctionMenu {
 			new ViewConverter<Boolean, KeyboardController>() {
 				@Override
 				public Boolean convert(KeyboardController input, View view) {
-					input.setTokenSource(FunctionFactory.createPlain("CentralMoment"));
+					input.insertToken(FunctionFactory.createPlain("CentralMoment"));
 					return false;
 				}
 			});
@@ -125,7 +125,7 @@ public class StatMenuProvider extends FunctionMenu {
 					new ViewConverter<Boolean, KeyboardController>() {
 						@Override
 						public Boolean convert(KeyboardController input, View view) {
-							input.setTokenSource(FunctionFactory.createPlain("Correlation"));
+							input.insertToken(FunctionFactory.createPlain("Correlation"));
 							return false;
 						}
 					});
@@ -136,7 +136,7 @@ public class StatMenuProvider extends FunctionMenu {
 					new ViewConverter<Boolean, KeyboardController>() {
 						@Override
 						public Boolean convert(KeyboardController input, View view) {
-							input.setTokenSource(FunctionFactory.createPlain("Covariance"));
+							input.insertToken(FunctionFactory.createPlain("Covariance"));
 							return false;
 						}
 					});
@@ -150,7 +150,7 @@ public class StatMenuProvider extends FunctionMenu {
 					new ViewConverter<Boolean, KeyboardController>() {
 						@Override
 						public Boolean convert(KeyboardController input, View view) {
-							input.setTokenSource(FunctionFactory.createPlain("FiveNum"));
+							input.insertToken(FunctionFactory.createPlain("FiveNum"));
 							return false;
 						}
 					});
@@ -165,7 +165,7 @@ public class StatMenuProvider extends FunctionMenu {
 					new ViewConverter<Boolean, KeyboardController>() {
 						@Override
 						public Boolean convert(KeyboardController input, View view) {
-							input.setTokenSource(FunctionFactory.createPlain("GeometricMean"));
+							input.insertToken(FunctionFactory.createPlain("GeometricMean"));
 							return false;
 						}
 					});
@@ -177,7 +177,7 @@ public class StatMenuProvider extends FunctionMenu {
 					new ViewConverter<Boolean, KeyboardController>() {
 						@Override
 						public Boolean convert(KeyboardController input, View view) {
-							input.setTokenSource(FunctionFactory.createPlain("Kurtosis"));
+							input.insertToken(FunctionFactory.createPlain("Kurtosis"));
 							return false;
 						}
 					});
@@ -188,7 +188,7 @@ public class StatMenuProvider extends FunctionMenu {
 					new ViewConverter<Boolean, KeyboardController>() {
 						@Override
 						public Boolean convert(KeyboardController input, View view) {
-							input.setTokenSource(FunctionFactory.createPlain("Mean"));
+							input.insertToken(FunctionFactory.createPlain("Mean"));
 							return false;
 						}
 					});
@@ -199,7 +199,7 @@ public class StatMenuProvider extends FunctionMenu {
 					new ViewConverter<Boolean, KeyboardController>() {
 						@Override
 						public Boolean convert(KeyboardController input, View view) {
-							input.setTokenSource(FunctionFactory.createPlain("Median"));
+							input.insertToken(FunctionFactory.createPlain("Median"));
 							return false;
 						}
 					});
@@ -210,7 +210,7 @@ public class StatMenuProvider extends FunctionMenu {
 					new ViewConverter<Boolean, KeyboardController>() {
 						@Override
 						public Boolean convert(KeyboardController input, View view) {
-							input.setTokenSource(FunctionFactory.createPlain("Quantile"));
+							input.insertToken(FunctionFactory.createPlain("Quantile"));
 							return false;
 						}
 					});
@@ -221,7 +221,7 @@ public class StatMenuProvider extends FunctionMenu {
 					new ViewConverter<Boolean, KeyboardController>() {
 						@Override
 						public Boolean convert(KeyboardController input, View view) {
-							input.setTokenSource(FunctionFactory.createPlain("Skewness"));
+							input.insertToken(FunctionFactory.createPlain("Skewness"));
 							return false;
 						}
 					});

@@ -232,10 +232,10 @@ public class StatMenuBuilder extends FunctionMenu {
             @Override
             public Boolean convert(KeyboardController controller, View view) {
                 resetStatEditor(controller);
-                // The distribution functions are passed through setTokenSource, while every other
+                // The distribution functions are passed through insertToken, while every other
                 // statistic in this menu goes through insertTokens with a one-element token
                 // array.
-                controller.setTokenSource(StatSymbols.createPolyP());
+                controller.insertToken(StatSymbols.createPolyP());
                 return false;
             }
         });
@@ -246,7 +246,7 @@ public class StatMenuBuilder extends FunctionMenu {
                     @Override
                     public Boolean convert(KeyboardController controller, View view) {
                         resetStatEditor(controller);
-                        controller.setTokenSource(StatSymbols.createPolyQ());
+                        controller.insertToken(StatSymbols.createPolyQ());
                         return false;
                     }
                 });
@@ -257,7 +257,7 @@ public class StatMenuBuilder extends FunctionMenu {
                     @Override
                     public Boolean convert(KeyboardController controller, View view) {
                         resetStatEditor(controller);
-                        controller.setTokenSource(StatSymbols.createPolyR());
+                        controller.insertToken(StatSymbols.createPolyR());
                         return false;
                     }
                 });

@@ -56,7 +56,7 @@ public class MathMenuBuilder extends FunctionMenu
             @Override
             public Boolean convert(KeyboardController controller, View view)
             {
-                controller.setTokenSource(BuiltinFunctions.emptyFunction());
+                controller.insertToken(BuiltinFunctions.emptyFunction());
                 return false;
             }
         });
@@ -65,7 +65,7 @@ public class MathMenuBuilder extends FunctionMenu
             @Override
             public Boolean convert(KeyboardController controller, View view)
             {
-                controller.setTokenSource(BuiltinFunctions.transpose());
+                controller.insertToken(BuiltinFunctions.transpose());
                 return false;
             }
         });
@@ -74,7 +74,7 @@ public class MathMenuBuilder extends FunctionMenu
             @Override
             public Boolean convert(KeyboardController controller, View view)
             {
-                controller.setTokenSource(BuiltinFunctions.identityMatrix());
+                controller.insertToken(BuiltinFunctions.identityMatrix());
                 return false;
             }
         });
@@ -83,7 +83,7 @@ public class MathMenuBuilder extends FunctionMenu
             @Override
             public Boolean convert(KeyboardController controller, View view)
             {
-                controller.setTokenSource(BuiltinFunctions.matrixRank());
+                controller.insertToken(BuiltinFunctions.matrixRank());
                 return false;
             }
         });
@@ -92,7 +92,7 @@ public class MathMenuBuilder extends FunctionMenu
             @Override
             public Boolean convert(KeyboardController controller, View view)
             {
-                controller.setTokenSource(BuiltinFunctions.rowReduce());
+                controller.insertToken(BuiltinFunctions.rowReduce());
                 return false;
             }
         });
