@@ -47,9 +47,9 @@ public abstract class CalculatorHost {
         void setStatus(String message);
 
         /**
-         * show message
+         * Puts the cursor at this index of the expression.
          */
-        void setStatusRes(int message);
+        void setCursorPosition(int index);
 
         @Deprecated
         void showLegacyItems(ExpressionList list);
@@ -75,9 +75,9 @@ public abstract class CalculatorHost {
         void setTitleRes(int res);
 
         /**
-         * get layout id
+         * The cursor's index in the expression.
          */
-        int getLayoutId();
+        int getCursorPosition();
 
         /**
          * get views for drawing

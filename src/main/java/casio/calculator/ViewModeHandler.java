@@ -130,7 +130,7 @@ public class ViewModeHandler implements CalculatorHost.CalculatorContext {
     @Override
     public void setDisplayModel(ExpressionList expressions) {
         getDisplayModel().setHistory(expressions);
-        getDisplayModel().setStatusRes(expressions.size());
+        getDisplayModel().setCursorPosition(expressions.size());
         getCurrentModel().setExpressions(expressions);
         if (getCurrentModel().getCurrentModel() != null) {
             getCurrentModel().getCurrentModel().dismissPopups();

@@ -150,7 +150,7 @@ public class Ti84KeyboardListener extends BasePresenter<Ti84Contract.Ti84View, T
         if (expression.isEmpty()) {
             super.isCursorAtStart();
         } else {
-            int cursor = getScreen().getLayoutId();
+            int cursor = getScreen().getCursorPosition();
             int pos = BlockHelper.findBlockStart(expression, cursor);
             // move the tokens between pos and the cursor into the first group
             ExpressionList sub = new ExpressionList();
@@ -186,9 +186,9 @@ public class Ti84KeyboardListener extends BasePresenter<Ti84Contract.Ti84View, T
             expression.insertAll(pos, exprGroup);
 
             if (empty) {
-                screen.setStatusRes(pos + 4);
+                screen.setCursorPosition(pos + 4);
             } else {
-                screen.setStatusRes(pos + 3 + sub.size() + 1 + 1 + 1 + 1);
+                screen.setCursorPosition(pos + 3 + sub.size() + 1 + 1 + 1 + 1);
             }
             resetComputation();
         }
@@ -473,9 +473,9 @@ public class Ti84KeyboardListener extends BasePresenter<Ti84Contract.Ti84View, T
             }
         }
 
-        int cursorPosition = screen.getLayoutId();
+        int cursorPosition = screen.getCursorPosition();
         expression.insertAll(cursorPosition, fraction);
-        screen.setStatusRes(cursorPosition + 4);
+        screen.setCursorPosition(cursorPosition + 4);
         resetComputation();
         return false;
     }

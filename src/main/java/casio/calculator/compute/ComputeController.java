@@ -93,7 +93,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
         // isMemoryEmpty comes back with the cursor at its end, and the key press is used up.
         if (!isReady() && expression.isEmpty() && !savedExpression.isEmpty()) {
             this.setDisplay(savedExpression);
-            getScreen().setStatusRes(savedExpression.size());
+            getScreen().setCursorPosition(savedExpression.size());
             resetComputation();
             return true;
         }
@@ -105,7 +105,7 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
         // Same restore as isDecimalMode, but the cursor goes to the start.
         if (!isReady() && expression.isEmpty() && !savedExpression.isEmpty()) {
             this.setDisplay(savedExpression);
-            getScreen().setStatusRes(0);
+            getScreen().setCursorPosition(0);
             resetComputation();
             return true;
         }
@@ -608,28 +608,28 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
             return true;
         }
         // insert a degree, minute or second marker after the value before the cursor
-        int cursorPosition = this.screen.getLayoutId();
+        int cursorPosition = this.screen.getCursorPosition();
         Pair<Integer, Token> valueTokenPair = ExpressionSimplifier.findTokenAt(this.expression, cursorPosition - 1);
         if (valueTokenPair == null) {
             // On empty input or with the cursor at the start, "0°" is put first with the cursor after it, at position 2.
             if (expression.size() < 1 || cursorPosition < 1) {
                 expression.add(0, DigitFactory.zero());
                 expression.add(1, TokenFactory.createDegree());
-                screen.setStatusRes(2);
+                screen.setCursorPosition(2);
             } else {
                 Token token = expression.get(cursorPosition - 1);
                 if (token instanceof DigitToken) {
                     this.expression.add(cursorPosition, TokenFactory.createDegree());
-                    this.screen.setStatusRes(this.screen.getLayoutId() + 1);
+                    this.screen.setCursorPosition(this.screen.getCursorPosition() + 1);
                 } else if (token instanceof ImplicitMultiplyToken && ((ImplicitMultiplyToken) token).isImplicit()) {
                     this.expression.add(cursorPosition, OperatorFactory.createMultiply());
                     this.expression.add(cursorPosition + 1, DigitFactory.zero());
                     this.expression.add(cursorPosition + 2, TokenFactory.createDegree());
-                    this.screen.setStatusRes(this.screen.getLayoutId() + 3);
+                    this.screen.setCursorPosition(this.screen.getCursorPosition() + 3);
                 } else {
                     this.expression.add(cursorPosition, DigitFactory.zero());
                     this.expression.add(cursorPosition + 1, TokenFactory.createDegree());
-                    this.screen.setStatusRes(this.screen.getLayoutId() + 2);
+                    this.screen.setCursorPosition(this.screen.getCursorPosition() + 2);
                 }
             }
         } else {
@@ -644,19 +644,19 @@ public class ComputeController<D extends CalculatorHost.CalculatorScreen, P exte
                 if (valueStartIndex == cursorPosition - 1) {
                     this.expression.add(cursorPosition, DigitFactory.zero());
                     this.expression.add(cursorPosition + 1, TokenFactory.createSecond());
-                    this.screen.setStatusRes(this.screen.getLayoutId() + 2);
+                    this.screen.setCursorPosition(this.screen.getCursorPosition() + 2);
                 } else {
                     this.expression.add(cursorPosition, TokenFactory.createSecond());
-                    this.screen.setStatusRes(this.screen.getLayoutId() + 1);
+                    this.screen.setCursorPosition(this.screen.getCursorPosition() + 1);
                 }
             } else if (token instanceof TokenFactory.DegreeToken) {
                 if (valueStartIndex == cursorPosition - 1) {
                     this.expression.add(cursorPosition, DigitFactory.zero());
                     this.expression.add(cursorPosition + 1, TokenFactory.createMinute());
-                    this.screen.setStatusRes(this.screen.getLayoutId() + 2);
+                    this.screen.setCursorPosition(this.screen.getCursorPosition() + 2);
                 } else {
                     this.expression.add(cursorPosition, TokenFactory.createMinute());
-                    this.screen.setStatusRes(this.screen.getLayoutId() + 1);
+                    this.screen.setCursorPosition(this.screen.getCursorPosition() + 1);
                 }
             }
         }

@@ -412,7 +412,7 @@ public abstract class DisplayFragment extends Fragment implements CalculatorScre
      * Returns 0 when there is no display, the same value as the start position.
      */
     @Override
-    public int getLayoutId() {
+    public int getCursorPosition() {
         if (getWorkspace() != null) {
             return getWorkspace().getCursorIndex();
         }
@@ -430,7 +430,7 @@ public abstract class DisplayFragment extends Fragment implements CalculatorScre
     }
 
     @Override
-    public void setStatusRes(int index) {
+    public void setCursorPosition(int index) {
         if (getWorkspace() != null)
             getWorkspace().setCursorIndex(index);
     }

@@ -115,7 +115,7 @@ public class ComputeDisplayFragment extends DisplayFragment {
             }
             if (getWorkspace() != null) {
                 getWorkspace().setExpression(expressionState);
-                setStatusRes(expressionState.size());
+                setCursorPosition(expressionState.size());
             }
             if (presenter != null) {
                 presenter.getCurrentModel().setExpressions(expressionState);

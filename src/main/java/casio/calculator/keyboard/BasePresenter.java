@@ -187,12 +187,12 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
      * accordingly.
      */
     protected void normalizeExpression() {
-        // The cursor index from getLayoutId() counts the tokens before the cursor, so cursor - 1
+        // The cursor index from getCursorPosition() counts the tokens before the cursor, so cursor - 1
         // is the index of the token just before it. The counters record how many tokens were
         // removed or inserted at or before that index, so the cursor can be moved by the same
-        // amount at the end. For example, getLayoutId() 5 gives cursor 4; one block removed at
+        // amount at the end. For example, getCursorPosition() 5 gives cursor 4; one block removed at
         // index 2 and one multiply inserted at index 3 give a final cursor of 4 + 1 - 1 + 1 = 5.
-        int cursor = screen.getLayoutId() - 1;
+        int cursor = screen.getCursorPosition() - 1;
         int index = 0;
         int removed = 0;
         int inserted = 0;
@@ -292,7 +292,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         }
         // The final cursor index is the original one, plus 1 to undo the -1 above, minus the
         // tokens removed and plus the tokens inserted.
-        screen.setStatusRes(cursor + 1 - removed + inserted);
+        screen.setCursorPosition(cursor + 1 - removed + inserted);
     }
 
     @Override
@@ -354,7 +354,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         if (isReady()) {
             screen.setHistory(expression);
             // move the cursor to the end
-            screen.setStatusRes(expression.size());
+            screen.setCursorPosition(expression.size());
             screen.setInteractive(true);
             screen.invalidate();
             screen.showLegacyItems(new ExpressionList());
@@ -371,7 +371,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         if (isReady()) {
             screen.setHistory(expression);
             // move the cursor to the start
-            screen.setStatusRes(0);
+            screen.setCursorPosition(0);
             screen.setInteractive(true);
             screen.invalidate();
             screen.showLegacyItems(new ExpressionList());
@@ -410,13 +410,13 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         for (Token token : result) {
             multiplyToken.addChildren(token);
         }
-        int expressionPos = screen.getLayoutId();
+        int expressionPos = screen.getCursorPosition();
         expression.insertAll(expressionPos, result);
         // Cursor index 4 lands after the first placeholder: function, template opener, lower
         // opener, placeholder. The same offset is used by the other two- and three-slot templates
         // below.
         int position = expressionPos + 4;
-        screen.setStatusRes(position);
+        screen.setCursorPosition(position);
         resetComputation();
     }
 
@@ -472,7 +472,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         multiply.addChildren(beginSystem, close, equalOperator, arg1, arg3,
                 arg2, endSystem);
         multiply.setCanDelete(true);
-        int position = screen.getLayoutId();
+        int position = screen.getCursorPosition();
 
         // At the start of the expression the left side is a fresh placeholder. The cursor index 3
         // lands after that placeholder: system opener, argument opener, placeholder.
@@ -492,7 +492,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
 
             expression.insertAll(position, result);
             int destination = position + 3;
-            screen.setStatusRes(destination);
+            screen.setCursorPosition(destination);
         } else {
             // Otherwise the tokens from the start of the enclosing block up to the cursor are
             // moved into the left side of the equation.
@@ -533,7 +533,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
             } else {
                 pos = openBracketPos + 2 + oldContent.size() + 1 + 1 + 1 + 1;
             }
-            screen.setStatusRes(pos);
+            screen.setCursorPosition(pos);
         }
 
         resetComputation();
@@ -578,19 +578,19 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
     @Override
     public void insertConstantBlock(int size) {
         ExpressionList result = FunctionFactory.createVector(size);
-        int pos = screen.getLayoutId();
+        int pos = screen.getCursorPosition();
         expression.insertAll(pos, result);
         int position = pos + 4;
-        screen.setStatusRes(position);
+        screen.setCursorPosition(position);
         resetComputation();
     }
 
     @Override
     public void insertMatrixBlock(int rows, int columns) {
         ExpressionList result = FunctionFactory.createMatrix(rows, columns);
-        int pos = screen.getLayoutId();
+        int pos = screen.getCursorPosition();
         expression.insertAll(pos, result);
-        screen.setStatusRes(pos + 5);
+        screen.setCursorPosition(pos + 5);
         resetComputation();
     }
 
@@ -655,7 +655,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
      * Advance the cursor one place.
      */
     private void advanceCursor() {
-        screen.setStatusRes(screen.getLayoutId() + 1);
+        screen.setCursorPosition(screen.getCursorPosition() + 1);
         resetComputation();
     }
 
@@ -762,10 +762,10 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
             // The cursor is not moved inside the loop, so each token goes at cursor + i to keep
             // the given order. A leading conversion marker while a result is shown starts over
             // from the answer.
-            expression.add(screen.getLayoutId() + i, token);
+            expression.add(screen.getCursorPosition() + i, token);
         }
         // The cursor then moves past all the inserted tokens.
-        screen.setStatusRes(screen.getLayoutId() + tokens.length);
+        screen.setCursorPosition(screen.getCursorPosition() + tokens.length);
         resetComputation();
         return false;
     }
@@ -830,7 +830,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         functionCall.addChildren(function);
 
         boolean showClosingBracket = presenter.getSettings().isAutoAddCloseBracket();
-        int position = screen.getLayoutId();
+        int position = screen.getCursorPosition();
         if (showClosingBracket) {
             functionCall.addChildren(close);
 
@@ -838,7 +838,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         } else {
             expression.insertVarargs(position, new Token[]{function, functionCall});
         }
-        screen.setStatusRes(position + 2);
+        screen.setCursorPosition(position + 2);
         resetComputation();
     }
 
@@ -861,7 +861,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
             // clear last result to do a new calculation
             clearForNewInput();
         }
-        expression.add(screen.getLayoutId(), token);
+        expression.add(screen.getCursorPosition(), token);
         advanceCursor();
     }
 
@@ -984,7 +984,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
             // true tells the caller the key started a store rather than inserting the variable.
             return true;
         }
-        expression.add(screen.getLayoutId(), variable);
+        expression.add(screen.getCursorPosition(), variable);
         advanceCursor();
         return false;
     }
@@ -996,16 +996,16 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         // The cursor must be 0 before insertAnswer, because it inserts at the cursor. The result
         // is always a one-token expression holding the answer, with the cursor set to 1.
         expression.clear();
-        getScreen().setStatusRes(0);
+        getScreen().setCursorPosition(0);
         insertAnswer();
-        screen.setStatusRes(1);
+        screen.setCursorPosition(1);
     }
 
     /**
      * Returns the token before the cursor, or null.
      */
     private Token previousBlock() {
-        int index = screen.getLayoutId() - 1;
+        int index = screen.getCursorPosition() - 1;
         if (index >= 0) {
             return expression.get(index);
         }
@@ -1020,7 +1020,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         Token function = BuiltinFunctions.openExponent();
         ImplicitMultiplyToken close = BuiltinFunctions.closeExponent();
         function.addChildren(op, close);
-        int pos = screen.getLayoutId();
+        int pos = screen.getCursorPosition();
         int beforePos = pos - 1;
         Token before = (beforePos < expression.size() && beforePos >= 0) ?
                 expression.get(beforePos) : null;
@@ -1047,7 +1047,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         expression.insertAll(pos, result);
 
         int position = pos + advance;
-        screen.setStatusRes(position);
+        screen.setCursorPosition(position);
         resetComputation();
     }
 
@@ -1073,10 +1073,10 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
             multiply.addChildren(token);
         }
 
-        int expressionPos = screen.getLayoutId();
+        int expressionPos = screen.getCursorPosition();
         expression.insertAll(expressionPos, arguments);
         int position = expressionPos + 4;
-        screen.setStatusRes(position);
+        screen.setCursorPosition(position);
         resetComputation();
     }
 
@@ -1108,9 +1108,9 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
             }
         }
 
-        int expressionPos = screen.getLayoutId();
+        int expressionPos = screen.getCursorPosition();
         expression.insertAll(expressionPos, arguments);
-        screen.setStatusRes(expressionPos + 4);
+        screen.setCursorPosition(expressionPos + 4);
         resetComputation();
     }
 
@@ -1146,9 +1146,9 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
             if (ExpressionSimplifier.isOperator(previous)
                     && !ExpressionSimplifier.isPrefixOperator(previous)
                     && !ExpressionSimplifier.isPostfixOperator(previous)) {
-                int removed = removeBlock(previous, screen.getLayoutId());
+                int removed = removeBlock(previous, screen.getCursorPosition());
                 // The cursor moves back by the number of removed tokens that were before it.
-                screen.setStatusRes(screen.getLayoutId() - removed);
+                screen.setCursorPosition(screen.getCursorPosition() - removed);
             }
         }
     }
@@ -1172,7 +1172,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         if (expression.isEmpty()) {
             return false;
         }
-        int pos = screen.getLayoutId();
+        int pos = screen.getCursorPosition();
         // With the cursor at 0 the index is clamped to 0, so the token after the cursor becomes
         // the target.
         int position = pos - 1;
@@ -1199,14 +1199,14 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         }
         // A token that cannot be grouped is not removed. The cursor only steps back one place.
         if (!target.getCanDelete()) {
-            screen.setStatusRes(blockStart - 1);
+            screen.setCursorPosition(blockStart - 1);
             screen.invalidate();
             return false;
         }
         int start = blockStart - 1;
         int count = removeBlock(target, start);
         // The cursor moves back by the number of removed tokens that were before it.
-        screen.setStatusRes(blockStart - count);
+        screen.setCursorPosition(blockStart - count);
         resetComputation();
         return false;
     }
@@ -1273,12 +1273,12 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         ImplicitMultiplyToken rparen = BuiltinFunctions.closeExponent();
         param1.addChildren(rparen, lparen);
 
-        int pos = screen.getLayoutId();
+        int pos = screen.getCursorPosition();
         // Cursor index 4 lands after the exponent placeholder.
         expression.insertVarargs(pos, new Token[]{solveToken, lparen, param1, BlockTokenFactory.createEmptyBlock(), rparen});
 
         int position = pos + 4;
-        screen.setStatusRes(position);
+        screen.setCursorPosition(position);
         resetComputation();
         return false;
     }
@@ -1294,7 +1294,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         Token rootOfToken = BuiltinFunctions.openExponent();
         ImplicitMultiplyToken close = BuiltinFunctions.closeExponent();
         rootOfToken.addChildren(close, lparen);
-        int pos = screen.getLayoutId();
+        int pos = screen.getCursorPosition();
         expression.add(pos, one);
         expression.add(pos + 1, zero);
         expression.add(pos + 2, lparen);
@@ -1304,7 +1304,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
 
         // The tokens are "1", "0", "^", opener, placeholder and closer. Cursor index 5 lands after
         // the placeholder.
-        screen.setStatusRes(pos + 5);
+        screen.setCursorPosition(pos + 5);
         resetComputation();
     }
 
@@ -1324,10 +1324,10 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         numerator.add(BlockTokenFactory.createEmptyBlock());
         ExpressionList denominator = new ExpressionList();
         denominator.add(BlockTokenFactory.createEmptyBlock());
-        int pos = screen.getLayoutId();
+        int pos = screen.getCursorPosition();
         expression.insertAll(pos, ExpressionBuilder.buildSequence(numerator, denominator));
         // Cursor index pos + 3 lands after the numerator placeholder.
-        screen.setStatusRes(pos + 3);
+        screen.setCursorPosition(pos + 3);
         resetComputation();
     }
 
@@ -1349,10 +1349,10 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         for (Token token : result) {
             multiply.addChildren(token);
         }
-        int expressionPos = screen.getLayoutId();
+        int expressionPos = screen.getCursorPosition();
         expression.insertAll(expressionPos, result);
         int position = expressionPos + 4;
-        screen.setStatusRes(position);
+        screen.setCursorPosition(position);
         resetComputation();
     }
 
@@ -1374,10 +1374,10 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         for (Token token : result) {
             multiplyToken.addChildren(token);
         }
-        int expressionPos = screen.getLayoutId();
+        int expressionPos = screen.getCursorPosition();
         expression.insertAll(expressionPos, result);
         int position = expressionPos + 4;
-        screen.setStatusRes(position);
+        screen.setCursorPosition(position);
         resetComputation();
     }
 
@@ -1408,10 +1408,10 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         for (Token token : result) {
             multiplyToken.addChildren(token);
         }
-        int expressionPos = screen.getLayoutId();
+        int expressionPos = screen.getCursorPosition();
         expression.insertAll(expressionPos, result);
         int position = expressionPos + 4;
-        screen.setStatusRes(position);
+        screen.setCursorPosition(position);
         resetComputation();
     }
 
@@ -1433,9 +1433,9 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         for (Token token : result) {
             multiplyToken.addChildren(token);
         }
-        int expressionPos = screen.getLayoutId();
+        int expressionPos = screen.getCursorPosition();
         expression.insertAll(expressionPos, result);
-        screen.setStatusRes(expressionPos + 4);
+        screen.setCursorPosition(expressionPos + 4);
         resetComputation();
         return false;
     }
@@ -1458,10 +1458,10 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         for (Token token : result) {
             multiplyToken.addChildren(token);
         }
-        int expressionPos = screen.getLayoutId();
+        int expressionPos = screen.getCursorPosition();
         expression.insertAll(expressionPos, result);
         // Cursor index 8 skips the fixed "3" index and lands after the radicand placeholder.
-        screen.setStatusRes(expressionPos + 8);
+        screen.setCursorPosition(expressionPos + 8);
         resetComputation();
     }
 
@@ -1513,10 +1513,10 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
                 open.addChildren(token);
             }
         }
-        int expressionPos = screen.getLayoutId();
+        int expressionPos = screen.getCursorPosition();
         expression.insertAll(expressionPos, result);
         // Cursor index 4 lands after the whole-part placeholder.
-        screen.setStatusRes(expressionPos + 4);
+        screen.setCursorPosition(expressionPos + 4);
         resetComputation();
         return false;
     }
@@ -1534,9 +1534,9 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         ImplicitMultiplyToken close = BuiltinFunctions.closeSuperscript();
         Token placeholder = BlockTokenFactory.createEmptyBlock();
         open.addChildren(function, close, placeholder);
-        int pos = screen.getLayoutId();
+        int pos = screen.getCursorPosition();
         expression.insertVarargs(pos, new Token[]{function, open, placeholder, close});
-        screen.setStatusRes(pos + 3);
+        screen.setCursorPosition(pos + 3);
         resetComputation();
         return false;
     }
@@ -1551,19 +1551,19 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         // whole absolute-value group. The cursor lands after the placeholder.
         function.addChildren(open);
         open.addChildren(function, placeholder, close);
-        int pos = screen.getLayoutId();
+        int pos = screen.getCursorPosition();
         expression.add(pos, function);
         expression.add(pos + 1, open);
         expression.add(pos + 2, placeholder);
         expression.add(pos + 3, close);
-        screen.setStatusRes(screen.getLayoutId() + 3);
+        screen.setCursorPosition(screen.getCursorPosition() + 3);
         resetComputation();
         return false;
     }
 
     @Override
     public void detachKeyboard() {
-        int position = screen.getLayoutId();
+        int position = screen.getCursorPosition();
         int previousIndex = position - 1;
         // An opening parenthesis right after a fraction gets an explicit multiply first. The
         // cursor index is moved so the bracket goes after it.
@@ -1589,13 +1589,13 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
             expression.add(position, open);
             position++;
         }
-        screen.setStatusRes(position);
+        screen.setCursorPosition(position);
         resetComputation();
     }
 
     @Override
     public void attachKeyboard() {
-        expression.add(screen.getLayoutId(), BuiltinFunctions.closeParenthesis());
+        expression.add(screen.getCursorPosition(), BuiltinFunctions.closeParenthesis());
         advanceCursor();
     }
 
@@ -1644,32 +1644,32 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
     @Override
     public void toggleAlpha() {
         adjustBeforeOperator();
-        expression.add(screen.getLayoutId(), OperatorFactory.divide());
+        expression.add(screen.getCursorPosition(), OperatorFactory.divide());
         advanceCursor();
     }
 
     @Override
     public void showMenu() {
         adjustBeforeOperator();
-        expression.add(screen.getLayoutId(), OperatorFactory.multiply());
+        expression.add(screen.getCursorPosition(), OperatorFactory.multiply());
         advanceCursor();
     }
 
     @Override
     public void hideMenu() {
-        expression.add(screen.getLayoutId(), OperatorFactory.plus());
+        expression.add(screen.getCursorPosition(), OperatorFactory.plus());
         advanceCursor();
     }
 
     @Override
     public void showHistory() {
-        expression.add(screen.getLayoutId(), OperatorFactory.minus());
+        expression.add(screen.getCursorPosition(), OperatorFactory.minus());
         advanceCursor();
     }
 
     @Override
     public boolean isHistoryVisible() {
-        expression.add(screen.getLayoutId(), OperatorFactory.factorial());
+        expression.add(screen.getCursorPosition(), OperatorFactory.factorial());
         advanceCursor();
         return false;
     }
@@ -1687,7 +1687,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         int index;
         // The scan moves back over the digit run before the cursor. Afterwards index points at the
         // first digit of the number, or at the cursor when no digit precedes it.
-        for (index = screen.getLayoutId() - 1; index >= 0 && expression.get(index) instanceof DigitToken; index--) {
+        for (index = screen.getCursorPosition() - 1; index >= 0 && expression.get(index) instanceof DigitToken; index--) {
         }
         if (++index >= 0) {
             if (index > 0) {
@@ -1701,11 +1701,11 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
                     expression.add(previousIndex, OperatorFactory.plus());
                 } else {
                     expression.add(index, OperatorFactory.minus());
-                    screen.setStatusRes(screen.getLayoutId() + 1);
+                    screen.setCursorPosition(screen.getCursorPosition() + 1);
                 }
             } else {
                 expression.add(index, OperatorFactory.minus());
-                screen.setStatusRes(screen.getLayoutId() + 1);
+                screen.setCursorPosition(screen.getCursorPosition() + 1);
             }
         }
         resetComputation();
@@ -1713,7 +1713,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
 
     @Override
     public void toggleShift() {
-        int index = screen.getLayoutId() - 1;
+        int index = screen.getCursorPosition() - 1;
         boolean hasNoSeparator;
         // The decimal separator is a DigitToken too, so the scan stops at the first non-digit and
         // reports whether the current number already has a separator. If it does, nothing is
@@ -1730,14 +1730,14 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
             index--;
         }
         if (hasNoSeparator) {
-            int previousIndex = screen.getLayoutId() - 1;
+            int previousIndex = screen.getCursorPosition() - 1;
             if (previousIndex >= 0 && expression.get(previousIndex) instanceof DigitToken) {
-                expression.add(screen.getLayoutId(), DigitFactory.decimalPoint());
-                screen.setStatusRes(screen.getLayoutId() + 1);
+                expression.add(screen.getCursorPosition(), DigitFactory.decimalPoint());
+                screen.setCursorPosition(screen.getCursorPosition() + 1);
             } else if (presenter.getSettings().isAutoAddZero()) {
-                expression.add(screen.getLayoutId(), DigitFactory.zero());
-                expression.add(screen.getLayoutId() + 1, DigitFactory.decimalPoint());
-                screen.setStatusRes(screen.getLayoutId() + 2);
+                expression.add(screen.getCursorPosition(), DigitFactory.zero());
+                expression.add(screen.getCursorPosition() + 1, DigitFactory.decimalPoint());
+                screen.setCursorPosition(screen.getCursorPosition() + 2);
             }
         }
         resetComputation();
@@ -1790,8 +1790,8 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         presenter.evaluate(new ExpressionList((Token) FunctionFactory.randomRealExpression()), new Job.ResultCallback() {
             @Override
             public void onSuccess(FormatResult result) {
-                expression.add(screen.getLayoutId(), result.getInput().get(0));
-                screen.setStatusRes(screen.getLayoutId() + 1);
+                expression.add(screen.getCursorPosition(), result.getInput().get(0));
+                screen.setCursorPosition(screen.getCursorPosition() + 1);
                 resetComputation();
             }
 
@@ -1808,8 +1808,8 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
             @Override
             public void onSuccess(FormatResult result) {
                 Token token = result.getInput().get(0);
-                expression.add(screen.getLayoutId(), token);
-                screen.setStatusRes(screen.getLayoutId() + 1);
+                expression.add(screen.getCursorPosition(), token);
+                screen.setCursorPosition(screen.getCursorPosition() + 1);
                 resetComputation();
             }
 
@@ -1902,7 +1902,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
 
     @Override
     public void insertAnswer() {
-        expression.add(screen.getLayoutId(), FunctionUtils.answer());
+        expression.add(screen.getCursorPosition(), FunctionUtils.answer());
         advanceCursor();
     }
 
@@ -1937,9 +1937,9 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
     @Override
     public boolean recallMemory() {
         ExpressionList value = ExpressionSimplifier.toTokens(FunctionUtils.variableM().getValue());
-        int pos = screen.getLayoutId();
+        int pos = screen.getCursorPosition();
         expression.insertAll(pos, value);
-        screen.setStatusRes(pos + value.size());
+        screen.setCursorPosition(pos + value.size());
         resetComputation();
         return false;
     }
@@ -2013,49 +2013,49 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
 
     @Override
     public void isKeyHeld() {
-        expression.add(screen.getLayoutId(), DigitFactory.one());
+        expression.add(screen.getCursorPosition(), DigitFactory.one());
         advanceCursor();
     }
 
     @Override
     public void clearKeyFocus() {
-        expression.add(screen.getLayoutId(), DigitFactory.two());
+        expression.add(screen.getCursorPosition(), DigitFactory.two());
         advanceCursor();
     }
 
     @Override
     public void flashKeys() {
-        expression.add(screen.getLayoutId(), DigitFactory.three());
+        expression.add(screen.getCursorPosition(), DigitFactory.three());
         advanceCursor();
     }
 
     @Override
     public void dismissKeys() {
-        expression.add(screen.getLayoutId(), DigitFactory.four());
+        expression.add(screen.getCursorPosition(), DigitFactory.four());
         advanceCursor();
     }
 
     @Override
     public void resizeKeys() {
-        expression.add(screen.getLayoutId(), DigitFactory.five());
+        expression.add(screen.getCursorPosition(), DigitFactory.five());
         advanceCursor();
     }
 
     @Override
     public void relayoutKeys() {
-        expression.add(screen.getLayoutId(), DigitFactory.six());
+        expression.add(screen.getCursorPosition(), DigitFactory.six());
         advanceCursor();
     }
 
     @Override
     public void snapKeys() {
-        expression.add(screen.getLayoutId(), DigitFactory.seven());
+        expression.add(screen.getCursorPosition(), DigitFactory.seven());
         advanceCursor();
     }
 
     @Override
     public void alignKeys() {
-        expression.add(screen.getLayoutId(), DigitFactory.eight());
+        expression.add(screen.getCursorPosition(), DigitFactory.eight());
         advanceCursor();
     }
 
@@ -2066,7 +2066,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
 
     @Override
     public void shuffleKeys() {
-        expression.add(screen.getLayoutId(), DigitFactory.zero());
+        expression.add(screen.getCursorPosition(), DigitFactory.zero());
         advanceCursor();
     }
 
@@ -2252,9 +2252,9 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
             @Override
             public void onSuccess(FormatResult result) {
                 ExpressionList value = result.getInput();
-                int pos = screen.getLayoutId();
+                int pos = screen.getCursorPosition();
                 expression.insertAll(pos, value);
-                screen.setStatusRes(pos + value.size());
+                screen.setCursorPosition(pos + value.size());
                 resetComputation();
             }
 
@@ -2384,7 +2384,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         displayInfo.setResultState(displayState);
         displayInfo.setScrollState(buttonMode);
         displayInfo.setExpression(new ExpressionList(expression));
-        displayInfo.setCursorIndex(screen.getLayoutId());
+        displayInfo.setCursorIndex(screen.getCursorPosition());
         displayInfo.setCursorEnable(screen.getWorkspace().isCursorEnable());
         displayInfo.setLastResult(lastResult);
         displayInfo.setEvaluated(memory.get());
@@ -2400,7 +2400,7 @@ public abstract class BasePresenter<D extends CalculatorScreen, P extends Calcul
         presenter.getCurrentModel().showStatus(displayInfo.getScrollState());
         setDisplayState(displayInfo.getResultState());
         screen.setHistory(expression);
-        screen.setStatusRes(displayInfo.getCursorIndex());
+        screen.setCursorPosition(displayInfo.getCursorIndex());
         DisplayInfo info = displayInfo;
         screen.getWorkspace().setCursorEnable(info.isCursorEnable());
         setDisplay(displayInfo.getExpression());

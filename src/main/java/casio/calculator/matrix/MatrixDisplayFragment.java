@@ -260,7 +260,7 @@ public class MatrixDisplayFragment extends ComputeDisplayFragment
     }
 
     @Override
-    public int getLayoutId() {
+    public int getCursorPosition() {
         if (isEditing()) {
             if (inputView != null) {
                 return inputView.getCursorIndex();
@@ -268,7 +268,7 @@ public class MatrixDisplayFragment extends ComputeDisplayFragment
                 return 0;
             }
         } else {
-            return super.getLayoutId();
+            return super.getCursorPosition();
         }
     }
 
@@ -310,13 +310,13 @@ public class MatrixDisplayFragment extends ComputeDisplayFragment
     }
 
     @Override
-    public void setStatusRes(int index) {
+    public void setCursorPosition(int index) {
         if (isEditing()) {
             if (inputView != null) {
                 inputView.setCursorIndex(index);
             }
         } else {
-            super.setStatusRes(index);
+            super.setCursorPosition(index);
         }
     }
 

@@ -141,7 +141,7 @@ public class ProgrammerPresenter extends BasePresenter<CalculatorHost.Calculator
                 case R.id.btn_left:
                     // Left moves the cursor to the end and right moves it to the start, so the
                     // cursor wraps when editing leaves a result view.
-                    screen.setStatusRes(expression.size());
+                    screen.setCursorPosition(expression.size());
                     screen.setInteractive(true);
                     screen.invalidate();
                     screen.showLegacyItems(new ExpressionList());
@@ -149,7 +149,7 @@ public class ProgrammerPresenter extends BasePresenter<CalculatorHost.Calculator
                     return true;
 
                 case R.id.btn_right:
-                    screen.setStatusRes(0);
+                    screen.setCursorPosition(0);
                     screen.setInteractive(true);
                     screen.invalidate();
                     screen.showLegacyItems(new ExpressionList());
@@ -316,7 +316,7 @@ public class ProgrammerPresenter extends BasePresenter<CalculatorHost.Calculator
             setDisplay(result);
 
             screen.setHistory(getDisplay());
-            screen.setStatusRes(getDisplay().size());
+            screen.setCursorPosition(getDisplay().size());
             screen.showLegacyItems(new ExpressionList());
 
             // The new base is stored only after the conversion succeeds, so on error the old base
@@ -467,10 +467,10 @@ public class ProgrammerPresenter extends BasePresenter<CalculatorHost.Calculator
             resetComputation();
             return false;
         }
-        int cursor = screen.getLayoutId();
+        int cursor = screen.getCursorPosition();
         expression.add(cursor, DigitFactory.digitA());
         // The cursor advances past the inserted digit so that typing continues after it.
-        screen.setStatusRes(screen.getLayoutId() + 1);
+        screen.setCursorPosition(screen.getCursorPosition() + 1);
         resetComputation();
         return false;
     }
@@ -481,9 +481,9 @@ public class ProgrammerPresenter extends BasePresenter<CalculatorHost.Calculator
             resetComputation();
             return false;
         }
-        int cursor = screen.getLayoutId();
+        int cursor = screen.getCursorPosition();
         expression.add(cursor, DigitFactory.digitB());
-        screen.setStatusRes(screen.getLayoutId() + 1);
+        screen.setCursorPosition(screen.getCursorPosition() + 1);
         resetComputation();
         return false;
     }
@@ -494,9 +494,9 @@ public class ProgrammerPresenter extends BasePresenter<CalculatorHost.Calculator
             resetComputation();
             return false;
         }
-        int cursor = screen.getLayoutId();
+        int cursor = screen.getCursorPosition();
         expression.add(cursor, DigitFactory.digitC());
-        screen.setStatusRes(screen.getLayoutId() + 1);
+        screen.setCursorPosition(screen.getCursorPosition() + 1);
         resetComputation();
         return false;
     }
@@ -507,9 +507,9 @@ public class ProgrammerPresenter extends BasePresenter<CalculatorHost.Calculator
             resetComputation();
             return false;
         }
-        int cursor = screen.getLayoutId();
+        int cursor = screen.getCursorPosition();
         expression.add(cursor, DigitFactory.digitD());
-        screen.setStatusRes(screen.getLayoutId() + 1);
+        screen.setCursorPosition(screen.getCursorPosition() + 1);
         resetComputation();
         return false;
     }
@@ -520,9 +520,9 @@ public class ProgrammerPresenter extends BasePresenter<CalculatorHost.Calculator
             resetComputation();
             return false;
         }
-        int cursor = screen.getLayoutId();
+        int cursor = screen.getCursorPosition();
         expression.add(cursor, DigitFactory.digitE());
-        screen.setStatusRes(screen.getLayoutId() + 1);
+        screen.setCursorPosition(screen.getCursorPosition() + 1);
         resetComputation();
         return false;
     }
@@ -533,9 +533,9 @@ public class ProgrammerPresenter extends BasePresenter<CalculatorHost.Calculator
             resetComputation();
             return false;
         }
-        int cursor = screen.getLayoutId();
+        int cursor = screen.getCursorPosition();
         expression.add(cursor, DigitFactory.digitF());
-        screen.setStatusRes(screen.getLayoutId() + 1);
+        screen.setCursorPosition(screen.getCursorPosition() + 1);
         resetComputation();
         return false;
     }

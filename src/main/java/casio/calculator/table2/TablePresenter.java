@@ -236,8 +236,8 @@ public class TablePresenter extends BasePresenter<TableView, TableActions> {
         setDisplay(screen.getModel().getEntry(step));
         screen.showInput();
         screen.setHistory(expression);
-        screen.setStatusRes(expression.size());
-        screen.setStatusRes(expression.size());
+        screen.setCursorPosition(expression.size());
+        screen.setCursorPosition(expression.size());
         screen.refresh();
         // Moving past STEP (to 5) kicks off evaluation of the whole table at once.
         if (step > TableConstants.STEP) {

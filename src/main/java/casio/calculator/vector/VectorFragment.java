@@ -120,7 +120,7 @@ public class VectorFragment extends MatrixScreen {
             // one position.
             expression.clear();
             expression.add(ConstantFactory.vectorE());
-            getScreen().setStatusRes(1);
+            getScreen().setCursorPosition(1);
         } else {
             super.clearForNewInput();
         }

@@ -406,7 +406,7 @@ public class MatrixScreen extends ComputeController<MatrixContract.MatrixEditor,
         {
             expression.clear();
             expression.add(MatrixTokens.createAnswerToken());
-            getScreen().setStatusRes(1);
+            getScreen().setCursorPosition(1);
         }
         else
         {
