@@ -115,12 +115,21 @@ public abstract class FileJsonStore<E> implements ItemStore<E> {
         return items;
     }
 
-    @Override
-    public void addItem(E item) throws JSONException {
-        // Each change rereads the whole file and rewrites it in full.
+    /**
+     * The stored items, read before a change rewrites the file; a file that could not be read
+     * throws instead of being rewritten with only the change.
+     */
+    private List<E> getItemsToRewrite() throws JSONException {
         List<E> items = getItems();
         if (readFailed)
             throw new JSONException("Stored items could not be read");
+        return items;
+    }
+
+    @Override
+    public void addItem(E item) throws JSONException {
+        // Each change rereads the whole file and rewrites it in full.
+        List<E> items = getItemsToRewrite();
         items.add(item);
         saveItems(items);
     }
@@ -154,9 +163,7 @@ public abstract class FileJsonStore<E> implements ItemStore<E> {
 
     @Override
     public void updateItem(E result) throws JSONException {
-        List<E> items = getItems();
-        if (readFailed)
-            throw new JSONException("Stored items could not be read");
+        List<E> items = getItemsToRewrite();
         // Replaces every equal item, not just the first.
         for (int i = 0; i < items.size(); i++) {
             E e = items.get(i);
@@ -173,9 +180,7 @@ public abstract class FileJsonStore<E> implements ItemStore<E> {
 
     @Override
     public void removeItem(E item) throws JSONException {
-        List<E> items = getItems();
-        if (readFailed)
-            throw new JSONException("Stored items could not be read");
+        List<E> items = getItemsToRewrite();
         // Removal goes through the iterator to avoid ConcurrentModificationException while
         // scanning.
         for (Iterator<E> iterator = items.iterator(); iterator.hasNext(); ) {
