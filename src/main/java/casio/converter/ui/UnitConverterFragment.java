@@ -399,21 +399,24 @@ public abstract class UnitConverterFragment extends ConverterFragment {
 
     @Override
     public void onResume() {
-        Context context = getContext();
-        if (context != null) {
-            UnitFormatter.writeString(context, PrefKeys.getSourceUnitKey(category), this.sourceUnit.getCode());
-            UnitFormatter.writeString(context, PrefKeys.getTargetUnitKey(category), this.targetUnit.getCode());
-        }
+        saveUnits();
         super.onResume();
     }
 
     @Override
     public void onPause() {
+        saveUnits();
+        super.onPause();
+    }
+
+    /**
+     * Stores the current units as this category's units to restore on the next load.
+     */
+    private void saveUnits() {
         Context context = getContext();
         if (context != null) {
             UnitFormatter.writeString(context, PrefKeys.getSourceUnitKey(category), this.sourceUnit.getCode());
             UnitFormatter.writeString(context, PrefKeys.getTargetUnitKey(category), this.targetUnit.getCode());
         }
-        super.onPause();
     }
 }
