@@ -47,11 +47,7 @@ public class UnitConverterTest {
         StartCalculator.settle();
         StartCalculator.findKey(calculator, "btn_one").performClick();
         StartCalculator.settle();
-        calculator.findViewById(R.id.btn_unit_converter).performClick();
-        StartCalculator.settle();
-        Activity converter = Robolectric.buildActivity(ConverterActivity.class,
-                shadowOf(calculator).getNextStartedActivity()).setup().get();
-        StartCalculator.settle();
+        Activity converter = openConverter(calculator).get();
         assertEquals("1", text(converter, R.id.display_input));
         assertEquals("3.280839895", text(converter, R.id.display_output));
 
@@ -71,25 +67,28 @@ public class UnitConverterTest {
         StartCalculator.settle();
         StartCalculator.findKey(calculator, "btn_one").performClick();
         StartCalculator.settle();
-        calculator.findViewById(R.id.btn_unit_converter).performClick();
-        StartCalculator.settle();
-        ActivityController<ConverterActivity> first = Robolectric.buildActivity(ConverterActivity.class,
-                shadowOf(calculator).getNextStartedActivity()).setup();
-        StartCalculator.settle();
+        ActivityController<ConverterActivity> first = openConverter(calculator);
         select(first.get(), R.id.source_units_spinner, 1);
         select(first.get(), R.id.target_units_spinner, 0);
         first.pause().stop().destroy();
         StartCalculator.settle();
 
-        calculator.findViewById(R.id.btn_unit_converter).performClick();
-        StartCalculator.settle();
-        Activity converter = Robolectric.buildActivity(ConverterActivity.class,
-                shadowOf(calculator).getNextStartedActivity()).setup().get();
-        StartCalculator.settle();
+        Activity converter = openConverter(calculator).get();
         assertEquals(1, ((Spinner) converter.findViewById(R.id.source_units_spinner)).getSelectedItemPosition());
         assertEquals(0, ((Spinner) converter.findViewById(R.id.target_units_spinner)).getSelectedItemPosition());
         assertEquals("km", ((TextView) converter.findViewById(R.id.txt_src_symbol)).getText().toString());
         assertEquals("1000", text(converter, R.id.display_output));
+    }
+
+    /** Opens the converter from the calculator's converter button, as the app does. */
+    private static ActivityController<ConverterActivity> openConverter(CalculatorActivity calculator)
+            throws InterruptedException {
+        calculator.findViewById(R.id.btn_unit_converter).performClick();
+        StartCalculator.settle();
+        ActivityController<ConverterActivity> converter = Robolectric.buildActivity(ConverterActivity.class,
+                shadowOf(calculator).getNextStartedActivity()).setup();
+        StartCalculator.settle();
+        return converter;
     }
 
     @Test
