@@ -15,14 +15,14 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Settings for one evaluation. copy() and clone() are shallow, so a copy shares the
- * variablesToBeKept set with the original, while the copy constructor builds a set of its own.
+ * Settings for one evaluation. copy(), clone() and the copy constructor each give the copy a
+ * variablesToBeKept set of its own.
  */
 public class EvaluateConfig implements Serializable, Cloneable {
     public static final int PERCENT_MODE_OFF = 0;
     public static final int PERCENT_MODE_ON = 1;
 
-    private final HashSet<String> variablesToBeKept = new HashSet<>();
+    private HashSet<String> variablesToBeKept = new HashSet<>();
     private AngleUnit angleUnit = AngleUnit.RADIAN;
 
     private OutputFormat calculateType = OutputFormat.SYMBOLIC;
@@ -156,7 +156,9 @@ public class EvaluateConfig implements Serializable, Cloneable {
      */
     public EvaluateConfig copy() {
         try {
-            return (EvaluateConfig) super.clone();
+            EvaluateConfig copy = (EvaluateConfig) super.clone();
+            copy.variablesToBeKept = new HashSet<>(variablesToBeKept);
+            return copy;
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
             return create();

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.view.display.BaseDisplayView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ public class VariablesMemoryTest {
     private CalculatorActivity activity;
 
     @Before
+    @After
     public void clearVariables() {
         Registry.clear();
     }
@@ -49,6 +51,12 @@ public class VariablesMemoryTest {
         assertEquals("10", text(R.id.display_output));
         press(R.id.btn_clear, R.id.btn_rcl, R.id.btn_neg, R.id.btn_equals);
         assertEquals("5", text(R.id.display_output));
+        // the integral binds x inside it only: ∫₀¹x dx + X with 2 in X
+        press(R.id.btn_clear, R.id.btn_two, R.id.btn_shift, R.id.btn_rcl, R.id.btn_closed_parentheses);
+        press(R.id.btn_clear, R.id.btn_defined_integrate, R.id.btn_alpha, R.id.btn_closed_parentheses,
+                R.id.btn_right, R.id.btn_zero, R.id.btn_right, R.id.btn_one, R.id.btn_right,
+                R.id.btn_add, R.id.btn_alpha, R.id.btn_closed_parentheses, R.id.btn_equals);
+        assertEquals("((5)/(2))", text(R.id.display_output));
 
         press(R.id.btn_clear, R.id.btn_two, R.id.btn_add, R.id.btn_three, R.id.btn_equals);
         press(R.id.btn_clear, R.id.btn_ans, R.id.btn_multiply, R.id.btn_two, R.id.btn_equals);
@@ -128,8 +136,7 @@ public class VariablesMemoryTest {
 
     private void press(int... keys) throws Exception {
         for (int key : keys) {
-            activity.findViewById(key).performClick();
-            StartCalculator.settle();
+            StartCalculator.press(activity.findViewById(key));
         }
     }
 
