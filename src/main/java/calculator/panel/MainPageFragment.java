@@ -94,8 +94,9 @@ public class MainPageFragment extends BaseCalculatorFragment implements PageHost
             // view.
             entry.getValue().onViewCreated(view.findViewById(entry.getKey().getContainerId()), savedInstanceState);
         }
-        // setPage returns early when the page is unchanged. currentPage is still null here, so
-        // HOME is always activated on creation.
+        // setPage returns early when the page is unchanged. currentPage is cleared first, since it
+        // outlives a view that is made again, so HOME is always activated on creation.
+        currentPage = null;
         setPage(Ti84Contract.EditorPage.HOME);
         // Runs after every presenter exists, so each one receives the settings before first use.
         refreshPages();
