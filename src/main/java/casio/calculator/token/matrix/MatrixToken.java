@@ -170,7 +170,7 @@ public abstract class MatrixToken extends Token implements MatrixSource {
             System.arraycopy(row, 0, array, i * expressionArray.getCols(), row.length);
         }
 
-        return ConstantFactory.toTokenArray(new ExpressionList[][]{});
+        return ConstantFactory.toTokenArray(new ExpressionList[][]{array});
 
     }
 
