@@ -291,13 +291,11 @@ public class SerialDatabase {
             }
         }
         for (PlotMode plotMode : PlotMode.values()) {
-            // One try covers a whole plot mode, so the first failure skips that mode's remaining
-            // variables.
-            try {
-                for (FunctionExpression variable : plotMode.getVariables()) {
+            for (FunctionExpression variable : plotMode.getVariables()) {
+                try {
                     variable.restore(loadVariable(VAR_PREFIX + variable.getName() + JSON_SUFFIX));
+                } catch (Exception e) {
                 }
-            } catch (Exception e) {
             }
         }
     }
