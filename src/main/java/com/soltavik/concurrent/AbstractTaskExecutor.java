@@ -23,16 +23,17 @@ import java.util.concurrent.TimeoutException;
  */
 public abstract class AbstractTaskExecutor implements TaskExecutor {
     /**
-     * Runs tasks one by one on the calling thread and returns the first result that does not
-     * throw. The timed and nanos arguments are not read, so a timeout never stops the loop.
-     * Exceptions are printed and skipped; returns null for an empty collection or when every task
-     * throws.
+     * Runs tasks one by one and returns the first result that does not throw. Untimed, they run on
+     * the calling thread; timed, each is submitted and waited for until the deadline that nanos
+     * sets for the whole call. Exceptions, a timeout among them, are printed and skipped; returns
+     * null for an empty collection or when every task throws.
      */
     private <T> T doInvokeAny(Collection<? extends Task<T>> tasks,
                               boolean timed, long nanos) {
+        final long deadline = System.nanoTime() + nanos;
         for (Task<T> task : tasks) {
             try {
-                return task.call();
+                return timed ? submit(task).get(deadline - System.nanoTime(), TimeUnit.NANOSECONDS) : task.call();
             } catch (Exception e) {
                 e.printStackTrace();
             }
