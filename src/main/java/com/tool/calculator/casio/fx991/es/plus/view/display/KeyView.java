@@ -76,11 +76,11 @@ public class KeyView extends BaseKeyView {
         }
 
         StateListDrawable stateListDrawable = new StateListDrawable();
-        // StateSet.NOTHING matches no state set; StateListDrawable uses the first matching entry,
-        // so the order of these three addState calls decides which drawable is shown.
-        stateListDrawable.addState(StateSet.NOTHING, defaultBackground);
+        // StateListDrawable uses the first matching entry, and StateSet.NOTHING matches every
+        // state set, so the default comes last.
         stateListDrawable.addState(new int[]{android.R.attr.state_selected}, defaultDrawable);
         stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, rippleDrawable);
+        stateListDrawable.addState(StateSet.NOTHING, defaultBackground);
         return stateListDrawable;
     }
 
