@@ -116,8 +116,7 @@ public class MathFunctions {
         listSequence = ae.a("ListSequence", 1018);
         augment = ae.a("Augment", 1019);
         errorDataType = ae.a("ErrorDataType", 1020);
-        // Shares id 1020 with errorDataType. Every other id here is distinct.
-        errorArgNotList = ae.a("ErrorArgNotList", 1020);
+        errorArgNotList = ae.a("ErrorArgNotList", 1048);
         errorDimMismatch = ae.a("ErrorDimMismatch", 1021);
         errorDataEmpty = ae.a("ErrorDataEmpty", 1022);
         minList = ae.a("MinList", 1023);
